@@ -1,0 +1,26 @@
+package app.auth.cert;
+
+import com.telmeno.evreza.data.db.AuthJwtCertDao;
+import com.telmeno.evreza.data.model.AuthJwtCert;
+
+import s.o.c.i;
+
+/**
+ * Stores each received certificate through the repository's dao.
+ */
+public final class CertInserter<T> implements q.a.q.c {
+  public final CertRepository repository;
+
+  @Override
+  public void d(Object o) {
+    AuthJwtCert cert = (AuthJwtCert) o;
+    // The dao is read from the repository on every call, not kept here.
+    AuthJwtCertDao dao = repository.dao;
+    i.d(cert, "it");
+    dao.insert(cert);
+  }
+
+  public CertInserter(CertRepository repository) {
+    this.repository = repository;
+  }
+}

@@ -1,0 +1,32 @@
+package app.auth.cert;
+
+import com.telmeno.evreza.data.model.AuthJwtCert;
+import com.telmeno.evreza.data.model.AuthJwtHeader;
+
+import s.o.c.i;
+
+import v.j0;
+
+/**
+ * Builds an AuthJwtCert from the alg and kid of the header given at construction plus each
+ * response body, so every body gets that same kid.
+ */
+public final class JwtCertMapper<T, R> implements q.a.q.d {
+  public final AuthJwtHeader header;
+
+  @Override
+  public Object a(Object o) {
+    j0 body = (j0) o;
+    i.e(body, "it");
+    String alg = header.getAlg();
+    String kid = header.getKid();
+    // Response body holds the certificate text
+    String pem = body.A();
+    i.d(pem, "it.string()");
+    return new AuthJwtCert(alg, kid, pem);
+  }
+
+  public JwtCertMapper(AuthJwtHeader header) {
+    this.header = header;
+  }
+}

@@ -1,0 +1,7 @@
+package app.auth.jwt;
+
+/**
+ * Has no fields or methods; instances differ only by identity.
+ */
+public final class AuthDependencies {
+}

@@ -1,0 +1,139 @@
+package app.auth.jwt;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.auth.AuthConfig;
+import app.prefs.CarPrefs;
+import app.ui.StringUtils;
+import s.o.c.i;
+import t.a.a.b_2;
+import t.a.a.c;
+import t.a.a.t_2;
+
+public final class AuthStateManager {
+   public final CarPrefs preferences;
+
+   public final ReentrantLock lock;
+
+   public final AtomicReference<b_2> currentAuthState;
+   public final AuthConfig oAuthConfig;
+
+
+   /**
+    * Returns the cached state without locking only if its a() is non-null; otherwise reloads it
+    * from preferences.
+    */
+   public final b_2 getAuthState() {
+      if (this.currentAuthState.get() != null) {
+         Object current = this.currentAuthState.get();
+         i.d(current, "mCurrentAuthState.get()");
+         if (((b_2)current).a() != null) {
+            current = this.currentAuthState.get();
+            i.d(current, "mCurrentAuthState.get()");
+            return (b_2)current;
+         }
+      }
+
+      // Shares the lock with saveAuthState so a read never interleaves with a write.
+      this.lock.lock();
+      b_2 authState;
+      try
+        {
+         String currentState = this.preferences.getAuthState();
+         if (currentState != null) {
+            try {
+               authState = b_2.d(currentState);
+               i.d(authState, "AuthState.jsonDeserialize(currentState)");
+
+            } catch (Exception e) {
+               // Stored JSON that fails to parse yields a fresh empty state instead of an error.
+               authState = new b_2();
+            }
+         }
+          else {
+            authState = new b_2();
+         }
+
+      } finally {
+         this.lock.unlock();
+      }
+
+      // Installs the loaded state only when nothing is cached. If another thread got there first,
+      // or a state was already cached, the cached one is returned so all callers share one
+      // instance.
+      if (!this.currentAuthState.compareAndSet(null, authState)) {
+         Object fromAtomic = this.currentAuthState.get();
+         i.d(fromAtomic, "mCurrentAuthState.get()");
+         authState = (b_2)fromAtomic;
+      }
+
+      return authState;
+   }
+
+    /**
+     * Stores the given state in the preferences and makes it the current one.
+     * @param state the new auth state
+     * @return the same state
+     */
+    public final b_2 saveAuthState(b_2 state) {
+        i.e(state, "state");
+        this.lock.lock();
+        try {
+            CarPrefs prefs = this.preferences;
+            String serialized = state.e();
+            i.d(serialized, "state.jsonSerializeString()");
+            prefs.setAuthState(serialized);
+        } finally {
+            this.lock.unlock();
+        }
+
+        this.currentAuthState.set(state);
+        return state;
+    }
+
+   public final b_2 updateAuthState(t_2 tokenResponse, c authException) {
+      b_2 authState = this.getAuthState();
+
+      StringUtils.checkArgument(tokenResponse != null ^ authException != null, "exactly one of tokenResponse or authException should be non-null");
+       c previousError = authState.g_2;
+      if (previousError != null) {
+          t.a.a.w.a.f("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
+         // A leftover error is logged and cleared before the new result is applied.
+         authState.g_2 = null;
+      }
+
+      if (authException != null) {
+          // Only exceptions with y == 2 are kept; other ones leave the fields as they were, though
+          // the state is still saved.
+          if (authException.y == 2) {
+            authState.g_2 = authException;
+         }
+      } else {
+         authState.e_3 = tokenResponse;
+          String value = tokenResponse.g;
+         // Null fields in the response keep the previously stored values.
+         if (value != null) {
+            authState.b_4 = value;
+         }
+
+          String refreshToken = tokenResponse.f;
+         if (refreshToken != null) {
+            authState.a = refreshToken;
+         }
+      }
+
+      this.saveAuthState(authState);
+      return authState;
+   }
+
+   public AuthStateManager(CarPrefs pakPreferences, AuthConfig oAuthConfig) {
+       i.e(pakPreferences, "pakPreferences");
+       i.e(oAuthConfig, "oAuthConfig");
+
+       this.preferences = pakPreferences;
+      this.oAuthConfig = oAuthConfig;
+      this.lock = new ReentrantLock();
+      this.currentAuthState = new AtomicReference<>();
+   }
+}

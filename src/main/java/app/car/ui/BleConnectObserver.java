@@ -1,0 +1,43 @@
+package app.car.ui;
+
+import android.os.Build;
+
+import androidx.lifecycle.Observer;
+
+import com.telmeno.evreza.ui.main.CarFragment;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+public final class BleConnectObserver<T> implements Observer {
+    public final CarFragment $carFragment;
+
+    @Override
+    public void onChanged(Object value) {
+        // A null value throws on unboxing. False disconnects at once. True connects immediately
+        // below API 26.
+        if (!(Boolean) value) {
+            this.$carFragment.getBleViewModel().bleCommander.disconnect();
+        } else {
+            Object[] logArgs = new Object[0];
+            a0.a.a.c.a("BookingInfo update. Connecting to car!", logArgs);
+            if (Build.VERSION.SDK_INT < 26) {
+                this.$carFragment.startConnectingToCar();
+            } else {
+                // Connect after a short delay on API 26+
+                a0.a.a.c.a("Delayed start");
+                // The 300 ms timer counts on the io scheduler and the connect runs on the main
+                // thread. The subscription is kept in actionMode.
+                this.$carFragment.actionMode = Flowable.timer(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelayedConnectConsumer<>(this));
+            }
+        }
+
+    }
+
+    public BleConnectObserver(CarFragment fragment) {
+        this.$carFragment = fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package app.car.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.telmeno.evreza.ui.main.CarFragment;
+
+public final class ViewStateObserver<T> implements Observer {
+    public final CarFragment $carFragment;
+
+    @Override
+    public void onChanged(Object value) {
+        // The value is ignored. Every emission, whether true, false or null, shows the ticket
+        // error dialog.
+        Boolean state = (Boolean) value;
+        CarFragment fragment = this.$carFragment;
+        fragment.showTicketErrorDialog();
+    }
+
+    public ViewStateObserver(CarFragment fragment) {
+        this.$carFragment = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.data;
+
+import android.app.Application;
+
+import app.prefs.CountryPrefs;
+
+import java.util.Objects;
+
+public final class PakApplicationHelperFactory implements r.a.a {
+    public final AppModule module;
+    public final r.a.a<Application> applicationProvider;
+
+    public PakApplicationHelperFactory(AppModule module, r.a.a<Application> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    /**
+     * Returns a new CountryPrefs on every call; the module is only null-checked and is otherwise
+     * not used.
+     */
+    public CountryPrefs get() {
+        AppModule module = this.module;
+        Application application = this.applicationProvider.get();
+        Objects.requireNonNull(module);
+        return new CountryPrefs(application);
+    }
+}

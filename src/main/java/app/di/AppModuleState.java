@@ -1,0 +1,6 @@
+package app.di;
+
+/**
+ * Holds no state; the providers here only require a non-null instance.
+ */
+public final class AppModuleState {}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Returns a new BootSubcomponent on every call; nothing is cached here.
+ */
+public class BootSubcomponentProvider implements r.a.a {
+  public final AppComponent component;
+
+  public BootSubcomponentProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    return component.new BootSubcomponent(null);
+  }
+}

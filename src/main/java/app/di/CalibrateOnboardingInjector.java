@@ -1,0 +1,9 @@
+package app.di;
+
+import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
+
+/**
+ * Empty subclass that ties the base type to CalibrateOnboardingFragment and adds no members.
+ */
+public abstract class CalibrateOnboardingInjector extends p.a.a.a_2<CalibrateOnboardingFragment> {
+}

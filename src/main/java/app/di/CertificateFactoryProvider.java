@@ -1,0 +1,38 @@
+package app.di;
+
+import java.security.cert.CertificateFactory;
+import java.util.Objects;
+
+import s.o.c.i;
+
+/**
+ * Supplies an X.509 CertificateFactory and fails at get time if the platform has none.
+ */
+public final class CertificateFactoryProvider implements r.a.a {
+  public final AppModuleState module;
+
+  public CertificateFactoryProvider(AppModuleState module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    try {
+      Objects.requireNonNull(module);
+
+      // getInstance throws a checked CertificateException when no provider offers X.509. It leaves
+      // through rethrow unchecked and undeclared.
+      CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+      i.d(certificateFactory, "CertificateFactory.getInstance(\"X.509\")");
+      return certificateFactory;
+    } catch (Throwable thrown) {
+      // rethrow never returns normally; the throw only lets the method compile.
+      throw rethrow(thrown);
+    }
+  }
+
+  // Rethrows a checked exception unchanged without declaring it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

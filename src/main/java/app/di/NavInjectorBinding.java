@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Interface with no members of its own; it only fixes the type argument.
+ */
+public interface NavInjectorBinding extends p.a.a<p.a.b_2> {
+}

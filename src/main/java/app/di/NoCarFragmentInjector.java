@@ -1,0 +1,9 @@
+package app.di;
+
+import com.telmeno.evreza.ui.main.NoCarFragment;
+
+/**
+ * Empty subclass that ties the base type to NoCarFragment and adds no members.
+ */
+public abstract class NoCarFragmentInjector extends p.a.a.a_2<NoCarFragment> {
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+import app.onboarding.ble.OnboardingUseFragment;
+
+/**
+ * Empty subclass that ties the base type to OnboardingUseFragment and adds no members.
+ */
+public abstract class OnboardingUseFragmentInjector extends p.a.a.a_2<OnboardingUseFragment> {
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
+
+/**
+ * Empty subclass that ties the base type to StandaloneCalibrateFragment and adds no members.
+ */
+public abstract class StandaloneCalibrateInjector extends p.a.a.a_2<StandaloneCalibrateFragment> {
+}

@@ -1,0 +1,7 @@
+package app.evreza.car.ui;
+
+/**
+ * Common parent of CarViewModel and AuthViewModel; both override a() for teardown.
+ */
+public class BaseViewModel extends o.o.z_2 {
+}

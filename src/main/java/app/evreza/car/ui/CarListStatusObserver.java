@@ -1,0 +1,21 @@
+package app.evreza.car.ui;
+
+import com.telmeno.evreza.data.db.car.Car;
+
+import java.util.List;
+
+/**
+ * Ignores the list contents; any change recomputes the car status.
+ */
+public final class CarListStatusObserver<T> implements o.o.r_2<List<Car>> {
+    public final CarViewModel viewModel;
+
+    public CarListStatusObserver(CarViewModel carViewModel) {
+        this.viewModel = carViewModel;
+    }
+
+    @Override
+    public void a(List<Car> list) {
+        CarViewModel.updateCarStatus(this.viewModel);
+    }
+}

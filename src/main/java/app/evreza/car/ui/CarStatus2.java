@@ -1,0 +1,12 @@
+package app.evreza.car.ui;
+
+/**
+ * Possible car states; updateCarStatus decides which one applies.
+ */
+public enum CarStatus2 {
+    IDLE,
+    FETCHING_CAR,
+    NO_CAR,
+    ERROR,
+    CAR
+}

@@ -1,0 +1,19 @@
+package app.evreza.car.ui;
+
+import com.telmeno.evreza.data.db.car.Car;
+
+/**
+ * Ignores the car passed in; any change recomputes the car status.
+ */
+public final class CarStatusObserver<T> implements o.o.r_2<Car> {
+    public final CarViewModel viewModel;
+
+    public CarStatusObserver(CarViewModel carViewModel) {
+        this.viewModel = carViewModel;
+    }
+
+    @Override
+    public void a(Car car) {
+        CarViewModel.updateCarStatus(this.viewModel);
+    }
+}

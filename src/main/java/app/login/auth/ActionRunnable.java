@@ -1,0 +1,17 @@
+package app.login.auth;
+
+/**
+ * Adapts a zero-argument action to Runnable for Activity.runOnUiThread.
+ */
+public final class ActionRunnable implements Runnable {
+    public final s.o.b.a action;
+
+    public ActionRunnable(s.o.b.a action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        s.o.c.i.d(this.action.invoke(), "invoke(...)");
+    }
+}

@@ -1,0 +1,59 @@
+package app.login.auth;
+
+import android.app.Activity;
+
+import app.auth.jwt.AuthStateManager;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+/**
+ * Callback for the discovery request; it holds the fragment so the result can be applied to it.
+ */
+public final class AuthResponseHandler implements t.a.a.g.b_2 {
+    public final LoginFragment fragment;
+
+    public AuthResponseHandler(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when the request for the OpenID Connect discovery doc has finished.
+     *
+     * <p>On success the retrieved configuration is stored and the auth request is initialized
+     * on the UI thread; otherwise the error is logged and an error is shown.
+     */
+    @Override
+    public final void a(t.a.a.g configuration, t.a.a.c ex) {
+        Activity activity;
+        ActionRunnable action;
+        if (configuration != null) {
+            AuthStateManager authStateManager = fragment.authStateManager;
+            if (authStateManager == null) {
+                s.o.c.i.k("authStateManager");
+                throw null;
+            }
+            // The configuration is saved before the activity check, so it is kept even when
+            // nothing can be scheduled afterwards.
+            authStateManager.saveAuthState(new t.a.a.b_2(configuration));
+            activity = fragment.n();
+            // Without an activity there is no UI thread to post to, so the result is dropped.
+            if (activity == null) {
+                return;
+            }
+            InitAuthRequestAction initAction = new InitAuthRequestAction(fragment);
+            action = new ActionRunnable(initAction);
+        } else {
+            if (ex != null) {
+                a0.a.a.b(ex);
+            }
+            activity = fragment.n();
+            if (activity == null) {
+                return;
+            }
+            ShowInitAuthErrorAction errorAction = new ShowInitAuthErrorAction(fragment);
+            action = new ActionRunnable(errorAction);
+        }
+        // Both branches end here, so the fragment work always runs on the UI thread.
+        activity.runOnUiThread(action);
+    }
+}

@@ -1,0 +1,40 @@
+package app.login.auth;
+
+import android.net.Uri;
+
+import app.ui.StringUtils;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+import java.util.Objects;
+
+/**
+ * Receives the discovery URL and starts fetching the discovery document; AuthResponseHandler
+ * receives the outcome.
+ */
+public final class DiscoveryUrlCallback<T> implements q.a.q.c {
+    public final LoginFragment fragment;
+
+    public DiscoveryUrlCallback(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void d(Object value) {
+        String discoveryUrl = (String) value;
+        LoginFragment fragment = this.fragment;
+        s.o.c.i.d(discoveryUrl, "discoveryUrl");
+        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+        Objects.requireNonNull(fragment);
+        a0.a.a.d("Retrieving OpenID discovery doc");
+        Uri uri = Uri.parse(discoveryUrl);
+        AuthResponseHandler callback = new AuthResponseHandler(fragment);
+        t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
+        StringUtils.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
+        StringUtils.checkNotNull(callback, "callback cannot be null");
+        StringUtils.checkNotNull(connectionBuilder, "connectionBuilder must not be null");
+        // The request takes no arguments; AuthResponseHandler hands the outcome back to the UI
+        // thread.
+        new t.a.a.g.a(uri, connectionBuilder, callback).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,78 @@
+package app.login.auth;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+import java.util.Objects;
+
+import net.openid.appauth.AuthorizationManagementActivity;
+
+/**
+ * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
+ * it.
+ */
+public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<s.k> {
+    public DoAuthFunction(LoginFragment fragment) {
+        super(0, fragment, LoginFragment.class, "doAuth", "doAuth()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        Intent intent;
+        LoginFragment fragment = (LoginFragment) this.z;
+        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+        Objects.requireNonNull(fragment);
+        try {
+            // Waits for authLatch, which CustomTabsWarmupTask releases only after storing
+            // authIntentRef, so the refs read below are set.
+            fragment.authLatch.await();
+        } catch (InterruptedException e) {
+            // An interrupt ends the wait early and execution continues, so authIntentRef may not
+            // be set yet.
+            a0.a.a.f("Interrupted while waiting for auth intent");
+        }
+        t.a.a.f authService = fragment.authService;
+        if (authService != null) {
+            t.a.a.d authRequest = fragment.authRequestRef.get();
+            o.d.a.c customTabsIntent = fragment.authIntentRef.get();
+            authService.a();
+            // With authService.d_4 null there is no browser to open, so ActivityNotFoundException
+            // is thrown instead of starting anything.
+            if (authService.d_4 != null) {
+                Uri uri = authRequest.c();
+                Intent authIntent;
+                // Use the prepared custom tabs intent only when the chosen browser supports it
+                if (authService.d_4.d) {
+                    authIntent = customTabsIntent.a;
+                } else {
+                    authIntent = new Intent("android.intent.action.VIEW");
+                }
+                authIntent.setPackage(authService.d_4.a);
+                authIntent.setData(uri);
+                t.a.a.w.a.a("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
+                t.a.a.w.a.a("Initiating authorization request to %s", authRequest.a_5.a_5);
+                Context context = authService.a_5;
+                int ignored = AuthorizationManagementActivity.D;
+                // The browser intent and the serialized request travel as extras to
+                // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.
+                intent = new Intent(context, AuthorizationManagementActivity.class);
+                intent.putExtra("authIntent", authIntent);
+                intent.putExtra("authRequest", authRequest.b().toString());
+                intent.putExtra("completeIntent", (Parcelable) null);
+                intent.putExtra("cancelIntent", (Parcelable) null);
+            } else {
+                throw new ActivityNotFoundException();
+            }
+        } else {
+            intent = null;
+        }
+        // The result comes back under request code 1, which the result handling must match.
+        fragment.startActivityForResult(intent, 1);
+        return s.k.a;
+    }
+}

@@ -1,0 +1,55 @@
+package app.login.auth;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.evreza.car.ui.CarStatus2;
+import app.prefs.SessionManager;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+import o.o.r_2;
+
+/**
+ * Reacts to car status changes; it does nothing for a null status or when re-authentication is
+ * needed.
+ */
+public final class LoginStateObserver<T> implements r_2 {
+    public final LoginFragment fragment;
+
+    public LoginStateObserver(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object value) {
+        CarStatus2 carStatus = (CarStatus2) value;
+        if (carStatus != null) {
+            SessionManager deviceConfig = this.fragment.deviceConfig;
+            if (deviceConfig == null) {
+                s.o.c.i.k("deviceConfig");
+                throw null;
+            }
+            if (!deviceConfig.needsReauthentication()) {
+                // The branches depend on CarStatus2 declaration order: 0 stops loading, 1 shows
+                // loading, 2 to 4 stop loading and navigate, and others are ignored. Reordering
+                // the enum changes this behaviour.
+                int ordinal = carStatus.ordinal();
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
+                            this.fragment.setLoading(false);
+                            NavController navController = NavHostFragment.findNavController(this.fragment);
+                            s.o.c.i.b(navController, "NavHostFragment.findNavController(this)");
+                            navController.e(b.c.a.c.a.g());
+                        }
+                    } else {
+                        this.fragment.setLoading(true);
+                    }
+                } else {
+                    this.fragment.setLoading(false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.login.auth;
+
+import app.evreza.car.ui.AuthViewModel;
+import app.evreza.car.ui.TokenErrorConsumer;
+import app.evreza.car.ui.ValidTokenConsumer;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+import java.util.Objects;
+
+import t.a.a.t_2;
+
+/**
+ * Handles the token exchange result and decides between validating the token and showing a login
+ * error.
+ */
+public final class TokenExchangeHandler implements t.a.a.f.b_2 {
+    public final LoginFragment fragment;
+
+    public TokenExchangeHandler(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(t_2 tokenResponse, t.a.a.c exception) {
+        String message = null;
+        // Success needs a non-null tokenResponse.c; otherwise the exception's message is used, and
+        // it is null when there is no exception.
+        if ((tokenResponse != null ? tokenResponse.c : null) != null) {
+            AuthViewModel value = (AuthViewModel) this.fragment.profileViewModel.getValue();
+            Objects.requireNonNull(value);
+            s.o.c.i.e(tokenResponse, "tokenResponse");
+            q.a.o.b_2 tokenSubscription = value.tokenSubscription;
+            if (tokenSubscription != null) {
+                tokenSubscription.f();
+            }
+            String idToken = tokenResponse.c;
+            if (idToken != null) {
+                // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
+                // and the subscription is kept on the view model.
+                value.tokenSubscription = value.jwtParser.validateToken(idToken).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
+            } else {
+                value.tokenLiveData.k(null);
+            }
+        } else {
+            LoginFragment fragment2 = this.fragment;
+            if (exception != null) {
+                message = exception.getMessage();
+            }
+            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+            fragment2.showLoginError(message);
+        }
+    }
+}

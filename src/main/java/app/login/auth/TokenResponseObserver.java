@@ -1,0 +1,118 @@
+package app.login.auth;
+
+import android.content.SharedPreferences;
+
+import app.auth.AuthConfig;
+import app.auth.JwtDecoder;
+import app.auth.jwt.AuthStateManager;
+import app.evreza.car.ui.CarViewModel;
+import app.prefs.StringPref;
+import app.ui.StringUtils;
+
+import b.c.d.p_2;
+import b.c.d.s_2;
+
+import com.telmeno.evreza.ui.login.LoginFragment;
+
+import o.o.r_2;
+
+import t.a.a.t_2;
+
+/**
+ * Stores the token response, copies claims from its ID token into preferences, then fetches cars.
+ */
+public final class TokenResponseObserver<T> implements r_2 {
+    public final LoginFragment fragment;
+
+    public TokenResponseObserver(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object value) {
+        t_2 tokenResponse = (t_2) value;
+        // A null value means validation failed, so only the error is shown and nothing is stored.
+        if (tokenResponse == null) {
+            LoginFragment fragment = this.fragment;
+            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+            fragment.showLoginError("Token Validation error");
+            return;
+        }
+        AuthStateManager authStateManager = this.fragment.authStateManager;
+        if (authStateManager == null) {
+            s.o.c.i.k("authStateManager");
+            throw null;
+        }
+        // The auth state is updated before any claim is read, even when the response has no ID
+        // token.
+        authStateManager.updateAuthState(tokenResponse, null);
+        String idToken = tokenResponse.c;
+        if (idToken != null) {
+            s.o.c.i.e(idToken, "idToken");
+            s_2 payload = JwtDecoder.decodePayload(idToken);
+            p_2 subClaim;
+            String claimValue;
+            // A null payload or a missing sub claim leaves the stored user id untouched.
+            if (!(payload == null || (subClaim = payload.i("sub")) == null)) {
+                claimValue = subClaim.g();
+            } else {
+                claimValue = null;
+            }
+            if (claimValue != null) {
+                this.fragment.getPakPreferences().userIdPref().setValue(claimValue);
+            }
+            s.o.c.i.e(idToken, "idToken");
+            // The token is decoded again for each claim, so the sub, email and aud lookups do not
+            // depend on each other.
+            s_2 emailPayload = JwtDecoder.decodePayload(idToken);
+            p_2 emailClaim;
+            if (!(emailPayload == null || (emailClaim = emailPayload.i("email")) == null)) {
+                claimValue = emailClaim.g();
+            } else {
+                claimValue = null;
+            }
+            // The e-mail claim may carry a "pol:" prefix that is not part of the address
+            if (!(claimValue == null || !StringUtils.startsWith(claimValue, "pol:", false, 2))) {
+                // For example "pol:xyz" becomes "xyz"; index 4 skips the four prefix characters.
+                claimValue = claimValue.substring(4);
+                s.o.c.i.d(claimValue, "(this as java.lang.String).substring(startIndex)");
+            }
+            if (claimValue != null) {
+                SharedPreferences sharedPreferences = this.fragment.getPakPreferences().sharedPreferences;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                // Written under a fixed key; apply commits the change asynchronously.
+                editor.putString("USER_EMAIL_PREFS_NAME", claimValue);
+                editor.apply();
+            }
+            s.o.c.i.e(idToken, "idToken");
+            s_2 audPayload = JwtDecoder.decodePayload(idToken);
+            p_2 audClaim;
+            if (!(audPayload == null || (audClaim = audPayload.i("aud")) == null)) {
+                claimValue = audClaim.g();
+            } else {
+                claimValue = null;
+            }
+            // A missing or empty aud falls back to the configured clientId. If oAuthConfig or
+            // clientId is null, an exception is thrown and fetchCars is not reached.
+            if (!(claimValue == null || claimValue.length() == 0)) {
+                this.fragment.getPakPreferences().audiencePref().setValue(claimValue);
+            } else {
+                StringPref audiencePref = this.fragment.getPakPreferences().audiencePref();
+                AuthConfig oAuthConfig = this.fragment.oAuthConfig;
+                if (oAuthConfig != null) {
+                    String clientId = oAuthConfig.clientId;
+                    if (clientId != null) {
+                        audiencePref.setValue(clientId);
+                    } else {
+                        s.o.c.i.k("clientId");
+                        throw null;
+                    }
+                } else {
+                    s.o.c.i.k("oAuthConfig");
+                    throw null;
+                }
+            }
+        }
+        ((CarViewModel) this.fragment.loginViewModel.getValue()).fetchCars(false);
+    }
+}

@@ -1,0 +1,24 @@
+package app.onboarding.ble;
+
+import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
+
+/**
+ * Refreshes the calibration UI when the car status changes.
+ */
+public final class CarStatusObserver<T>
+implements o.o.r_2 {
+    public final CalibrateOnboardingFragment fragment;
+
+    public CarStatusObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
+        this.fragment = calibrateOnboardingFragment;
+    }
+
+    /**
+     * The status value is ignored; any change recomputes the calibration UI from the fragment's
+     * current state.
+     */
+    @Override
+    public void a(Object carStatus) {
+        this.fragment.updateCalibrationUi();
+    }
+}

@@ -1,0 +1,180 @@
+package app.onboarding.ble;
+
+import android.os.Bundle;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.evreza.car.ui.EvreZaState;
+import app.evreza.car.ui.KeylessViewModel;
+import app.evreza.car.util.LazyFactory;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.telmeno.evreza.R;
+
+import java.util.HashMap;
+
+import o.o.b0;
+
+/**
+ * Onboarding screen for passive unlock and start; the toggle state is only saved when the continue
+ * button is pressed.
+ */
+public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
+    public static final int REQUEST_CODE = 0;
+
+    public b0.b_2 viewModelFactory;
+    public HashMap _$_findViewCache;
+    /**
+     * Scoped to the user_graph back stack entry, so every screen in that graph shares one
+     * KeylessViewModel.
+     */
+    public final s.c viewModel;
+
+    /**
+     * Finds a view by id once and caches it. Returns null when there is no root view. A null
+     * result is cached, but the next call looks it up again.
+     */
+    public View findViewCached(int n) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(n);
+        if (view == null) {
+            View rootView = this.d0;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(n);
+            this._$_findViewCache.put(n, view);
+        }
+        return view;
+    }
+
+    /**
+     * Dropping cached views here keeps later lookups from returning views of an older hierarchy.
+     */
+    @Override
+    public void V() {
+        super.V();
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    /**
+     * Wires up the buttons and follows the passive status of the car.
+     */
+    @Override
+    public void m0(View view, Bundle savedInstanceState) {
+        ((MaterialButton) this.findViewCached(R.id.actionBtn)).setOnClickListener(new OnboardingButtonClickListener(0, this));
+        ((MaterialButton) this.findViewCached(R.id.passiveStartOnboardingBtn)).setOnClickListener(new OnboardingButtonClickListener(1, this));
+        ((KeylessViewModel) this.viewModel.getValue()).cemStatus.f(this.D(), new o.o.r_2() {
+
+            // Ordinals 0 and 1 force the toggle off and show a warning. Any other state, including
+            // null, hides the warning.
+            @Override
+            public void a(Object value) {
+                EvreZaState evreZaState = (EvreZaState) value;
+                a0.a.a.c.a("Passive status is " + evreZaState, new Object[0]);
+                // Animates the visibility and text changes made below inside the content layout.
+                TransitionManager.beginDelayedTransition((ConstraintLayout) OnboardingPassiveFragment.this.findViewCached(se.telmeno.pakblesvc.R.id.content));
+                if (evreZaState != null) {
+                    int ordinal = evreZaState.ordinal();
+                    // Depends on the declaration order of EvreZaState, so reordering its
+                    // constants changes which states lock the toggle.
+                    if (ordinal == 0 || ordinal == 1) {
+                        CompoundButton compoundButton = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
+                        s.o.c.i.d(compoundButton, "passiveStartToggle");
+                        compoundButton.setEnabled(false);
+                        CompoundButton compoundButton2 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
+                        s.o.c.i.d(compoundButton2, "passiveStartToggle");
+                        compoundButton2.setChecked(false);
+                        TextView textView2 = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
+                        s.o.c.i.d(textView2, "passiveWarning");
+                        textView2.setVisibility(0);
+                        TextView textView = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
+                        s.o.c.i.d(textView, "passiveWarning");
+                        // Ordinal 0 means the car does not support passive features; ordinal 1
+                        // means calibration is required first.
+                        if (ordinal == 0) {
+                            textView.setText(OnboardingPassiveFragment.this.C(R.string.passive_features_not_supported_by_car_message));
+                        } else {
+                            textView.setText(OnboardingPassiveFragment.this.C(R.string.passive_unlock_and_start_calibration_required_info));
+                        }
+                        return;
+                    }
+                }
+                TextView textView = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
+                s.o.c.i.d(textView, "passiveWarning");
+                textView.setVisibility(8);
+                CompoundButton compoundButton = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
+                s.o.c.i.d(compoundButton, "passiveStartToggle");
+                // Only a disabled toggle is reset to on, so later status updates do not overwrite
+                // the user's choice.
+                if (!compoundButton.isEnabled()) {
+                    CompoundButton compoundButton2 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
+                    s.o.c.i.d(compoundButton2, "passiveStartToggle");
+                    compoundButton2.setEnabled(true);
+                    CompoundButton compoundButton3 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
+                    s.o.c.i.d(compoundButton3, "passiveStartToggle");
+                    compoundButton3.setChecked(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * The view model is created lazily from the user_graph entry's store. The injected factory is
+     * preferred and must be set before the view model is first read.
+     */
+    public OnboardingPassiveFragment() {
+        // Supplies the injected factory, failing if it was never set.
+        final class FactoryProducer extends s.o.c.j implements s.o.b.a<b0.b_2> {
+            FactoryProducer() {
+                super(0);
+            }
+
+            @Override
+            public b0.b_2 invoke() {
+                b0.b_2 factory = OnboardingPassiveFragment.this.viewModelFactory;
+                if (factory == null) {
+                    s.o.c.i.k("viewModelFactory");
+                    // An unset factory never reaches the caller; this path always ends in an
+                    // exception.
+                    throw null;
+                }
+                return factory;
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        // Lazy, so the navigation lookup happens only on first access to the view model.
+        s.c backStackEntry = LazyFactory.lazyOf(new NavGraphProvider(this, R.id.user_graph));
+        BackStackViewModelStoreOwner storeProducer = new BackStackViewModelStoreOwner(backStackEntry, null);
+        viewModel = o.i.b.d.m(this, s.o.c.q_2.a(KeylessViewModel.class), storeProducer, new BackStackViewModelFactory(factoryProducer, backStackEntry, null));
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public void onStateUpdate() {
+    }
+
+    @Override
+    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        s.o.c.i.e(layoutInflater, "inflater");
+        // Passing false leaves attaching the layout to the container to the caller.
+        return layoutInflater.inflate(R.layout.fragment_onboarding_passive_functions, viewGroup, false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.pki;
+
+import com.telmeno.evreza.data.model.AppFeature;
+
+import java.util.List;
+
+public final class AppFeaturesHostZipper
+        implements q.a.q.b_2 {
+    public static final AppFeaturesHostZipper INSTANCE = new AppFeaturesHostZipper();
+
+    /**
+     * Order matters: TicketRepository reads the feature list back as the first element and the
+     * host as the second.
+     */
+    @Override
+    public Object a(Object object, Object object2) {
+        List<AppFeature> appFeatures = (List)object;
+        String appFeatureHost = (String)object2;
+        return new s.e<>(appFeatures, appFeatureHost);
+    }
+}

@@ -1,0 +1,44 @@
+package app.pki;
+
+import app.auth.jwt.AuthStateManager;
+import app.auth.jwt.JwtVerifier;
+import app.prefs.CarPrefs;
+import app.prefs.SessionManager;
+
+/**
+ * Builds a new TicketRepository on every get call, taking each dependency from its provider at
+ * that moment. It neither keeps nor shares the instance it creates.
+ */
+public final class CacheFactory
+        implements r.a.a {
+    @Override
+    public Object get() {
+        AuthStateManager authStateManager = (AuthStateManager)this.authStateManagerProvider.get();
+        SessionManager deviceConfig = (SessionManager)this.deviceConfigProvider.get();
+        ServiceDiscovery discoveryService = (ServiceDiscovery)this.discoveryServiceProvider.get();
+        PkiCertRepository blueCertService = (PkiCertRepository)this.blueCertServiceProvider.get();
+        CarPrefs preferences = (CarPrefs)this.pakPreferencesProvider.get();
+        JwtVerifier authJwtParser = (JwtVerifier)this.authJwtParserProvider.get();
+        return new TicketRepository(authStateManager, deviceConfig, discoveryService, blueCertService, preferences, authJwtParser);
+    }
+
+    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final r.a.a<AuthStateManager> authStateManagerProvider;
+    public final r.a.a<ServiceDiscovery> discoveryServiceProvider;
+    public final r.a.a<PkiCertRepository> blueCertServiceProvider;
+    public final r.a.a<CarPrefs> pakPreferencesProvider;
+    public final r.a.a<JwtVerifier> authJwtParserProvider;
+
+    /**
+     * Parameters follow the TicketRepository constructor order, but the field declarations list
+     * deviceConfig first. Match arguments by name, not by position, when editing.
+     */
+    public CacheFactory(r.a.a<AuthStateManager> authStateManagerProvider, r.a.a<SessionManager> deviceConfigProvider, r.a.a<ServiceDiscovery> discoveryServiceProvider, r.a.a<PkiCertRepository> blueCertServiceProvider, r.a.a<CarPrefs> pakPreferencesProvider, r.a.a<JwtVerifier> authJwtParserProvider) {
+        this.authStateManagerProvider = authStateManagerProvider;
+        this.deviceConfigProvider = deviceConfigProvider;
+        this.discoveryServiceProvider = discoveryServiceProvider;
+        this.blueCertServiceProvider = blueCertServiceProvider;
+        this.pakPreferencesProvider = pakPreferencesProvider;
+        this.authJwtParserProvider = authJwtParserProvider;
+    }
+}

@@ -1,0 +1,11 @@
+package app.pki;
+
+import com.telmeno.evreza.data.model.AppFeature;
+
+import java.util.List;
+
+public interface FeatureApi {
+
+    @z.i0.f
+    q.a.f<List<AppFeature>> getFeatures(@z.i0.y_2 String url);
+}

@@ -1,0 +1,17 @@
+package app.pki;
+
+import app.prefs.SessionManager;
+
+public final class HttpClientFactory implements r.a.a<ServiceDiscovery> {
+
+    @Override
+    public ServiceDiscovery get() {
+        return new ServiceDiscovery(this.deviceConfigProvider.get());
+    }
+
+    public final r.a.a<SessionManager> deviceConfigProvider;
+
+    public HttpClientFactory(r.a.a<SessionManager> deviceConfigProvider) {
+        this.deviceConfigProvider = deviceConfigProvider;
+    }
+}

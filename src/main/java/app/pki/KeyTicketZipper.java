@@ -1,0 +1,16 @@
+package app.pki;
+
+public final class KeyTicketZipper
+        implements q.a.q.b_2 {
+    public static final KeyTicketZipper INSTANCE = new KeyTicketZipper();
+
+    /**
+     * Keeps the key as the first element and the ticket response as the second.
+     */
+    @Override
+    public Object a(Object object, Object object2) {
+        String key = (String) object;
+        v.j0 ticketRes = (v.j0) object2;
+        return new s.e<>(key, ticketRes);
+    }
+}

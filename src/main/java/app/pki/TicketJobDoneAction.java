@@ -1,0 +1,38 @@
+package app.pki;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+
+import app.prefs.CarPrefs;
+import com.telmeno.evreza.network.TicketFetcherJobService;
+
+public final class TicketJobDoneAction
+        implements q.a.q.a {
+
+
+
+    @Override
+    public final void run() {
+        Object[] args = new Object[0];
+        a0.a.a.c.a("Done updating ticket", args);
+        CarPrefs pakPrefs = this.service.pakPreferences;
+        String currentKeyId = pakPrefs.getCurrentKeyId();
+
+        // With no current key there is nothing to refresh, so no further update is scheduled.
+        if (currentKeyId != null) {
+            Context context = this.service.getApplicationContext();
+            TicketFetcherJobService.scheduleTicketUpdate(context, currentKeyId);
+        }
+        // false marks the job as done without asking the system to reschedule it.
+        this.service.jobFinished(this.parameters, false);
+    }
+
+
+    public final TicketFetcherJobService service;
+    public final JobParameters parameters;
+
+    public TicketJobDoneAction(TicketFetcherJobService service, JobParameters parameters) {
+        this.service = service;
+        this.parameters = parameters;
+    }
+}

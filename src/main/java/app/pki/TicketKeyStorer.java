@@ -1,0 +1,27 @@
+package app.pki;
+
+import app.auth.PakCertificates;
+import app.prefs.PakPreferences;
+
+public final class TicketKeyStorer<T> implements q.a.q.c {
+
+    public TicketKeyStorer(PkiApiHolder service, String vin) {
+        this.service = service;
+        this.vin = vin;
+    }
+
+    public final PkiApiHolder service;
+
+    public final String vin;
+
+    @Override
+    public void d(Object ticket) throws Exception {
+        PakCertificates.storeCertificate(((Ticket) ticket).pem, PakCertificates.ticketCertAlias(this.vin));
+
+        final String ticketKey = ((Ticket) ticket).key;
+        final String vin = this.vin;
+
+        PakPreferences pakPreferences = this.service.pakPreferences;
+        pakPreferences.ticketKeyPemPref(vin).set(ticketKey);
+    }
+}

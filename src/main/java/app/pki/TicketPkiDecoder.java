@@ -1,0 +1,40 @@
+package app.pki;
+
+import android.util.Base64;
+
+import java.io.IOException;
+
+import app.auth.PakCertificates;
+import se.telmeno.pakblesvc.PkiHandler;
+
+@SuppressWarnings("TypeParameterNamingConvention")
+public final class TicketPkiDecoder<T, R> implements q.a.q.d {
+    public TicketPkiDecoder(String ticketUrl) {
+        this.ticketUrl = ticketUrl;
+    }
+
+    public final String ticketUrl;
+
+    @Override
+    public Object a(final Object ticketKeyResponsePair) throws IOException {
+        final String key = (String) ((s.e) ticketKeyResponsePair).y;
+        final v.j0 response = (v.j0) ((s.e) ticketKeyResponsePair).z;
+
+        final PkiHandler handler = new PkiHandler();
+
+        // The raw response body bytes are decoded into the ticket certificate in DER form.
+        final byte[] ticketDer = handler.NDecodeTicketPki(response.d());
+
+        // DEFAULT wraps the Base64 output into lines and ends it with a newline.
+        final String innerString = Base64.encodeToString(ticketDer, Base64.DEFAULT);
+        final String cert = PakCertificates.toPem(innerString);
+
+        // A null PEM means the ticket could not be parsed. Throwing here ends the chain with that
+        // error.
+        if (cert == null) {
+            throw q.a.r.h.d.a(new Exception("Could not parse ticket"));
+        }
+        return new Ticket(ticketUrl, key, cert);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.pki;
+
+import android.app.job.JobParameters;
+
+import com.telmeno.evreza.network.TicketFetcherJobService;
+
+public final class TicketUpdateErrorHandler implements q.a.q.c {
+    public final TicketFetcherJobService service;
+    public final JobParameters parameters;
+
+
+    /**
+     * Any error is logged, then the job ends with true, which asks the system to reschedule it for
+     * another try.
+     */
+    @Override
+    public void d(Object error) {
+        Throwable throwable = (Throwable) error;
+        a0.a.a.c(throwable, "Unable to update ticket");
+        service.jobFinished(parameters, true);
+    }
+
+    public TicketUpdateErrorHandler(TicketFetcherJobService service, JobParameters parameters) {
+        this.service = service;
+        this.parameters = parameters;
+    }
+}

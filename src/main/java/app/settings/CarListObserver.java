@@ -1,0 +1,45 @@
+package app.settings;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telmeno.evreza.R;
+import com.telmeno.evreza.data.db.car.Car;
+import com.telmeno.evreza.ui.settings.SettingsFragment;
+
+import java.util.List;
+
+import o.o.r_2;
+
+import s.o.c.i;
+
+public final class CarListObserver<T> implements r_2 {
+    public final SettingsFragment fragment;
+
+    public CarListObserver(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // o.o.r_2
+    public void a(Object obj) {
+        List<Car> list = (List<Car>) obj;
+        // A null list changes nothing, keeping the old adapter contents and the selector's
+        // visibility.
+        if (list != null) {
+            SettingsFragment.CarAdapter carAdapter = this.fragment.getCarAdapter();
+            carAdapter.cars = list;
+            // notify the adapter's observers that the data set changed
+            carAdapter.a_5.b();
+            boolean hideSelector = false;
+            // The selector only helps with two or more cars. Zero or one car hides it (GONE),
+            // otherwise it is VISIBLE.
+            if (list.size() < 2) {
+                hideSelector = true;
+            }
+            TextView textView = (AppCompatTextView) this.fragment.findCachedView(R.id.carSelector);
+            i.d(textView, "carSelector");
+            textView.setVisibility(hideSelector ? 8 : 0);
+        }
+    }
+}

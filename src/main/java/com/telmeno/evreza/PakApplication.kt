@@ -1,0 +1,94 @@
+package com.telmeno.evreza
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.os.Build
+import app.auth.AppSetting
+import app.data.AppModule
+import app.di.AppComponent
+import app.di.AppModuleState
+import app.di.BleModuleState
+import app.di.NavInjectorBinding
+import app.di.ServiceModuleState
+import b.c.a.b.f.e.b0
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.telmeno.evreza.ble.BleService
+import p.a.b_2
+
+class PakApplication : b_2() {
+    private val appComponent: NavInjectorBinding
+
+    override fun d(): p.a.a<out b_2> {
+        return appComponent
+    }
+
+    override fun onCreate() {
+        a0.a.a.c.a("OnCreate")
+        super.onCreate()
+        appComponent.inject(this)
+
+        val analytics = FirebaseAnalytics.getInstance(this)
+        val environmentTracker = analytics.a
+        environmentTracker.c_3.execute(b0(environmentTracker, null, AppSetting.Environment.name, "prod", false))
+        val debugTracker = analytics.a
+        debugTracker.c_3.execute(b0(debugTracker, null, AppSetting.Debug.name, false.toString(), false))
+
+        // The existing default handler is wrapped only when one is set, so crashes still reach it.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        if (handler != null) Thread.setDefaultUncaughtExceptionHandler(
+            ScanStoppingExceptionHandler(
+                handler,
+                this
+            )
+        )
+    }
+
+    /** Stops the pending BLE scan before handing the crash to the previous handler. */
+    class ScanStoppingExceptionHandler(
+        private val handler: Thread.UncaughtExceptionHandler,
+        private val application: PakApplication
+    ) : Thread.UncaughtExceptionHandler {
+
+        @SuppressLint("MissingPermission")
+        override fun uncaughtException(t: Thread, e: Throwable) {
+            val bleManager =
+                application.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            val bleAdapter = bleManager.adapter
+            // The adapter is null on devices without Bluetooth.
+            if ((bleAdapter != null) && bleAdapter.isEnabled) {
+                // bluetoothLeScanner can be null while Bluetooth is turning off.
+                val scanner = bleAdapter.bluetoothLeScanner
+                // stopScan(PendingIntent) exists only from API 26.
+                if ((scanner != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
+                    // The PendingIntent must equal the one the scan was started with, or the scan
+                    // keeps running.
+                    scanner.stopScan(
+                        BleService.createServicePendingIntent(
+                            application.applicationContext,
+                            NO_FLAGS
+                        )
+                    )
+                }
+            }
+            // Delegates after stopping the scan so the previous handler still handles the crash.
+            handler.uncaughtException(t, e)
+        }
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    /**
+     * Runs during construction, before onCreate, so appComponent is set before d() or inject is
+     * called.
+     */
+    init {
+        appComponent = AppComponent.AppComponentBuilderHolder()
+            .appModule(AppModule()).appModuleState(AppModuleState())
+            .serviceModule(ServiceModuleState()).bleModule(BleModuleState()).bindApplication(this)
+            .build()
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.telmeno.evreza.data.db.car;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CarEcuTypeConverter {
+    public final String carEcuListToString(List<CarEcu> list) {
+        // An empty list becomes "[]".
+        String json = new Gson().toJson(list);
+        Intrinsics.d(json, "Gson().toJson(carEcus)");
+        return json;
+    }
+
+    public final List<CarEcu> stringToCarEcuList(String str) {
+        // A null column reads back as an immutable empty list, so adding to the result throws
+        // UnsupportedOperationException.
+        if (str == null) {
+            List<CarEcu> emptyList = Collections.emptyList();
+            Intrinsics.d(emptyList, "Collections.emptyList()");
+            return emptyList;
+        }
+        // The TypeToken subclass keeps the element type at runtime; without it Gson would build
+        // maps instead of CarEcu objects.
+        Type type = new CarEcuTypeConverter$stringToCarEcuList$listType$1().getType();
+        Object fromJson = new Gson().fromJson(str, type);
+        Intrinsics.d(fromJson, "Gson().fromJson(data, listType)");
+        return (List) fromJson;
+    }
+}

@@ -1,0 +1,35 @@
+package com.telmeno.evreza.data.db.car;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CarSubscriptionTypeConverter {
+    public final String carSubscriptionListToString(List<CarSubscription> list) {
+        // An empty list becomes "[]", which reads back as an empty list rather than the
+        // null-column case.
+        String json = new Gson().toJson(list);
+        Intrinsics.d(json, "Gson().toJson(carSubscriptions)");
+        return json;
+    }
+
+    public final List<CarSubscription> stringToCarSubscriptionList(String str) {
+        // A null column yields an immutable empty list, so callers that add to it get
+        // UnsupportedOperationException.
+        if (str == null) {
+            List<CarSubscription> emptyList = Collections.emptyList();
+            Intrinsics.d(emptyList, "Collections.emptyList()");
+            return emptyList;
+        }
+        // The TypeToken subclass carries the element type so Gson builds CarSubscription objects
+        // instead of maps.
+        Type type = new CarSubscriptionTypeConverter$stringToCarSubscriptionList$listType$1().getType();
+        Object fromJson = new Gson().fromJson(str, type);
+        Intrinsics.d(fromJson, "Gson().fromJson(data, listType)");
+        return (List) fromJson;
+    }
+}

@@ -1,0 +1,590 @@
+package com.telmeno.evreza.ui.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.auth.AuthConfig;
+import app.prefs.CarPrefs;
+import app.prefs.CountryPrefs;
+import app.prefs.SessionManager;
+import app.pki.ServiceDiscovery;
+import app.auth.jwt.AuthStateManager;
+import app.login.auth.ActionRunnable;
+import app.login.auth.CustomTabsWarmupTask;
+import app.login.auth.DiscoveryErrorCallback;
+import app.login.auth.DiscoveryUrlCallback;
+import app.login.auth.DoAuthFunction;
+import app.login.auth.InitAuthRequestRef;
+import app.login.auth.LoginClickListener;
+import app.login.auth.LoginStateObserver;
+import app.login.auth.TokenExchangeHandler;
+import app.login.auth.TokenResponseObserver;
+import app.evreza.car.ui.AuthViewModel;
+import app.evreza.car.ui.CarViewModel;
+import app.ui.StringUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.telmeno.evreza.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+import o.o.b0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s.o.c.i;
+import s.o.c.q_2;
+
+import t.a.a.f;
+import t.a.a.g;
+import t.a.a.k;
+import t.a.a.s_2;
+
+import unnamed.LoginViewClickListener;
+
+/**
+ * Fragment, which contains an embedded AppAuth flow
+ */
+public final class LoginFragment extends p.a.h.b_2 {
+	public static final int DEFAULT_VALUE = 0;
+	public final s.c carViewModel;
+	public final s.c authViewModel;
+	public final t.a.a.u.a browserMatcher;
+	public b0.b_2 viewModelFactory;
+
+	public SessionManager deviceConfig;
+	public CarPrefs pakPreferences;
+	public ServiceDiscovery discoveryService;
+	public CountryPrefs appPreferences;
+	public HashMap viewCache;
+	/**
+	 * Replaced with a fresh count-1 latch each time createAuthRequest queues the warm-up task, so
+	 * a countdown from an earlier run cannot release a later wait.
+	 */
+	public CountDownLatch authLatch;
+	public f authService;
+	public final AtomicReference<t.a.a.d> authRequestRef;
+	public final AtomicReference<o.d.a.c> authResponseRef;
+	public Executor executor;
+	public q.a.o.b_2 authSubscription;
+
+	public AuthStateManager authStateManager;
+
+	public AuthConfig oAuthConfig;
+
+
+	public LoginFragment() {
+		// The factory producers read viewModelFactory only when invoked, not here, so the field
+		// may still be unset while the constructor runs.
+		carViewModel = o.i.b.d.m(this, q_2.a(CarViewModel.class), new ViewModelStoreProducer(0, new FragmentProvider(0, this)), new ViewModelFactoryProvider(0, this));
+		authViewModel = o.i.b.d.m(this, q_2.a(AuthViewModel.class), new ViewModelStoreProducer(1, new FragmentProvider(1, this)), new ViewModelFactoryProvider(1, this));
+		this.authLatch = new CountDownLatch(1);
+		this.browserMatcher = t.a.a.u.a.a;
+		this.authRequestRef = new AtomicReference<>();
+		this.authResponseRef = new AtomicReference<>();
+	}
+
+	@Override
+	public void J(Bundle bundle) {
+		this.b0 = true;
+		// Single-thread executor: the warm-up task and DoAuthFunction queued in createAuthRequest
+		// run one after the other, in submission order.
+		ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+		i.d(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
+		this.executor = newSingleThreadExecutor;
+		AuthStateManager stateManager = this.authStateManager;
+		if (stateManager == null) {
+			i.k("authStateManager");
+			throw null;
+		}
+		AuthConfig config = stateManager.oAuthConfig;
+		this.oAuthConfig = config;
+		if (config == null) {
+			i.k("oAuthConfig");
+			throw null;
+		}
+		// A config that failed to load stops the fragment here rather than letting a broken login
+		// flow start.
+		if (config.initError != null) {
+			throw new RuntimeException("Not a valid OAuth config");
+		}
+		if (stateManager.getAuthState().c()) {
+			AuthConfig current = this.oAuthConfig;
+			if (current == null) {
+				i.k("oAuthConfig");
+				throw null;
+			}
+			current.hasConfigChanged();
+		}
+		AuthConfig checkedConfig = this.oAuthConfig;
+		if (checkedConfig == null) {
+			i.k("oAuthConfig");
+			throw null;
+		}
+		// On a config change the saved auth state is dropped first, then the current hash is
+		// stored under KEY_LAST_HASH, so the dropped state cannot pair with the new config.
+		if (checkedConfig.hasConfigChanged()) {
+			a0.a.a.d("Configuration change detected, discarding old state");
+			AuthStateManager manager = this.authStateManager;
+			if (manager == null) {
+				i.k("authStateManager");
+				throw null;
+			}
+			manager.saveAuthState(new t.a.a.b_2());
+			AuthConfig c2 = this.oAuthConfig;
+			if (c2 == null) {
+				i.k("oAuthConfig");
+				throw null;
+			}
+			SharedPreferences.Editor edit = c2.preferences.edit();
+			String str = c2.configHash;
+			if (str == null) {
+				i.k("configHash");
+				throw null;
+			}
+			edit.putString("KEY_LAST_HASH", str).apply();
+		}
+		setLoading(false);
+	}
+
+	/**
+	 * Re-runnable: disposes the previous service and discovery subscription before replacing them,
+	 * and clears the pending request and response.
+	 */
+	public static final void initAppAuth(LoginFragment fragment) {
+		Objects.requireNonNull(fragment);
+		a0.a.a.d("Initializing AppAuth");
+		f service = fragment.authService;
+		if (service != null) {
+			service.b();
+		}
+		// May be null when the fragment has no context; later callers check for this.
+		fragment.authService = fragment.createAuthService();
+		fragment.authRequestRef.set(null);
+		fragment.authResponseRef.set(null);
+		AuthStateManager authStateManager = fragment.authStateManager;
+		if (authStateManager == null) {
+			i.k("authStateManager");
+			throw null;
+		} else if (authStateManager.getAuthState().b() != null) {
+			a0.a.a.d("auth config already established");
+			Activity activity = fragment.n();
+			if (activity != null) {
+				activity.runOnUiThread(new ActionRunnable(new InitAuthRequestRef(fragment)));
+				return;
+			}
+			return;
+		} else {
+			// Only one discovery lookup is kept alive; a repeated call cancels the earlier one.
+			q.a.o.b_2 subscription = fragment.authSubscription;
+			if (subscription != null) {
+				subscription.f();
+			}
+			ServiceDiscovery discovery = fragment.discoveryService;
+			if (discovery != null) {
+				// The discovery result goes to DiscoveryUrlCallback and any failure goes to
+				// DiscoveryErrorCallback.
+				fragment.authSubscription = discovery.urlFor(ServiceDiscovery.DiscoveryType.AUTH_SERVICE).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
+				return;
+			}
+			i.k("discoveryService");
+			throw null;
+		}
+	}
+
+	@Override
+	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		i.e(layoutInflater, "inflater");
+		return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
+	}
+
+	/**
+	 * Releases the service and subscription but keeps the view cache and loading state.
+	 */
+	@Override
+	public void U() {
+		this.b0 = true;
+		f service = this.authService;
+		if (service != null) {
+			service.b();
+		}
+		q.a.o.b_2 subscription = this.authSubscription;
+		if (subscription != null) {
+			subscription.f();
+		}
+	}
+
+	@Override
+	public void V() {
+		this.b0 = true;
+		f service = this.authService;
+		if (service != null) {
+			service.b();
+		}
+		q.a.o.b_2 subscription = this.authSubscription;
+		if (subscription != null) {
+			subscription.f();
+		}
+		setLoading(false);
+		// Cached views belong to the destroyed layout; without clearing, findCachedView would hand
+		// back old views for a new layout.
+		HashMap hashMap = this.viewCache;
+		if (hashMap != null) {
+			hashMap.clear();
+		}
+	}
+
+    @Override
+    public void K(int requestCode, int resultCode, Intent intent) {
+        // Only request code 1 is handled; other results are ignored.
+        if (requestCode == 1) {
+            i.c(intent);
+            Set<String> responseKeys = t.a.a.e.j;
+            StringUtils.checkNotNull(intent, "dataIntent must not be null");
+            t.a.a.e response;
+            // Malformed JSON in either extra is rethrown as IllegalArgumentException instead of
+            // being treated as a missing result.
+            if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
+                response = null;
+            } else {
+                try {
+                    String stringExtra = intent.getStringExtra("net.openid.appauth.AuthorizationResponse");
+                    response = t.a.a.e.a(new JSONObject(stringExtra));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException("Intent contains malformed auth response", e);
+                }
+            }
+            int exceptionCode = t.a.a.c.D;
+            t.a.a.c exception;
+            if (!intent.hasExtra("net.openid.appauth.AuthorizationException")) {
+                exception = null;
+            } else {
+                try {
+                    String stringExtra = intent.getStringExtra("net.openid.appauth.AuthorizationException");
+                    StringUtils.checkNotEmpty(stringExtra, "jsonStr cannot be null or empty");
+                    exception = t.a.a.c.e(new JSONObject(stringExtra));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException("Intent contains malformed exception data", e);
+                }
+            }
+            if (response != null) {
+                AuthStateManager authStateManager = this.authStateManager;
+                if (authStateManager == null) {
+                    i.k("authStateManager");
+                    throw null;
+                }
+                t.a.a.b_2 authState = authStateManager.getAuthState();
+                // Fails when both a response and an exception are present; a response alone
+                // updates and saves the auth state.
+                StringUtils.checkArgument(exception == null, "exactly one of authResponse or authException should be non-null");
+                if (exception != null) {
+                    if (exception.y == 1) {
+                        authState.g_2 = exception;
+                    }
+                } else {
+                    authState.d = response;
+                    authState.c_3 = null;
+                    authState.e_3 = null;
+                    authState.a = null;
+                    authState.g_2 = null;
+                    String str = response.h;
+                    if (str == null) {
+                        str = response.a.h;
+                    }
+                    authState.b_4 = str;
+                }
+                authStateManager.saveAuthState(authState);
+                Map<String, String> emptyMap = Collections.emptyMap();
+                StringUtils.checkNotNull(emptyMap, "additionalExchangeParameters cannot be null");
+                // Checked after the state is saved, so a response without a code is persisted
+                // before this throws.
+                if (response.d_4 == null) {
+                    throw new IllegalStateException("authorizationCode not available for exchange request");
+                }
+                t.a.a.d request = response.a;
+                g serviceConfig = request.a_5;
+                String str2 = request.b_4;
+                Objects.requireNonNull(serviceConfig);
+                StringUtils.checkNotEmpty(str2, "clientId cannot be null or empty");
+                new LinkedHashMap<>();
+                StringUtils.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
+                Uri uri = response.a.g_2;
+                if (uri != null) {
+                    StringUtils.checkNotNull(uri.getScheme(), "redirectUri must have a scheme");
+                }
+                String str3 = response.a.j;
+                if (str3 != null) {
+                    k.a(str3);
+                }
+                String str4 = response.d_4;
+                if (str4 != null) {
+                    StringUtils.checkNotEmpty(str4, "authorization code must not be empty");
+                }
+                Map additionalParams = StringUtils.checkAdditionalParams(emptyMap, s_2.j);
+                StringUtils.checkNotNull(str4, "authorization code must be specified for grant_type = authorization_code");
+                if (uri != null) {
+                    Map unmodifiableMap = Collections.unmodifiableMap(additionalParams);
+                    s_2 tokenRequest = new s_2(serviceConfig, str2, "authorization_code", uri, null, str4, null, str3, unmodifiableMap, null);
+                    i.d(tokenRequest, "authResponse.createTokenExchangeRequest()");
+                    AuthConfig config = this.oAuthConfig;
+                    if (config == null) {
+                        i.k("oAuthConfig");
+                        throw null;
+                    }
+                    // A missing client secret throws before any network request is sent.
+                    String clientSecret = config.clientSecret;
+                    if (clientSecret == null) {
+                        i.k("clientSecret");
+                        throw null;
+                    }
+                    t.a.a.j clientAuthentication = new t.a.a.j(clientSecret);
+                    // The service may have been released; when it cannot be recreated without a
+                    // context, the exchange is skipped with no error shown.
+                    if (this.authService == null) {
+                        this.authService = createAuthService();
+                    }
+                    f service = this.authService;
+                    if (service != null) {
+                        TokenExchangeHandler handler = new TokenExchangeHandler(this);
+                        service.a();
+                        t.a.a.w.a.a("Initiating code exchange request to %s", tokenRequest.a.b_4);
+                        t.a.a.v.a connectionBuilder = service.b_4.b;
+                        // Runs asynchronously; the outcome reaches TokenExchangeHandler, not this
+                        // method.
+                        new f.a(tokenRequest, clientAuthentication, connectionBuilder, handler).execute(new Void[0]);
+                    }
+                } else {
+                    throw new IllegalStateException("no redirect URI specified on token request for code exchange");
+                }
+            } else {
+                // With no response the spinner stops; with neither extra nothing else happens.
+                setLoading(false);
+                // An error snackbar appears only when an exception exists and its z is not 1.
+                if (!(exception == null || exception.z == 1)) {
+                    showLoginError(exception.getMessage());
+                }
+            }
+            a0.a.a.c.a("Done", new Object[0]);
+        }
+    }
+
+	/**
+	 * Shows a retry snackbar when the login could not be prepared.
+	 */
+	public static final void showPrepareError(LoginFragment fragment) {
+		View mainView = fragment.findCachedView(R.id.main);
+		int[] snackbarAttrs = Snackbar.s;
+		// Duration -2 is indefinite, so the message stays until retry or dismissal.
+		Snackbar snackbar = Snackbar.j(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
+		snackbar.k(R.string.retry, new LoginClickListener(fragment));
+		snackbar.l();
+	}
+
+	@Override
+	public void m0(View view, Bundle bundle) {
+		i.e(view, "view");
+		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.main);
+		i.d(constraintLayout, "main");
+		// Padding is recomputed from the initial padding on every inset pass, so it does not grow.
+		StringUtils.applyInsets(constraintLayout, WindowInsetsPadder.INSTANCE);
+		((MaterialButton) findCachedView(R.id.loginBtn)).setOnClickListener(new LoginViewClickListener(0, this));
+		Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
+		i.d(toolbar, "toolbar");
+		Context context = q();
+		// Without a context no navigation icon is set.
+		toolbar.setNavigationIcon(context != null ? o.b.d.a.a.a(context, R.drawable.ic_arrow_accent_back) : null);
+		((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new LoginViewClickListener(1, this));
+		((CarViewModel) carViewModel.getValue()).carStatus.f(D(), new LoginStateObserver<>(this));
+		((AuthViewModel) authViewModel.getValue()).tokenLiveData.f(D(), new TokenResponseObserver<>(this));
+	}
+
+	public final CarPrefs getPakPreferences() {
+		CarPrefs preferences = this.pakPreferences;
+		if (preferences != null) {
+			return preferences;
+		}
+		i.k("pakPreferences");
+		throw null;
+	}
+
+	/**
+	 * Shows the login failure message and logs the cause, if there is one.
+	 *
+	 * @param str cause of the failure
+	 */
+	public final void showLoginError(String str) {
+		setLoading(false);
+		// Duration 0 is the long length; the cause is only logged, never shown to the user.
+		Snackbar snackbar = Snackbar.j((ConstraintLayout) findCachedView(R.id.main), C(R.string.failed_to_login_message), 0);
+		snackbar.l();
+		// Null or empty causes are not logged.
+		if (str != null && str.length() != 0) {
+			a0.a.a.a(str);
+		}
+	}
+
+	/**
+	 * shows/hides progress bar
+	 *
+	 * @param isLoading
+	 */
+	public final void setLoading(boolean isLoading) {
+		ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) findCachedView(R.id.progressBar);
+		i.d(contentLoadingProgressBar, "progressBar");
+		// INVISIBLE keeps the bar's space, so the layout does not shift when loading toggles.
+		contentLoadingProgressBar.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
+		MaterialButton materialButton = (MaterialButton) findCachedView(R.id.loginBtn);
+		i.d(materialButton, "loginBtn");
+		// Disabled while loading so a second login cannot start during the first.
+		materialButton.setEnabled(!isLoading);
+	}
+
+	public final f createAuthService() {
+		a0.a.a.d("Creating authorization service");
+		t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
+		t.a.a.u.a matcher = this.browserMatcher;
+		StringUtils.checkNotNull(matcher, "browserMatcher cannot be null");
+		Context context = q();
+		// Returns null when detached from a context; callers must handle null.
+		if (context != null) {
+			return new f(context, new t.a.a.a(matcher, connectionBuilder, null));
+		}
+		return null;
+	}
+
+	/**
+	 * Builds the authorization request when a service configuration is known,
+	 * then schedules the follow-up work on the executor.
+	 */
+	public static final void createAuthRequest(LoginFragment fragment) {
+		Objects.requireNonNull(fragment);
+		a0.a.a.d("Creating auth request for fetchCars hint: %s", new Object[]{null});
+		AuthStateManager authStateManager = fragment.authStateManager;
+		if (authStateManager == null) {
+			i.k("authStateManager");
+			throw null;
+		}
+		g serviceConfig = authStateManager.getAuthState().b();
+		// Without a service configuration no request is built, and authRequestRef keeps its value,
+		// null after initAppAuth.
+		if (serviceConfig != null) {
+			AuthConfig authConfig = fragment.oAuthConfig;
+			if (authConfig == null) {
+				i.k("oAuthConfig");
+				throw null;
+			}
+			String clientId = authConfig.clientId;
+			if (clientId == null) {
+				i.k("clientId");
+				throw null;
+			}
+			Uri uri = authConfig.redirectUri;
+			if (uri == null) {
+				i.k("redirectUri");
+				throw null;
+			}
+			t.a.a.d.b_2 builder = new t.a.a.d.b_2(serviceConfig, clientId, "code", uri);
+			AuthConfig authConfig2 = fragment.oAuthConfig;
+			if (authConfig2 == null) {
+				i.k("oAuthConfig");
+				throw null;
+			}
+			String scope = authConfig2.scope;
+			if (scope == null) {
+				i.k("scope");
+				throw null;
+			}
+			builder.h = StringUtils.join(Arrays.asList(scope));
+			if (!TextUtils.isEmpty(null)) {
+				builder.d_4 = null;
+			}
+			HashMap<String, String> hashMap = new HashMap<>();
+			Locale locale = Locale.getDefault();
+			i.d(locale, "Locale.getDefault()");
+			String language = locale.getLanguage();
+			i.d(language, "Locale.getDefault().language");
+			hashMap.put("language", language);
+			CountryPrefs preferences = fragment.appPreferences;
+			if (preferences == null) {
+				i.k("appPreferences");
+				throw null;
+			}
+			// The market parameter is sent only when one is stored; language is always sent.
+			String market = preferences.getMarket();
+			if (market != null) {
+				hashMap.put("market", market);
+			}
+			builder.n = StringUtils.checkAdditionalParams(hashMap, t.a.a.d.o);
+			fragment.authRequestRef.set(builder.a());
+		}
+		f service = fragment.authService;
+		if (service != null) {
+			// Warm-up is queued only when a service exists; DoAuthFunction below is queued either
+			// way.
+			fragment.authLatch = new CountDownLatch(1);
+			Executor executor2 = fragment.executor;
+			if (executor2 != null) {
+				executor2.execute(new CustomTabsWarmupTask(service, fragment));
+			} else {
+				i.k("executor");
+				throw null;
+			}
+		}
+		Executor executor3 = fragment.executor;
+		if (executor3 != null) {
+			executor3.execute(new ActionRunnable(new DoAuthFunction(fragment)));
+		} else {
+			i.k("executor");
+			throw null;
+		}
+	}
+
+
+	/**
+	 * Views are looked up once per id and then served from the cache.
+	 */
+	public View findCachedView(int i) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		View view = (View) this.viewCache.get(Integer.valueOf(i));
+		if (view == null) {
+			View view2 = this.d0;
+			if (view2 == null) {
+				// No view yet: returns null without caching, so a later call retries.
+				return null;
+			}
+			view = view2.findViewById(i);
+			// A null result is stored too, but reads back as absent, so that id is looked up again
+			// next time.
+			this.viewCache.put(Integer.valueOf(i), view);
+		}
+		return view;
+	}
+}

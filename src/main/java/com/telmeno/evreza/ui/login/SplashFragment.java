@@ -1,0 +1,67 @@
+package com.telmeno.evreza.ui.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.prefs.SessionManager;
+import app.navigation.main.directions.GlobalDirections;
+
+import com.telmeno.evreza.R;
+import com.telmeno.evreza.ui.main.NavActivity;
+
+import o.l.b.e;
+
+import s.o.c.i;
+
+public final class SplashFragment extends Fragment {
+
+
+	@Override // androidx.fragment.app.Fragment
+	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		i.e(layoutInflater, "inflater");
+		return null;
+	}
+
+	@Override
+	public void V() {
+		this.b0 = true;
+	}
+
+	@Override
+	public void i0() {
+		o.r.a directions;
+		this.b0 = true;
+		e host = n();
+		if (!(host instanceof NavActivity)) {
+			host = null;
+		}
+		NavActivity navActivity = (NavActivity) host;
+		if (navActivity != null) {
+			SessionManager sessionManager = navActivity.deviceConfig;
+			if (sessionManager != null) {
+				// A session needing re-authentication goes to the login graph; otherwise the user
+				// graph opens.
+				if (sessionManager.reAuthenticationRequired()) {
+					directions = new o.r.a(R.id.action_global_login_graph);
+				} else {
+					directions = GlobalDirections.actionGlobalUserGraph();
+				}
+				i.d(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
+				i.f(this, "$this$findNavController");
+				NavController navController = NavHostFragment.H0(this);
+				i.b(navController, "NavHostFragment.findNavController(this)");
+				navController.e(directions);
+			} else {
+				// A NavActivity without deviceConfig fails here instead of navigating.
+				i.k("deviceConfig");
+				throw null;
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.telmeno.evreza.ui.login;
+
+import o.o.c0;
+import o.o.d0;
+
+import s.o.b.a;
+import s.o.c.i;
+import s.o.c.j;
+
+public final class ViewModelStoreProducer extends j implements a<c0> {
+	public final int kind;
+	public final Object owner;
+
+	@Override
+	public final Object invoke() {
+		int type = this.kind;
+		if (type == 0) {
+            c0 viewModelStore = ((d0) ((a) this.owner).invoke()).h();
+            i.b(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        } else if (type == 1) {
+            c0 viewModelStore2 = ((d0) ((a) this.owner).invoke()).h();
+			i.b(viewModelStore2, "ownerProducer().viewModelStore");
+			return viewModelStore2;
+		} else {
+			throw null;
+		}
+	}
+
+	public ViewModelStoreProducer(int kind, Object owner) {
+		super(0);
+		this.kind = kind;
+		this.owner = owner;
+	}
+}

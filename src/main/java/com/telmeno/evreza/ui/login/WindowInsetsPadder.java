@@ -1,0 +1,34 @@
+package com.telmeno.evreza.ui.login;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import app.window.insets.InitialPadding;
+
+import s.k;
+import s.o.b.q_2;
+import s.o.c.i;
+import s.o.c.j;
+
+public final class WindowInsetsPadder extends j implements q_2<View, WindowInsets, InitialPadding, k> {
+	public static final WindowInsetsPadder INSTANCE = new WindowInsetsPadder();
+
+	public WindowInsetsPadder() {
+		super(3);
+	}
+
+	@Override
+	public Object a(Object obj, Object obj2, Object obj3) {
+		View view = (View) obj;
+		WindowInsets windowInsets = (WindowInsets) obj2;
+		InitialPadding initialPadding = (InitialPadding) obj3;
+		i.e(view, "mainView");
+		i.e(windowInsets, "windowInsets");
+		i.e(initialPadding, "initialPadding");
+		int initialTop = initialPadding.top;
+        int top = initialTop + windowInsets.getSystemWindowInsetTop();
+		int initialBottom = initialPadding.bottom;
+		view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), initialBottom + windowInsets.getSystemWindowInsetBottom());
+		return k.a;
+	}
+}

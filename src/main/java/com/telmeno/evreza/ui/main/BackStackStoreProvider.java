@@ -1,0 +1,29 @@
+package com.telmeno.evreza.ui.main;
+
+import o.o.c0;
+import o.r.f;
+
+import app.shared.generated.outline.MessageFormatter;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the back stack entry's view-model store. The entry comes from the shared Lazy, so it is
+ * resolved at invoke time, not at construction.
+ */
+public final class BackStackStoreProvider extends Lambda implements Function0<c0> {
+   public final Lazy backStackEntryLazy;
+
+   @Override
+   public final c0 invoke() {
+      f backStackEntry = (f)this.backStackEntryLazy.getValue();
+      return MessageFormatter.getViewModelStore(backStackEntry, "backStackEntry", "backStackEntry.viewModelStore");
+   }
+
+   public BackStackStoreProvider(Lazy lazy, s.q.f dcMarker) {
+      super(0);
+      this.backStackEntryLazy = lazy;
+   }
+}

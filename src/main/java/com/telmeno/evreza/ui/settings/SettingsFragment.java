@@ -1,0 +1,330 @@
+package com.telmeno.evreza.ui.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.SessionManager;
+import app.evreza.car.ui.CarSelectFunction;
+import app.evreza.car.ui.CarViewModel;
+import app.evreza.car.ui.KeylessViewModel;
+import app.evreza.car.ui.LogDoneConsumer;
+import app.evreza.car.ui.LogErrorConsumer;
+import app.settings.CarListObserver;
+import app.settings.CarObserver;
+import app.settings.CarSelectClickListener;
+import app.settings.CarSelectListener;
+import app.settings.LogoutClickListener;
+import app.settings.PassiveStartToggleListener;
+import app.settings.PassiveStatusObserver;
+import app.ui.StringUtils;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.transition.MaterialSharedAxis;
+import com.telmeno.evreza.R;
+import com.telmeno.evreza.data.db.car.Car;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDelay;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import unnamed.SettingsClickListener;
+import unnamed.SettingsObserver;
+
+/**
+ * Passing this as a CarSelectListener lets each car row report taps back to onCarSelected.
+ */
+public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListener {
+    public static final int NO_FLAGS = 0;
+    public HashMap viewCache;
+
+    public ViewModelProvider.Factory viewModelFactory;
+    public Function0<Unit> pendingAction;
+    public SessionManager deviceConfig;
+
+    public final Lazy settingsViewModel$delegate;
+
+    public final Lazy carAdapter$delegate;
+
+    public final Lazy carViewModel$delegate;
+
+    /**
+     * Nothing is resolved here: the adapter and both view models are built lazily on first access.
+     * The user_graph back-stack entry is looked up only then, not when the fragment is
+     * constructed.
+     */
+    public SettingsFragment() {
+        final class CarAdapterProvider extends Lambda implements Function0<CarAdapter> {
+            CarAdapterProvider() {
+                super(0);
+            }
+
+            @Override
+            public CarAdapter invoke() {
+                return new CarAdapter(SettingsFragment.this);
+            }
+        }
+        // The adapter holds this fragment as its listener, so it must not outlive the fragment.
+        carAdapter$delegate = StringUtils.lazy(new CarAdapterProvider());
+        // Both view models are scoped to the back stack entry of the user graph.
+        ViewModelFactoryProvider settingsFactoryProvider = new ViewModelFactoryProvider(0, this);
+        // Kind 0 is used for the settings view model and kind 1 for the car view model. Both
+        // resolve the same user_graph entry, so they share one ViewModelStore.
+        Lazy settingsBackStackEntry = StringUtils.lazy(new NavGraphProvider(0, R.id.user_graph, this));
+        BackStackViewModelStoreProvider settingsStoreProvider = new BackStackViewModelStoreProvider(0, settingsBackStackEntry, null);
+        // Both view models come from the user_graph entry's store, so other fragments in that
+        // graph get the same instances.
+        settingsViewModel$delegate = o.i.b.d.m(this, Reflection.a(KeylessViewModel.class), settingsStoreProvider,
+                new BackStackViewModelFactoryProvider(0, settingsFactoryProvider, settingsBackStackEntry, null));
+        ViewModelFactoryProvider carFactoryProvider = new ViewModelFactoryProvider(1, this);
+        Lazy carBackStackEntry = StringUtils.lazy(new NavGraphProvider(1, R.id.user_graph, this));
+        BackStackViewModelStoreProvider carStoreProvider = new BackStackViewModelStoreProvider(1, carBackStackEntry, null);
+        carViewModel$delegate = o.i.b.d.m(this, Reflection.a(CarViewModel.class), carStoreProvider,
+                new BackStackViewModelFactoryProvider(1, carFactoryProvider, carBackStackEntry, null));
+    }
+
+    public static final class CarAdapter extends RecyclerView.Adapter {
+        public final CarSelectListener listener;
+        public Car selectedCar;
+        public List<Car> cars = new ArrayList<>();
+
+        public static final class CarViewHolder extends RecyclerView.ViewHolder {
+            public Car car;
+            public final CarSelectListener carListener;
+
+            public CarViewHolder(View itemView, CarSelectListener carListener) {
+                super(itemView);
+                this.carListener = carListener;
+            }
+
+            /**
+             * Rows match on VIN rather than object identity, so a freshly loaded Car with the same
+             * VIN still shows as selected. A null selection unchecks the row.
+             */
+            public final void bindSelection(Car selectedCar) {
+                boolean selected;
+                if (selectedCar != null) {
+                    Car car = this.car;
+                    // Reads this.car, so onBindViewHolder must assign car before calling this
+                    // method.
+                    selected = Objects.equals(car.getVin(), selectedCar.getVin());
+                } else {
+                    selected = false;
+                }
+                View view = this.itemView;
+                MaterialRadioButton radioButton = (MaterialRadioButton) view.findViewById(R.id.selectedIV);
+                radioButton.setChecked(selected);
+            }
+        }
+
+        public CarAdapter(CarSelectListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.cars.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car, parent, false);
+            return new CarViewHolder(itemView, this.listener);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CarViewHolder carViewHolder = (CarViewHolder) holder;
+            Car car = this.cars.get(position);
+            Car selected = this.selectedCar;
+            // This must come before bindSelection, which compares against this field.
+            carViewHolder.car = car;
+            View view = carViewHolder.itemView;
+            AppCompatTextView licenseView = (AppCompatTextView) view.findViewById(R.id.carLicenseTV);
+            licenseView.setText(car.getDisplayName());
+            carViewHolder.bindSelection(selected);
+            // A new listener is set on every bind, so a recycled row reports the car it currently
+            // shows.
+            carViewHolder.itemView.setOnClickListener(new CarSelectClickListener(carViewHolder, car));
+        }
+    }
+
+    public final KeylessViewModel getSettingsViewModel() {
+        return (KeylessViewModel) this.settingsViewModel$delegate.getValue();
+    }
+
+    public final CarAdapter getCarAdapter() {
+        return (CarAdapter) this.carAdapter$delegate.getValue();
+    }
+
+    public final CarViewModel getCarViewModel() {
+        return (CarViewModel) this.carViewModel$delegate.getValue();
+    }
+
+    @Override
+    public void P(Bundle bundle) {
+        super.P(bundle);
+        // Axis 2 is MaterialSharedAxis.Z. One transition uses forward false and the other forward
+        // true.
+        m().i = new MaterialSharedAxis(2, false);
+        m().h = new MaterialSharedAxis(2, true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
+    }
+
+    @Override
+    public void V() {
+        b0 = true;
+        // Clearing the cache makes findCachedView look views up again in the next view hierarchy
+        // instead of returning stale ones.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        ConstraintLayout mainContainer = (ConstraintLayout) findCachedView(R.id.main_container);
+        StringUtils.doOnApplyWindowInsets(mainContainer, InsetsPaddingListener.INSTANCE);
+        Bundle arguments = this.D;
+        // The detailed rows are made visible (0 is View.VISIBLE) only when this argument is true.
+        // Otherwise they keep the visibility set in the layout.
+        if (arguments != null && arguments.getBoolean("com.telmeno.evreza.ui.settings.SettingsFragment.SHOW_DETAILED_SETTINGS", false)) {
+            ConstraintLayout passiveStartContainer = (ConstraintLayout) findCachedView(R.id.passiveStartContainer);
+            passiveStartContainer.setVisibility(0);
+            View passiveStartLine = findCachedView(R.id.passiveStartLine);
+            passiveStartLine.setVisibility(0);
+            MaterialButton onboardingButton = (MaterialButton) findCachedView(R.id.passiveStartOnboardingBtn);
+            onboardingButton.setVisibility(0);
+            AppCompatTextView calibrationButton = (AppCompatTextView) findCachedView(R.id.calibrationBtn);
+            calibrationButton.setVisibility(0);
+            View calibrationLine = findCachedView(R.id.calibrationLine);
+            calibrationLine.setVisibility(0);
+        }
+        ((MaterialToolbar) findCachedView(R.id.settingsToolbar)).setNavigationOnClickListener(new SettingsClickListener(1, this));
+        AppCompatTextView toolbarTitle = (AppCompatTextView) findCachedView(R.id.settingsToolbarTitle);
+        toolbarTitle.setText(C(R.string.settings));
+        ((AppCompatTextView) findCachedView(R.id.calibrationBtn)).setOnClickListener(new SettingsClickListener(2, this));
+        ((MaterialButton) findCachedView(R.id.passiveStartOnboardingBtn)).setOnClickListener(new SettingsClickListener(3, this));
+        ((AppCompatTextView) findCachedView(R.id.carSelector)).setOnClickListener(new SettingsClickListener(4, this));
+        ((AppCompatTextView) findCachedView(R.id.aboutInfoTitleTV)).setOnClickListener(new SettingsClickListener(5, this));
+        ((AppCompatTextView) findCachedView(R.id.logoutBtn)).setOnClickListener(new LogoutClickListener(this));
+        ((AppCompatTextView) findCachedView(R.id.licenses)).setOnClickListener(new SettingsClickListener(6, this));
+        ((AppCompatTextView) findCachedView(R.id.privacy)).setOnClickListener(new SettingsClickListener(7, this));
+        getSettingsViewModel().firmwareVersion.f(D(), new SettingsObserver<>(0, this));
+        getSettingsViewModel().mcuVersion.f(D(), new SettingsObserver<>(1, this));
+        ((AppCompatTextView) findCachedView(R.id.manualBtn)).setOnClickListener(new SettingsClickListener(0, this));
+        AppCompatTextView emailView = (AppCompatTextView) findCachedView(R.id.telmenoId);
+        // deviceConfig is dereferenced without a check, so it must be set before the view is
+        // created.
+        SessionManager sessionManager = this.deviceConfig;
+        SharedPreferences sharedPreferences = sessionManager.preferences.sharedPreferences;
+        // Shows an empty string when no email is stored.
+        emailView.setText(sharedPreferences.getString("USER_EMAIL_PREFS_NAME", ""));
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.carRecyclerView);
+        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+        // The adapter is created on first use here and kept across view recreation by the lazy
+        // delegate.
+        recyclerView.setAdapter(getCarAdapter());
+        getCarViewModel().carLiveData.f(D(), new CarObserver<>(this));
+        getCarViewModel().carsLiveData.f(D(), new CarListObserver<>(this));
+        getSettingsViewModel().cemStatus.f(D(), new PassiveStatusObserver<>(this));
+    }
+
+    /**
+     * Returns null when d0 is null. A null result from findViewById is cached too, but a null
+     * entry is looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = this.d0;
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /**
+     * Enables the toggle, hides the warning (8 is View.GONE) and only then makes the whole
+     * container clickable.
+     */
+    public static final void enablePassiveStart(SettingsFragment settingsFragment) {
+        SwitchMaterial switchMaterial = (SwitchMaterial) settingsFragment.findCachedView(R.id.passiveStartToggle);
+        switchMaterial.setEnabled(true);
+        TextView textView = (TextView) settingsFragment.findCachedView(R.id.passiveWarning);
+        textView.setVisibility(8);
+        ((ConstraintLayout) settingsFragment.findCachedView(R.id.passiveStartContainer)).setOnClickListener(new PassiveStartToggleListener(settingsFragment));
+    }
+
+    @Override
+    public void onCarSelected(Car car) {
+        // Only positions with an attached holder are updated in place; off-screen positions return
+        // no holder and are skipped.
+        int itemCount = getCarAdapter().getItemCount();
+        for (int position = 0; position < itemCount; position++) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) findCachedView(R.id.carRecyclerView)).G(position);
+            if (holder != null) {
+                ((CarAdapter.CarViewHolder) holder).bindSelection(car);
+            }
+        }
+        CarViewModel carViewModel = getCarViewModel();
+        // A newer selection cancels the pending one; the selection is applied after a short delay.
+        Disposable selectionDisposable = carViewModel.selectionDisposable;
+        if (selectionDisposable != null) {
+            selectionDisposable.dispose();
+        }
+        // With a 500 ms delay, tapping car A and then car B within 500 ms disposes A's chain, so
+        // only B is applied.
+        ObservableJust<Car> just = new ObservableJust<>(car);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Scheduler scheduler = Schedulers.a;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // The LogErrorConsumer passed as the error handler means a failed selection is logged
+        // rather than thrown as an unhandled Rx error.
+        carViewModel.selectionDisposable = new ObservableDelay<>(just, 500L, unit, scheduler, false)
+                .h(new CarSelectFunction<>(carViewModel, car))
+                .m(scheduler)
+                .i(AndroidSchedulers.mainThread())
+                .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    }
+}
