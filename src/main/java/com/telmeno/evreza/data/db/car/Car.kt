@@ -106,7 +106,7 @@ data class Car(
             while (stream.available() > 0) {
                 try {
                     val certificate = cf.generateCertificate(stream) as X509Certificate
-                    Logger.tree.debug("Decoded ticket")
+                    Logger.broadcast.debug("Decoded ticket")
                     return certificate
                 } catch (throwable: CertificateException) {
                     Logger.warn("Unabled to decode ticket")

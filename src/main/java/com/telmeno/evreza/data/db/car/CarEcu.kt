@@ -17,7 +17,7 @@ data class CarEcu(
         // certificates already stored and their fields cleared.
         if (!storeCertsInKeyStore(vin)) return false
         if (bleAccessKey != null) {
-            pakPreferences.bleAccessKeyPref(vin).set(bleAccessKey!!)
+            pakPreferences.bleAccessKeyPref(vin).setValue(bleAccessKey!!)
             // The key is cleared once saved, so it is kept only in preferences from then on.
             bleAccessKey = null
             return true
