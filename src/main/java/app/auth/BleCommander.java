@@ -54,9 +54,9 @@ public final class BleCommander {
         // read again on every call.
         boolean startEnabled = pakPreferences.hasPassiveAccess();
         String startEcuKey = pakPreferences.keyFor("PASSIVE_START_MIN_ECU_RSSI_DB_PREF_NAME");
-        int startMinEcuRssi = pakPreferences.sharedPreferences.getInt(startEcuKey, 0);
+        int startMinEcuRssi = pakPreferences.sharedPrefs.getInt(startEcuKey, 0);
         String startPhoneKey = pakPreferences.keyFor("PASSIVE_START_MIN_PHONE_RSSI_DB_PREF_NAME");
-        int startMinPhoneRssi = pakPreferences.sharedPreferences.getInt(startPhoneKey, 0);
+        int startMinPhoneRssi = pakPreferences.sharedPrefs.getInt(startPhoneKey, 0);
         BleCommandData.PassiveStart data = new BleCommandData.PassiveStart(startEnabled,
             startMinEcuRssi,
             startMinPhoneRssi);
@@ -66,9 +66,9 @@ public final class BleCommander {
         BleCommandType type2 = BleCommandType.cmd_configure_passive_entry_db;
         boolean entryEnabled = pakPreferences.hasPassiveAccess();
         String entryEcuKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
-        int entryMinEcuRssi = pakPreferences.sharedPreferences.getInt(entryEcuKey, 0);
+        int entryMinEcuRssi = pakPreferences.sharedPrefs.getInt(entryEcuKey, 0);
         String entryPhoneKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
-        int entryMinPhoneRssi = pakPreferences.sharedPreferences.getInt(entryPhoneKey, 0);
+        int entryMinPhoneRssi = pakPreferences.sharedPrefs.getInt(entryPhoneKey, 0);
         BleCommandData.PassiveEntry data2 = new BleCommandData.PassiveEntry(entryEnabled,
             entryMinEcuRssi,
             entryMinPhoneRssi);

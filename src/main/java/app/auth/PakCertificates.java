@@ -85,8 +85,8 @@ public final class PakCertificates {
         keyStore.setEntry("uccCertEntryAlias", uccKeyEntry, null);
         keyStore.setCertificateEntry("uccCertAlias", uccCert);
 
-        prefs.uccPrivateKey().set(privateKey);
-        SharedPreferences sh = prefs.sharedPreferences;
+        prefs.rsaKeyPemPref().set(privateKey);
+        SharedPreferences sh = prefs.sharedPrefs;
         // The cast holds because parseCertificate uses an X.509 factory. The serial is stored as a
         // decimal string.
         String serial = ((X509Certificate) uccCert).getSerialNumber().toString();
@@ -228,7 +228,7 @@ public final class PakCertificates {
         // Same layout as the UCC entries, but no serial number is recorded.
         keyStore.setCertificateEntry("ucesCertAlias", ucesCert);
 
-        prefs.ucesPrivateKey().set(privateKey);
+        prefs.ecKeyPemPref().set(privateKey);
     }
 
     public static final String ticketCertAlias(String vin) {

@@ -16,7 +16,7 @@ public final class TicketLookupCallable<V> implements Callable<Optional<Ticket>>
 
     @Override
     public Optional<Ticket> call() {
-        String keyPackagePem = repository.pakPreferences.vinIdentifier(vin);
+        String keyPackagePem = repository.pakPreferences.getKeyId(vin);
         CarPrefs prefs = repository.pakPreferences;
         Objects.requireNonNull(prefs);
         String privateKeyPem = prefs.ticketKeyPemPref(vin).get();

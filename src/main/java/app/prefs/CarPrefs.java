@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.auth.AnalyticsTracker;
 import app.auth.PakCertificates;
-import app.auth.UserProperty;
+import app.auth.AppSetting;
 
 import com.telmeno.evreza.data.db.car.Car;
 
@@ -25,9 +25,9 @@ public final class CarPrefs {
         Object[] args = new Object[0];
         a0.a.a.c.a("Init", args);
         // Reports the passive flags of whichever VIN is current when this object is created.
-        firebaseHelper.setUserProperty(UserProperty.passive_entry_enabled, String.valueOf(passiveEntryPref().getValue().booleanValue()));
-        firebaseHelper.setUserProperty(UserProperty.passive_start_enabled, String.valueOf(passiveStartPref().getValue().booleanValue()));
-        firebaseHelper.setUserProperty(UserProperty.passive_start_calibrated, String.valueOf(isPassiveStartCalibrated()));
+        firebaseHelper.setUserProperty(AppSetting.passive_entry_enabled, String.valueOf(passiveEntryPref().getValue().booleanValue()));
+        firebaseHelper.setUserProperty(AppSetting.passive_start_enabled, String.valueOf(passiveStartPref().getValue().booleanValue()));
+        firebaseHelper.setUserProperty(AppSetting.passive_start_calibrated, String.valueOf(isPassiveStartCalibrated()));
     }
 
     // Per-car key: the base key followed by the current VIN.
@@ -99,12 +99,12 @@ public final class CarPrefs {
      * The analytics property is updated before the flag is stored.
      */
     public final void setPassiveEntryEnabled(boolean enabled) {
-        firebaseHelper.setUserProperty(UserProperty.passive_entry_enabled, String.valueOf(enabled));
+        firebaseHelper.setUserProperty(AppSetting.passive_entry_enabled, String.valueOf(enabled));
         passiveEntryPref().store(enabled);
     }
 
     public final void setPassiveStartEnabled(boolean enabled) {
-        firebaseHelper.setUserProperty(UserProperty.passive_start_enabled, String.valueOf(enabled));
+        firebaseHelper.setUserProperty(AppSetting.passive_start_enabled, String.valueOf(enabled));
         passiveStartPref().store(enabled);
     }
 

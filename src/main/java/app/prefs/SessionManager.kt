@@ -81,7 +81,7 @@ class SessionManager(
         keyStore4.deleteEntry("ucesCertEntryAlias")
 
         // Always delete shared preferences at the end
-        pakPreferences.sharedPreferences.edit().clear().commit()
+        pakPreferences.sharedPrefs.edit().clear().commit()
         a0.a.a.c.a("Shared preferences cleared")
     }
 

@@ -18,4 +18,12 @@ public final class StringPref extends Preference<String> {
     public void setValue(String value) {
         store(value);
     }
+
+    public String get() {
+        return getValue();
+    }
+
+    public void set(String value) {
+        setValue(value);
+    }
 }

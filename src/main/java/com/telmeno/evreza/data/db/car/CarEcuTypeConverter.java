@@ -12,7 +12,7 @@ public final class CarEcuTypeConverter {
     public final String carEcuListToString(List<CarEcu> list) {
         // An empty list becomes "[]".
         String json = new Gson().toJson(list);
-        Intrinsics.d(json, "Gson().toJson(carEcus)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(carEcus)");
         return json;
     }
 
@@ -21,14 +21,14 @@ public final class CarEcuTypeConverter {
         // UnsupportedOperationException.
         if (str == null) {
             List<CarEcu> emptyList = Collections.emptyList();
-            Intrinsics.d(emptyList, "Collections.emptyList()");
+            Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
             return emptyList;
         }
         // The TypeToken subclass keeps the element type at runtime; without it Gson would build
         // maps instead of CarEcu objects.
         Type type = new CarEcuTypeConverter$stringToCarEcuList$listType$1().getType();
         Object fromJson = new Gson().fromJson(str, type);
-        Intrinsics.d(fromJson, "Gson().fromJson(data, listType)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;
     }
 }

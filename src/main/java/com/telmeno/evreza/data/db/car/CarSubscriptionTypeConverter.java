@@ -13,7 +13,7 @@ public final class CarSubscriptionTypeConverter {
         // An empty list becomes "[]", which reads back as an empty list rather than the
         // null-column case.
         String json = new Gson().toJson(list);
-        Intrinsics.d(json, "Gson().toJson(carSubscriptions)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(carSubscriptions)");
         return json;
     }
 
@@ -22,14 +22,14 @@ public final class CarSubscriptionTypeConverter {
         // UnsupportedOperationException.
         if (str == null) {
             List<CarSubscription> emptyList = Collections.emptyList();
-            Intrinsics.d(emptyList, "Collections.emptyList()");
+            Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
             return emptyList;
         }
         // The TypeToken subclass carries the element type so Gson builds CarSubscription objects
         // instead of maps.
         Type type = new CarSubscriptionTypeConverter$stringToCarSubscriptionList$listType$1().getType();
         Object fromJson = new Gson().fromJson(str, type);
-        Intrinsics.d(fromJson, "Gson().fromJson(data, listType)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;
     }
 }
