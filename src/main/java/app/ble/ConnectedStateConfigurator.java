@@ -11,7 +11,7 @@ import s.o.c.j;
 /**
  * Idle has a single exit: DisconnectAndEvaluate, which leads to Disconnecting.
  */
-public final class ConnectedStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle>, k> {
+public final class ConnectedStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle>, kotlin.Unit> {
     public static final ConnectedStateConfigurator INSTANCE = new ConnectedStateConfigurator();
 
     public ConnectedStateConfigurator() {
@@ -19,7 +19,7 @@ public final class ConnectedStateConfigurator extends j implements l<b.d.a.b_2<C
     }
 
     @Override // s.o.b.l
-    public k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle> forwardDispatch) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle> forwardDispatch) {
         b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle> forwardDispatch2 = forwardDispatch;
         i.e(forwardDispatch2, "$receiver");
         // The handler reports PakState Finished along with the new state.

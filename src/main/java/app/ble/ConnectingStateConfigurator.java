@@ -11,7 +11,7 @@ import s.o.c.j;
 /**
  * Sets the three exits from FindingGattConnection, each keyed by event class.
  */
-public final class ConnectingStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.FindingGattConnection>, k> {
+public final class ConnectingStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.FindingGattConnection>, kotlin.Unit> {
     public static final ConnectingStateConfigurator INSTANCE = new ConnectingStateConfigurator();
 
     public ConnectingStateConfigurator() {
@@ -19,7 +19,7 @@ public final class ConnectingStateConfigurator extends j implements l<b.d.a.b_2<
     }
 
     @Override // s.o.b.l
-    public k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.FindingGattConnection> forwardDispatch) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.FindingGattConnection> forwardDispatch) {
         b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.FindingGattConnection> forwardDispatch2 = forwardDispatch;
         i.e(forwardDispatch2, "$receiver");
         Class<PakEvent.ConnectToNode> cls = PakEvent.ConnectToNode.class;

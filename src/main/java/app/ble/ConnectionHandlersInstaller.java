@@ -8,7 +8,7 @@ import app.ble.pak.state.PakState;
  * Installs the handlers for the Disconnecting state. The class keeps no fields, so the shared
  * INSTANCE can be reused.
  */
-public final class ConnectionHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnecting>, s.k> {
+public final class ConnectionHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnecting>, kotlin.Unit> {
     public static final ConnectionHandlersInstaller INSTANCE = new ConnectionHandlersInstaller();
 
     public ConnectionHandlersInstaller() {
@@ -16,7 +16,7 @@ public final class ConnectionHandlersInstaller extends s.o.c.j implements s.o.b.
     }
 
     @Override
-    public Object d(Object obj) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnecting> obj) {
         b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
         s.o.c.i.e(dispatcher, "$receiver");
         // While Disconnecting, GattDisconnected goes to TransitionToRetryState and StartScanner

@@ -12,7 +12,7 @@ import s.o.c.j;
  * Sets the transitions leaving LoadingTicket: a failed load, a gatt lookup and
  * disconnect-and-evaluate.
  */
-public final class ConnectionStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket>, k> {
+public final class ConnectionStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket>, kotlin.Unit> {
     public static final ConnectionStateConfigurator INSTANCE = new ConnectionStateConfigurator();
 
     public ConnectionStateConfigurator() {
@@ -20,7 +20,7 @@ public final class ConnectionStateConfigurator extends j implements l<b.d.a.b_2<
     }
 
     @Override // s.o.b.l
-    public k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket> forwardDispatch) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket> forwardDispatch) {
         b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket> forwardDispatch2 = forwardDispatch;
         i.e(forwardDispatch2, "$receiver");
         Class<PakEvent.LoadTicketFailed> cls = PakEvent.LoadTicketFailed.class;

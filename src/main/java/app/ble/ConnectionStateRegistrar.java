@@ -9,7 +9,7 @@ import app.ble.pak.state.PakState;
  * transitions for the ReadyForScanResult state.
  */
 public final class ConnectionStateRegistrar extends s.o.c.j
-        implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult>, s.k> {
+        implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult>, kotlin.Unit> {
     public static final ConnectionStateRegistrar INSTANCE = new ConnectionStateRegistrar();
 
     public ConnectionStateRegistrar() {
@@ -17,7 +17,7 @@ public final class ConnectionStateRegistrar extends s.o.c.j
     }
 
     @Override
-    public s.k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult> receiver) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult> receiver) {
         receiver.a(new b.d.a.c<>(PakEvent.LoadTicket.class, null), new LoadTicketTransition(receiver));
         receiver.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), new DisconnectTransition(receiver));
         receiver.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), new StartScanTransition(receiver));

@@ -18,7 +18,7 @@ public final class DiscoveryService extends s.o.c.j implements s.o.b.p_2<Connect
     }
 
     @Override
-    public Object b(Object obj, Object obj2) {
+    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.ReadyForScanResult obj, PakEvent.LoadTicket obj2) {
         ConnectionState.ReadyForScanResult readyForScanResult = (ConnectionState.ReadyForScanResult) obj;
         PakEvent.LoadTicket loadTicket = (PakEvent.LoadTicket) obj2;
         s.o.c.i.e(readyForScanResult, "$receiver");

@@ -19,7 +19,7 @@ public final class ErrorTransition extends s.o.c.j implements s.o.b.p_2<Connecti
     }
 
     @Override
-    public Object b(Object obj, Object obj2) {
+    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.Disconnected obj, PakEvent.Idle obj2) {
         ConnectionState.Disconnected disconnected = (ConnectionState.Disconnected) obj;
         PakEvent.Idle idle = (PakEvent.Idle) obj2;
         s.o.c.i.e(disconnected, "$receiver");

@@ -8,7 +8,7 @@ import app.ble.pak.state.PakState;
  * Installs the handlers for the RequestingScan state. The class keeps no fields, so the shared
  * INSTANCE is reused.
  */
-public final class NodeHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.RequestingScan>, s.k> {
+public final class NodeHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.RequestingScan>, kotlin.Unit> {
     public static final NodeHandlersInstaller INSTANCE = new NodeHandlersInstaller();
 
     public NodeHandlersInstaller() {
@@ -16,7 +16,7 @@ public final class NodeHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.
     }
 
     @Override
-    public Object d(Object obj) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.RequestingScan> obj) {
         b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
         s.o.c.i.e(dispatcher, "$receiver");
         // StartScanner leads to ReadyForScanResult with Scanning, and DisconnectAndEvaluate leads

@@ -19,7 +19,7 @@ public final class PendingTicketTransition extends s.o.c.j implements s.o.b.p_2<
     }
 
     @Override
-    public Object b(Object obj, Object obj2) {
+    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.ConnectingToNode obj, PakEvent.DisconnectAndEvaluate obj2) {
         ConnectionState.ConnectingToNode connectingToNode = (ConnectionState.ConnectingToNode) obj;
         PakEvent.DisconnectAndEvaluate disconnectAndEvaluate = (PakEvent.DisconnectAndEvaluate) obj2;
         s.o.c.i.e(connectingToNode, "$receiver");

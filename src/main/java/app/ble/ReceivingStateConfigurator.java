@@ -12,7 +12,7 @@ import s.o.c.j;
  * Sets the transitions leaving LoadingTicketFailed: retry on LoadTicket, or tear down on
  * DisconnectAndEvaluate.
  */
-public final class ReceivingStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicketFailed>, k> {
+public final class ReceivingStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicketFailed>, kotlin.Unit> {
     public static final ReceivingStateConfigurator INSTANCE = new ReceivingStateConfigurator();
 
     public ReceivingStateConfigurator() {
@@ -20,7 +20,7 @@ public final class ReceivingStateConfigurator extends j implements l<b.d.a.b_2<C
     }
 
     @Override // s.o.b.l
-    public k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicketFailed> forwardDispatch) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicketFailed> forwardDispatch) {
         b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicketFailed> forwardDispatch2 = forwardDispatch;
         i.e(forwardDispatch2, "$receiver");
         Class<PakEvent.LoadTicket> cls = PakEvent.LoadTicket.class;

@@ -12,7 +12,7 @@ import s.o.c.j;
  * Sets the transitions leaving ConnectedToNode: gatt loss ends in Disconnected, a requested
  * teardown in Disconnecting.
  */
-public final class ScanStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectedToNode>, k> {
+public final class ScanStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectedToNode>, kotlin.Unit> {
     public static final ScanStateConfigurator INSTANCE = new ScanStateConfigurator();
 
     public ScanStateConfigurator() {
@@ -20,7 +20,7 @@ public final class ScanStateConfigurator extends j implements l<b.d.a.b_2<Connec
     }
 
     @Override // s.o.b.l
-    public k d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectedToNode> forwardDispatch) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectedToNode> forwardDispatch) {
         b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectedToNode> forwardDispatch2 = forwardDispatch;
         i.e(forwardDispatch2, "$receiver");
         Class<PakEvent.GattDisconnected> cls = PakEvent.GattDisconnected.class;

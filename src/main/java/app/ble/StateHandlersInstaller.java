@@ -8,7 +8,7 @@ import app.ble.pak.state.PakState;
  * Installs the five handlers for the Disconnected state. The class keeps no fields, so the shared
  * INSTANCE is reused.
  */
-public final class StateHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnected>, s.k> {
+public final class StateHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnected>, kotlin.Unit> {
     public static final StateHandlersInstaller INSTANCE = new StateHandlersInstaller();
 
     public StateHandlersInstaller() {
@@ -16,7 +16,7 @@ public final class StateHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d
     }
 
     @Override
-    public Object d(Object obj) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnected> obj) {
         b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
         s.o.c.i.e(dispatcher, "$receiver");
         // RequestScanStart leads to RequestingScan with Paired.

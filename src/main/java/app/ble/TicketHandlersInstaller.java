@@ -8,7 +8,7 @@ import app.ble.pak.state.PakState;
  * Installs the three handlers for the ConnectingToNode state: ResumeScanning, GattDisconnected and
  * DisconnectAndEvaluate.
  */
-public final class TicketHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectingToNode>, s.k> {
+public final class TicketHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectingToNode>, kotlin.Unit> {
     public static final TicketHandlersInstaller INSTANCE = new TicketHandlersInstaller();
 
     public TicketHandlersInstaller() {
@@ -16,7 +16,7 @@ public final class TicketHandlersInstaller extends s.o.c.j implements s.o.b.l<b.
     }
 
     @Override
-    public Object d(Object obj) {
+    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectingToNode> obj) {
         b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
         s.o.c.i.e(dispatcher, "$receiver");
         // Every handler gets this same dispatcher, so all three build their results in one scope.

@@ -16,13 +16,13 @@ import net.openid.appauth.AuthorizationManagementActivity;
  * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
  * it.
  */
-public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<s.k> {
+public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit> {
     public DoAuthFunction(LoginFragment fragment) {
         super(0, fragment, LoginFragment.class, "doAuth", "doAuth()V", 0);
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         Intent intent;
         LoginFragment fragment = (LoginFragment) this.z;
         int requestCode = LoginFragment.REQUEST_CODE_AUTH;

@@ -5,7 +5,7 @@ extends p.a.h.b_2 {
     /**
      * Optional; notifyContinue does nothing while it is null.
      */
-    public s.o.b.a<s.k> onContinue;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onContinue;
 
     public void clearViewCache() {
     }

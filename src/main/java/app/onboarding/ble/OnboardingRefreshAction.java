@@ -5,11 +5,11 @@ import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 /**
  * Calls OnboardingFragment.advancePage on the fragment given at construction and returns s.k.a.
  */
-public final class OnboardingRefreshAction extends s.o.c.j implements s.o.b.a<s.k> {
+public final class OnboardingRefreshAction extends s.o.c.j implements s.o.b.a<kotlin.Unit> {
     public final OnboardingFragment fragment;
 
     @Override
-    public s.k invoke() {
+    public kotlin.Unit invoke() {
         OnboardingFragment.advancePage(this.fragment);
         return s.k.a;
     }

@@ -5,7 +5,7 @@ import com.telmeno.evreza.data.db.car.Car;
 /**
  * Selects the car given at construction; the argument it is not used otherwise.
  */
-public final class CarSelectFunction<T, R> implements q.a.q.d<Car, s.k> {
+public final class CarSelectFunction<T, R> implements q.a.q.d<Car, kotlin.Unit> {
     public final CarViewModel viewModel;
     public final Car car;
 
@@ -15,7 +15,7 @@ public final class CarSelectFunction<T, R> implements q.a.q.d<Car, s.k> {
     }
 
     @Override
-    public s.k a(Car it) {
+    public kotlin.Unit a(Car it) {
         s.o.c.i.e(it, "it");
         // hasVin is forced false before the switch, then recomputed from prefs after selectCar.
         this.viewModel.hasVin.i(Boolean.FALSE);

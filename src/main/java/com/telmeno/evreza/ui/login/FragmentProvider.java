@@ -10,7 +10,7 @@ public final class FragmentProvider extends j implements a<Fragment> {
 	public final Object owner;
 
 	@Override
-	public final Object invoke() {
+	public final Fragment invoke() {
 		int type = this.kind;
 		if (type == 0) {
             return (Fragment) this.owner;

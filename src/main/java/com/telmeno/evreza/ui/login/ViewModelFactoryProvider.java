@@ -11,7 +11,7 @@ public final class ViewModelFactoryProvider extends j implements a<b0.b_2> {
 	public final Object owner;
 
 	@Override
-	public final Object invoke() {
+	public final b0.b_2 invoke() {
 		int type = this.kind;
 		if (type == 0) {
             b0.b_2 factory = ((LoginFragment) this.owner).viewModelFactory;

@@ -12,7 +12,7 @@ public final class ViewModelStoreProducer extends j implements a<c0> {
 	public final Object owner;
 
 	@Override
-	public final Object invoke() {
+	public final c0 invoke() {
 		int type = this.kind;
 		if (type == 0) {
             c0 viewModelStore = ((d0) ((a) this.owner).invoke()).h();

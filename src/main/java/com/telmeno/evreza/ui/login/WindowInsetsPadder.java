@@ -10,7 +10,7 @@ import s.o.b.q_2;
 import s.o.c.i;
 import s.o.c.j;
 
-public final class WindowInsetsPadder extends j implements q_2<View, WindowInsets, InitialPadding, k> {
+public final class WindowInsetsPadder extends j implements q_2<View, WindowInsets, InitialPadding, kotlin.Unit> {
 	public static final WindowInsetsPadder INSTANCE = new WindowInsetsPadder();
 
 	public WindowInsetsPadder() {
@@ -18,7 +18,7 @@ public final class WindowInsetsPadder extends j implements q_2<View, WindowInset
 	}
 
 	@Override
-	public Object a(Object obj, Object obj2, Object obj3) {
+	public kotlin.Unit a(View obj, WindowInsets obj2, InitialPadding obj3) {
 		View view = (View) obj;
 		WindowInsets windowInsets = (WindowInsets) obj2;
 		InitialPadding initialPadding = (InitialPadding) obj3;
