@@ -10,5 +10,5 @@ public interface AppHostApi {
      * The only path is the country code, resolved against the client's base URL.
      */
     @z.i0.f("{countryCode}")
-    q.a.f<List<AppHost>> getAppHosts(@z.i0.s_2("countryCode") String countryCode);
+    io.reactivex.Observable<List<AppHost>> getAppHosts(@z.i0.s_2("countryCode") String countryCode);
 }

@@ -21,6 +21,6 @@ public final class CarFetcher<T, R> implements q.a.q.d {
         final StringBuilder url = MessageFormatter.newBuilder((String) carUrl, "car/");
         url.append(((CarPki) this.pakPair.z).getVin());
         return this.flow.repository.carApi.getOrFetch().getCar(url.toString())
-                .h(new CarEcuAttacher<>(this));
+                .map(new CarEcuAttacher<>(this));
     }
 }

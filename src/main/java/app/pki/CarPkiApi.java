@@ -11,8 +11,8 @@ import java.util.List;
 public interface CarPkiApi {
 
     @z.i0.f
-    q.a.f<List<CarPki>> getPkis(@z.i0.y_2 String url);
+    io.reactivex.Observable<List<CarPki>> getPkis(@z.i0.y_2 String url);
 
     @z.i0.f
-    q.a.f<Car> getCar(@z.i0.y_2 String url);
+    io.reactivex.Observable<Car> getCar(@z.i0.y_2 String url);
 }

@@ -7,5 +7,5 @@ import java.util.List;
 public interface FeatureApi {
 
     @z.i0.f
-    q.a.f<List<AppFeature>> getFeatures(@z.i0.y_2 String url);
+    io.reactivex.Observable<List<AppFeature>> getFeatures(@z.i0.y_2 String url);
 }

@@ -14,6 +14,6 @@ public final class PakmUrlMapper<T, R> implements q.a.q.d {
     public Object a(Object url) throws IOException {
         final String ticketUrl = (String) url;
         return this.carRepository.carApi.getOrFetch()
-                .getPkis(ticketUrl + "pakm").h(new UrlListPairMapper<>(ticketUrl));
+                .getPkis(ticketUrl + "pakm").map(new UrlListPairMapper<>(ticketUrl));
     }
 }

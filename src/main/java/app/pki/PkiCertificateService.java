@@ -6,5 +6,5 @@ public interface PkiCertificateService {
      */
     @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp"})
     @z.i0.o_2
-    q.a.f<v.j0> requestPkiCert(@z.i0.y_2 String url, @z.i0.a v.g0 body);
+    io.reactivex.Observable<v.j0> requestPkiCert(@z.i0.y_2 String url, @z.i0.a v.g0 body);
 }

@@ -6,9 +6,9 @@ package app.pki;
 public interface TicketApi {
     @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
     @z.i0.o_2
-    q.a.f<v.j0> requestTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
+    io.reactivex.Observable<v.j0> requestTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
 
     @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
     @z.i0.o_2
-    q.a.f<v.j0> requestAppTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
+    io.reactivex.Observable<v.j0> requestAppTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
 }

@@ -67,7 +67,7 @@ public final class TicketRepository
             }
         };
         cachedUrls = new ConcurrentHashMap<>();
-        q.a.f urlObservable = discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_FEATURES).f(new q.a.q.d() {
+        q.a.f urlObservable = q.a.f.wrap(discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_FEATURES)).f(new q.a.q.d() {
             @Override
             public Object a(Object obj) throws IOException {
                 String appFeaturesUrl = (String) obj;
@@ -141,12 +141,12 @@ public final class TicketRepository
         switch(index) {
             case 0:
                 // CAR is tied to the UCC certificate and TICKET to the USEC certificate.
-                certUrls = this.blueCertService.getBlueCertObservable(CertificateType.UCC).f(new FeatureUrlSource(0, this));
+                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertificateType.UCC)).f(new FeatureUrlSource(0, this));
                 urlLookup = new CachedUrlLookup(0, featureType);
                 break;
 
             case 1:
-                certUrls = this.blueCertService.getBlueCertObservable(CertificateType.USEC).f(new FeatureUrlSource(1, this));
+                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertificateType.USEC)).f(new FeatureUrlSource(1, this));
                 urlLookup = new CachedUrlLookup(1, featureType);
                 break;
 

@@ -11,5 +11,5 @@ import z.i0.y_2;
  */
 public interface TokenApi {
    @f
-   l<j0> requestToken(@y_2 String url);
+   io.reactivex.Single<j0> requestToken(@y_2 String url);
 }

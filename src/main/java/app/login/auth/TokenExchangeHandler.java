@@ -38,7 +38,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.
-                value.tokenSubscription = value.jwtParser.validateToken(idToken).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
+                value.tokenSubscription = q.a.f.wrap(value.jwtParser.validateToken(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
             } else {
                 value.tokenLiveData.k(null);
             }

@@ -210,7 +210,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 			if (discovery != null) {
 				// The discovery result goes to DiscoveryUrlCallback and any failure goes to
 				// DiscoveryErrorCallback.
-				fragment.authSubscription = discovery.urlFor(ServiceDiscovery.DiscoveryType.AUTH_SERVICE).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
+				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(ServiceDiscovery.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
 				return;
 			}
 			i.k("discoveryService");
