@@ -93,19 +93,19 @@ public final class AppComponent implements NavInjectorBinding {
   public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleServiceBuilderProvider(this);
   public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new TicketFetcherBuilderProvider(this);
   public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootRecieverBuilderProvider(this);
-  public Provider<Application> applicationProvider;
-  public Provider<SharedPreferences> sharedPreferencesProvider;
-  public Provider<AppState> appStateProvider;
-  public Provider<PakPreferences> pakPreferencesProvider;
-  public Provider<AppPreferences> appPreferencesProvider;
+  public r.a.a<Application> applicationProvider;
+  public r.a.a<SharedPreferences> sharedPreferencesProvider;
+  public r.a.a<AppState> appStateProvider;
+  public r.a.a<PakPreferences> pakPreferencesProvider;
+  public r.a.a<AppPreferences> appPreferencesProvider;
   public Provider<CarDatabase> carDatabaseProvider;
-  public Provider<CarDao> carDaoProvider;
-  public Provider<CarKeyService> carKeyServiceProvider;
+  public r.a.a<CarDao> carDaoProvider;
+  public r.a.a<CarKeyService> carKeyServiceProvider;
   public Provider<AnalyticsTracker> analyticsTrackerProvider;
-  public Provider<PkiApiHolder> pkiApiHolderProvider;
-  public Provider<SessionManager> sessionManagerProvider;
+  public r.a.a<PkiApiHolder> pkiApiHolderProvider;
+  public r.a.a<SessionManager> sessionManagerProvider;
   public KeylessViewModelFactory keylessViewModelFactory;
-  public Provider<ServiceDiscovery> serviceDiscoveryProvider;
+  public r.a.a<ServiceDiscovery> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
   public AuthDependenciesFactory authDependenciesFactory;
@@ -114,8 +114,8 @@ public final class AppComponent implements NavInjectorBinding {
   public CertRepositoryFactory certRepositoryFactory;
   public PkiApiFactory pkiApiFactory;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
-  public Provider<CarRepository> carRepositoryProvider;
-  public Provider<TicketRepository> ticketRepositoryProvider;
+  public r.a.a<CarRepository> carRepositoryProvider;
+  public r.a.a<TicketRepository> ticketRepositoryProvider;
   public Provider<KeyRepository> keyRepositoryProvider;
   public Provider<CarDataSource> carDataSourceProvider;
   public CarViewModelFactory carViewModelFactory;
@@ -136,13 +136,13 @@ public final class AppComponent implements NavInjectorBinding {
     Objects.requireNonNull(application, "instance cannot be null");
     p.b.c applicationInstance = new p.b.c(application);
     applicationProvider = applicationInstance;
-    Provider sharedPreferencesFactory = new SharedPreferencesFactory(holder.appModule, applicationInstance);
+    r.a.a sharedPreferencesFactory = new SharedPreferencesFactory(holder.appModule, applicationInstance);
     Object uninitialized = p.b.b_2.c;
     // Every provider below follows the same rule: the factory is wrapped in p.b.b_2 unless it
     // already is one, so nothing is wrapped twice.
     sharedPreferencesProvider = !(sharedPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(sharedPreferencesFactory) : sharedPreferencesFactory;
-    Provider appStateFactory = new AppStateFactory(applicationProvider);
+    r.a.a appStateFactory = new AppStateFactory(applicationProvider);
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
     if (!(appStateFactory instanceof p.b.b_2)) {
@@ -150,23 +150,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
     this.appStateProvider = appStateFactory;
     // Reads sharedPreferencesProvider and the wrapped app state, so both must be assigned first.
-    Provider pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
+    r.a.a pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
     pakPreferencesProvider = !(pakPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(pakPreferencesFactory) : pakPreferencesFactory;
-    Provider appPreferencesFactory = new AppPreferencesFactory(holder.appModule, applicationProvider);
+    r.a.a appPreferencesFactory = new AppPreferencesFactory(holder.appModule, applicationProvider);
     this.appPreferencesProvider = !(appPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(appPreferencesFactory) : appPreferencesFactory;
-    Provider carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
+    r.a.a carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
     if (!(carDatabaseFactory instanceof p.b.b_2)) {
       carDatabaseFactory = new p.b.b_2(carDatabaseFactory);
     }
     carDatabaseProvider = carDatabaseFactory;
-    Provider carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
+    r.a.a carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
     this.carDaoProvider = !(carDaoFactory instanceof p.b.b_2) ? new p.b.b_2(carDaoFactory) : carDaoFactory;
-    Provider carKeyServiceFactory = new CarKeyServiceFactory(applicationProvider, pakPreferencesProvider);
+    r.a.a carKeyServiceFactory = new CarKeyServiceFactory(applicationProvider, pakPreferencesProvider);
     carKeyServiceProvider = !(carKeyServiceFactory instanceof p.b.b_2)
         ? new p.b.b_2(carKeyServiceFactory) : carKeyServiceFactory;
-    Provider analyticsTrackerFactory = new AnalyticsTrackerFactory(applicationProvider, this.appPreferencesProvider);
+    r.a.a analyticsTrackerFactory = new AnalyticsTrackerFactory(applicationProvider, this.appPreferencesProvider);
     if (!(analyticsTrackerFactory instanceof p.b.b_2)) {
       analyticsTrackerFactory = new p.b.b_2(analyticsTrackerFactory);
     }
@@ -174,7 +174,7 @@ public final class AppComponent implements NavInjectorBinding {
     // Takes the wrapped analytics provider from the step above, the same object as
     // analyticsTrackerProvider.
     PkiApiHolderFactory pkiApiHolderFactory = new PkiApiHolderFactory(pakPreferencesProvider, analyticsTrackerFactory);
-    Provider pkiApiHolder;
+    r.a.a pkiApiHolder;
     // The cast to Object lets this instanceof compile whatever the static type of the factory
     // variable is.
     if ((Object) pkiApiHolderFactory instanceof p.b.b_2) {
@@ -185,7 +185,7 @@ public final class AppComponent implements NavInjectorBinding {
     pkiApiHolderProvider = pkiApiHolder;
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the PKI API holder. All of them must be assigned before this step.
-    Provider sessionManagerFactory = new SessionManagerFactory(applicationProvider, pakPreferencesProvider,
+    r.a.a sessionManagerFactory = new SessionManagerFactory(applicationProvider, pakPreferencesProvider,
         this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
     if (!(sessionManagerFactory instanceof p.b.b_2)) {
       sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
@@ -194,15 +194,15 @@ public final class AppComponent implements NavInjectorBinding {
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new KeylessViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    Provider serviceDiscoveryFactory = new ServiceDiscoveryFactory(sessionManagerFactory);
+    r.a.a serviceDiscoveryFactory = new ServiceDiscoveryFactory(sessionManagerFactory);
     serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
         ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
-    Provider authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
+    r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
     if (!(authJwtKeyDatabaseFactory instanceof p.b.b_2)) {
       authJwtKeyDatabaseFactory = new p.b.b_2(authJwtKeyDatabaseFactory);
     }
     authJwtKeyDatabaseProvider = authJwtKeyDatabaseFactory;
-    Provider authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
+    r.a.a authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
     if (!(authJwtCertDaoFactory instanceof p.b.b_2)) {
       authJwtCertDaoFactory = new p.b.b_2(authJwtCertDaoFactory);
     }
@@ -223,7 +223,7 @@ public final class AppComponent implements NavInjectorBinding {
     this.pkiApiFactory = new PkiApiFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
     PkiCertRepositoryFactory pkiCertRepositoryFactory = new PkiCertRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
-    Provider pkiCertRepository;
+    r.a.a pkiCertRepository;
     if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
       pkiCertRepository = pkiCertRepositoryFactory;
     } else {
@@ -234,21 +234,21 @@ public final class AppComponent implements NavInjectorBinding {
     CarRepositoryFactory carRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
         this.pkiApiFactory);
-    Provider carRepository;
+    r.a.a carRepository;
     if ((Object) carRepositoryFactory instanceof p.b.b_2) {
       carRepository = carRepositoryFactory;
     } else {
       carRepository = new p.b.b_2(carRepositoryFactory);
     }
     carRepositoryProvider = carRepository;
-    Provider ticketRepositoryFactory = new TicketRepositoryFactory(pkiApiHolderProvider,
+    r.a.a ticketRepositoryFactory = new TicketRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
     ticketRepositoryProvider = !(ticketRepositoryFactory instanceof p.b.b_2)
         ? new p.b.b_2(ticketRepositoryFactory) : ticketRepositoryFactory;
     // Reads carRepositoryProvider, so the car repository step must come first.
     KeyRepositoryFactory keyRepositoryFactory = new KeyRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
-    Provider keyRepository;
+    r.a.a keyRepository;
     if ((Object) keyRepositoryFactory instanceof p.b.b_2) {
       keyRepository = keyRepositoryFactory;
     } else {
@@ -257,7 +257,7 @@ public final class AppComponent implements NavInjectorBinding {
     keyRepositoryProvider = keyRepository;
     // Needs the ticket and key repositories, so it comes last in the PKI chain. The car view model
     // and the injected services read this provider.
-    Provider carDataSourceFactory = new CarDataSourceFactory(holder.dataSourceModule, applicationProvider,
+    r.a.a carDataSourceFactory = new CarDataSourceFactory(holder.dataSourceModule, applicationProvider,
         this.carDaoProvider, pakPreferencesProvider, ticketRepositoryProvider, keyRepository, this.appStateProvider);
     if (!(carDataSourceFactory instanceof p.b.b_2)) {
       carDataSourceFactory = new p.b.b_2(carDataSourceFactory);
