@@ -51,7 +51,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
             public final void a(BluetoothDevice bluetoothDevice) {
                 PakBleNode node = PakBleNode.this;
                 // disconnect unless the link is ready and initialization succeeded
-                if (!(node.b_4.o && !node.initFailed)) {
+                if (!(node.isReady() && !node.initFailed)) {
                     // The 50 ms sleep is issued before the disconnect request.
                     u.a.a.a.q0 sleepRequest = new u.a.a.a.w0(u.a.a.a.q0.a.SLEEP, 50L);
                     u.a.a.a.g0.b_2 sleepHandler = (u.a.a.a.g0.b_2) (sleepRequest.a_5 = node.b_4);
@@ -73,7 +73,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
      */
     public final void enableNotifications(String characteristicUuid) {
         // Does nothing unless b_4.n is set. It also does nothing when no service was found.
-        if (!this.b_4.n) {
+        if (!this.isConnected()) {
             return;
         }
 
@@ -141,14 +141,14 @@ public final class PakBleNode extends u.a.a.a.g0 {
         // then.
         int written = 0;
         u.a.a.a.h0 handler = this.b_4;
-        if (!handler.n) {
+        if (!isConnected()) {
             return 0;
         } else {
             BluetoothGattCharacteristic bluetoothGattCharacteristic = writeCharacteristic;
             if (bluetoothGattCharacteristic != null) {
                 // The write is issued even when b_4.o is unset, yet 0 is returned. A 20-byte
                 // packet with b_4.o set returns 20.
-                written = handler.o ? blePkt.length : 0;
+                written = isReady() ? blePkt.length : 0;
                 u.a.a.a.q0 request = b(bluetoothGattCharacteristic, blePkt);
                 request.g = WriteFailureCallback.INSTANCE;
                 // onStop fires only when the write completes. The returned length does not confirm

@@ -132,7 +132,7 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, PakBleNodeListener {
      */
     public final synchronized void clearConnection() {
         u.a.a.a.g0 current = this.connection;
-        a0.a.a.c.a("clear while is connected " + (current != null ? Boolean.valueOf(current.b_4.n) : null), new Object[0]);
+        a0.a.a.c.a("clear while is connected " + (current != null ? Boolean.valueOf(current.isConnected()) : null), new Object[0]);
         PakBleNode pakBleNode = this.connection;
         if (pakBleNode != null) {
             pakBleNode.setBluetoothGatt(null);
