@@ -9,6 +9,6 @@ public interface AppHostApi {
     /**
      * The only path is the country code, resolved against the client's base URL.
      */
-    @z.i0.f("{countryCode}")
-    q.a.f<List<AppHost>> getAppHosts(@z.i0.s_2("countryCode") String countryCode);
+    @retrofit2.http.GET("{countryCode}")
+    io.reactivex.Observable<List<AppHost>> getAppHosts(@retrofit2.http.Path("countryCode") String countryCode);
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface CarPkiApi {
 
-    @z.i0.f
-    q.a.f<List<CarPki>> getPkis(@z.i0.y_2 String url);
+    @retrofit2.http.GET
+    io.reactivex.Observable<List<CarPki>> getPkis(@retrofit2.http.Url String url);
 
-    @z.i0.f
-    q.a.f<Car> getCar(@z.i0.y_2 String url);
+    @retrofit2.http.GET
+    io.reactivex.Observable<Car> getCar(@retrofit2.http.Url String url);
 }

@@ -34,7 +34,7 @@ public final class CarRepository {
 
             @Override
             public CarPkiApi fetch() throws IOException {
-                v.z_2 client = ApiModule.createBlueCertClient(CarRepository.this.authStateManager, CarRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, CarRepository.this.authJwtParser);
+                okhttp3.OkHttpClient client = ApiModule.createBlueCertClient(CarRepository.this.authStateManager, CarRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, CarRepository.this.authJwtParser);
 
                 final z.b0.b_2 builder = new z.b0.b_2();
                 builder.e.add(z.g0.a.g.b());

@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface FeatureApi {
 
-    @z.i0.f
-    q.a.f<List<AppFeature>> getFeatures(@z.i0.y_2 String url);
+    @retrofit2.http.GET
+    io.reactivex.Observable<List<AppFeature>> getFeatures(@retrofit2.http.Url String url);
 }

@@ -10,7 +10,7 @@ public final class KeyTicketZipper
     @Override
     public Object a(Object object, Object object2) {
         String key = (String) object;
-        v.j0 ticketRes = (v.j0) object2;
+        okhttp3.ResponseBody ticketRes = (okhttp3.ResponseBody) object2;
         return new s.e<>(key, ticketRes);
     }
 }

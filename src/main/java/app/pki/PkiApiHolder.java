@@ -37,7 +37,7 @@ public final class PkiApiHolder {
                 PkiApiHolder ph = PkiApiHolder.this;
                 // Each rebuild creates a new HTTP client that authenticates with the audience
                 // access JWT.
-                v.z_2 client = ApiModule.createBlueCertClient(ph.authStateManager, ph.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, ph.authJwtParser);
+                okhttp3.OkHttpClient client = ApiModule.createBlueCertClient(ph.authStateManager, ph.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, ph.authJwtParser);
                 return (PkiCertificateService) ApiModule.getPkiRetrofit(client).b(PkiCertificateService.class);
             }
         };

@@ -4,7 +4,7 @@ public interface PkiCertificateService {
     /**
      * The request and the accepted reply both use the application/pkixcmp content type.
      */
-    @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp"})
-    @z.i0.o_2
-    q.a.f<v.j0> requestPkiCert(@z.i0.y_2 String url, @z.i0.a v.g0 body);
+    @retrofit2.http.Headers(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp"})
+    @retrofit2.http.POST
+    io.reactivex.Observable<okhttp3.ResponseBody> requestPkiCert(@retrofit2.http.Url String url, @retrofit2.http.Body okhttp3.RequestBody body);
 }

@@ -4,11 +4,11 @@ package app.pki;
  * Both calls send and accept application/pkixcmp and add the same X-App-Name header.
  */
 public interface TicketApi {
-    @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
-    @z.i0.o_2
-    q.a.f<v.j0> requestTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
+    @retrofit2.http.Headers(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
+    @retrofit2.http.POST
+    io.reactivex.Observable<okhttp3.ResponseBody> requestTicket(@retrofit2.http.Url String ticketUrl, @retrofit2.http.Body okhttp3.RequestBody ticketRequest);
 
-    @z.i0.k(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
-    @z.i0.o_2
-    q.a.f<v.j0> requestAppTicket(@z.i0.y_2 String ticketUrl, @z.i0.a v.g0 ticketRequest);
+    @retrofit2.http.Headers(value={"Content-type: application/pkixcmp", "Accept: application/pkixcmp", "X-App-Name: Sample Access App"})
+    @retrofit2.http.POST
+    io.reactivex.Observable<okhttp3.ResponseBody> requestAppTicket(@retrofit2.http.Url String ticketUrl, @retrofit2.http.Body okhttp3.RequestBody ticketRequest);
 }

@@ -18,12 +18,12 @@ public final class TicketPkiDecoder<T, R> implements q.a.q.d {
     @Override
     public Object a(final Object ticketKeyResponsePair) throws IOException {
         final String key = (String) ((s.e) ticketKeyResponsePair).y;
-        final v.j0 response = (v.j0) ((s.e) ticketKeyResponsePair).z;
+        final okhttp3.ResponseBody response = (okhttp3.ResponseBody) ((s.e) ticketKeyResponsePair).z;
 
         final PkiHandler handler = new PkiHandler();
 
         // The raw response body bytes are decoded into the ticket certificate in DER form.
-        final byte[] ticketDer = handler.NDecodeTicketPki(response.d());
+        final byte[] ticketDer = handler.NDecodeTicketPki(response.bytes());
 
         // DEFAULT wraps the Base64 output into lines and ends it with a newline.
         final String innerString = Base64.encodeToString(ticketDer, Base64.DEFAULT);

@@ -53,7 +53,7 @@ public final class TicketRepository
         featureApi = new CachedValue<FeatureApi>(pakPreferences) {
             @Override
             public FeatureApi fetch() throws IOException {
-                v.z_2 okClient = NetworkClients.createBlueCertClient(TicketRepository.this.authStateManager, TicketRepository.this.deviceConfig, AuthTokenInterceptor.Audience.AUDIENCE_ACCESS_JWT, TicketRepository.this.authJwtParser);
+                okhttp3.OkHttpClient okClient = NetworkClients.createBlueCertClient(TicketRepository.this.authStateManager, TicketRepository.this.deviceConfig, AuthTokenInterceptor.Audience.AUDIENCE_ACCESS_JWT, TicketRepository.this.authJwtParser);
                 z.b0.b_2 builder = new z.b0.b_2();
                 z.g0.a.g adapterFactory = z.g0.a.g.b();
                 builder.e.add(adapterFactory);

@@ -5,7 +5,7 @@ import com.telmeno.evreza.data.model.AuthJwtHeader;
 
 import s.o.c.i;
 
-import v.j0;
+import okhttp3.ResponseBody;
 
 /**
  * Builds an AuthJwtCert from the alg and kid of the header given at construction plus each
@@ -15,13 +15,13 @@ public final class JwtCertMapper<T, R> implements q.a.q.d {
   public final AuthJwtHeader header;
 
   @Override
-  public Object a(Object o) {
-    j0 body = (j0) o;
+  public Object a(Object o) throws java.io.IOException {
+    ResponseBody body = (ResponseBody) o;
     i.e(body, "it");
     String alg = header.getAlg();
     String kid = header.getKid();
     // Response body holds the certificate text
-    String pem = body.A();
+    String pem = body.string();
     i.d(pem, "it.string()");
     return new AuthJwtCert(alg, kid, pem);
   }

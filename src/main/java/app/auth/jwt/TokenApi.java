@@ -1,15 +1,15 @@
 package app.auth.jwt;
 
-import q.a.l;
-import v.j0;
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
 
-import z.i0.f;
-import z.i0.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Takes the url as a plain String argument and nothing else.
  */
 public interface TokenApi {
-   @f
-   l<j0> requestToken(@y_2 String url);
+   @GET
+   Single<ResponseBody> requestToken(@Url String url);
 }

@@ -57,7 +57,6 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<s.k> {
                 t.a.a.w.a.a("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
                 t.a.a.w.a.a("Initiating authorization request to %s", authRequest.a_5.a_5);
                 Context context = authService.a_5;
-                int ignored = AuthorizationManagementActivity.D;
                 // The browser intent and the serialized request travel as extras to
                 // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.
                 intent = new Intent(context, AuthorizationManagementActivity.class);

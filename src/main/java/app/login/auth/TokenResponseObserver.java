@@ -49,7 +49,7 @@ public final class TokenResponseObserver<T> implements r_2 {
         String idToken = tokenResponse.c;
         if (idToken != null) {
             s.o.c.i.e(idToken, "idToken");
-            s_2 payload = JwtDecoder.decodePayload(idToken);
+            s_2 payload = s_2.wrap(JwtDecoder.decodePayload(idToken));
             p_2 subClaim;
             String claimValue;
             // A null payload or a missing sub claim leaves the stored user id untouched.
@@ -64,7 +64,7 @@ public final class TokenResponseObserver<T> implements r_2 {
             s.o.c.i.e(idToken, "idToken");
             // The token is decoded again for each claim, so the sub, email and aud lookups do not
             // depend on each other.
-            s_2 emailPayload = JwtDecoder.decodePayload(idToken);
+            s_2 emailPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
             p_2 emailClaim;
             if (!(emailPayload == null || (emailClaim = emailPayload.i("email")) == null)) {
                 claimValue = emailClaim.g();
@@ -85,7 +85,7 @@ public final class TokenResponseObserver<T> implements r_2 {
                 editor.apply();
             }
             s.o.c.i.e(idToken, "idToken");
-            s_2 audPayload = JwtDecoder.decodePayload(idToken);
+            s_2 audPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
             p_2 audClaim;
             if (!(audPayload == null || (audClaim = audPayload.i("aud")) == null)) {
                 claimValue = audClaim.g();
