@@ -36,7 +36,7 @@ public final class NoCarStatusObserver<T> implements o.o.r_2 {
                         if (ordinal != 4) {
                             return;
                         }
-                        o.i.b.d.p(this.fragment).e(b.c.a.c.a.g());
+                        o.i.b.d.p(this.fragment).navigate(b.c.a.c.a.g());
                         return;
                     }
                     // The fourth constant hides progress and shows an indefinite snackbar with a
@@ -46,7 +46,7 @@ public final class NoCarStatusObserver<T> implements o.o.r_2 {
                     fragment.setProgressVisible(false);
                     Snackbar snackbar = Snackbar.make((ConstraintLayout) fragment.findCachedView(R.id.main), fragment.C(R.string.unable_to_fetch_cars), -2);
                     snackbar.setAction(R.string.retry, new NoCarRetryClickListener(snackbar, fragment));
-                    snackbar.l();
+                    snackbar.show();
                     a0.a.a.a("SingInStatus error");
                     return;
                 }

@@ -41,7 +41,7 @@ public final class LoginStateObserver<T> implements r_2 {
                             this.fragment.setLoading(false);
                             NavController navController = NavHostFragment.findNavController(this.fragment);
                             s.o.c.i.b(navController, "NavHostFragment.findNavController(this)");
-                            navController.e(b.c.a.c.a.g());
+                            navController.navigate(b.c.a.c.a.g());
                         }
                     } else {
                         this.fragment.setLoading(true);

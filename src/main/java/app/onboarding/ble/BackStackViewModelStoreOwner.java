@@ -2,14 +2,14 @@ package app.onboarding.ble;
 
 import app.common.support.outline.OutlineHelpers;
 
-import o.o.c0;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Uses the ViewModel store of the provided back stack entry.
  */
 public final class BackStackViewModelStoreOwner
 extends s.o.c.j
-implements s.o.b.a<c0> {
+implements s.o.b.a<ViewModelStore> {
     public final s.c $navGraph;
 
     public BackStackViewModelStoreOwner(s.c c2, s.q.f property) {
@@ -18,7 +18,7 @@ implements s.o.b.a<c0> {
     }
 
     @Override
-    public c0 invoke() {
+    public ViewModelStore invoke() {
         // View models come from the back stack entry's store, not this fragment's, so they are
         // shared across the graph.
         return OutlineHelpers.viewModelStoreOf((o.r.f) this.$navGraph.getValue(), "backStackEntry", "backStackEntry.viewModelStore");

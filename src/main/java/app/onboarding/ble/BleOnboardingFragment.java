@@ -23,7 +23,7 @@ import java.util.HashMap;
 import app.auth.LocationPermissionDialog;
 import app.ui.StringUtils;
 import com.telmeno.evreza.R;
-import o.b.h.p0;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Onboarding page for enabling location and Bluetooth.
@@ -59,7 +59,7 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
             // below that only fine location. This must match BlePermissions.blePermissions and
             // legacyBlePermissions, or the switch and the request disagree.
             boolean granted = Build.VERSION.SDK_INT >= 29 ? y.a.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION") : y.a.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION");
-            p0 switchView = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
+            SwitchCompat switchView = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
             s.o.c.i.d(switchView, "permissionSwitch");
             switchView.setChecked(granted);
 
@@ -247,7 +247,7 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
                                     return;
                                 }
                                 s.o.c.i.d(fragment, "weakTarget.get() ?: return");
-                                fragment.r0(permissionArray, 5);
+                                fragment.requestPermissions(permissionArray, 5);
                             } else {
                                 BleOnboardingFragment.this.r0(permissionArray, 5);
                             }
@@ -268,7 +268,7 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
                                     return;
                                 }
                                 s.o.c.i.d(fragment2, "weakTarget.get() ?: return");
-                                fragment2.r0(permissionArray2, 4);
+                                fragment2.requestPermissions(permissionArray2, 4);
                             } else {
                                 BleOnboardingFragment.this.r0(permissionArray2, 4);
                             }

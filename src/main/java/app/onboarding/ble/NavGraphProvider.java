@@ -22,6 +22,6 @@ implements s.o.b.a<o.r.f> {
      */
     @Override
     public o.r.f invoke() {
-        return o.i.b.d.p(this.fragment).c(R.id.user_graph);
+        return new o.r.f(o.i.b.d.p(this.fragment).getBackStackEntry(R.id.user_graph));
     }
 }

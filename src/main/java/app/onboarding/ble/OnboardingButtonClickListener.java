@@ -40,7 +40,7 @@ implements View.OnClickListener {
                 throw null;
             }
             Fragment fragment = (OnboardingPassiveFragment) this.target;
-            Activity activity = fragment.n();
+            Activity activity = fragment.getActivity();
             // Without an activity, no dialog is shown and the click does nothing.
             if (activity != null) {
                 s.o.c.i.d(activity, "activity");

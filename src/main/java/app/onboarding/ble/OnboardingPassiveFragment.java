@@ -75,7 +75,7 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
     public void m0(View view, Bundle savedInstanceState) {
         ((MaterialButton) this.findViewCached(R.id.actionBtn)).setOnClickListener(new OnboardingButtonClickListener(0, this));
         ((MaterialButton) this.findViewCached(R.id.passiveStartOnboardingBtn)).setOnClickListener(new OnboardingButtonClickListener(1, this));
-        ((KeylessViewModel) this.viewModel.getValue()).cemStatus.f(this.D(), new o.o.r_2() {
+        ((KeylessViewModel) this.viewModel.getValue()).cemStatus.observe(this.D(), new o.o.r_2() {
 
             // Ordinals 0 and 1 force the toggle off and show a warning. Any other state, including
             // null, hides the warning.

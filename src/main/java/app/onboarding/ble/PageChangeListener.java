@@ -34,7 +34,7 @@ public final class PageChangeListener implements o.z.a.b_2.h {
         onboardingFragment.onPageSelected(i);
         NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) onboardingFragment.findViewCached(R.id.viewPager);
         s.o.c.i.d(noSwipeViewPager, "viewPager");
-        o.z.a.a adapter = noSwipeViewPager.getAdapter();
+        o.z.a.a adapter = o.z.a.a.wrap(noSwipeViewPager.getAdapter());
         if (adapter != null) {
             // Tell the adapter's observers that the pages changed
             synchronized (adapter) {

@@ -465,7 +465,7 @@ public final class CarDao_Impl implements CarDao {
         }
         // The parameter is bound once, above and outside the Callable, so every call of it reuses
         // the same userID.
-        return db.getInvalidationTracker().b(new String[]{"Car"}, false, new Callable<List<Car>>() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"Car"}, false, new Callable<List<Car>>() {
             @Override
             public List<Car> call() throws Exception {
                 final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
@@ -634,7 +634,7 @@ public final class CarDao_Impl implements CarDao {
         } else {
             _statement.s(1, vinNumber);
         }
-        return db.getInvalidationTracker().b(new String[]{"Car"}, false, new Callable<Car>() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"Car"}, false, new Callable<Car>() {
             @Override
             public Car call() throws Exception {
                 final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);

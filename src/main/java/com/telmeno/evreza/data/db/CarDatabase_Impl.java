@@ -11,8 +11,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,21 +26,21 @@ public final class CarDatabase_Impl extends CarDatabase {
         // Throws when called on the main thread, because the delete, checkpoint and VACUUM below
         // block.
         super.assertNotMainThread();
-        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().b();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // The delete runs in a transaction, so if it throws, endTransaction in the finally
             // block rolls it back.
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase) writableDatabase).mDelegate.execSQL("DELETE FROM `Car`");
+            writableDatabase.execSQL("DELETE FROM `Car`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            ((FrameworkSQLiteDatabase) writableDatabase).query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
-            FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) writableDatabase;
-            if (!frameworkSQLiteDatabase.d()) {
+            writableDatabase.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
+            SupportSQLiteDatabase frameworkSQLiteDatabase = writableDatabase;
+            if (!frameworkSQLiteDatabase.inTransaction()) {
                 // SQLite cannot VACUUM inside a transaction, so this has to come after
                 // endTransaction.
-                frameworkSQLiteDatabase.mDelegate.execSQL("VACUUM");
+                frameworkSQLiteDatabase.execSQL("VACUUM");
             }
         }
     }
@@ -53,15 +52,15 @@ public final class CarDatabase_Impl extends CarDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(3) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                ((FrameworkSQLiteDatabase) supportSQLiteDatabase).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `Car` (`userId` TEXT, `vin` TEXT NOT NULL, `market` TEXT, `platform` TEXT, `vehicleTypeCode` TEXT, `vehicleTypeName` TEXT, `modelYear` TEXT, `licensePlate` TEXT, `exteriorColourCode` TEXT, `exteriorMarketingColour` TEXT, `fuelTankVolume` INTEGER, `combustionType` TEXT, `electrification` INTEGER, PRIMARY KEY(`vin`))");
-                FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
-                frameworkSQLiteDatabase.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                frameworkSQLiteDatabase.mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b556608c56e467bab17a3b7559008933')");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Car` (`userId` TEXT, `vin` TEXT NOT NULL, `market` TEXT, `platform` TEXT, `vehicleTypeCode` TEXT, `vehicleTypeName` TEXT, `modelYear` TEXT, `licensePlate` TEXT, `exteriorColourCode` TEXT, `exteriorMarketingColour` TEXT, `fuelTankVolume` INTEGER, `combustionType` TEXT, `electrification` INTEGER, PRIMARY KEY(`vin`))");
+                SupportSQLiteDatabase frameworkSQLiteDatabase = supportSQLiteDatabase;
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                frameworkSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b556608c56e467bab17a3b7559008933')");
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                ((FrameworkSQLiteDatabase) supportSQLiteDatabase).mDelegate.execSQL("DROP TABLE IF EXISTS `Car`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Car`");
                 if (CarDatabase_Impl.this.mCallbacks != null) {
                     int size = CarDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -140,7 +139,7 @@ public final class CarDatabase_Impl extends CarDatabase {
         String str = databaseConfiguration.name;
         // A null context is rejected here instead of failing later inside the framework helper.
         if (context != null) {
-            return new FrameworkSQLiteOpenHelper(context, str, roomOpenHelper);
+            return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(roomOpenHelper).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }

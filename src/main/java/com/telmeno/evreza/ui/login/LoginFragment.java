@@ -399,11 +399,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void showPrepareError(LoginFragment fragment) {
 		View mainView = fragment.findCachedView(R.id.main);
-		int[] snackbarAttrs = Snackbar.s;
 		// Duration -2 is indefinite, so the message stays until retry or dismissal.
-		Snackbar snackbar = Snackbar.j(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
-		snackbar.k(R.string.retry, new LoginClickListener(fragment));
-		snackbar.l();
+		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
+		snackbar.setAction(R.string.retry, new LoginClickListener(fragment));
+		snackbar.show();
 	}
 
 	@Override
@@ -441,8 +440,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public final void showLoginError(String str) {
 		setLoading(false);
 		// Duration 0 is the long length; the cause is only logged, never shown to the user.
-		Snackbar snackbar = Snackbar.j((ConstraintLayout) findCachedView(R.id.main), C(R.string.failed_to_login_message), 0);
-		snackbar.l();
+		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), C(R.string.failed_to_login_message), 0);
+		snackbar.show();
 		// Null or empty causes are not logged.
 		if (str != null && str.length() != 0) {
 			a0.a.a.a(str);

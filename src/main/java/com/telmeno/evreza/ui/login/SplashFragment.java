@@ -15,7 +15,7 @@ import app.navigation.main.directions.GlobalDirections;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.NavActivity;
 
-import o.l.b.e;
+import androidx.fragment.app.FragmentActivity;
 
 import s.o.c.i;
 
@@ -23,21 +23,21 @@ public final class SplashFragment extends Fragment {
 
 
 	@Override // androidx.fragment.app.Fragment
-	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		i.e(layoutInflater, "inflater");
 		return null;
 	}
 
 	@Override
-	public void V() {
-		this.b0 = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void i0() {
+	public void onResume() {
 		o.r.a directions;
-		this.b0 = true;
-		e host = n();
+		super.onResume();
+		FragmentActivity host = getActivity();
 		if (!(host instanceof NavActivity)) {
 			host = null;
 		}
@@ -54,9 +54,9 @@ public final class SplashFragment extends Fragment {
 				}
 				i.d(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
 				i.f(this, "$this$findNavController");
-				NavController navController = NavHostFragment.H0(this);
+				NavController navController = NavHostFragment.findNavController(this);
 				i.b(navController, "NavHostFragment.findNavController(this)");
-				navController.e(directions);
+				navController.navigate(directions);
 			} else {
 				// A NavActivity without deviceConfig fails here instead of navigating.
 				i.k("deviceConfig");

@@ -1,13 +1,13 @@
 package com.telmeno.evreza.ui.login;
 
-import o.o.c0;
+import androidx.lifecycle.ViewModelStore;
 import o.o.d0;
 
 import s.o.b.a;
 import s.o.c.i;
 import s.o.c.j;
 
-public final class ViewModelStoreProducer extends j implements a<c0> {
+public final class ViewModelStoreProducer extends j implements a<ViewModelStore> {
 	public final int kind;
 	public final Object owner;
 
@@ -15,11 +15,11 @@ public final class ViewModelStoreProducer extends j implements a<c0> {
 	public final Object invoke() {
 		int type = this.kind;
 		if (type == 0) {
-            c0 viewModelStore = ((d0) ((a) this.owner).invoke()).h();
+            ViewModelStore viewModelStore = ((d0) ((a) this.owner).invoke()).h();
             i.b(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         } else if (type == 1) {
-            c0 viewModelStore2 = ((d0) ((a) this.owner).invoke()).h();
+            ViewModelStore viewModelStore2 = ((d0) ((a) this.owner).invoke()).h();
 			i.b(viewModelStore2, "ownerProducer().viewModelStore");
 			return viewModelStore2;
 		} else {

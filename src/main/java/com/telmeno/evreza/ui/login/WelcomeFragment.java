@@ -58,10 +58,10 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
 
     public final void navigateToLogin() {
         Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
-        NavController controller = NavHostFragment.H0(this);
+        NavController controller = NavHostFragment.findNavController(this);
         Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
         int actionId = R.id.action_welcomeFragment_to_loginFragment;
-        controller.e(new o.r.a(actionId));
+        controller.navigate(new o.r.a(actionId));
     }
 
 
@@ -135,7 +135,7 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
         }
 
         prefs.saveCountry(code, name);
-        ((RegionBottomSheet)this.regionPicker.getValue()).H0();
+        ((RegionBottomSheet)this.regionPicker.getValue()).dismiss();
         if (this.navigateAfterSelect) {
             this.navigateToLogin();
         }

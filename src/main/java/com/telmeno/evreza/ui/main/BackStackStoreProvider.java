@@ -1,6 +1,6 @@
 package com.telmeno.evreza.ui.main;
 
-import o.o.c0;
+import androidx.lifecycle.ViewModelStore;
 import o.r.f;
 
 import app.shared.generated.outline.MessageFormatter;
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Returns the back stack entry's view-model store. The entry comes from the shared Lazy, so it is
  * resolved at invoke time, not at construction.
  */
-public final class BackStackStoreProvider extends Lambda implements Function0<c0> {
+public final class BackStackStoreProvider extends Lambda implements Function0<ViewModelStore> {
    public final Lazy backStackEntryLazy;
 
    @Override
-   public final c0 invoke() {
+   public final ViewModelStore invoke() {
       f backStackEntry = (f)this.backStackEntryLazy.getValue();
       return MessageFormatter.getViewModelStore(backStackEntry, "backStackEntry", "backStackEntry.viewModelStore");
    }

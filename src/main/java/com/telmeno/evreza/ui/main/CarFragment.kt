@@ -47,7 +47,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.telmeno.evreza.R
 import com.telmeno.evreza.ble.BleService
 import com.telmeno.evreza.ui.settings.SettingsFragment
-import dagger.android.support.DaggerFragment
+import p.a.h.b_2 as DaggerFragment
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import permissions.dispatcher.PermissionUtils

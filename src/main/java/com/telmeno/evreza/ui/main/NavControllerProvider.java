@@ -24,6 +24,6 @@ public final class NavControllerProvider extends Lambda implements Function0<f> 
 
    @Override
    public f invoke() {
-      return d.p(this.fragment).c(R.id.user_graph);
+      return new f(d.p(this.fragment).getBackStackEntry(R.id.user_graph));
    }
 }

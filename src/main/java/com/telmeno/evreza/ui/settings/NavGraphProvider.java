@@ -32,9 +32,9 @@ public final class NavGraphProvider extends Lambda implements Function0<NavBackS
             case 0:
                 // Throws if user_graph is not on the back stack, so the view models can only be
                 // created while that graph is active.
-                return d.p((Fragment) this.fragment).c(R.id.user_graph);
+                return d.p((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
             case 1:
-                return d.p((Fragment) this.fragment).c(R.id.user_graph);
+                return d.p((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
             default:
                 throw null;
         }

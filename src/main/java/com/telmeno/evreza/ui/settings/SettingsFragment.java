@@ -193,8 +193,8 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         super.P(bundle);
         // Axis 2 is MaterialSharedAxis.Z. One transition uses forward false and the other forward
         // true.
-        m().i = new MaterialSharedAxis(2, false);
-        m().h = new MaterialSharedAxis(2, true);
+        setReturnTransition(new MaterialSharedAxis(2, false));
+        setEnterTransition(new MaterialSharedAxis(2, true));
     }
 
     @Override
@@ -242,8 +242,8 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         ((AppCompatTextView) findCachedView(R.id.logoutBtn)).setOnClickListener(new LogoutClickListener(this));
         ((AppCompatTextView) findCachedView(R.id.licenses)).setOnClickListener(new SettingsClickListener(6, this));
         ((AppCompatTextView) findCachedView(R.id.privacy)).setOnClickListener(new SettingsClickListener(7, this));
-        getSettingsViewModel().firmwareVersion.f(D(), new SettingsObserver<>(0, this));
-        getSettingsViewModel().mcuVersion.f(D(), new SettingsObserver<>(1, this));
+        getSettingsViewModel().firmwareVersion.observe(D(), new SettingsObserver<>(0, this));
+        getSettingsViewModel().mcuVersion.observe(D(), new SettingsObserver<>(1, this));
         ((AppCompatTextView) findCachedView(R.id.manualBtn)).setOnClickListener(new SettingsClickListener(0, this));
         AppCompatTextView emailView = (AppCompatTextView) findCachedView(R.id.telmenoId);
         // deviceConfig is dereferenced without a check, so it must be set before the view is
@@ -260,7 +260,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         recyclerView.setAdapter(getCarAdapter());
         getCarViewModel().carLiveData.f(D(), new CarObserver<>(this));
         getCarViewModel().carsLiveData.f(D(), new CarListObserver<>(this));
-        getSettingsViewModel().cemStatus.f(D(), new PassiveStatusObserver<>(this));
+        getSettingsViewModel().cemStatus.observe(D(), new PassiveStatusObserver<>(this));
     }
 
     /**
@@ -301,7 +301,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         // no holder and are skipped.
         int itemCount = getCarAdapter().getItemCount();
         for (int position = 0; position < itemCount; position++) {
-            RecyclerView.ViewHolder holder = ((RecyclerView) findCachedView(R.id.carRecyclerView)).G(position);
+            RecyclerView.ViewHolder holder = ((RecyclerView) findCachedView(R.id.carRecyclerView)).findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 ((CarAdapter.CarViewHolder) holder).bindSelection(car);
             }

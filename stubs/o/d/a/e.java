@@ -1,0 +1,21 @@
+// Stand-in for androidx.browser.customtabs.CustomTabsSession of browser, under the shortened name that this code uses.
+package o.d.a;
+
+import android.content.ComponentName;
+import android.support.customtabs.ICustomTabsCallback;
+
+/** The real class is final with a package-private constructor; this holds the same three parts. */
+public final class e {
+    /** mService */
+    public final b_2.Service a;
+    /** mCallback */
+    public final ICustomTabsCallback b;
+    /** mComponentName */
+    public final ComponentName c;
+
+    public e(b_2.Service service, ICustomTabsCallback callback, ComponentName componentName) {
+        this.a = service;
+        this.b = callback;
+        this.c = componentName;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for androidx.navigation.ActionOnlyNavDirections of navigation-common, under the shortened name that this code uses.
+package o.r;
+
+import android.os.Bundle;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+/** The real class is final, so this wraps one. */
+public final class a implements NavDirections {
+    private final ActionOnlyNavDirections directions;
+
+    public a(int actionId) {
+        this.directions = new ActionOnlyNavDirections(actionId);
+    }
+
+    @Override
+    public int getActionId() {
+        return directions.getActionId();
+    }
+
+    @Override
+    public Bundle getArguments() {
+        return directions.getArguments();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof a && directions.equals(((a) other).directions);
+    }
+
+    @Override
+    public int hashCode() {
+        return directions.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return directions.toString();
+    }
+}

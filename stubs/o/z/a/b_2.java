@@ -1,0 +1,44 @@
+// Stand-in for androidx.viewpager.widget.ViewPager of viewpager, under the shortened name that this code uses.
+package o.z.a;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class b_2 extends ViewPager {
+    public b_2(Context context) {
+        super(context);
+    }
+
+    public b_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Stand-in for ViewPager.OnPageChangeListener. */
+    public interface h extends ViewPager.OnPageChangeListener {
+        /** onPageScrolled */
+        void a(int position, float positionOffset, int positionOffsetPixels);
+
+        /** onPageSelected */
+        void b(int position);
+
+        /** onPageScrollStateChanged */
+        void c(int state);
+
+        @Override
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            a(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        default void onPageSelected(int position) {
+            b(position);
+        }
+
+        @Override
+        default void onPageScrollStateChanged(int state) {
+            c(state);
+        }
+    }
+}
