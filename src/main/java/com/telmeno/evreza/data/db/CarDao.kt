@@ -34,7 +34,7 @@ interface CarDao {
             if (carsToKeep.isNotEmpty()) {
                 sql += " AND vin NOT IN (" + carsToKeep.joinToString(",") { "?" } + ")"
             }
-            return o.v.a.a(sql, arrayOf<Any?>(userId) + carsToKeep)
+            return o.v.a.a(sql, listOf<Any?>(userId).plus(carsToKeep).toTypedArray())
         }
     }
 }
