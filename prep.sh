@@ -103,7 +103,16 @@ fi
 # 5. R and the resource apk (aapt of Android 10 with the framework's res)
 rm -rf target/src-included  # the exclude list of pom.xml may have shrunk
 R=target/generated-sources/r; rm -rf "$R"; mkdir -p "$R" target/prep-resources/com/android/tools
-RES=(-S src/main/res); for d in "$W"/res/*/res; do RES+=(-S "$d"); done
+# the client key store that SessionManager loads (PKCS12, binary, so made here) and its certificate
+G=target/generated-res/raw
+if [ ! -f $G/client_cert_entry.p12 ]; then
+  mkdir -p $G
+  keytool -genkeypair -alias client -keyalg EC -groupname secp256r1 -dname CN=client -validity 3650 \
+    -storetype PKCS12 -keystore $G/client_cert_entry.p12 -storepass KEYSTORE_PASSWORD_PLACEHOLDER >/dev/null 2>&1
+  keytool -exportcert -rfc -alias client -keystore $G/client_cert_entry.p12 \
+    -storepass KEYSTORE_PASSWORD_PLACEHOLDER -file $G/root.pem >/dev/null 2>&1
+fi
+RES=(-S src/main/res -S target/generated-res); for d in "$W"/res/*/res; do RES+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$R" -M src/main/AndroidManifest.xml "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(cat "$W/packages.txt")" \
   -F target/resources.ap_

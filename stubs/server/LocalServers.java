@@ -1,6 +1,7 @@
 // Server replacement for the app's servers (service discovery, OpenID sign-in, JWT certificates,
-// certificate service, car backend, ticket service, features): one small HTTP server on
-// 127.0.0.1, plain http, that the tests and the start command start in-process. Every answer is
+// certificate service, car backend, ticket service, features): one small HTTPS server on
+// 127.0.0.1 that the tests and the start command start in-process. Its TLS certificate is made once
+// per JVM; trustServer() makes the JVM trust it, as a phone trusts the real servers' CAs. Every answer is
 // computed from the data file given at start, the keys the server makes at start, and the request.
 package server;
 
@@ -8,9 +9,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.KeyUsage;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -18,10 +26,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -29,13 +40,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Start with {@link #start(File)}, which answers the base URL ("http://127.0.0.1:PORT/"); point
+ * Start with {@link #start(File)}, which answers the base URL ("https://127.0.0.1:PORT/"); point
  * the app's service discovery at {@link #discoveryUrl()}. Everything else is found through
  * discovery, as the app does:
  * <pre>
  * GET  /appentrypoint/{country}                 discovery: List&lt;AppHost&gt; (404 for a country not served)
- * GET  /.well-known/openid-configuration        OIDC discovery document (issuer = http://127.0.0.1:PORT)
+ * GET  /.well-known/openid-configuration        OIDC discovery document (issuer = https://127.0.0.1:PORT)
  * GET  /oidc/authorize                          302 to redirect_uri?code=..&amp;state=.. (user: login_hint)
  * POST /oidc/token                              authorization_code / refresh_token grants, JSON
  * GET  /oidc/jwks                               the signing key as a JWK set
@@ -79,6 +93,9 @@ public final class LocalServers {
     }
 
     private static LocalServers running;
+    private static final char[] TLS_PASSWORD = "local-servers".toCharArray();
+    /** The server's TLS key and certificate (for 127.0.0.1 and localhost), made once per JVM. */
+    private static KeyStore tlsKeyStore;
 
     final String base;
     final ServerData data;
@@ -90,13 +107,22 @@ public final class LocalServers {
     volatile Duration ticketValidity = Duration.ofSeconds(Long.getLong("server.ticketSeconds", 86_400L));
     private final Map<String, Integer> outages = new ConcurrentHashMap<>();
     private final boolean log = Boolean.getBoolean("server.log");
-    private final HttpServer http;
+    private final HttpsServer http;
     private final ExecutorService executor;
 
     private LocalServers(File dataFile, int port) throws IOException {
         data = ServerData.read(dataFile);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        try {
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(tlsKeyStore(), TLS_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, RANDOM);
+            http.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Could not set up TLS", e);
+        }
+        base = "https://127.0.0.1:" + http.getAddress().getPort();
         try {
             oidc = new OidcService(this, data);
             pki = new PkiService(this, data);
@@ -120,7 +146,7 @@ public final class LocalServers {
         return start(dataFile, Integer.getInteger("server.port", 0));
     }
 
-    /** Starts the server on the given port (0: a free one); answers "http://127.0.0.1:PORT/". */
+    /** Starts the server on the given port (0: a free one); answers "https://127.0.0.1:PORT/". */
     public static synchronized String start(File dataFile, int port) throws IOException {
         stop();
         running = new LocalServers(dataFile, port);
@@ -135,21 +161,61 @@ public final class LocalServers {
         }
     }
 
+    private static synchronized KeyStore tlsKeyStore() throws GeneralSecurityException, IOException {
+        if (tlsKeyStore == null) {
+            KeyPair key = PkiService.ecKeyPair();
+            X500Name name = new X500Name("CN=127.0.0.1");
+            long now = System.currentTimeMillis();
+            X509Certificate cert = PkiService.certificate(name, key.getPublic(), name, key.getPrivate(), key.getPublic(),
+                    new Date(now - 86_400_000L), new Date(now + 3_650 * 86_400_000L), 0,
+                    KeyUsage.digitalSignature | KeyUsage.keyCertSign, null,
+                    new GeneralNames(new GeneralName[]{new GeneralName(GeneralName.iPAddress, "127.0.0.1"),
+                            new GeneralName(GeneralName.dNSName, "localhost")}));
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("server", key.getPrivate(), TLS_PASSWORD, new X509Certificate[]{cert});
+            tlsKeyStore = store;
+        }
+        return tlsKeyStore;
+    }
+
+    /**
+     * Makes this JVM trust the server's TLS certificate (javax.net.ssl.trustStore), as a phone
+     * trusts the real servers' CAs. Call it before the first TLS connection.
+     */
+    public static synchronized void trustServer() throws IOException {
+        try {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("local-servers", tlsKeyStore().getCertificate("server"));
+            File file = File.createTempFile("local-servers-trust", ".p12");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                trust.store(out, TLS_PASSWORD);
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(TLS_PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Could not write the trust store", e);
+        }
+    }
+
     public static synchronized boolean isRunning() {
         return running != null;
     }
 
-    /** "http://127.0.0.1:PORT/" */
+    /** "https://127.0.0.1:PORT/" */
     public static String baseUrl() {
         return get().base + "/";
     }
 
-    /** The URL that replaces the app's discovery base URL: "http://127.0.0.1:PORT/appentrypoint/". */
+    /** The URL that replaces the app's discovery base URL: "https://127.0.0.1:PORT/appentrypoint/". */
     public static String discoveryUrl() {
         return get().base + DISCOVERY_PATH;
     }
 
-    /** The sign-in service's issuer, "http://127.0.0.1:PORT" (no slash, as in the ID token's iss). */
+    /** The sign-in service's issuer, "https://127.0.0.1:PORT" (no slash, as in the ID token's iss). */
     public static String issuer() {
         return get().base;
     }
@@ -362,7 +428,7 @@ public final class LocalServers {
         services.add(appService("AppFeatures", "App features (" + cc + ")", FEATURES_PATH));
         services.add(appService("Authorization Server (OIDC)", "Sign-in (" + cc + ")", "/"));
         JsonObject host = new JsonObject();
-        host.addProperty("host", "http://127.0.0.1");
+        host.addProperty("host", "https://127.0.0.1");
         host.addProperty("port", http.getAddress().getPort());
         host.add("services", services);
         JsonArray hosts = new JsonArray();

@@ -53,9 +53,9 @@ public final class BleCommander {
         // Start and entry use the same enable flag. A missing RSSI pref reads as 0, and prefs are
         // read again on every call.
         boolean startEnabled = pakPreferences.hasPassiveAccess();
-        String startEcuKey = pakPreferences.keyFor("PASSIVE_START_MIN_ECU_RSSI_DB_PREF_NAME");
+        String startEcuKey = pakPreferences.vinKey("PASSIVE_START_MIN_ECU_RSSI_DB_PREF_NAME");
         int startMinEcuRssi = pakPreferences.sharedPrefs.getInt(startEcuKey, 0);
-        String startPhoneKey = pakPreferences.keyFor("PASSIVE_START_MIN_PHONE_RSSI_DB_PREF_NAME");
+        String startPhoneKey = pakPreferences.vinKey("PASSIVE_START_MIN_PHONE_RSSI_DB_PREF_NAME");
         int startMinPhoneRssi = pakPreferences.sharedPrefs.getInt(startPhoneKey, 0);
         BleCommandData.PassiveStart data = new BleCommandData.PassiveStart(startEnabled,
             startMinEcuRssi,
@@ -65,9 +65,9 @@ public final class BleCommander {
         sendCommand(cmd);
         BleCommandType type2 = BleCommandType.cmd_configure_passive_entry_db;
         boolean entryEnabled = pakPreferences.hasPassiveAccess();
-        String entryEcuKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
+        String entryEcuKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
         int entryMinEcuRssi = pakPreferences.sharedPrefs.getInt(entryEcuKey, 0);
-        String entryPhoneKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
+        String entryPhoneKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
         int entryMinPhoneRssi = pakPreferences.sharedPrefs.getInt(entryPhoneKey, 0);
         BleCommandData.PassiveEntry data2 = new BleCommandData.PassiveEntry(entryEnabled,
             entryMinEcuRssi,

@@ -11,8 +11,8 @@ import app.pki.PkiApiHolder;
 import app.pki.PkiListFlattener;
 import app.pki.Ticket;
 import app.pki.TicketPkiCreator;
-import app.pki.FeatureType;
-import app.ui.Utils;
+import app.pki.TicketRepository.FeatureType;
+import app.ui.StringUtils;
 
 import com.telmeno.evreza.data.db.CarDao;
 import com.telmeno.evreza.data.db.car.Car;
@@ -56,7 +56,7 @@ public final class CarRepositoryImpl implements CarRepository {
         this.ticketService = ticketService;
         this.firebaseHelper = firebaseHelper;
 
-        q.a.f discovered = carService.featureService.discover(FeatureType.TICKET)
+        q.a.f discovered = carService.featureService.fetchFeatureUrl(FeatureType.TICKET)
                 .f(new PakmUrlMapper<>(carService))
                 .f(PkiListFlattener.INSTANCE)
                 .f(new CarFlowStarter<>(carService));
@@ -140,7 +140,7 @@ public final class CarRepositoryImpl implements CarRepository {
                     Optional it = (Optional) result;
                     PkiApiHolder service = this.ticketService;
                     Iterable<Car> storedList = (Iterable<Car>) it.get();
-                    ArrayList<String> vinNumbers = new ArrayList<>(Utils.collectionSizeOrDefault(storedList, 10));
+                    ArrayList<String> vinNumbers = new ArrayList<>(StringUtils.collectionSizeOrDefault(storedList, 10));
                     for (Car car : storedList) {
                         vinNumbers.add(car.getVin());
                     }

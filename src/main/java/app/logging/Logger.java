@@ -28,6 +28,10 @@ public final class Logger {
         abstract public void warn(String message, Object... args);
     }
 
+    public static void v(String message, Object... args) {
+        broadcast.verbose(message, args);
+    }
+
     public static void debug(String message, Object... args) {
         broadcast.debug(message, args);
     }

@@ -14,7 +14,7 @@ public final class AuthHeaderInterceptor
         v.c0.a newBuilder = new v.c0.a(request);
         // The account id header is added only when a user id is stored. Without one, the request
         // continues rebuilt but unchanged.
-        String authId = this.deviceConfig.pakPreferences.getUserIdPreference().get();
+        String authId = this.deviceConfig.pakPreferences.userIdPref().get();
         if (authId != null) {
             Object[] args = new Object[]{authId};
             a0.a.a.c.a("Adding accountID: %s", args);

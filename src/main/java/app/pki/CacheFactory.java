@@ -15,7 +15,7 @@ public final class CacheFactory
     public Object get() {
         AuthStateManager authStateManager = (AuthStateManager)this.authStateManagerProvider.get();
         SessionManager deviceConfig = (SessionManager)this.deviceConfigProvider.get();
-        ServiceDiscovery discoveryService = (ServiceDiscovery)this.discoveryServiceProvider.get();
+        DiscoveryService discoveryService = (DiscoveryService)this.discoveryServiceProvider.get();
         PkiCertRepository blueCertService = (PkiCertRepository)this.blueCertServiceProvider.get();
         CarPrefs preferences = (CarPrefs)this.pakPreferencesProvider.get();
         JwtVerifier authJwtParser = (JwtVerifier)this.authJwtParserProvider.get();
@@ -24,7 +24,7 @@ public final class CacheFactory
 
     public final r.a.a<SessionManager> deviceConfigProvider;
     public final r.a.a<AuthStateManager> authStateManagerProvider;
-    public final r.a.a<ServiceDiscovery> discoveryServiceProvider;
+    public final r.a.a<DiscoveryService> discoveryServiceProvider;
     public final r.a.a<PkiCertRepository> blueCertServiceProvider;
     public final r.a.a<CarPrefs> pakPreferencesProvider;
     public final r.a.a<JwtVerifier> authJwtParserProvider;
@@ -33,7 +33,7 @@ public final class CacheFactory
      * Parameters follow the TicketRepository constructor order, but the field declarations list
      * deviceConfig first. Match arguments by name, not by position, when editing.
      */
-    public CacheFactory(r.a.a<AuthStateManager> authStateManagerProvider, r.a.a<SessionManager> deviceConfigProvider, r.a.a<ServiceDiscovery> discoveryServiceProvider, r.a.a<PkiCertRepository> blueCertServiceProvider, r.a.a<CarPrefs> pakPreferencesProvider, r.a.a<JwtVerifier> authJwtParserProvider) {
+    public CacheFactory(r.a.a<AuthStateManager> authStateManagerProvider, r.a.a<SessionManager> deviceConfigProvider, r.a.a<DiscoveryService> discoveryServiceProvider, r.a.a<PkiCertRepository> blueCertServiceProvider, r.a.a<CarPrefs> pakPreferencesProvider, r.a.a<JwtVerifier> authJwtParserProvider) {
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;
         this.discoveryServiceProvider = discoveryServiceProvider;

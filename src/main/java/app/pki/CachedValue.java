@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.io.IOException;
 
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 
 /**
  * Holds a fetched value and fetches it again when the stored UCC certificate serial has changed.
@@ -16,7 +16,7 @@ public abstract class CachedValue<T> {
      * reads as "" and is cached like any other value.
      */
     public final synchronized T getOrFetch() throws IOException {
-        final SharedPreferences sp = pakPreferences.prefs;
+        final SharedPreferences sp = pakPreferences.sharedPrefs;
         final String key = "UCC_CERT_SERIAL";
         final String defaultValue = "";
         final String sn = sp.getString(key, defaultValue);
@@ -39,7 +39,7 @@ public abstract class CachedValue<T> {
 
     public abstract T fetch() throws IOException;
 
-    public CachedValue(PakPreferences pakPreferences) {
+    public CachedValue(CarPrefs pakPreferences) {
         this.pakPreferences = pakPreferences;
         this.cachedValue = null;
         this.cachedSerial = null;
@@ -47,5 +47,5 @@ public abstract class CachedValue<T> {
 
     public T cachedValue;
     public String cachedSerial;
-    public final PakPreferences pakPreferences;
+    public final CarPrefs pakPreferences;
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.AuthTokenInterceptor;
 import app.auth.jwt.JwtVerifier;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 
 public final class CarRepository {
@@ -23,7 +23,7 @@ public final class CarRepository {
     public final CachedValue<CarPkiApi> carApi;
     public final b.c.d.k gson;
 
-    public CarRepository(AuthStateManager authStateManager, SessionManager deviceConfig, TicketRepository featureService, PakPreferences pakPreferences, JwtVerifier authJwtParser) {
+    public CarRepository(AuthStateManager authStateManager, SessionManager deviceConfig, TicketRepository featureService, CarPrefs pakPreferences, JwtVerifier authJwtParser) {
         this.authStateManager = authStateManager;
         this.deviceConfig = deviceConfig;
         this.featureService = featureService;
@@ -34,7 +34,7 @@ public final class CarRepository {
 
             @Override
             public CarPkiApi fetch() throws IOException {
-                okhttp3.OkHttpClient client = ApiModule.createBlueCertClient(CarRepository.this.authStateManager, CarRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, CarRepository.this.authJwtParser);
+                okhttp3.OkHttpClient client = NetworkClients.INSTANCE.createBlueCertClient(CarRepository.this.authStateManager, CarRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, CarRepository.this.authJwtParser);
 
                 final z.b0.b_2 builder = new z.b0.b_2();
                 builder.e.add(z.g0.a.g.b());

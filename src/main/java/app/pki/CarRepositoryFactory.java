@@ -2,7 +2,7 @@ package app.pki;
 
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 
 /**
@@ -30,14 +30,14 @@ public final class CarRepositoryFactory implements r.a.a<CarRepository> {
 
     public final r.a.a<TicketRepository> featureServiceProvider;
 
-    public final r.a.a<PakPreferences> pakPreferencesProvider;
+    public final r.a.a<CarPrefs> pakPreferencesProvider;
 
     public final r.a.a<JwtVerifier> authJwtParserProvider;
 
     public CarRepositoryFactory(r.a.a<AuthStateManager> authStateManagerProvider,
                                 r.a.a<SessionManager> deviceConfigProvider,
                                 r.a.a<TicketRepository> featureServiceProvider,
-                                r.a.a<PakPreferences> pakPreferencesProvider,
+                                r.a.a<CarPrefs> pakPreferencesProvider,
                                 r.a.a<JwtVerifier> authJwtParserProvider) {
 
         this.authStateManagerProvider = authStateManagerProvider;

@@ -112,7 +112,7 @@ class DiscoveryService(private val deviceConfig: SessionManager) {
         // Set up OKHttp with the necessary SSL....
         val client = OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .addInterceptor(HttpLoggingInterceptor(LogAdapter).apply {
+                .addInterceptor(HttpLoggingInterceptor(LogAdapter.INSTANCE).apply {
                     level = HttpLoggingInterceptor.Level.BODY
                 })
                 .build()
@@ -121,7 +121,7 @@ class DiscoveryService(private val deviceConfig: SessionManager) {
         val retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://discovery.example/appentrypoint/")
+                .baseUrl(System.getProperty("app.discoveryUrl", "https://discovery.example/appentrypoint/"))
                 .client(client)
                 .build()
 

@@ -2,11 +2,11 @@ package app.pki;
 
 import app.prefs.SessionManager;
 
-public final class HttpClientFactory implements r.a.a<ServiceDiscovery> {
+public final class HttpClientFactory implements r.a.a<DiscoveryService> {
 
     @Override
-    public ServiceDiscovery get() {
-        return new ServiceDiscovery(this.deviceConfigProvider.get());
+    public DiscoveryService get() {
+        return new DiscoveryService(this.deviceConfigProvider.get());
     }
 
     public final r.a.a<SessionManager> deviceConfigProvider;

@@ -1,9 +1,9 @@
 package app.pki;
 
-public final class KeyPkiZipper<T1, T2, R> implements q.a.q.b_2 {
+public final class KeyPkiZipper<T1, T2, R> implements q.a.q.b_2<String, okhttp3.ResponseBody, kotlin.Pair<String, okhttp3.ResponseBody>> {
 
     @Override
-    public Object a(final Object newPkiKey, final Object updatedPki) {
+    public kotlin.Pair<String, okhttp3.ResponseBody> a(final String newPkiKey, final okhttp3.ResponseBody updatedPki) {
         return new kotlin.Pair<>((String) newPkiKey, (okhttp3.ResponseBody) updatedPki);
     }
 

@@ -8,14 +8,14 @@ import java.security.UnrecoverableKeyException;
 import support.MessageFormatter;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class MidCertIssueMapper<T, R> implements q.a.q.d {
+public final class MidCertIssueMapper implements q.a.q.d<String, io.reactivex.Observable<okhttp3.ResponseBody>> {
 
-    public MidCertIssueMapper(PkiCertRepository.PkiRepoHolder parent, PkiCertRepository.PkiRequestBundle request) {
+    public MidCertIssueMapper(PkiCertRepository parent, PkiCertRepository.PkiRequestBundle request) {
         this.parent = parent;
         this.request = request;
     }
 
-    public final PkiCertRepository.PkiRepoHolder parent;
+    public final PkiCertRepository parent;
     public final PkiCertRepository.PkiRequestBundle request;
 
     /**
@@ -23,8 +23,8 @@ public final class MidCertIssueMapper<T, R> implements q.a.q.d {
      * exactly as MidCertSource built it.
      */
     @Override
-    public Object a(final Object url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
-        return PkiCertRepository.getOrCreateApi(parent.getRepository())
-                .issueMidCertificate(MessageFormatter.concat((String) url, "issue-mid-certificate"), request.pkiRequestBody);
+    public io.reactivex.Observable<okhttp3.ResponseBody> a(final String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+        return PkiCertRepository.Companion.getOrCreateApi(parent)
+                .requestAppTicket(MessageFormatter.concat((String) url, "issue-mid-certificate"), request.getPkiRequestBody());
     }
 }

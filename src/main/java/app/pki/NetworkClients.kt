@@ -30,7 +30,7 @@ object NetworkClients {
     fun getOrCreateSslPair(deviceConfig: SessionManager): Pair<SSLContext, Array<TrustManager>> {
         return cachedSslPair ?: run {
             Logger.v("Creating Green cert")
-            val ks = deviceConfig.clientKeyStore.value
+            val ks = deviceConfig.clientKeyStore
             val keyManagerFactory = KeyManagerFactory.getInstance("X509")
             keyManagerFactory.init(ks, deviceConfig.keystorePassword.toCharArray())
             val keyManagers = keyManagerFactory.keyManagers
@@ -87,7 +87,7 @@ object NetworkClients {
 
             builder.sslSocketFactory(sslSocketFactory, trustManager)
         } catch (e: GeneralSecurityException) {
-            Logger.e(e, "Not able to add blue cert.")
+            Logger.error(e, "Not able to add blue cert.")
             throw RuntimeException(e)
         }
         val client = builder.build()
@@ -100,7 +100,7 @@ object NetworkClients {
     }
 
     fun createLoggingInterceptor(): Interceptor {
-        val loggingInterceptor = HttpLoggingInterceptor(LogAdapter)
+        val loggingInterceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         return loggingInterceptor
     }

@@ -2,7 +2,7 @@ package app.pki;
 
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 
 /**
@@ -14,7 +14,7 @@ public final class PakServiceFactory implements r.a.a<PkiCertRepository> {
     @Override
     public PkiCertRepository get() {
         // Argument order must match the PkiCertRepository constructor. deviceConfigProvider
-        // supplies the SessionManager and clientProvider supplies the ServiceDiscovery.
+        // supplies the SessionManager and clientProvider supplies the DiscoveryService.
         return new PkiCertRepository(this.authStateManagerProvider.get(),
                 this.deviceConfigProvider.get(),
                 this.pakPreferencesProvider.get(),
@@ -26,16 +26,16 @@ public final class PakServiceFactory implements r.a.a<PkiCertRepository> {
 
     public final r.a.a<SessionManager> deviceConfigProvider;
 
-    public final r.a.a<PakPreferences> pakPreferencesProvider;
+    public final r.a.a<CarPrefs> pakPreferencesProvider;
 
-    public final r.a.a<ServiceDiscovery> clientProvider;
+    public final r.a.a<DiscoveryService> clientProvider;
 
     public final r.a.a<JwtVerifier> authJwtParserProvider;
 
     public PakServiceFactory(r.a.a<AuthStateManager> authStateManagerProvider,
                              r.a.a<SessionManager> deviceConfigProvider,
-                             r.a.a<PakPreferences> pakPreferencesProvider,
-                             r.a.a<ServiceDiscovery> clientProvider,
+                             r.a.a<CarPrefs> pakPreferencesProvider,
+                             r.a.a<DiscoveryService> clientProvider,
                              r.a.a<JwtVerifier> authJwtParserProvider) {
 
         this.authStateManagerProvider = authStateManagerProvider;

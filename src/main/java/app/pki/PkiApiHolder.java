@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.AuthTokenInterceptor;
 import app.auth.jwt.JwtVerifier;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 
 public final class PkiApiHolder {
@@ -14,7 +14,7 @@ public final class PkiApiHolder {
 
     public final SessionManager deviceConfig;
 
-    public final PakPreferences pakPreferences;
+    public final CarPrefs pakPreferences;
 
     public final TicketRepository featureService;
 
@@ -22,7 +22,7 @@ public final class PkiApiHolder {
 
     public final CachedValue<PkiCertificateService> apiCache;
 
-    public PkiApiHolder(AuthStateManager authStateManager, SessionManager deviceConfig, PakPreferences pakPreferences, TicketRepository featureService, JwtVerifier authJwtParser) {
+    public PkiApiHolder(AuthStateManager authStateManager, SessionManager deviceConfig, CarPrefs pakPreferences, TicketRepository featureService, JwtVerifier authJwtParser) {
         this.authStateManager = authStateManager;
         this.deviceConfig = deviceConfig;
         this.pakPreferences = pakPreferences;
@@ -37,8 +37,8 @@ public final class PkiApiHolder {
                 PkiApiHolder ph = PkiApiHolder.this;
                 // Each rebuild creates a new HTTP client that authenticates with the audience
                 // access JWT.
-                okhttp3.OkHttpClient client = ApiModule.createBlueCertClient(ph.authStateManager, ph.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, ph.authJwtParser);
-                return (PkiCertificateService) ApiModule.getPkiRetrofit(client).b(PkiCertificateService.class);
+                okhttp3.OkHttpClient client = NetworkClients.INSTANCE.createBlueCertClient(ph.authStateManager, ph.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, ph.authJwtParser);
+                return (PkiCertificateService) NetworkClients.INSTANCE.createPkiRetrofit(client).create(PkiCertificateService.class);
             }
         };
     }

@@ -2,7 +2,7 @@ package app.pki;
 
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 
 /**
@@ -29,7 +29,7 @@ public final class PkiApiHolderFactory implements r.a.a<PkiApiHolder> {
 
     public final r.a.a<SessionManager> deviceConfigProvider;
 
-    public final r.a.a<PakPreferences> pakPreferencesProvider;
+    public final r.a.a<CarPrefs> pakPreferencesProvider;
 
     public final r.a.a<TicketRepository> featureServiceProvider;
 
@@ -37,7 +37,7 @@ public final class PkiApiHolderFactory implements r.a.a<PkiApiHolder> {
 
     public PkiApiHolderFactory(r.a.a<AuthStateManager> authStateManagerProvider,
                                r.a.a<SessionManager> deviceConfigProvider,
-                               r.a.a<PakPreferences> pakPreferencesProvider,
+                               r.a.a<CarPrefs> pakPreferencesProvider,
                                r.a.a<TicketRepository> featureServiceProvider,
                                r.a.a<JwtVerifier> authJwtParserProvider) {
 

@@ -9,7 +9,7 @@ import app.logging.Logger
 import app.prefs.CarPrefs
 import app.prefs.SessionManager
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -18,12 +18,12 @@ import se.telmeno.pakblesvc.PkiHandler
 import java.util.Date
 import java.util.Optional
 import javax.net.ssl.X509TrustManager
-import javax.security.cert.X509Certificate
+import java.security.cert.X509Certificate
 
 class PkiCertRepository(val authStateManager: AuthStateManager,
                         val deviceConfig: SessionManager,
-                        val pakPreferences: CarPrefs,
-                        val discoveryService: ServiceDiscovery,
+                        @JvmField val pakPreferences: CarPrefs,
+                        val discoveryService: DiscoveryService,
                         val authJwtParser: JwtVerifier) {
     companion object {
         /**
@@ -45,7 +45,7 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
         return Observable.fromCallable {
                     val certBytes = PakCertificates.loadCertificate(certType)
                     if(certBytes!=null){
-                        val x509c = X509Certificate.getInstance(certBytes.encoded)
+                        val x509c = certBytes as X509Certificate
                         Optional.ofNullable(x509c)
                     }else{
                         Optional.empty<X509Certificate>()
@@ -78,10 +78,10 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
      * enrolling twice.
      */
     private val pkiBundleObservable by lazy {
-        val inKey = Observable.create(MidCertSource(this))
+        val inKey = Observable.create(MidCertSource<Any>(this))
         inKey
                 .flatMap<ResponseBody>{ pkiBundle ->
-                    discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_ENROLLMENT)
+                    discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_ENROLLMENT)
                             .flatMap(MidCertIssueMapper(this, pkiBundle))
                             .doOnNext(BlueCertStorer(this, pkiBundle))
                 }
@@ -95,7 +95,7 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
         val okHttpClientBuilder = OkHttpClient.Builder()
         okHttpClientBuilder
                 .sslSocketFactory(sslPair.first.socketFactory, sslPair.second[0] as X509TrustManager)
-        val interceptor = HttpLoggingInterceptor(LogAdapter)
+        val interceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
         interceptor.level = HttpLoggingInterceptor.Level.BODY
         // Added before the auth and header interceptors, so the logged request does not yet carry
         // their headers.
@@ -122,34 +122,34 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
                             val certBytes = PakCertificates.loadCertificate(certType)
                             // Reached from getBlueCertObservable only after a stored certificate
                             // was found.
-                            val x509c = X509Certificate.getInstance(certBytes?.encoded)
+                            val x509c = certBytes as X509Certificate
                             val pkiHandler = PkiHandler()
                             val keyPairPemFormat: ByteArray
                             val keyPem: String
                             Logger.v("Creating update mid cert PKI")
                             if (certType == CertType.UCC) {
-                                val rsaPem = pakPreferences.rsaKeyPemPref().b()
+                                val rsaPem = pakPreferences.rsaKeyPemPref().get()
                                 // A fresh private key is generated for every renewal. Its PEM
                                 // travels with the request so it can be stored with the issued
                                 // certificate.
                                 keyPem = pkiHandler.NGenerateRsaPrivatePemKey()
                                 keyPairPemFormat = pkiHandler.NCreateBlueCertUpdateUccPki(rsaPem, keyPem, x509c.encoded)
                             } else {
-                                val rsaPem = pakPreferences.ecKeyPemPref().b()
+                                val rsaPem = pakPreferences.ecKeyPemPref().get()
                                 keyPem = pkiHandler.NGenerateEcPrivatePemKey()
                                 keyPairPemFormat = pkiHandler.NCreateBlueCertUpdateUsecPki(rsaPem, keyPem, x509c.encoded)
                             }
-                            val pair = Pair(RequestBody.create(MediaType.parse("application/pkixcmp"), keyPairPemFormat), keyPem)
+                            val pair = Pair(RequestBody.create("application/pkixcmp".toMediaTypeOrNull(), keyPairPemFormat), keyPem)
                             return@fromCallable pair
                         } ,
-                        discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_ENROLLMENT)) { pkiKeyPair, blueCertUrl -> Pair(pkiKeyPair, blueCertUrl) }
+                        discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_ENROLLMENT)) { pkiKeyPair, blueCertUrl -> Pair(pkiKeyPair, blueCertUrl) }
                 .flatMap {
                     val pricateKey = it.first.second
                     val pkiRequestBody = it.first.first
                     val baseUrl = it.second
                     val midCertPath = "update-mid-certificate"
                     val updateMidCertUrl = baseUrl + midCertPath
-                    val zipper = KeyPkiZipper()
+                    val zipper = KeyPkiZipper<Any, Any, Any>()
                     val requestTicket = getOrCreateApi(this@PkiCertRepository).requestTicket(updateMidCertUrl, pkiRequestBody)
                     Observable.zip<String, ResponseBody, Pair<String, ResponseBody>>(Observable.just(pricateKey), requestTicket, zipper)
                  }

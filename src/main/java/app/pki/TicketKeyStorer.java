@@ -1,7 +1,7 @@
 package app.pki;
 
 import app.auth.PakCertificates;
-import app.prefs.PakPreferences;
+import app.prefs.CarPrefs;
 
 public final class TicketKeyStorer<T> implements q.a.q.c {
 
@@ -21,7 +21,7 @@ public final class TicketKeyStorer<T> implements q.a.q.c {
         final String ticketKey = ((Ticket) ticket).key;
         final String vin = this.vin;
 
-        PakPreferences pakPreferences = this.service.pakPreferences;
+        CarPrefs pakPreferences = this.service.pakPreferences;
         pakPreferences.ticketKeyPemPref(vin).set(ticketKey);
     }
 }

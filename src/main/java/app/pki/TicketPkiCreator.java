@@ -37,7 +37,7 @@ public final class TicketPkiCreator<T, R> implements q.a.q.d {
         final q.a.f pair = q.a.f.p(
                 new q.a.r.e.e.p_2<>(keyPkiPair),
                 service.featureService.fetchFeatureUrl(TicketRepository.FeatureType.TICKET),
-                KeyTicketUrlZipper.INSTANCE
+                TicketKeyUrlZipper.INSTANCE
         );
         // The VIN serves both as the request URL suffix and as the ticket's identifier.
         final q.a.f requests = pair.f(new TicketRequestMapper<>(service, (String) vin)).h(new TicketPkiDecoder<>((String) vin));

@@ -3,7 +3,7 @@ package app.pki;
 import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.AuthTokenInterceptor;
 import app.auth.jwt.JwtVerifier;
-import app.cert.CertificateType;
+import app.auth.PakCertificates.CertType;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
 import com.telmeno.evreza.data.model.AppFeature;
@@ -32,7 +32,7 @@ public final class TicketRepository
     public final ConcurrentMap<FeatureType, String> cachedUrls;
     public final AuthStateManager authStateManager;
     public final SessionManager deviceConfig;
-    public final ServiceDiscovery discoveryService;
+    public final DiscoveryService discoveryService;
     public final PkiCertRepository blueCertService;
     public final CarPrefs pakPreferences;
     public final JwtVerifier authJwtParser;
@@ -42,7 +42,7 @@ public final class TicketRepository
      */
     public String cachedDeviceId;
 
-    public TicketRepository(AuthStateManager authStateManager, SessionManager deviceConfig, ServiceDiscovery discoveryService, PkiCertRepository blueCertService, CarPrefs pakPreferences, JwtVerifier authJwtParser)
+    public TicketRepository(AuthStateManager authStateManager, SessionManager deviceConfig, DiscoveryService discoveryService, PkiCertRepository blueCertService, CarPrefs pakPreferences, JwtVerifier authJwtParser)
     {
         this.authStateManager = authStateManager;
         this.deviceConfig = deviceConfig;
@@ -53,7 +53,7 @@ public final class TicketRepository
         featureApi = new CachedValue<FeatureApi>(pakPreferences) {
             @Override
             public FeatureApi fetch() throws IOException {
-                okhttp3.OkHttpClient okClient = NetworkClients.createBlueCertClient(TicketRepository.this.authStateManager, TicketRepository.this.deviceConfig, AuthTokenInterceptor.Audience.AUDIENCE_ACCESS_JWT, TicketRepository.this.authJwtParser);
+                okhttp3.OkHttpClient okClient = NetworkClients.INSTANCE.createBlueCertClient(TicketRepository.this.authStateManager, TicketRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, TicketRepository.this.authJwtParser);
                 z.b0.b_2 builder = new z.b0.b_2();
                 z.g0.a.g adapterFactory = z.g0.a.g.b();
                 builder.e.add(adapterFactory);
@@ -67,11 +67,11 @@ public final class TicketRepository
             }
         };
         cachedUrls = new ConcurrentHashMap<>();
-        q.a.f urlObservable = q.a.f.wrap(discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_FEATURES)).f(new q.a.q.d() {
+        q.a.f urlObservable = q.a.f.wrap(discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES)).f(new q.a.q.d() {
             @Override
             public Object a(Object obj) throws IOException {
                 String appFeaturesUrl = (String) obj;
-                return q.a.f.p(TicketRepository.this.featureApi.getOrFetch().getFeatures(appFeaturesUrl), TicketRepository.this.discoveryService.urlFor(ServiceDiscovery.DiscoveryType.APP_FEATURES_HOST), AppFeaturesHostZipper.INSTANCE);
+                return q.a.f.p(TicketRepository.this.featureApi.getOrFetch().getFeatures(appFeaturesUrl), TicketRepository.this.discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES_HOST), AppFeaturesHostZipper.INSTANCE);
             }
         });
         // Cache the full URL of each known feature
@@ -141,12 +141,12 @@ public final class TicketRepository
         switch(index) {
             case 0:
                 // CAR is tied to the UCC certificate and TICKET to the USEC certificate.
-                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertificateType.UCC)).f(new FeatureUrlSource(0, this));
+                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertType.UCC)).f(new FeatureUrlSource(0, this));
                 urlLookup = new CachedUrlLookup(0, featureType);
                 break;
 
             case 1:
-                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertificateType.USEC)).f(new FeatureUrlSource(1, this));
+                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertType.USEC)).f(new FeatureUrlSource(1, this));
                 urlLookup = new CachedUrlLookup(1, featureType);
                 break;
 

@@ -12,8 +12,8 @@ import java.security.cert.CertificateFactory
 
 /** Class to handle disposing of a session. */
 class SessionManager(
-        private val app: Application,
-        private val pakPreferences: CarPrefs,
+        @JvmField val application: Application,
+        @JvmField val pakPreferences: CarPrefs,
         private val appPreferences: CountryPrefs,
         private val carDao: CarDao,
         private val commander: BleCommander,
@@ -24,14 +24,14 @@ class SessionManager(
      * Must match the password the bundled PKCS12 resource was written with, or KeyStore.load
      * throws.
      */
-    private val keystorePassword = "KEYSTORE_PASSWORD_PLACEHOLDER"
+    val keystorePassword = "KEYSTORE_PASSWORD_PLACEHOLDER"
 
     /**
      * Loaded on first access, not at construction, so a bad resource or password fails at that
      * first use.
      */
     val clientKeyStore by lazy {
-        val stream = app.resources.openRawResource(R.raw.client_cert_entry)
+        val stream = application.resources.openRawResource(R.raw.client_cert_entry)
         val keyStore = KeyStore.getInstance("PKCS12")
         keyStore.load(stream, keystorePassword.toCharArray())
         keyStore
@@ -43,7 +43,7 @@ class SessionManager(
      */
     val rootCertificate by lazy {
         val cf = CertificateFactory.getInstance("X.509")
-        cf.generateCertificate(app.resources.openRawResource(R.raw.root))
+        cf.generateCertificate(application.resources.openRawResource(R.raw.root))
     }
 
     /**
@@ -55,7 +55,7 @@ class SessionManager(
         commander.stopService()
 
         // Always delete the certificates
-        carDao.getAllCars(pakPreferences.getCurrentUser().getUserId())?.forEach { car ->
+        carDao.getAllCars(pakPreferences.userIdPref().get())?.forEach { car ->
             car.deleteCertificates()
         }
 
@@ -102,12 +102,11 @@ class SessionManager(
         // The URI is built first; the session is cleared before the browser opens, so it ends
         // locally even if no page loads.
         clearSession()
-        app.startActivity(logoutIntent)
+        application.startActivity(logoutIntent)
     }
 
-    fun getStoredValue(): String? {
-        return appPreferences.getCountryCode()
-    }
+    val storedValue: String?
+        get() = appPreferences.getCountryCode()
 
     /**
      * A missing stored state (the !! throws) or any parse failure counts as needing

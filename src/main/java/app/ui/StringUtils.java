@@ -1,5 +1,21 @@
 package app.ui;
 
+import android.app.Service;
+
+import dagger.android.AndroidInjection;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import net.openid.appauth.Preconditions;
+import net.openid.appauth.internal.UriUtil;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -18,5 +34,64 @@ public final class StringUtils {
     /** Kotlin's String.startsWith(prefix, ignoreCase = false). */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int defaults) {
         return StringsKt.startsWith(text, prefix, (defaults & 2) == 0 && ignoreCase);
+    }
+
+    /** The observable, subscribed on the IO scheduler. */
+    public static <T> Observable<T> subscribeOnIo(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io());
+    }
+
+    /** Injects the service's members through the application's injector. */
+    public static void inject(Service service) {
+        AndroidInjection.inject(service);
+    }
+
+    /** The size of a collection, or the given default for any other iterable. */
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        return Preconditions.checkNotNull(reference, errorMessage);
+    }
+
+    public static String checkNotEmpty(String value, Object errorMessage) {
+        return Preconditions.checkNotEmpty(value, errorMessage);
+    }
+
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        Preconditions.checkArgument(expression, errorMessage);
+    }
+
+    /** The strings joined by single spaces, or null for none. */
+    public static String joinWithSpaces(Iterable<String> strings) {
+        return strings == null ? null : String.join(" ", strings);
+    }
+
+    /**
+     * The additional parameters of a request, refusing null names or values and the parameters
+     * that the request sets itself.
+     */
+    public static Map<String, String> checkAdditionalParams(Map<String, String> params, Set<String> builtInParams) {
+        if (params == null) {
+            return Collections.emptyMap();
+        }
+        Map<String, String> checked = new HashMap<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            checkNotNull(entry.getKey(), "additional parameter keys cannot be null");
+            checkNotNull(entry.getValue(), "additional parameter values cannot be null");
+            checkArgument(!builtInParams.contains(entry.getKey()),
+                    "Parameter " + entry.getKey() + " is directly supported via the request builder, use the builder method instead");
+            checked.put(entry.getKey(), entry.getValue());
+        }
+        return Collections.unmodifiableMap(checked);
+    }
+
+    public static String urlEncode(String value) {
+        return UriUtil.formUrlEncodeValue(value);
+    }
+
+    public static String formUrlEncode(Map<String, String> params) {
+        return UriUtil.formUrlEncode(params);
     }
 }

@@ -8,11 +8,11 @@ import s.o.c.i;
 /**
  * Stores each received certificate through the repository's dao.
  */
-public final class CertInserter<T> implements q.a.q.c {
+public final class CertInserter implements q.a.q.c<AuthJwtCert> {
   public final CertRepository repository;
 
   @Override
-  public void d(Object o) {
+  public void d(AuthJwtCert o) {
     AuthJwtCert cert = (AuthJwtCert) o;
     // The dao is read from the repository on every call, not kept here.
     AuthJwtCertDao dao = repository.dao;

@@ -11,11 +11,11 @@ import okhttp3.ResponseBody;
  * Builds an AuthJwtCert from the alg and kid of the header given at construction plus each
  * response body, so every body gets that same kid.
  */
-public final class JwtCertMapper<T, R> implements q.a.q.d {
+public final class JwtCertMapper implements q.a.q.d<ResponseBody, AuthJwtCert> {
   public final AuthJwtHeader header;
 
   @Override
-  public Object a(Object o) throws java.io.IOException {
+  public AuthJwtCert a(ResponseBody o) throws java.io.IOException {
     ResponseBody body = (ResponseBody) o;
     i.e(body, "it");
     String alg = header.getAlg();

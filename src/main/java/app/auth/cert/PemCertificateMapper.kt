@@ -5,9 +5,9 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.security.cert.X509Certificate
 
-class PemCertificateMapper<T, R>(private val factory: CertRepository) : q.a.q.d<AuthJwtCert, X509Certificate> {
+class PemCertificateMapper(private val factory: CertRepository) : q.a.q.d<AuthJwtCert, X509Certificate> {
     override fun a(pem: AuthJwtCert): X509Certificate {
-        val inputStream = ByteArrayInputStream(pem.certPem.toByteArray(CertRepository.charset))
+        val inputStream = ByteArrayInputStream(pem.certPem.toByteArray(CertRepository.CHARSET))
         // Only the first certificate in the PEM text is read; this throws if it is not a valid
         // X.509 certificate.
         val certChain = factory.certificateFactory.generateCertificate(BufferedInputStream(inputStream)) as X509Certificate

@@ -39,7 +39,7 @@ class AuthTokenInterceptor(
     private fun buildAuthValue(): String? {
 
         var accessToken = authStateManager.getAuthState().accessToken
-        var audienceId = deviceConfig.pakPreferences.readAudience().audienceId()
+        var audienceId = deviceConfig.pakPreferences.userAudiencePref().get()
         val bytes: ByteArray?;
 
         // The "JWT" prefix applies only to this token type.

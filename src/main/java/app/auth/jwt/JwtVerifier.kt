@@ -18,9 +18,9 @@ import java.security.cert.X509Certificate
 
 class JwtVerifier (
     private val authJwtCertRepository: CertRepository,
-    private val base64Jwt: BlueCertService,
-    private val rs256Verifyer: Rs256Verifier,
-    private val jwtHeaderConverter: JwtHeaderConverter
+    private val base64Jwt: AuthDependencies,
+    private val rs256Verifyer: ConfigDependencies,
+    private val jwtHeaderConverter: SessionDependencies
 ) {
     companion object {
         private val charset = Charsets.UTF_8
@@ -42,8 +42,8 @@ class JwtVerifier (
 
         val certificateObs: Maybe<X509Certificate> = Observable.concat(
                 authJwtCertRepository.dao.getCert(jwtHeader.kid).toObservable(),
-                authJwtCertRepository.service.fetch(authJwtCertRepository.urlProvider
-                        .urlFor(jwtHeader.kid)
+                authJwtCertRepository.service.requestToken(authJwtCertRepository.urlProvider
+                        .resolve(jwtHeader.kid)
                 )
                         .map(JwtCertMapper(jwtHeader))
                         .doOnSuccess(CertInserter(authJwtCertRepository))

@@ -1,6 +1,6 @@
 package app.evreza.car.ui;
 
-import app.util.MessageFormatter;
+import support.MessageFormatter;
 
 /**
  * Fields are mutable, and changing them alters equals and hashCode.
