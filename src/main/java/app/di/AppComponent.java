@@ -7,50 +7,51 @@ import android.content.SharedPreferences;
 import app.ble.BleNotificationHandler;
 import app.auth.AnalyticsTracker;
 import app.auth.AnalyticsTrackerFactory;
-import app.core.AppState;
-import app.core.AppStateFactory;
-import app.core.CarKeyService;
-import app.core.CarKeyServiceFactory;
+import app.auth.AuthConfig;
+import app.auth.AuthConfigFactory;
+import app.auth.BleCommander;
+import app.auth.BleCommanderFactory;
 import app.data.AppModule;
-import app.data.AppPreferencesFactory;
+import app.data.PakApplicationHelperFactory;
 import app.data.AuthJwtCertDaoFactory;
 import app.data.AuthJwtKeyDatabaseFactory;
 import app.data.CarDaoFactory;
-import app.data.CarDataSource;
 import app.data.CarDatabaseFactory;
 import app.data.PakPreferencesFactory;
-import app.data.SharedPreferencesFactory;
+import app.data.EncryptedPreferencesFactory;
 import app.auth.cert.CertRepositoryFactory;
-import app.data.prefs.AppPreferences;
-import app.data.prefs.PakPreferences;
+import app.prefs.CountryPrefs;
+import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
-import app.data.prefs.SessionManagerFactory;
+import app.prefs.AppPrefsFactory;
 import app.pki.CarRepository;
 import app.pki.CarRepositoryFactory;
-import app.pki.KeyRepository;
-import app.pki.KeyRepositoryFactory;
+import app.auth.jwt.AuthStateManager;
+import app.auth.jwt.AuthStateManagerFactory;
 import app.pki.PkiCertRepository;
-import app.pki.PkiCertRepositoryFactory;
-import app.pki.ServiceDiscovery;
-import app.pki.ServiceDiscoveryFactory;
+import app.auth.jwt.AuthDependenciesFactory;
+import app.pki.DiscoveryService;
+import app.auth.jwt.ConfigDependenciesFactory;
 import app.pki.TicketRepository;
-import app.pki.TicketRepositoryFactory;
+import app.auth.jwt.SessionDependenciesFactory;
 import app.pki.CacheFactory;
 import app.pki.HttpClientFactory;
 import app.pki.PakServiceFactory;
-import app.pki.api.PkiApiFactory;
+import app.auth.jwt.AuthComponentFactory;
 import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import app.car.ui.FwUpdateFragment;
 import app.onboarding.ble.BleOnboardingFragment;
 import app.onboarding.ble.OnboardingPassiveFragment;
 import app.onboarding.ble.OnboardingUseFragment;
+*/
 import app.evreza.car.ui.AuthViewModel;
 import app.evreza.car.ui.AuthViewModelFactory;
 import app.evreza.car.ui.CarViewModel;
 import app.evreza.car.ui.CarViewModelFactory;
 import app.evreza.car.ui.KeylessViewModel;
-import app.ui.viewmodel.KeylessViewModelFactory;
+import app.evreza.car.ui.TicketViewModelFactory;
 import app.util.CollectionUtils;
 
 import com.telmeno.evreza.BootReciever;
@@ -63,13 +64,17 @@ import com.telmeno.evreza.network.TicketFetcherJobService;
 import com.telmeno.evreza.ui.login.LoginFragment;
 import com.telmeno.evreza.ui.login.LogoutActivity;
 import com.telmeno.evreza.ui.login.WelcomeFragment;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.main.CarFragment;
+*/
 import com.telmeno.evreza.ui.main.NavActivity;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.main.NoCarFragment;
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
+*/
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -89,35 +94,35 @@ public final class AppComponent implements NavInjectorBinding {
    * exist when injectorMap() is first called. Each is handed this component.
    */
   public Provider<NavActivitySubcomponentBuilder> navActivityBuilderProvider = new AuthSubcomponentProvider(this);
-  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new LogoutActivityBuilderProvider(this);
-  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleServiceBuilderProvider(this);
-  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new TicketFetcherBuilderProvider(this);
-  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootRecieverBuilderProvider(this);
+  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new OnboardingSubcomponentProvider(this);
+  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleSubcomponentProvider(this);
+  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new ServiceSubcomponentProvider(this);
+  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootSubcomponentProvider(this);
   public r.a.a<Application> applicationProvider;
   public r.a.a<SharedPreferences> sharedPreferencesProvider;
-  public r.a.a<AppState> appStateProvider;
-  public r.a.a<PakPreferences> pakPreferencesProvider;
-  public r.a.a<AppPreferences> appPreferencesProvider;
+  public r.a.a<AnalyticsTracker> appStateProvider;
+  public r.a.a<CarPrefs> pakPreferencesProvider;
+  public r.a.a<CountryPrefs> appPreferencesProvider;
   public Provider<CarDatabase> carDatabaseProvider;
   public r.a.a<CarDao> carDaoProvider;
-  public r.a.a<CarKeyService> carKeyServiceProvider;
-  public Provider<AnalyticsTracker> analyticsTrackerProvider;
-  public r.a.a<PkiApiHolder> pkiApiHolderProvider;
+  public r.a.a<BleCommander> carKeyServiceProvider;
+  public Provider<AuthConfig> analyticsTrackerProvider;
+  public r.a.a<AuthStateManager> pkiApiHolderProvider;
   public r.a.a<SessionManager> sessionManagerProvider;
-  public KeylessViewModelFactory keylessViewModelFactory;
-  public r.a.a<ServiceDiscovery> serviceDiscoveryProvider;
+  public TicketViewModelFactory keylessViewModelFactory;
+  public r.a.a<DiscoveryService> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
-  public AuthDependenciesFactory authDependenciesFactory;
-  public SessionDependenciesFactory sessionDependenciesFactory;
-  public ConfigDependenciesFactory configDependenciesFactory;
+  public AuthJwtKeyApiServiceProvider authDependenciesFactory;
+  public AuthUrlProviderProvider sessionDependenciesFactory;
+  public CertificateFactoryProvider configDependenciesFactory;
   public CertRepositoryFactory certRepositoryFactory;
-  public PkiApiFactory pkiApiFactory;
+  public AuthComponentFactory pkiApiFactory;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
-  public r.a.a<CarRepository> carRepositoryProvider;
-  public r.a.a<TicketRepository> ticketRepositoryProvider;
-  public Provider<KeyRepository> keyRepositoryProvider;
-  public Provider<CarDataSource> carDataSourceProvider;
+  public r.a.a<TicketRepository> carRepositoryProvider;
+  public r.a.a<CarRepository> ticketRepositoryProvider;
+  public Provider<PkiApiHolder> keyRepositoryProvider;
+  public Provider<app.data.CarRepository> carDataSourceProvider;
   public CarViewModelFactory carViewModelFactory;
   public AuthViewModelFactory settingsProvider;
   public Provider<Map<Class<? extends o.o.z_2>, Provider<o.o.z_2>>> injectorFactoryMap;
@@ -136,13 +141,13 @@ public final class AppComponent implements NavInjectorBinding {
     Objects.requireNonNull(application, "instance cannot be null");
     p.b.c applicationInstance = new p.b.c(application);
     applicationProvider = applicationInstance;
-    r.a.a sharedPreferencesFactory = new SharedPreferencesFactory(holder.appModule, applicationInstance);
+    r.a.a sharedPreferencesFactory = new EncryptedPreferencesFactory(holder.appModule, applicationInstance);
     Object uninitialized = p.b.b_2.c;
     // Every provider below follows the same rule: the factory is wrapped in p.b.b_2 unless it
     // already is one, so nothing is wrapped twice.
     sharedPreferencesProvider = !(sharedPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(sharedPreferencesFactory) : sharedPreferencesFactory;
-    r.a.a appStateFactory = new AppStateFactory(applicationProvider);
+    r.a.a appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
     if (!(appStateFactory instanceof p.b.b_2)) {
@@ -153,7 +158,7 @@ public final class AppComponent implements NavInjectorBinding {
     r.a.a pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
     pakPreferencesProvider = !(pakPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(pakPreferencesFactory) : pakPreferencesFactory;
-    r.a.a appPreferencesFactory = new AppPreferencesFactory(holder.appModule, applicationProvider);
+    r.a.a appPreferencesFactory = new PakApplicationHelperFactory(holder.appModule, applicationProvider);
     this.appPreferencesProvider = !(appPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(appPreferencesFactory) : appPreferencesFactory;
     r.a.a carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
@@ -163,17 +168,17 @@ public final class AppComponent implements NavInjectorBinding {
     carDatabaseProvider = carDatabaseFactory;
     r.a.a carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
     this.carDaoProvider = !(carDaoFactory instanceof p.b.b_2) ? new p.b.b_2(carDaoFactory) : carDaoFactory;
-    r.a.a carKeyServiceFactory = new CarKeyServiceFactory(applicationProvider, pakPreferencesProvider);
+    r.a.a carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
     carKeyServiceProvider = !(carKeyServiceFactory instanceof p.b.b_2)
         ? new p.b.b_2(carKeyServiceFactory) : carKeyServiceFactory;
-    r.a.a analyticsTrackerFactory = new AnalyticsTrackerFactory(applicationProvider, this.appPreferencesProvider);
+    r.a.a analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
     if (!(analyticsTrackerFactory instanceof p.b.b_2)) {
       analyticsTrackerFactory = new p.b.b_2(analyticsTrackerFactory);
     }
     analyticsTrackerProvider = analyticsTrackerFactory;
     // Takes the wrapped analytics provider from the step above, the same object as
     // analyticsTrackerProvider.
-    PkiApiHolderFactory pkiApiHolderFactory = new PkiApiHolderFactory(pakPreferencesProvider, analyticsTrackerFactory);
+    AuthStateManagerFactory pkiApiHolderFactory = new AuthStateManagerFactory(pakPreferencesProvider, analyticsTrackerFactory);
     r.a.a pkiApiHolder;
     // The cast to Object lets this instanceof compile whatever the static type of the factory
     // variable is.
@@ -185,7 +190,7 @@ public final class AppComponent implements NavInjectorBinding {
     pkiApiHolderProvider = pkiApiHolder;
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the PKI API holder. All of them must be assigned before this step.
-    r.a.a sessionManagerFactory = new SessionManagerFactory(applicationProvider, pakPreferencesProvider,
+    r.a.a sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
         this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
     if (!(sessionManagerFactory instanceof p.b.b_2)) {
       sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
@@ -193,8 +198,8 @@ public final class AppComponent implements NavInjectorBinding {
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
-    keylessViewModelFactory = new KeylessViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    r.a.a serviceDiscoveryFactory = new ServiceDiscoveryFactory(sessionManagerFactory);
+    keylessViewModelFactory = new TicketViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
+    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
     serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
         ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
     r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
@@ -209,19 +214,19 @@ public final class AppComponent implements NavInjectorBinding {
     authJwtCertDaoProvider = authJwtCertDaoFactory;
     // The three dependency factories share the holder's auth module. The cert repository factory
     // needs all three plus the cert DAO provider.
-    AuthModule authModule = holder.authModule;
-    authDependenciesFactory = new AuthDependenciesFactory(authModule);
-    sessionDependenciesFactory = new SessionDependenciesFactory(authModule, pkiApiHolderProvider);
-    configDependenciesFactory = new ConfigDependenciesFactory(authModule);
+    AppModuleState authModule = holder.authModule;
+    authDependenciesFactory = new AuthJwtKeyApiServiceProvider(authModule);
+    sessionDependenciesFactory = new AuthUrlProviderProvider(authModule, pkiApiHolderProvider);
+    configDependenciesFactory = new CertificateFactoryProvider(authModule);
     certRepositoryFactory = new CertRepositoryFactory(authJwtCertDaoFactory, authDependenciesFactory,
         sessionDependenciesFactory, configDependenciesFactory);
     // Shared INSTANCE objects, passed in rather than created per component.
-    HttpClientFactory httpClientFactory = HttpClientFactory.INSTANCE;
-    CacheFactory cacheFactory = CacheFactory.INSTANCE;
-    PakServiceFactory pakServiceFactory = PakServiceFactory.INSTANCE;
+    AuthDependenciesFactory httpClientFactory = AuthDependenciesFactory.instance;
+    ConfigDependenciesFactory cacheFactory = ConfigDependenciesFactory.instance;
+    SessionDependenciesFactory pakServiceFactory = SessionDependenciesFactory.instance;
     // Not wrapped. The four repository factories below all take this same object.
-    this.pkiApiFactory = new PkiApiFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
-    PkiCertRepositoryFactory pkiCertRepositoryFactory = new PkiCertRepositoryFactory(pkiApiHolderProvider,
+    this.pkiApiFactory = new AuthComponentFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
+    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
     r.a.a pkiCertRepository;
     if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
@@ -231,7 +236,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
-    CarRepositoryFactory carRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
+    CacheFactory carRepositoryFactory = new CacheFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
         this.pkiApiFactory);
     r.a.a carRepository;
@@ -241,12 +246,12 @@ public final class AppComponent implements NavInjectorBinding {
       carRepository = new p.b.b_2(carRepositoryFactory);
     }
     carRepositoryProvider = carRepository;
-    r.a.a ticketRepositoryFactory = new TicketRepositoryFactory(pkiApiHolderProvider,
+    r.a.a ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
     ticketRepositoryProvider = !(ticketRepositoryFactory instanceof p.b.b_2)
         ? new p.b.b_2(ticketRepositoryFactory) : ticketRepositoryFactory;
     // Reads carRepositoryProvider, so the car repository step must come first.
-    KeyRepositoryFactory keyRepositoryFactory = new KeyRepositoryFactory(pkiApiHolderProvider,
+    PkiApiHolderFactory keyRepositoryFactory = new PkiApiHolderFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
     r.a.a keyRepository;
     if ((Object) keyRepositoryFactory instanceof p.b.b_2) {
@@ -257,7 +262,7 @@ public final class AppComponent implements NavInjectorBinding {
     keyRepositoryProvider = keyRepository;
     // Needs the ticket and key repositories, so it comes last in the PKI chain. The car view model
     // and the injected services read this provider.
-    r.a.a carDataSourceFactory = new CarDataSourceFactory(holder.dataSourceModule, applicationProvider,
+    r.a.a carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
         this.carDaoProvider, pakPreferencesProvider, ticketRepositoryProvider, keyRepository, this.appStateProvider);
     if (!(carDataSourceFactory instanceof p.b.b_2)) {
       carDataSourceFactory = new p.b.b_2(carDataSourceFactory);
@@ -268,7 +273,7 @@ public final class AppComponent implements NavInjectorBinding {
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
     LinkedHashMap map = CollectionUtils.newLinkedHashMap(3);
-    KeylessViewModelFactory keylessFactory = keylessViewModelFactory;
+    TicketViewModelFactory keylessFactory = keylessViewModelFactory;
     // Throws NullPointerException with "provider" if the factory field is null. The fields are
     // assigned just above, so this holds only while that order is kept.
     Objects.requireNonNull(keylessFactory, "provider");
@@ -371,7 +376,7 @@ public final class AppComponent implements NavInjectorBinding {
     @Override
     public void a(Object input) {
       ((BootReciever) input).pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-      AppPreferences appPreferences = AppComponent.this.appPreferencesProvider.get();
+      CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
     }
   }
 
@@ -449,7 +454,7 @@ public final class AppComponent implements NavInjectorBinding {
     @Override
     public void a(Object input) {
       BleService service = (BleService) input;
-      AppPreferences appPreferences = AppComponent.this.appPreferencesProvider.get();
+      CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
       // The cast lets null through. This check throws before any field of the service is written.
       Objects.requireNonNull(service);
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -502,8 +507,8 @@ public final class AppComponent implements NavInjectorBinding {
       Map map3 = Collections.emptyMap();
       activity.androidInjector = new p.a.d<>(map, map1, map2, map3);
       AppComponent.this.fragmentInjector();
-      activity.sessionManager = AppComponent.this.sessionManagerProvider.get();
-      PakPreferences pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+      activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
+      CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
   }
 
@@ -537,30 +542,36 @@ public final class AppComponent implements NavInjectorBinding {
    * marker arguments are not kept.
    */
   public final class NavActivityInjector implements p.a.a {
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<CarFragmentSubcomponentBuilder> carFragmentBuilderProvider =
-        new CarFragmentBuilderProvider(this);
+        new CarSubcomponentProvider(this);
+        */
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
-        new WelcomeFragmentBuilderProvider(this);
+        new RootSubcomponentProvider(this);
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
-        new OnboardingFragmentBuilderProvider(this);
+        new OnboardingSubcomponentFactoryProvider(this);
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
-        new NoCarFragmentBuilderProvider(this);
+        new MainSubcomponentProvider(this);
+        */
     public Provider<LoginFragmentSubcomponentBuilder> loginFragmentBuilderProvider =
-        new LoginFragmentBuilderProvider(this);
+        new LoginSubcomponentProvider(this);
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider =
-        new SettingsFragmentBuilderProvider(this);
+        new SettingsSubcomponentProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
-        new FwUpdateFragmentBuilderProvider(this);
+        new KeySubcomponentProvider(this);
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
-        new BleOnboardingFragmentBuilderProvider(this);
+        new NavSubcomponentProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
-        new CalibrateOnboardingFragmentBuilderProvider(this);
+        new ViewModelSubcomponentFactoryProvider(this);
     public Provider<StandaloneCalibrateFragmentSubcomponentBuilder> standaloneCalibrateFragmentBuilderProvider =
-        new StandaloneCalibrateFragmentBuilderProvider(this);
+        new SettingsSubcomponentFactoryProvider(this);
     public Provider<OnboardingUseFragmentSubcomponentBuilder> onboardingUseFragmentBuilderProvider =
-        new OnboardingUseFragmentBuilderProvider(this);
+        new ViewModelSubcomponentProvider(this);
     public Provider<OnboardingPassiveFragmentSubcomponentBuilder> onboardingPassiveFragmentBuilderProvider =
-        new OnboardingPassiveFragmentBuilderProvider(this);
+        new AuthSubcomponentFactoryProvider(this);
+        */
 
     public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
 
@@ -582,8 +593,8 @@ public final class AppComponent implements NavInjectorBinding {
         combined.putAll(classKeyed);
         combined.putAll(stringKeyed);
       }
-      activity.sessionManager = AppComponent.this.sessionManagerProvider.get();
-      PakPreferences pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+      activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
+      CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
 
     /**
@@ -609,11 +620,16 @@ public final class AppComponent implements NavInjectorBinding {
       map.put(BleService.class, AppComponent.this.bleServiceBuilderProvider);
       map.put(TicketFetcherJobService.class, AppComponent.this.ticketFetcherBuilderProvider);
       map.put(BootReciever.class, AppComponent.this.bootRecieverBuilderProvider);
+      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(CarFragment.class, carFragmentBuilderProvider);
+      */
       map.put(WelcomeFragment.class, welcomeFragmentBuilderProvider);
+      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(OnboardingFragment.class, onboardingFragmentBuilderProvider);
       map.put(NoCarFragment.class, noCarFragmentBuilderProvider);
+      */
       map.put(LoginFragment.class, loginFragmentBuilderProvider);
+      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(SettingsFragment.class, settingsFragmentBuilderProvider);
       map.put(FwUpdateFragment.class, fwUpdateFragmentBuilderProvider);
       map.put(BleOnboardingFragment.class, bleOnboardingFragmentBuilderProvider);
@@ -621,6 +637,7 @@ public final class AppComponent implements NavInjectorBinding {
       map.put(StandaloneCalibrateFragment.class, standaloneCalibrateFragmentBuilderProvider);
       map.put(OnboardingUseFragment.class, onboardingUseFragmentBuilderProvider);
       map.put(OnboardingPassiveFragment.class, onboardingPassiveFragmentBuilderProvider);
+      */
       return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
     }
 
@@ -628,6 +645,7 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentInjector implements p.a.a {
       public AuthFragmentInjector(AuthFragmentBuilder builder) {}
 
@@ -638,10 +656,12 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for OnboardingPassiveFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
 
@@ -663,10 +683,12 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingPassiveFragment = fragment;
       }
     }
+    */
 
     /**
      * OnboardingUseFragment receives only androidInjector.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingUseInjector implements p.a.a {
       public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
 
@@ -675,10 +697,12 @@ public final class AppComponent implements NavInjectorBinding {
         ((OnboardingUseFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for OnboardingUseFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
 
@@ -700,10 +724,12 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingUseFragment = fragment;
       }
     }
+    */
 
     /**
      * StandaloneCalibrateFragment receives androidInjector and viewModelFactory.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateInjector implements p.a.a {
       public StandaloneCalibrateInjector(StandaloneCalibrateBuilder builder) {}
 
@@ -714,10 +740,12 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for StandaloneCalibrateFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
 
@@ -739,11 +767,13 @@ public final class AppComponent implements NavInjectorBinding {
         standaloneCalibrateFragment = fragment;
       }
     }
+    */
 
     /**
      * CalibrateOnboardingFragment also receives pakPreferences in addition to the view model
      * factory.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingInjector implements p.a.a {
       public CalibrateOnboardingInjector(CalibrateOnboardingBuilder builder) {}
 
@@ -752,14 +782,16 @@ public final class AppComponent implements NavInjectorBinding {
         CalibrateOnboardingFragment fragment = (CalibrateOnboardingFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
-        AppPreferences appPreferences = AppComponent.this.appPreferencesProvider.get();
+        CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for CalibrateOnboardingFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
 
@@ -781,10 +813,12 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
+    */
 
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerInjector implements p.a.a {
       public MarkerInjector(MarkerBuilder builder) {}
 
@@ -793,10 +827,12 @@ public final class AppComponent implements NavInjectorBinding {
         ((BleOnboardingFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for BleOnboardingFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
 
@@ -818,10 +854,12 @@ public final class AppComponent implements NavInjectorBinding {
         bleOnboardingFragment = fragment;
       }
     }
+    */
 
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class ScanFragmentInjector implements p.a.a {
       public ScanFragmentInjector(ScanFragmentBuilder builder) {}
 
@@ -830,13 +868,15 @@ public final class AppComponent implements NavInjectorBinding {
         FwUpdateFragment fragment = (FwUpdateFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
-        PakPreferences pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+        CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for FwUpdateFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class ScanFragmentBuilder extends FwUpdateFragmentSubcomponentBuilder {
       public FwUpdateFragment fwUpdateFragment;
 
@@ -857,10 +897,12 @@ public final class AppComponent implements NavInjectorBinding {
         fwUpdateFragment = fragment;
       }
     }
+    */
 
     /**
      * SettingsFragment also receives the session manager.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class SettingsInjector implements p.a.a {
       public SettingsInjector(SettingsBuilder builder) {}
 
@@ -869,13 +911,15 @@ public final class AppComponent implements NavInjectorBinding {
         SettingsFragment fragment = (SettingsFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
-        fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
+        fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for SettingsFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class SettingsBuilder extends SettingsFragmentSubcomponentBuilder {
       public SettingsFragment settingsFragment;
 
@@ -897,6 +941,7 @@ public final class AppComponent implements NavInjectorBinding {
         settingsFragment = fragment;
       }
     }
+    */
 
     /**
      * LoginFragment receives the widest set of fields among the fragments, including the PKI API
@@ -909,10 +954,10 @@ public final class AppComponent implements NavInjectorBinding {
       public void a(Object input) {
         LoginFragment fragment = (LoginFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
-        fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
+        fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        fragment.pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
-        fragment.serviceDiscovery = AppComponent.this.serviceDiscoveryProvider.get();
+        fragment.authStateManager = AppComponent.this.pkiApiHolderProvider.get();
+        fragment.discoveryService = AppComponent.this.serviceDiscoveryProvider.get();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
@@ -946,6 +991,7 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * NoCarFragment receives the view model factory and session manager.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class NoCarFragmentInjector implements p.a.a {
       public NoCarFragmentInjector(NoCarFragmentBuilder builder) {}
 
@@ -954,13 +1000,15 @@ public final class AppComponent implements NavInjectorBinding {
         NoCarFragment fragment = (NoCarFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
-        fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
+        fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for NoCarFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class NoCarFragmentBuilder extends NoCarFragmentSubcomponentBuilder {
       public NoCarFragment noCarFragment;
 
@@ -982,10 +1030,12 @@ public final class AppComponent implements NavInjectorBinding {
         noCarFragment = fragment;
       }
     }
+    */
 
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentInjector implements p.a.a {
       public OnboardingFragmentInjector(OnboardingFragmentBuilder builder) {}
 
@@ -994,15 +1044,17 @@ public final class AppComponent implements NavInjectorBinding {
         OnboardingFragment fragment = (OnboardingFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
-        PakPreferences pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+        CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
         SessionManager sessionManager = AppComponent.this.sessionManagerProvider.get();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for OnboardingFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
 
@@ -1024,6 +1076,7 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
+    */
 
     /**
      * WelcomeFragment receives only androidInjector and appPreferences.
@@ -1067,6 +1120,7 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * CarFragment receives the view model factory and session manager.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CarFragmentInjector implements p.a.a {
       public CarFragmentInjector(CarFragmentBuilder builder) {}
 
@@ -1075,16 +1129,18 @@ public final class AppComponent implements NavInjectorBinding {
         CarFragment fragment = (CarFragment) input;
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
-        fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
-        AppPreferences appPreferences = AppComponent.this.appPreferencesProvider.get();
-        PakPreferences pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        PkiApiHolder pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
+        fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
+        CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
+        CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+        AuthStateManager pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
       }
     }
+    */
 
     /**
      * Same c()/b() contract, for CarFragment.
      */
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CarFragmentBuilder extends CarFragmentSubcomponentBuilder {
       public CarFragment carFragment;
 
@@ -1105,6 +1161,7 @@ public final class AppComponent implements NavInjectorBinding {
         carFragment = fragment;
       }
     }
+    */
   }
 
   /**
@@ -1138,11 +1195,47 @@ public final class AppComponent implements NavInjectorBinding {
    */
   public static final class AppComponentBuilderHolder {
     public AppModule appModule;
-    public DataSourceModule dataSourceModule;
-    public AuthModule authModule;
-    public BleModule bleModuleState;
+    public ServiceModuleState dataSourceModule;
+    public AppModuleState authModule;
+    public BleModuleState bleModuleState;
     public Application application;
 
     public AppComponentBuilderHolder(AuthSubcomponentProvider marker) {}
+
+    public AppComponentBuilderHolder() {}
+
+    public AppComponentBuilderHolder appModule(AppModule module) {
+      appModule = Objects.requireNonNull(module);
+      return this;
+    }
+
+    public AppComponentBuilderHolder appModuleState(AppModuleState module) {
+      authModule = Objects.requireNonNull(module);
+      return this;
+    }
+
+    public AppComponentBuilderHolder serviceModule(ServiceModuleState module) {
+      dataSourceModule = Objects.requireNonNull(module);
+      return this;
+    }
+
+    public AppComponentBuilderHolder bleModule(BleModuleState module) {
+      bleModuleState = Objects.requireNonNull(module);
+      return this;
+    }
+
+    public AppComponentBuilderHolder bindApplication(Application app) {
+      application = app;
+      return this;
+    }
+
+    /** Modules not given are made here; the application is checked by the component. */
+    public NavInjectorBinding build() {
+      if (appModule == null) appModule = new AppModule();
+      if (authModule == null) authModule = new AppModuleState();
+      if (dataSourceModule == null) dataSourceModule = new ServiceModuleState();
+      if (bleModuleState == null) bleModuleState = new BleModuleState();
+      return new AppComponent(this, null);
+    }
   }
 }

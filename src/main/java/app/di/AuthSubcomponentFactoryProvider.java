@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new AuthSubcomponentFactory on every call; nothing is cached here.
+ * Returns a new AuthFragmentBuilder on every call; nothing is cached here.
  */
 public class AuthSubcomponentFactoryProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public AuthSubcomponentFactoryProvider(AppComponent.Impl component) {
+  public AuthSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new AuthSubcomponentFactory(null);
+    return component.new AuthFragmentBuilder(null);
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Returns a new AuthSubcomponent on every call; nothing is cached here.
+ * Returns a new NavActivityBuilder on every call; nothing is cached here.
  */
 public class AuthSubcomponentProvider implements r.a.a {
   public final AppComponent component;
@@ -12,6 +12,6 @@ public class AuthSubcomponentProvider implements r.a.a {
 
   @Override
   public Object get() {
-    return component.new AuthSubcomponent(null);
+    return component.new NavActivityBuilder(null);
   }
 }

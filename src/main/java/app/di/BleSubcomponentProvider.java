@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Returns a new BleSubcomponent on every call; nothing is cached here.
+ * Returns a new BleServiceBuilder on every call; nothing is cached here.
  */
 public class BleSubcomponentProvider implements r.a.a {
   public final AppComponent component;
@@ -12,6 +12,6 @@ public class BleSubcomponentProvider implements r.a.a {
 
   @Override
   public Object get() {
-    return component.new BleSubcomponent(null);
+    return component.new BleServiceBuilder(null);
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Returns a new BootSubcomponent on every call; nothing is cached here.
+ * Returns a new BootReceiverBuilder on every call; nothing is cached here.
  */
 public class BootSubcomponentProvider implements r.a.a {
   public final AppComponent component;
@@ -12,6 +12,6 @@ public class BootSubcomponentProvider implements r.a.a {
 
   @Override
   public Object get() {
-    return component.new BootSubcomponent(null);
+    return component.new BootReceiverBuilder(null);
   }
 }

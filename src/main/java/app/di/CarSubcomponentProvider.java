@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new CarSubcomponent on every call; nothing is cached here.
+ * Returns a new CarFragmentBuilder on every call; nothing is cached here.
  */
 public class CarSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public CarSubcomponentProvider(AppComponent.Impl component) {
+  public CarSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new CarSubcomponent(null);
+    return component.new CarFragmentBuilder(null);
   }
 }

@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new KeySubcomponent on every call; nothing is cached here.
+ * Returns a new ScanFragmentBuilder on every call; nothing is cached here.
  */
 public class KeySubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public KeySubcomponentProvider(AppComponent.Impl component) {
+  public KeySubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new KeySubcomponent(null);
+    return component.new ScanFragmentBuilder(null);
   }
 }

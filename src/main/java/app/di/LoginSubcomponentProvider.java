@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new LoginSubcomponent on every call; nothing is cached here.
+ * Returns a new LoginFragmentBuilder on every call; nothing is cached here.
  */
 public class LoginSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public LoginSubcomponentProvider(AppComponent.Impl component) {
+  public LoginSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new LoginSubcomponent(null);
+    return component.new LoginFragmentBuilder(null);
   }
 }

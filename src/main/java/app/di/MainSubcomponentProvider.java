@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new MainSubcomponent on every call; nothing is cached here.
+ * Returns a new NoCarFragmentBuilder on every call; nothing is cached here.
  */
 public class MainSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public MainSubcomponentProvider(AppComponent.Impl component) {
+  public MainSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new MainSubcomponent(null);
+    return component.new NoCarFragmentBuilder(null);
   }
 }

@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new NavSubcomponent on every call; nothing is cached here.
+ * Returns a new MarkerBuilder on every call; nothing is cached here.
  */
 public class NavSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public NavSubcomponentProvider(AppComponent.Impl component) {
+  public NavSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new NavSubcomponent(null);
+    return component.new MarkerBuilder(null);
   }
 }

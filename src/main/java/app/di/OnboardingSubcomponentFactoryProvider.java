@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new OnboardingSubcomponentFactory on every call; nothing is cached here.
+ * Returns a new OnboardingFragmentBuilder on every call; nothing is cached here.
  */
 public class OnboardingSubcomponentFactoryProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public OnboardingSubcomponentFactoryProvider(AppComponent.Impl component) {
+  public OnboardingSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new OnboardingSubcomponentFactory(null);
+    return component.new OnboardingFragmentBuilder(null);
   }
 }

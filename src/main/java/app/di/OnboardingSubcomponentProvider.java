@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Returns a new OnboardingSubcomponent on every call; nothing is cached here.
+ * Returns a new LogoutActivityBuilder on every call; nothing is cached here.
  */
 public class OnboardingSubcomponentProvider implements r.a.a {
   public final AppComponent component;
@@ -12,6 +12,6 @@ public class OnboardingSubcomponentProvider implements r.a.a {
 
   @Override
   public Object get() {
-    return component.new OnboardingSubcomponent(null);
+    return component.new LogoutActivityBuilder(null);
   }
 }

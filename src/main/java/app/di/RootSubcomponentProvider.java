@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new RootSubcomponent on every call; nothing is cached here.
+ * Returns a new WelcomeFragmentBuilder on every call; nothing is cached here.
  */
 public class RootSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public RootSubcomponentProvider(AppComponent.Impl component) {
+  public RootSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new RootSubcomponent(null);
+    return component.new WelcomeFragmentBuilder(null);
   }
 }

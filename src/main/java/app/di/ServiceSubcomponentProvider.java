@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Returns a new ServiceSubcomponent on every call; nothing is cached here.
+ * Returns a new TicketFetcherBuilder on every call; nothing is cached here.
  */
 public class ServiceSubcomponentProvider implements r.a.a {
   public final AppComponent component;
@@ -12,6 +12,6 @@ public class ServiceSubcomponentProvider implements r.a.a {
 
   @Override
   public Object get() {
-    return component.new ServiceSubcomponent(null);
+    return component.new TicketFetcherBuilder(null);
   }
 }

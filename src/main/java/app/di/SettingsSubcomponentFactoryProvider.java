@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new SettingsSubcomponentFactory on every call; nothing is cached here.
+ * Returns a new StandaloneCalibrateBuilder on every call; nothing is cached here.
  */
 public class SettingsSubcomponentFactoryProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public SettingsSubcomponentFactoryProvider(AppComponent.Impl component) {
+  public SettingsSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new SettingsSubcomponentFactory(null);
+    return component.new StandaloneCalibrateBuilder(null);
   }
 }

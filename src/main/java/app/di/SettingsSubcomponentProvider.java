@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new SettingsSubcomponent on every call; nothing is cached here.
+ * Returns a new SettingsBuilder on every call; nothing is cached here.
  */
 public class SettingsSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public SettingsSubcomponentProvider(AppComponent.Impl component) {
+  public SettingsSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new SettingsSubcomponent(null);
+    return component.new SettingsBuilder(null);
   }
 }

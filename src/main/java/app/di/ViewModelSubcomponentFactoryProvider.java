@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new ViewModelSubcomponentFactory on every call; nothing is cached here.
+ * Returns a new CalibrateOnboardingBuilder on every call; nothing is cached here.
  */
 public class ViewModelSubcomponentFactoryProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public ViewModelSubcomponentFactoryProvider(AppComponent.Impl component) {
+  public ViewModelSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new ViewModelSubcomponentFactory(null);
+    return component.new CalibrateOnboardingBuilder(null);
   }
 }

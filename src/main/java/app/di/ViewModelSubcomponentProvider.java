@@ -1,17 +1,17 @@
 package app.di;
 
 /**
- * Returns a new ViewModelSubcomponent on every call; nothing is cached here.
+ * Returns a new CalibrateBindingBuilder on every call; nothing is cached here.
  */
 public class ViewModelSubcomponentProvider implements r.a.a {
-  public final AppComponent.Impl component;
+  public final AppComponent.NavActivityInjector component;
 
-  public ViewModelSubcomponentProvider(AppComponent.Impl component) {
+  public ViewModelSubcomponentProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public Object get() {
-    return component.new ViewModelSubcomponent(null);
+    return component.new CalibrateBindingBuilder(null);
   }
 }

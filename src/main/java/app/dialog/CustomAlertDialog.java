@@ -119,7 +119,7 @@ public final class CustomAlertDialog extends AlertDialog {
             // The listener is optional. The dialog is dismissed either way, after the listener
             // runs.
             if (clickListener != null) {
-                clickListener.onClick(this, -1);
+                clickListener.onClick(this, -2);
             }
             this.dismiss();
         });
@@ -129,8 +129,8 @@ public final class CustomAlertDialog extends AlertDialog {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        layoutParams.k = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
-        layoutParams.s = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
+        layoutParams.bottomToBottom = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
+        layoutParams.endToEnd = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
         customView.findViewById(R.id.acceptBtn).setLayoutParams(layoutParams);
         MaterialButton tmpButton = customView.findViewById(R.id.acceptBtn);
         tmpButton.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.medium_margin));

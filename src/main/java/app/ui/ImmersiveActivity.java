@@ -13,7 +13,7 @@ import p.a.h.a;
  */
 public abstract class ImmersiveActivity extends a {
 
-    public SessionManager component;
+    public SessionManager deviceConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

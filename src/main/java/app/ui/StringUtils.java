@@ -1,6 +1,12 @@
 package app.ui;
 
 import android.app.Service;
+import android.view.View;
+import android.view.WindowInsets;
+
+import app.window.insets.ApplyInsetsOnAttachListener;
+import app.window.insets.InitialPadding;
+import app.window.insets.PaddingInsetsListener;
 
 import dagger.android.AndroidInjection;
 
@@ -16,7 +22,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
+
+import s.o.b.q_2;
 
 /**
  * Static helpers of the app. An argument `defaults` is a Kotlin default-argument mask: a set bit
@@ -93,5 +106,26 @@ public final class StringUtils {
 
     public static String formUrlEncode(Map<String, String> params) {
         return UriUtil.formUrlEncode(params);
+    }
+
+    /** Kotlin's lazy(initializer): synchronized, computed on the first getValue. */
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    /**
+     * Calls the function on every window-insets pass over the view, with the view's padding as it
+     * was before the first pass, so that the function can add the insets to it without the
+     * padding growing pass by pass. Insets are asked for now, or once the view is attached.
+     */
+    public static void applyInsets(View view, Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> function) {
+        InitialPadding padding = new InitialPadding(view.getPaddingLeft(), view.getPaddingTop(),
+                view.getPaddingRight(), view.getPaddingBottom());
+        view.setOnApplyWindowInsetsListener(new PaddingInsetsListener(q_2.wrap(function), padding));
+        if (view.isAttachedToWindow()) {
+            view.requestApplyInsets();
+        } else {
+            view.addOnAttachStateChangeListener(new ApplyInsetsOnAttachListener());
+        }
     }
 }

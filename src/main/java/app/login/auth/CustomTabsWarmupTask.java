@@ -95,7 +95,7 @@ public final class CustomTabsWarmupTask implements Runnable {
             Object ignored = o.i.c.a.a;
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", b.c.a.c.a.P(context, R.attr.colorPrimaryVariant, context.getColor(R.color.iron_grey)));
         }
-        AtomicReference<o.d.a.c> intentRef = this.fragment.authIntentRef;
+        AtomicReference<o.d.a.c> intentRef = this.fragment.authResponseRef;
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         // The intent must be stored before countDown, because doAuth reads authIntentRef as soon
         // as the latch opens.

@@ -39,7 +39,7 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
         t.a.a.f authService = fragment.authService;
         if (authService != null) {
             t.a.a.d authRequest = fragment.authRequestRef.get();
-            o.d.a.c customTabsIntent = fragment.authIntentRef.get();
+            o.d.a.c customTabsIntent = fragment.authResponseRef.get();
             authService.a();
             // With authService.d_4 null there is no browser to open, so ActivityNotFoundException
             // is thrown instead of starting anything.

@@ -27,7 +27,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
         // Success needs a non-null tokenResponse.c; otherwise the exception's message is used, and
         // it is null when there is no exception.
         if ((tokenResponse != null ? tokenResponse.c : null) != null) {
-            AuthViewModel value = (AuthViewModel) this.fragment.profileViewModel.getValue();
+            AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
             s.o.c.i.e(tokenResponse, "tokenResponse");
             q.a.o.b_2 tokenSubscription = value.tokenSubscription;
@@ -38,7 +38,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.
-                value.tokenSubscription = q.a.f.wrap(value.jwtParser.validateToken(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
+                value.tokenSubscription = q.a.f.wrap(value.jwtParser.verifyJwt(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
             } else {
                 value.tokenLiveData.k(null);
             }

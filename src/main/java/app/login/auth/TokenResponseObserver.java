@@ -78,7 +78,7 @@ public final class TokenResponseObserver<T> implements r_2 {
                 s.o.c.i.d(claimValue, "(this as java.lang.String).substring(startIndex)");
             }
             if (claimValue != null) {
-                SharedPreferences sharedPreferences = this.fragment.getPakPreferences().sharedPreferences;
+                SharedPreferences sharedPreferences = this.fragment.getPakPreferences().sharedPrefs;
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Written under a fixed key; apply commits the change asynchronously.
                 editor.putString("USER_EMAIL_PREFS_NAME", claimValue);
@@ -95,9 +95,9 @@ public final class TokenResponseObserver<T> implements r_2 {
             // A missing or empty aud falls back to the configured clientId. If oAuthConfig or
             // clientId is null, an exception is thrown and fetchCars is not reached.
             if (!(claimValue == null || claimValue.length() == 0)) {
-                this.fragment.getPakPreferences().audiencePref().setValue(claimValue);
+                this.fragment.getPakPreferences().userAudiencePref().setValue(claimValue);
             } else {
-                StringPref audiencePref = this.fragment.getPakPreferences().audiencePref();
+                StringPref audiencePref = this.fragment.getPakPreferences().userAudiencePref();
                 AuthConfig oAuthConfig = this.fragment.oAuthConfig;
                 if (oAuthConfig != null) {
                     String clientId = oAuthConfig.clientId;
@@ -113,6 +113,6 @@ public final class TokenResponseObserver<T> implements r_2 {
                 }
             }
         }
-        ((CarViewModel) this.fragment.loginViewModel.getValue()).fetchCars(false);
+        ((CarViewModel) this.fragment.carViewModel.getValue()).fetchCars(false);
     }
 }

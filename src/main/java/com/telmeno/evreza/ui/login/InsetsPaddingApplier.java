@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Adds the system window insets to the view's initial top and bottom padding.
-public final class InsetsPaddingApplier extends Lambda implements Function3<View, WindowInsets, InitialPadding, Unit> {
+public final class InsetsPaddingApplier extends Lambda<Unit> implements Function3<View, WindowInsets, InitialPadding, Unit> {
     /**
      * Stateless, so one shared instance serves every view.
      */

@@ -19,7 +19,7 @@ import app.auth.AuthConfig;
 import app.prefs.CarPrefs;
 import app.prefs.CountryPrefs;
 import app.prefs.SessionManager;
-import app.pki.ServiceDiscovery;
+import app.pki.DiscoveryService;
 import app.auth.jwt.AuthStateManager;
 import app.login.auth.ActionRunnable;
 import app.login.auth.CustomTabsWarmupTask;
@@ -73,6 +73,8 @@ import unnamed.LoginViewClickListener;
  */
 public final class LoginFragment extends p.a.h.b_2 {
 	public static final int DEFAULT_VALUE = 0;
+	/** The request code of the authorization intent and of its result. */
+	public static final int REQUEST_CODE_AUTH = 1;
 	public final s.c carViewModel;
 	public final s.c authViewModel;
 	public final t.a.a.u.a browserMatcher;
@@ -80,7 +82,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 
 	public SessionManager deviceConfig;
 	public CarPrefs pakPreferences;
-	public ServiceDiscovery discoveryService;
+	public DiscoveryService discoveryService;
 	public CountryPrefs appPreferences;
 	public HashMap viewCache;
 	/**
@@ -177,7 +179,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 * Re-runnable: disposes the previous service and discovery subscription before replacing them,
 	 * and clears the pending request and response.
 	 */
-	public static final void initAppAuth(LoginFragment fragment) {
+	public static final void initializeAppAuth(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
 		a0.a.a.d("Initializing AppAuth");
 		f service = fragment.authService;
@@ -206,11 +208,11 @@ public final class LoginFragment extends p.a.h.b_2 {
 			if (subscription != null) {
 				subscription.f();
 			}
-			ServiceDiscovery discovery = fragment.discoveryService;
+			DiscoveryService discovery = fragment.discoveryService;
 			if (discovery != null) {
 				// The discovery result goes to DiscoveryUrlCallback and any failure goes to
 				// DiscoveryErrorCallback.
-				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(ServiceDiscovery.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
+				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
 				return;
 			}
 			i.k("discoveryService");
@@ -397,7 +399,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	/**
 	 * Shows a retry snackbar when the login could not be prepared.
 	 */
-	public static final void showPrepareError(LoginFragment fragment) {
+	public static final void showInitAuthError(LoginFragment fragment) {
 		View mainView = fragment.findCachedView(R.id.main);
 		// Duration -2 is indefinite, so the message stays until retry or dismissal.
 		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
@@ -481,7 +483,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 * Builds the authorization request when a service configuration is known,
 	 * then schedules the follow-up work on the executor.
 	 */
-	public static final void createAuthRequest(LoginFragment fragment) {
+	public static final void initializeAuthRequest(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
 		a0.a.a.d("Creating auth request for fetchCars hint: %s", new Object[]{null});
 		AuthStateManager authStateManager = fragment.authStateManager;
@@ -490,8 +492,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 			throw null;
 		}
 		g serviceConfig = authStateManager.getAuthState().b();
-		// Without a service configuration no request is built, and authRequestRef keeps its value,
-		// null after initAppAuth.
+		// Without a service configuration no request can be built: the login could not be
+		// prepared, and the retry runs discovery again.
 		if (serviceConfig != null) {
 			AuthConfig authConfig = fragment.oAuthConfig;
 			if (authConfig == null) {
@@ -519,7 +521,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 				i.k("scope");
 				throw null;
 			}
-			builder.h = StringUtils.join(Arrays.asList(scope));
+			builder.h = StringUtils.joinWithSpaces(Arrays.asList(scope));
 			if (!TextUtils.isEmpty(null)) {
 				builder.d_4 = null;
 			}
@@ -535,17 +537,20 @@ public final class LoginFragment extends p.a.h.b_2 {
 				throw null;
 			}
 			// The market parameter is sent only when one is stored; language is always sent.
-			String market = preferences.getMarket();
+			String market = preferences.getCountryCode();
 			if (market != null) {
 				hashMap.put("market", market);
 			}
 			builder.n = StringUtils.checkAdditionalParams(hashMap, t.a.a.d.o);
 			fragment.authRequestRef.set(builder.a());
+		} else {
+			showInitAuthError(fragment);
+			return;
 		}
 		f service = fragment.authService;
 		if (service != null) {
-			// Warm-up is queued only when a service exists; DoAuthFunction below is queued either
-			// way.
+			// DoAuthFunction below waits for the warm-up to release the latch, so both are queued
+			// only when a service exists (without a context there is none, and nothing to start).
 			fragment.authLatch = new CountDownLatch(1);
 			Executor executor2 = fragment.executor;
 			if (executor2 != null) {
@@ -554,6 +559,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 				i.k("executor");
 				throw null;
 			}
+		} else {
+			return;
 		}
 		Executor executor3 = fragment.executor;
 		if (executor3 != null) {

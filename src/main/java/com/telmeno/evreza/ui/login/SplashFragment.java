@@ -47,7 +47,7 @@ public final class SplashFragment extends Fragment {
 			if (sessionManager != null) {
 				// A session needing re-authentication goes to the login graph; otherwise the user
 				// graph opens.
-				if (sessionManager.reAuthenticationRequired()) {
+				if (sessionManager.needsReauthentication()) {
 					directions = new o.r.a(R.id.action_global_login_graph);
 				} else {
 					directions = GlobalDirections.actionGlobalUserGraph();

@@ -12,7 +12,7 @@ public final class ViewModelStoreProducer extends j implements a<ViewModelStore>
 	public final Object owner;
 
 	@Override
-	public final c0 invoke() {
+	public final ViewModelStore invoke() {
 		int type = this.kind;
 		if (type == 0) {
             ViewModelStore viewModelStore = ((d0) ((a) this.owner).invoke()).h();

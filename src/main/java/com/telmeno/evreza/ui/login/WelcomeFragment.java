@@ -11,9 +11,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.prefs.CountryPrefs;
-import app.auth.KeyValueStore;
+import app.auth.BottomSheetListener;
 import app.auth.RegionBottomSheet;
-import app.key.core.util.Extensions;
+import app.ui.StringUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.telmeno.evreza.R;
@@ -32,9 +32,9 @@ import p.a.h.b_2;
 
 /**
  * Welcome screen that shows the saved or detected country, opens the region picker, and leads to
- * login. It also receives the picker's choice through contains and put.
+ * login. It also receives the picker's choice through isSelectedRegion and onRegionSelected.
  */
-public final class WelcomeFragment extends b_2 implements KeyValueStore {
+public final class WelcomeFragment extends b_2 implements BottomSheetListener {
     public HashMap viewCache;
     public CountryPrefs appPreferences;
     /**
@@ -45,7 +45,7 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
     /**
      * The sheet is built on first use and then reused, with this fragment as its listener.
      */
-    public final Lazy regionPicker = Extensions.lazy((Function0)(new Function0<RegionBottomSheet>() {
+    public final Lazy regionPicker = StringUtils.lazy((Function0)(new Function0<RegionBottomSheet>() {
         @NotNull
         public final RegionBottomSheet invoke() {
             RegionBottomSheet bottomSheet = new RegionBottomSheet();
@@ -78,7 +78,7 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
         Intrinsics.checkParameterIsNotNull(view, "view");
         ConstraintLayout mainLayout = (ConstraintLayout)this.findCachedView(R.id.main);
         Intrinsics.checkExpressionValueIsNotNull(mainLayout, "main");
-        Extensions.applyInsets((View)mainLayout, (Function3)InsetsPaddingApplier.INSTANCE);
+        StringUtils.applyInsets((View)mainLayout, (Function3)InsetsPaddingApplier.INSTANCE);
         // appPreferences must be assigned before this runs; if it is not, an
         // uninitialized-property exception is thrown.
         CountryPrefs prefs = this.appPreferences;
@@ -92,7 +92,7 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
             prefs.detectCountry();
         }
 
-        String countryName = prefs.countryNamePref().b();
+        String countryName = prefs.countryNamePref().getValue();
         AppCompatTextView countryValue = (AppCompatTextView)this.findCachedView(R.id.countryValueTV);
         Intrinsics.checkExpressionValueIsNotNull(countryValue, "countryValueTV");
         String text;
@@ -109,7 +109,7 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
     }
 
     @Override
-    public boolean contains(@NotNull String code) {
+    public boolean isSelectedRegion(@NotNull String code) {
         Intrinsics.checkParameterIsNotNull(code, "code");
         CountryPrefs prefs = this.appPreferences;
         if (prefs == null) {
@@ -121,10 +121,10 @@ public final class WelcomeFragment extends b_2 implements KeyValueStore {
     }
 
     @Override
-    public void put(@NotNull String name, @NotNull String code) {
+    public void onRegionSelected(@NotNull String name, @NotNull String code) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         Intrinsics.checkParameterIsNotNull(code, "code");
-        // Order: update the label, persist the choice, call H0 on the sheet, and only then
+        // Order: update the label, persist the choice, dismiss the sheet, and only then
         // navigate if the ready button asked for it.
         AppCompatTextView countryValue = (AppCompatTextView)this.findCachedView(R.id.countryValueTV);
         Intrinsics.checkExpressionValueIsNotNull(countryValue, "countryValueTV");

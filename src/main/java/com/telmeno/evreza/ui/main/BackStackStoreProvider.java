@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the back stack entry's view-model store. The entry comes from the shared Lazy, so it is
  * resolved at invoke time, not at construction.
  */
-public final class BackStackStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class BackStackStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
    public final Lazy backStackEntryLazy;
 
    @Override

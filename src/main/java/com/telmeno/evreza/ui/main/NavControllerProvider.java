@@ -14,7 +14,7 @@ import o.r.f;
  * Supplies the f for R.id.user_graph from the fragment. It runs only when the wrapping Lazy is
  * first read.
  */
-public final class NavControllerProvider extends Lambda implements Function0<f> {
+public final class NavControllerProvider extends Lambda<f> implements Function0<f> {
    public final Fragment fragment;
 
    public NavControllerProvider(Fragment fragment, int id) {

@@ -9,7 +9,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends Lambda implements Function0<b0.b_2> {
+public final class ViewModelFactoryProvider extends Lambda<b0.b_2> implements Function0<b0.b_2> {
     public final Lazy backStackEntryLazy;
     public final Function0<b0.b_2> factoryProvider;
 

@@ -5,5 +5,5 @@ import app.onboarding.ble.OnboardingUseFragment;
 /**
  * Empty subclass that ties the base type to OnboardingUseFragment and adds no members.
  */
-public abstract class OnboardingUseFragmentInjector extends p.a.a.a_2<OnboardingUseFragment> {
+public abstract class OnboardingUseFragmentSubcomponentBuilder extends p.a.a.a_2<OnboardingUseFragment> {
 }

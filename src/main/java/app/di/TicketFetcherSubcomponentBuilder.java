@@ -5,5 +5,5 @@ import com.telmeno.evreza.network.TicketFetcherJobService;
 /**
  * Empty subclass that ties the base type to TicketFetcherJobService and adds no members.
  */
-public abstract class TicketFetcherJobInjector extends p.a.a.a_2<TicketFetcherJobService> {
+public abstract class TicketFetcherSubcomponentBuilder extends p.a.a.a_2<TicketFetcherJobService> {
 }

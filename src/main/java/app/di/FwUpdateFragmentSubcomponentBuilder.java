@@ -5,5 +5,5 @@ import app.car.ui.FwUpdateFragment;
 /**
  * Empty subclass that ties the base type to FwUpdateFragment and adds no members.
  */
-public abstract class CarFragmentInjector extends p.a.a.a_2<FwUpdateFragment> {
+public abstract class FwUpdateFragmentSubcomponentBuilder extends p.a.a.a_2<FwUpdateFragment> {
 }

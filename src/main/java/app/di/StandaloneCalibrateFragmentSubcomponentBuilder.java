@@ -5,5 +5,5 @@ import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
 /**
  * Empty subclass that ties the base type to StandaloneCalibrateFragment and adds no members.
  */
-public abstract class StandaloneCalibrateInjector extends p.a.a.a_2<StandaloneCalibrateFragment> {
+public abstract class StandaloneCalibrateFragmentSubcomponentBuilder extends p.a.a.a_2<StandaloneCalibrateFragment> {
 }
