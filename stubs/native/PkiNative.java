@@ -156,7 +156,8 @@ public final class PkiNative {
         JsonObject k = new JsonObject();
         for (Map.Entry<String, KeyPair> e : keys.entrySet()) {
             JsonObject key = new JsonObject();
-            key.addProperty("alg", e.getValue().getPublic().getAlgorithm());
+            // BouncyCastle names its EC keys "ECDSA"; the format says "EC".
+            key.addProperty("alg", e.getValue().getPublic().getAlgorithm().equals("RSA") ? "RSA" : "EC");
             key.addProperty("spki", Base64.getEncoder().encodeToString(e.getValue().getPublic().getEncoded()));
             k.add(e.getKey(), key);
         }

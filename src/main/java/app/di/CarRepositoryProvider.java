@@ -5,7 +5,7 @@ import android.app.Application;
 import app.auth.AnalyticsTracker;
 import app.data.CarRepositoryImpl;
 import app.prefs.CarPrefs;
-import app.key.core.network.CarRepository;
+import app.pki.CarRepository;
 import app.pki.PkiApiHolder;
 
 import com.telmeno.evreza.data.db.CarDao;
