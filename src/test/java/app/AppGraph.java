@@ -1,0 +1,201 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.auth.AnalyticsTrackerFactory;
+import app.auth.AuthConfig;
+import app.auth.AuthConfigFactory;
+import app.auth.BleCommanderFactory;
+import app.auth.JwtDecoder;
+import app.auth.cert.CertRepositoryFactory;
+import app.auth.jwt.AuthComponentFactory;
+import app.auth.jwt.AuthDependenciesFactory;
+import app.auth.jwt.AuthStateManager;
+import app.auth.jwt.AuthStateManagerFactory;
+import app.auth.jwt.ConfigDependenciesFactory;
+import app.auth.jwt.JwtVerifier;
+import app.auth.jwt.SessionDependenciesFactory;
+import app.data.AppModule;
+import app.data.AuthJwtCertDaoFactory;
+import app.data.AuthJwtKeyDatabaseFactory;
+import app.data.CarDaoFactory;
+import app.data.CarDatabaseFactory;
+import app.data.EncryptedPreferencesFactory;
+import app.data.PakApplicationHelperFactory;
+import app.data.PakPreferencesFactory;
+import app.di.AppModuleState;
+import app.di.AuthJwtKeyApiServiceProvider;
+import app.di.AuthUrlProviderProvider;
+import app.di.CarRepositoryProvider;
+import app.di.CertificateFactoryProvider;
+import app.di.ServiceModuleState;
+import app.evreza.car.ui.AuthViewModel;
+import app.evreza.car.ui.AuthViewModelFactory;
+import app.evreza.car.ui.CarViewModel;
+import app.evreza.car.ui.CarViewModelFactory;
+import app.pki.CacheFactory;
+import app.pki.CarRepositoryFactory;
+import app.pki.DiscoveryService;
+import app.pki.HttpClientFactory;
+import app.pki.PakServiceFactory;
+import app.pki.PkiApiHolder;
+import app.pki.PkiApiHolderFactory;
+import app.pki.PkiCertRepository;
+import app.pki.TicketRepository;
+import app.prefs.AppPrefsFactory;
+import app.prefs.CarPrefs;
+import app.prefs.CountryPrefs;
+import app.prefs.SessionManager;
+
+import com.google.gson.JsonObject;
+import com.telmeno.evreza.data.db.AuthJwtCertDao;
+import com.telmeno.evreza.data.db.CarDao;
+import com.telmeno.evreza.data.db.car.Car;
+
+import keystore.AndroidKeyStoreProvider;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import p.b.b_2;
+import server.LocalServers;
+import t.a.a.d;
+import t.a.a.e;
+import t.a.a.f;
+import t.a.a.g;
+import t.a.a.j;
+import t.a.a.s_2;
+import t.a.a.t_2;
+
+/**
+ * The app's object graph as AppComponent builds it (its factories, in its order, singletons in
+ * DoubleCheck), on a new device (empty key store) against a newly started server replacement.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class AppGraph {
+    public static final String ANNA = "a3f1c2d4-5e6f-4a7b-8c9d-0e1f2a3b4c5d";
+    public static final String BO = "b7e2d9c1-0a4b-4c3d-9e8f-1a2b3c4d5e6f";
+    public static final String VIN = "TLMEV21A0M0000417";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final String base;
+    public final CarPrefs carPrefs;
+    public final CarDao carDao;
+    public final AuthConfig authConfig;
+    public final AuthStateManager authStateManager;
+    public final SessionManager sessionManager;
+    public final DiscoveryService discovery;
+    public final AuthJwtCertDao certDao;
+    public final r.a.a<JwtVerifier> jwtVerifier;
+    public final PkiCertRepository pkiCertRepository;
+    public final TicketRepository ticketRepository;
+    public final PkiApiHolder pkiApiHolder;
+    public final app.data.CarRepository carRepository;
+    public final r.a.a<CarViewModel> carViewModel;
+    public final r.a.a<AuthViewModel> authViewModel;
+
+    public AppGraph() throws Exception {
+        AndroidKeyStoreProvider.install();
+        AndroidKeyStoreProvider.clearEntries();
+        LocalServers.trustServer();
+        base = LocalServers.start(new File("stubs/server/cars.json"));
+        System.setProperty("app.discoveryUrl", LocalServers.discoveryUrl());
+        AppModule m = new AppModule();
+        AppModuleState auth = new AppModuleState();
+        r.a.a application = new p.b.c(app);
+        r.a.a prefs = new b_2(new EncryptedPreferencesFactory(m, application));
+        r.a.a analytics = new b_2(new AnalyticsTrackerFactory(application));
+        r.a.a car = new b_2(new PakPreferencesFactory(m, prefs, analytics));
+        r.a.a country = new b_2(new PakApplicationHelperFactory(m, application));
+        ((CountryPrefs) country.get()).saveCountry("SE", "Sweden");
+        r.a.a dao = new b_2(new CarDaoFactory(m, new b_2(new CarDatabaseFactory(m, application))));
+        r.a.a ble = new b_2(new BleCommanderFactory(application, car));
+        r.a.a config = new b_2(new AuthConfigFactory(application, country));
+        r.a.a state = new b_2(new AuthStateManagerFactory(car, config));
+        r.a.a session = new b_2(new AppPrefsFactory(application, car, country, dao, ble, state));
+        r.a.a disc = new b_2(new HttpClientFactory(session));
+        r.a.a jwtDao = new b_2(new AuthJwtCertDaoFactory(m, new b_2(new AuthJwtKeyDatabaseFactory(m, application))));
+        r.a.a certs = new CertRepositoryFactory(jwtDao, new AuthJwtKeyApiServiceProvider(auth),
+                new AuthUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth));
+        jwtVerifier = new AuthComponentFactory(certs, AuthDependenciesFactory.instance,
+                ConfigDependenciesFactory.instance, SessionDependenciesFactory.instance);
+        r.a.a pki = new b_2(new PakServiceFactory(state, session, car, disc, jwtVerifier));
+        r.a.a tickets = new b_2(new CacheFactory(state, session, disc, pki, car, jwtVerifier));
+        r.a.a cars = new b_2(new CarRepositoryFactory(state, session, tickets, car, jwtVerifier));
+        r.a.a holder = new b_2(new PkiApiHolderFactory(state, session, car, tickets, jwtVerifier));
+        r.a.a repo = new b_2(new CarRepositoryProvider(new ServiceModuleState(), application, dao, car, cars, holder, analytics));
+        carViewModel = new CarViewModelFactory(application, repo, car);
+        authViewModel = new AuthViewModelFactory(jwtVerifier);
+        carPrefs = (CarPrefs) car.get();
+        carDao = (CarDao) dao.get();
+        authConfig = (AuthConfig) config.get();
+        authStateManager = (AuthStateManager) state.get();
+        sessionManager = (SessionManager) session.get();
+        discovery = (DiscoveryService) disc.get();
+        certDao = (AuthJwtCertDao) jwtDao.get();
+        pkiCertRepository = (PkiCertRepository) pki.get();
+        ticketRepository = (TicketRepository) tickets.get();
+        pkiApiHolder = (PkiApiHolder) holder.get();
+        carRepository = (app.data.CarRepository) repo.get();
+    }
+
+    /**
+     * The browser's and the login screen's part of signing in (the start issue's), in the fewest
+     * steps: AppAuth fetches the configuration, the server gives a code for the user, AppAuth
+     * exchanges it; then the app keeps the tokens and the claims, as TokenResponseObserver does.
+     */
+    public t_2 signIn(String user) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        String url = discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE).blockingLast();
+        new g.a(Uri.parse(url), t.a.a.v.b_2.a, (g.b_2) (c, ex) -> answer.set(c != null ? c : ex)).execute();
+        g config = (g) await(answer);
+        t.a.a.b_2 state = new t.a.a.b_2(config);
+        Uri redirect = authConfig.redirectUri;
+        String code = LocalServers.authorizationCode(authConfig.clientId, redirect.toString(), user, null, null, null);
+        d request = new d.b_2(config, authConfig.clientId, "code", redirect).a();
+        state.d = e.a(new JSONObject().put("request", request.b()).put("code", code));
+        authStateManager.saveAuthState(state);
+        s_2 exchange = new s_2(config, authConfig.clientId, "authorization_code", redirect, null, code, null, null,
+                Collections.emptyMap(), null);
+        answer.set(null);
+        new f.a(exchange, new j(authConfig.clientSecret), t.a.a.v.b_2.a,
+                (f.b_2) (r, ex) -> answer.set(r != null ? r : ex)).execute();
+        t_2 tokens = (t_2) await(answer);
+        authStateManager.updateAuthState(tokens, null);
+        JsonObject claims = JwtDecoder.decodePayload(tokens.c);
+        carPrefs.userIdPref().set(claims.get("sub").getAsString());
+        carPrefs.userAudiencePref().set(claims.get("aud").getAsString());
+        return tokens;
+    }
+
+    /** Signs the user in and fetches the user's cars into the database; answers the current car. */
+    public Car fetchCars(String user) throws Exception {
+        signIn(user);
+        carRepository.getCars().blockingFirst();
+        return carRepository.getCurrentCar();
+    }
+
+    /** Runs the main looper (where AppAuth's tasks and observeOn(mainThread) answer) until done. */
+    public static void runMainUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("no answer on the main looper");
+    }
+
+    private static Object await(AtomicReference<Object> answer) throws Exception {
+        runMainUntil(() -> answer.get() != null);
+        if (answer.get() instanceof Exception) throw (Exception) answer.get();
+        return answer.get();
+    }
+}

@@ -1,0 +1,75 @@
+package app.evreza.car.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.AppGraph;
+import app.auth.PakCertificates;
+
+import com.telmeno.evreza.data.db.car.Car;
+import com.telmeno.evreza.data.db.car.CarEcu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import se.telmeno.pakblesvc.utils.KeyHelper;
+import server.LocalServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarViewModelTest {
+    static CarViewModel fetchCars(AppGraph g, String user, boolean refreshTicket) throws Exception {
+        g.signIn(user);
+        CarViewModel viewModel = g.carViewModel.get();
+        viewModel.carStatus.observeForever(status -> { });
+        viewModel.fetchCars(refreshTicket);
+        AppGraph.runMainUntil(() -> !viewModel.fetchingCars.getValue());
+        return viewModel;
+    }
+
+    /** Job 4: the user's cars come with their PKI into the database and the key store. */
+    @Test
+    public void fetchesTheUsersCarsWithTheirPki() throws Exception {
+        AppGraph g = new AppGraph();
+        assertEquals(CarStatus2.CAR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
+
+        Car car = g.carDao.getCar(AppGraph.VIN);
+        assertEquals(AppGraph.ANNA, car.getUserId());
+        assertEquals(AppGraph.VIN, g.carPrefs.getCurrentVin());
+        assertEquals(LocalServers.bleAccessKey(AppGraph.VIN, AppGraph.ANNA), g.carPrefs.getBleAccessKey(AppGraph.VIN));
+        assertEquals(LocalServers.carRootCertificate(AppGraph.VIN),
+                PakCertificates.loadCertificateByAlias(CarEcu.Companion.getRootCertAlias(AppGraph.VIN)));
+        assertNotNull(PakCertificates.loadCertificateByAlias(CarEcu.Companion.getActorCertAlias(AppGraph.VIN)));
+    }
+
+    /** A user without cars gets NO_CAR; a car backend that fails gets ERROR. */
+    @Test
+    public void tellsNoCarFromAnError() throws Exception {
+        assertEquals(CarStatus2.NO_CAR, fetchCars(new AppGraph(), AppGraph.BO, false).carStatus.getValue());
+        AppGraph g = new AppGraph();
+        LocalServers.setOutage("cars", 503);
+        assertEquals(CarStatus2.ERROR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
+        assertTrue(g.carDao.getAllCars(AppGraph.ANNA).isEmpty());
+    }
+
+    /** Job 6: a ticket is requested for the current car, decoded and stored with its validity. */
+    @Test
+    public void requestsAndStoresATicketForTheCurrentCar() throws Exception {
+        AppGraph g = new AppGraph();
+        CarViewModel viewModel = fetchCars(g, AppGraph.ANNA, true);
+        AppGraph.runMainUntil(() -> viewModel.ticketSubscription.j());
+
+        assertFalse(viewModel.ticketNotValid.getValue());
+        assertTrue(g.carPrefs.hasValidTicket());
+        assertNotNull(KeyHelper.INSTANCE.getKeyPairFromPem(g.carPrefs.ticketKeyPemPref(AppGraph.VIN).get()));
+        X509Certificate ticket = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(g.carPrefs.getCurrentKeyId().getBytes()));
+        assertTrue(ticket.getSubjectX500Principal().getName().contains("CN=" + AppGraph.VIN));
+    }
+}
