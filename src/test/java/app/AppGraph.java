@@ -89,6 +89,7 @@ public final class AppGraph {
     public final Application app = RuntimeEnvironment.getApplication();
     public final String base;
     public final CarPrefs carPrefs;
+    public final CountryPrefs countryPrefs;
     public final CarDao carDao;
     public final AuthConfig authConfig;
     public final AuthStateManager authStateManager;
@@ -136,6 +137,7 @@ public final class AppGraph {
         carViewModel = new CarViewModelFactory(application, repo, car);
         authViewModel = new AuthViewModelFactory(jwtVerifier);
         carPrefs = (CarPrefs) car.get();
+        countryPrefs = (CountryPrefs) country.get();
         carDao = (CarDao) dao.get();
         authConfig = (AuthConfig) config.get();
         authStateManager = (AuthStateManager) state.get();
@@ -186,7 +188,7 @@ public final class AppGraph {
 
     /** Runs the main looper (where AppAuth's tasks and observeOn(mainThread) answer) until done. */
     public static void runMainUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

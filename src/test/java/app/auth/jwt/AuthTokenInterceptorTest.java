@@ -43,18 +43,27 @@ public class AuthTokenInterceptorTest {
         assertEquals(refreshed, g.authStateManager.getAuthState().getAccessToken());
     }
 
-    /** A refresh that the sign-in service refuses ends the session, and the call fails. */
+    /** A refresh that the sign-in service refuses, or a 403, ends the session; the call fails. */
     @Test
-    public void endsTheSessionWhenTheRefreshIsRefused() throws Exception {
+    public void endsTheSessionWhenRefusedOrForbidden() throws Exception {
         AppGraph g = new AppGraph();
         LocalServers.setAccessTokenLifetime(Duration.ZERO);
         g.signIn(AppGraph.ANNA);
         LocalServers.setOutage("oidc", 400);
+        assertEndsTheSession(g);
+
+        g = new AppGraph();
+        g.signIn(AppGraph.ANNA);
+        LocalServers.setOutage("enrollment", 403);
+        assertEndsTheSession(g);
+    }
+
+    private static void assertEndsTheSession(AppGraph g) throws Exception {
         try {
             g.pkiCertRepository.getBlueCertObservable(CertType.UCC).blockingFirst();
             fail();
         } catch (RuntimeException expected) {
-            // The interceptor hands back the 401 it closed, so its body cannot be read.
+            // The interceptor hands back the response it closed, so its body cannot be read.
         }
         assertTrue(g.sessionManager.needsReauthentication());
         assertEquals(NavActivity.class.getName(), shadowOf(g.app).getNextStartedActivity().getComponent().getClassName());

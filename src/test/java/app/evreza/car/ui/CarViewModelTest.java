@@ -48,7 +48,7 @@ public class CarViewModelTest {
         assertNotNull(PakCertificates.loadCertificateByAlias(CarEcu.Companion.getActorCertAlias(AppGraph.VIN)));
     }
 
-    /** A user without cars gets NO_CAR; a car backend that fails gets ERROR. */
+    /** A user without cars gets NO_CAR; a failing car backend ERROR, unless a car is stored. */
     @Test
     public void tellsNoCarFromAnError() throws Exception {
         assertEquals(CarStatus2.NO_CAR, fetchCars(new AppGraph(), AppGraph.BO, false).carStatus.getValue());
@@ -56,6 +56,12 @@ public class CarViewModelTest {
         LocalServers.setOutage("cars", 503);
         assertEquals(CarStatus2.ERROR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
         assertTrue(g.carDao.getAllCars(AppGraph.ANNA).isEmpty());
+
+        CarViewModel stored = fetchCars(new AppGraph(), AppGraph.ANNA, false);
+        LocalServers.setOutage("cars", 503);
+        stored.fetchCars(false);
+        AppGraph.runMainUntil(() -> !stored.fetchingCars.getValue());
+        assertEquals(CarStatus2.CAR, stored.carStatus.getValue());
     }
 
     /** Job 6: a ticket is requested for the current car, decoded and stored with its validity. */
