@@ -61,7 +61,9 @@ public final class d {
 
     /**
      * Stand-in for AuthorizationRequest.Builder: the code sets h (scope), d_4 (login hint) and n
-     * (additional parameters) as fields; a() hands them to the real builder and builds.
+     * (additional parameters) as fields; a() hands them to the real builder and builds. The code's
+     * builder sends no nonce (its token exchange request, built in LoginFragment, has no field for
+     * one), so the nonce that the real builder makes by default is cleared.
      */
     public static final class b_2 {
         private final AuthorizationRequest.Builder delegate;
@@ -74,7 +76,7 @@ public final class d {
         }
 
         public d a() {
-            return wrap(delegate.setScope(h).setLoginHint(d_4).setAdditionalParameters(n).build());
+            return wrap(delegate.setScope(h).setLoginHint(d_4).setAdditionalParameters(n).setNonce(null).build());
         }
     }
 }

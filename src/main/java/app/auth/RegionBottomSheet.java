@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.telmeno.evreza.R;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,9 +44,9 @@ public final class RegionBottomSheet extends BottomSheetDialogFragment {
         }
         a0.a.a.c.a("Creating adapter", new Object[0]);
         BottomSheetListener listener = bottomSheetListener;
-        // Sorts by plain String order, not locale collation, so "Åland Islands" lands after
-        // "Zimbabwe".
-        TreeMap<String, String> sortedRegions = new TreeMap<>(regionData);
+        // Sorted by the default locale's collation, so that "Österreich" comes before "Schweiz".
+        TreeMap<String, String> sortedRegions = new TreeMap<>(Collator.getInstance());
+        sortedRegions.putAll(regionData);
         List<Pair<String, String>> regionPairs = new ArrayList<>(sortedRegions.size());
         for (Map.Entry<String, String> entry : sortedRegions.entrySet()) {
             regionPairs.add(new Pair<>(entry.getKey(), entry.getValue()));

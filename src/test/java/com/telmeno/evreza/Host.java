@@ -1,0 +1,169 @@
+package com.telmeno.evreza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.telmeno.evreza.ui.main.NavActivity;
+
+import keystore.AndroidKeyStoreProvider;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServers;
+
+/**
+ * What the phone and the user's browser do around the app (the host's part): a device key store,
+ * the server replacement trusted and reachable through discovery, a browser installed, the
+ * launcher start, and the browser's sign-in round trip.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** A new device: empty key store, the servers started, discovery pointed at them. */
+    public static void start() throws Exception {
+        AndroidKeyStoreProvider.install();
+        AndroidKeyStoreProvider.clearEntries();
+        LocalServers.trustServer();
+        LocalServers.start(new File("stubs/server/cars.json"));
+        System.setProperty("app.discoveryUrl", LocalServers.discoveryUrl());
+    }
+
+    /** Starts the launcher activity as the phone's launcher does, and lets it settle. */
+    public static ActivityController<NavActivity> launch() {
+        return launch(false);
+    }
+
+    /**
+     * As launch(); with laterScreens, the screens of the car area, which come with later issues,
+     * are empty screens until their classes are in the build.
+     */
+    public static ActivityController<NavActivity> launch(boolean laterScreens) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<NavActivity> controller = Robolectric.buildActivity(NavActivity.class, launch);
+        if (laterScreens) {
+            controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+                @Override
+                public Fragment instantiate(ClassLoader classLoader, String className) {
+                    try {
+                        return super.instantiate(classLoader, className);
+                    } catch (Fragment.InstantiationException notInBuild) {
+                        return new Fragment();
+                    }
+                }
+            });
+        }
+        controller.setup();
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network and background work included). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    public static NavController navController(Activity activity) {
+        return Navigation.findNavController(activity, R.id.navHostFragment);
+    }
+
+    public static int destination(Activity activity) {
+        return navController(activity).getCurrentDestination().getId();
+    }
+
+    /** The texts of the views shown, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the view that shows the text. */
+    public static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) throw new AssertionError("nothing shows " + text);
+        found.get(0).performClick();
+        idle();
+    }
+
+    /** A web browser on the phone, which AppAuth picks for the sign-in page. */
+    public static void installBrowser() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "org.example.browser";
+        browser.signatures = new Signature[]{new Signature("0a0b0c")};
+        shadowOf(pm).installPackage(browser);
+        ComponentName activity = new ComponentName(browser.packageName, browser.packageName + ".Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(pm).addActivityIfNotPresent(activity);
+        shadowOf(pm).addIntentFilterForActivity(activity, filter);
+    }
+
+    /**
+     * The browser's part of the sign-in: the activity started for the authorization request (started) shows
+     * the sign-in page, the user signs in, and the server's redirect brings the code back.
+     */
+    public static void signInInBrowser(Activity activity, Intent started, String user) throws Exception {
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        String code = LocalServers.authorizationCode(request.clientId, request.redirectUri.toString(), user,
+                request.nonce, request.codeVerifierChallenge, request.codeVerifierChallengeMethod);
+        AuthorizationResponse response = new AuthorizationResponse.Builder(request)
+                .setAuthorizationCode(code).setState(request.state).build();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, response.toIntent());
+    }
+}
