@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Locale;
-
 import server.LocalServers;
 
 /** Jobs 3 and 4: sign in through the browser, with its failures; back from the login screen. */
@@ -54,7 +52,7 @@ public class SignInTest {
         activity.findViewById(R.id.loginBtn).performClick();
         Intent authorization = waitForTheBrowser();
         AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(authorization.getStringExtra("authRequest"));
-        assertEquals(Locale.getDefault().getLanguage(), request.additionalParameters.get("language"));
+        assertEquals("sv", request.additionalParameters.get("language"));
         assertEquals("SE", request.additionalParameters.get("market"));
         Uri page = authorization.<Intent>getParcelableExtra("authIntent").getData();
         assertEquals(LocalServers.issuer() + "/oidc/authorize", page.buildUpon().clearQuery().build().toString());
