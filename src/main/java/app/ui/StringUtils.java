@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -108,9 +107,9 @@ public final class StringUtils {
         return UriUtil.formUrlEncode(params);
     }
 
-    /** Kotlin's lazy(initializer): synchronized, computed on the first getValue. */
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
+    /** Kotlin's lazy(initializer), as the s.c that the callers hold. */
+    public static <T> s.c<T> lazy(Function0<? extends T> initializer) {
+        return s.c.wrap(LazyKt.lazy(initializer));
     }
 
     /**
