@@ -40,7 +40,7 @@ public final class BleCommander {
         Bundle args = new Bundle();
 
         args.putString("BLE_JSON_COMMAND", json);
-        BleService.companion.startServiceCompat(application, args);
+        BleService.Companion.startServiceCompat(application, args);
     }
 
     /**
@@ -50,12 +50,12 @@ public final class BleCommander {
      */
     public final void sendPassiveConfigs() {
         BleCommandType type = BleCommandType.cmd_configure_passive_start_db;
-        // Start and entry use the same enable flag. A missing RSSI pref reads as 0, and prefs are
-        // read again on every call.
-        boolean startEnabled = pakPreferences.hasPassiveAccess();
-        String startEcuKey = pakPreferences.keyFor("PASSIVE_START_MIN_ECU_RSSI_DB_PREF_NAME");
+        // Start and entry each send their own enable flag. A missing RSSI pref reads as 0, and
+        // prefs are read again on every call.
+        boolean startEnabled = pakPreferences.passiveStartPref().getValue();
+        String startEcuKey = pakPreferences.vinKey("PASSIVE_START_MIN_ECU_RSSI_DB_PREF_NAME");
         int startMinEcuRssi = pakPreferences.sharedPrefs.getInt(startEcuKey, 0);
-        String startPhoneKey = pakPreferences.keyFor("PASSIVE_START_MIN_PHONE_RSSI_DB_PREF_NAME");
+        String startPhoneKey = pakPreferences.vinKey("PASSIVE_START_MIN_PHONE_RSSI_DB_PREF_NAME");
         int startMinPhoneRssi = pakPreferences.sharedPrefs.getInt(startPhoneKey, 0);
         BleCommandData.PassiveStart data = new BleCommandData.PassiveStart(startEnabled,
             startMinEcuRssi,
@@ -64,10 +64,10 @@ public final class BleCommander {
         // The start config is sent before the entry config, as two separate service requests.
         sendCommand(cmd);
         BleCommandType type2 = BleCommandType.cmd_configure_passive_entry_db;
-        boolean entryEnabled = pakPreferences.hasPassiveAccess();
-        String entryEcuKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
+        boolean entryEnabled = pakPreferences.passiveEntryPref().getValue();
+        String entryEcuKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
         int entryMinEcuRssi = pakPreferences.sharedPrefs.getInt(entryEcuKey, 0);
-        String entryPhoneKey = pakPreferences.keyFor("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
+        String entryPhoneKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
         int entryMinPhoneRssi = pakPreferences.sharedPrefs.getInt(entryPhoneKey, 0);
         BleCommandData.PassiveEntry data2 = new BleCommandData.PassiveEntry(entryEnabled,
             entryMinEcuRssi,
@@ -105,7 +105,7 @@ public final class BleCommander {
     public final void stopService() {
         // Stopping also goes through startServiceCompat, so this check keeps a stopped service
         // from being started just to receive the stop flag.
-        boolean isRunning = BleService.companion.isServiceRunning(application);
+        boolean isRunning = BleService.Companion.isServiceRunning(application);
 
         if (isRunning) {
             Object[] args1 = new Object[0];
@@ -113,7 +113,7 @@ public final class BleCommander {
             Bundle args = new Bundle();
 
             args.putBoolean("BLE_STOP_SERVICE", true);
-            BleService.companion.startServiceCompat(application, args);
+            BleService.Companion.startServiceCompat(application, args);
         }
     }
 

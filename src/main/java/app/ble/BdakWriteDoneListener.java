@@ -15,7 +15,7 @@ public final class BdakWriteDoneListener implements u.a.a.a.c1.i {
         Object[] args = new Object[0];
         a0.a.a.c.a("PAKP::PakBleNode::Write Bdak char done", args);
         // With no listener set, the write completes silently.
-        PakNodeListener listener = this.node.listener;
+        NodeEventListener listener = this.node.listener;
         if (listener != null) {
             listener.onReady();
         }

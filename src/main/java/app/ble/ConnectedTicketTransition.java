@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * Handles GattDisconnected while in ConnectingToNode. The connection state falls back to
- * Disconnected and PakState becomes Disconnecting.
+ * Disconnected and PakState becomes Disconnected.
  */
 public final class ConnectedTicketTransition extends s.o.c.j implements s.o.b.p_2<ConnectionState.ConnectingToNode, PakEvent.GattDisconnected, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
     public final b.d.a.b_2.a_2 $scope;
@@ -28,7 +28,7 @@ public final class ConnectedTicketTransition extends s.o.c.j implements s.o.b.p_
         // The new state is built from the event's bleData, not from the receiver, so it holds the
         // data the event arrived with.
         ConnectionState.Disconnected disconnected = new ConnectionState.Disconnected(gattDisconnected.bleData);
-        PakState.Disconnecting disconnecting = PakState.Disconnecting.INSTANCE;
+        PakState.Disconnected disconnecting = PakState.Disconnected.INSTANCE;
         // Throws NullPointerException if this transition was built with a null scope, before any
         // result is produced.
         Objects.requireNonNull(scope);

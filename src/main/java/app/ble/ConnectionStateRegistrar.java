@@ -18,7 +18,7 @@ public final class ConnectionStateRegistrar extends s.o.c.j
 
     @Override
     public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult> receiver) {
-        receiver.a(new b.d.a.c<>(PakEvent.LoadTicket.class, null), new LoadTicketTransition(receiver));
+        receiver.a(new b.d.a.c<>(PakEvent.LoadTicket.class, null), new DiscoveryService(receiver));
         receiver.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), new DisconnectTransition(receiver));
         receiver.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), new StartScanTransition(receiver));
         return s.k.a;

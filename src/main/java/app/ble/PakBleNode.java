@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
@@ -32,8 +33,56 @@ public final class PakBleNode extends u.a.a.a.g0 {
 
     public NodeEventListener listener;
 
+    /** The GATT of the link; PakBleNode2 drops it when the link is cleared. */
+    public BluetoothGatt bluetoothGatt;
+
     public PakBleNode(Context context) {
         super(context);
+    }
+
+    @Override
+    protected BleManagerGattCallback getGattCallback() {
+        return new PakBleInitTask(this);
+    }
+
+    public final BluetoothGattCharacteristic getWriteCharacteristic() {
+        return writeCharacteristic;
+    }
+
+    public final BluetoothGattCharacteristic getReadCharacteristic() {
+        return readCharacteristic;
+    }
+
+    public final void setListener(NodeEventListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setBluetoothGatt(BluetoothGatt bluetoothGatt) {
+        this.bluetoothGatt = bluetoothGatt;
+    }
+
+    /**
+     * Writes the BDAK response to the BDAK characteristic; the listener gets onReady once written.
+     */
+    public final void writeBdak(byte[] bdak) {
+        BluetoothGattCharacteristic characteristic = this.readCharacteristic;
+        if (!isConnected() || characteristic == null) {
+            return;
+        }
+        u.a.a.a.q0 request = b(characteristic, bdak);
+        request.f = new BdakWriteDoneListener(this, bdak);
+        request.g = BdakWriteFailListener.instance;
+        request.a();
+    }
+
+    /**
+     * Reads the RSSI of the link; the listener gets it through onCode.
+     */
+    public final void requestRssi() {
+        if (!isConnected()) {
+            return;
+        }
+        readRssi().with(new DeviceFoundForwarder(this)).enqueue();
     }
 
     public final u.a.a.a.j0 openConnection(PakBleNode3 pakBleNode) {

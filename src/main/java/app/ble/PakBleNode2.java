@@ -9,16 +9,16 @@ import s.o.c.i;
  * Relays node and connection events to the PakNodeCallback and holds at most one PakBleNode, which
  * is dropped on every disconnect and failed connect.
  */
-public final class PakBleNode2 implements u.a.a.a.e1.a, PakBleNodeListener {
+public final class PakBleNode2 implements u.a.a.a.e1.a, NodeEventListener {
     /**
      * Computed on first access by PacketSizeProvider and reused afterwards.
      */
     public final s.c packetSize$delegate = StringUtils.lazy(PacketSizeProvider.INSTANCE);
-    public final PakNodeCallback callback;
+    public final NodeConnectionListener callback;
     public final Context context;
     public PakBleNode connection;
 
-    public PakBleNode2(Context context, PakNodeCallback callback) {
+    public PakBleNode2(Context context, NodeConnectionListener callback) {
         i.e(context, "context");
         i.e(callback, "callback");
         this.context = context;
@@ -27,7 +27,7 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, PakBleNodeListener {
 
     @Override
     public void onStart() {
-        this.callback.onDisconnected();
+        this.callback.onConnected();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, PakBleNodeListener {
         // Only reason -1 reports enablement: true when a node is held but lacks the write or read
         // characteristic, false when both exist or no node is held.
         if (reason == -1) {
-            PakNodeCallback nodeCallback = this.callback;
+            NodeConnectionListener nodeCallback = this.callback;
             PakBleNode pakBleNode = this.connection;
             boolean enabled = false;
             Boolean missingCharacteristics;
@@ -123,7 +123,7 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, PakBleNodeListener {
      */
     public final void resetAndNotify() {
         clearConnection();
-        this.callback.onConnected();
+        this.callback.onDisconnected();
     }
 
     /**

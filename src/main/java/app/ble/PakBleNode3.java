@@ -9,14 +9,14 @@ import android.bluetooth.BluetoothDevice;
 public final class PakBleNode3 {
     public final BluetoothDevice device;
     public final String advertisedName;
-    public final NodeConfig config;
+    public final ScanningConfig config;
     public final String matchingServiceId;
 
     /**
      * advertisedName is the only argument that is not null-checked. It is compared null-safely and
      * hashes as 0.
      */
-    public PakBleNode3(BluetoothDevice device, String advertisedName, NodeConfig config, String matchingServiceId) {
+    public PakBleNode3(BluetoothDevice device, String advertisedName, ScanningConfig config, String matchingServiceId) {
         s.o.c.i.e(device, "device");
         s.o.c.i.e(config, "config");
         s.o.c.i.e(matchingServiceId, "matchingServiceId");
@@ -49,7 +49,7 @@ public final class PakBleNode3 {
         int hashCode = (bluetoothDevice != null ? bluetoothDevice.hashCode() : 0) * 31;
         String str = this.advertisedName;
         int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        NodeConfig nodeConfig = this.config;
+        ScanningConfig nodeConfig = this.config;
         int hashCode3 = (hashCode2 + (nodeConfig != null ? nodeConfig.hashCode() : 0)) * 31;
         String str2 = this.matchingServiceId;
         if (str2 != null) {

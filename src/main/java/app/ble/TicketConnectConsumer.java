@@ -34,14 +34,14 @@ public final class TicketConnectConsumer<T> implements q.a.q.c {
                 a0.a.a.c.a("PAKP::BleService::prepareConnectionToNode::Starting connection", new Object[0]);
                 // The session is read back through the state machine rather than taken from
                 // $session, which is used only on the no-ticket path.
-                BleSessionParams current = this.$service.stateMachine.b().getSession();
+                BleSessionParams current = this.$service.stateMachine.getState().getPairData();
                 // same session, now carrying the fetched ticket
-                BleSessionParams updated = new BleSessionParams(current.node, current.config, current.serviceId, current.name, (Ticket) optional.get(), 0, 32);
+                BleSessionParams updated = new BleSessionParams(current.command, current.car, current.config, current.nodeConfig, (Ticket) optional.get(), 0, 32);
                 bleService = this.$service;
                 pakEvent = new PakEvent.FindGattConnection(updated);
             } else {
-                BleSessionParams current = service.stateMachine.b().getSession();
-                BleSessionParams updated = new BleSessionParams(current.node, current.config, current.serviceId, current.name, (Ticket) optional.get(), 0, 32);
+                BleSessionParams current = service.stateMachine.getState().getPairData();
+                BleSessionParams updated = new BleSessionParams(current.command, current.car, current.config, current.nodeConfig, (Ticket) optional.get(), 0, 32);
                 bleService = this.$service;
                 pakEvent = new PakEvent.GattDisconnected(updated);
             }

@@ -5,7 +5,7 @@ import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
 
 /**
- * Installs the three handlers for the ConnectingToNode state: ResumeScanning, GattDisconnected and
+ * Installs the three handlers for the ConnectingToNode state: NodeConnected, GattDisconnected and
  * DisconnectAndEvaluate.
  */
 public final class TicketHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ConnectingToNode>, kotlin.Unit> {
@@ -21,8 +21,8 @@ public final class TicketHandlersInstaller extends s.o.c.j implements s.o.b.l<b.
         s.o.c.i.e(dispatcher, "$receiver");
         // Every handler gets this same dispatcher, so all three build their results in one scope.
         TransitionToScanningState transitionToScanningState = new TransitionToScanningState(dispatcher);
-        s.o.c.i.f(PakEvent.ResumeScanning.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.ResumeScanning.class, null), transitionToScanningState);
+        s.o.c.i.f(PakEvent.NodeConnected.class, "clazz");
+        dispatcher.a(new b.d.a.c<>(PakEvent.NodeConnected.class, null), transitionToScanningState);
         ConnectedTicketTransition connectedTicketTransition = new ConnectedTicketTransition(dispatcher);
         s.o.c.i.f(PakEvent.GattDisconnected.class, "clazz");
         // In this state GattDisconnected leads to Disconnected. In the Disconnecting state the

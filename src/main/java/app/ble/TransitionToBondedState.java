@@ -25,6 +25,6 @@ public final class TransitionToBondedState extends j implements p_2<ConnectionSt
         PakEvent.StartScanner startScanner2 = startScanner;
         i.e(disconnecting2, "$receiver");
         i.e(startScanner2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ReadyForScanResult(startScanner2.getBleData()), PakState.Scanning.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ReadyForScanResult(startScanner2.pairData), PakState.Scanning.INSTANCE);
     }
 }

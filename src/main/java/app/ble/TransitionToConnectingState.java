@@ -25,6 +25,6 @@ public final class TransitionToConnectingState extends j implements p_2<Connecti
         PakEvent.LoadTicket loadTicket2 = loadTicket;
         i.e(loadingTicketFailed2, "$receiver");
         i.e(loadTicket2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.LoadingTicket(loadTicket2.getBleData()), PakState.Loading.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.LoadingTicket(loadTicket2.bleData), PakState.Loading.INSTANCE);
     }
 }

@@ -24,6 +24,6 @@ public final class TransitionToDisconnectedState extends j implements p_2<Connec
         PakEvent.DisconnectAndEvaluate disconnectAndEvaluate2 = disconnectAndEvaluate;
         i.e(idle2, "$receiver");
         i.e(disconnectAndEvaluate2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnecting(disconnectAndEvaluate2.getBleData()), PakState.Finished.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnecting(disconnectAndEvaluate2.bleData), PakState.Finished.INSTANCE);
     }
 }

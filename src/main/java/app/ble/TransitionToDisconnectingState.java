@@ -25,6 +25,6 @@ public final class TransitionToDisconnectingState extends j implements p_2<Conne
         PakEvent.ConnectToNode connectToNode2 = connectToNode;
         i.e(findingGattConnection2, "$receiver");
         i.e(connectToNode2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ConnectingToNode(connectToNode2.getBleData()), PakState.Unpaired.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ConnectingToNode(connectToNode2.bleData), PakState.Unpaired.INSTANCE);
     }
 }

@@ -25,6 +25,6 @@ public final class TransitionToPairingState extends j implements p_2<ConnectionS
         PakEvent.GattDisconnected gattDisconnected2 = gattDisconnected;
         i.e(connectedToNode2, "$receiver");
         i.e(gattDisconnected2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnected(gattDisconnected2.getBleData()), PakState.Failed.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnected(gattDisconnected2.bleData), PakState.Failed.INSTANCE);
     }
 }

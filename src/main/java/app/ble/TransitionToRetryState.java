@@ -25,6 +25,6 @@ public final class TransitionToRetryState extends j implements p_2<ConnectionSta
         PakEvent.GattDisconnected gattDisconnected2 = gattDisconnected;
         i.e(disconnecting2, "$receiver");
         i.e(gattDisconnected2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnected(gattDisconnected2.getBleData()), PakState.Disconnected.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnected(gattDisconnected2.bleData), PakState.Disconnected.INSTANCE);
     }
 }

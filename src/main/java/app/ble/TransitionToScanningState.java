@@ -25,6 +25,6 @@ public final class TransitionToScanningState extends j implements p_2<Connection
         PakEvent.NodeConnected nodeConnected2 = nodeConnected;
         i.e(connectingToNode2, "$receiver");
         i.e(nodeConnected2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ConnectedToNode(nodeConnected2.getBleData()), PakState.Waiting.INSTANCE);
+        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ConnectedToNode(nodeConnected2.bleData), PakState.Waiting.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
@@ -18,5 +20,10 @@ public final class StringUtils {
     /** Kotlin's String.startsWith(prefix, ignoreCase = false). */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int defaults) {
         return StringsKt.startsWith(text, prefix, (defaults & 2) == 0 && ignoreCase);
+    }
+
+    /** Kotlin's lazy(initializer), as the s.c that the callers hold. */
+    public static <T> s.c<T> lazy(Function0<? extends T> initializer) {
+        return s.c.wrap(LazyKt.lazy(initializer));
     }
 }

@@ -38,18 +38,18 @@ data class BleEvent(
                 // All three log events carry their text under "str".
                 BleEventType.rsp_log_notification -> {
                     val notification = LogNotification(
-                        log = jsonObject.getString("str")
+                        message = jsonObject.getString("str")
                     )
                     notification
                 }
 
                 BleEventType.rsp_log_warning -> {
-                    val warning = LogWarning(log = jsonObject.getString("str"))
+                    val warning = LogWarning(message = jsonObject.getString("str"))
                     warning
                 }
 
                 BleEventType.rsp_log_error -> {
-                    val error = LogError(log = jsonObject.getString("str"))
+                    val error = LogError(message = jsonObject.getString("str"))
                     error
                 }
 

@@ -124,8 +124,8 @@ data class CarStatus(
 
     val lockStatus : LockStatus
         get() {
-            // This always returns NOT_AVAILABLE, whatever the lock flags hold.
-            return LockStatus.NOT_AVAILABLE
+            // From the central lock flags; NOT_AVAILABLE when the car reports neither.
+            return if (centralLocked) LockStatus.LOCKED else if (centralUnlocked) LockStatus.UNLOCKED else LockStatus.NOT_AVAILABLE
         }
 
     val oldCem : Boolean

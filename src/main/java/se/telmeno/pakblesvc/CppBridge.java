@@ -1,6 +1,6 @@
 package se.telmeno.pakblesvc;
 
-import app.logging.a;
+import a0.a.a;
 
 import android.text.TextUtils;
 
@@ -233,8 +233,9 @@ public class CppBridge {
         a.c.a(String.format("jniTryMicrophone(%s);", Boolean.valueOf(on)), new Object[0]);
     }
 
-    public void jniCarStatusUpdate(String vin, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, boolean flag8, boolean flag9, boolean flag10, boolean flag11, boolean flag12, boolean flag13, boolean flag14, boolean flag15, boolean flag16, boolean flag17, boolean flag18, boolean flag19, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
-        CarStatus carStatus = new CarStatus(vin, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11, flag12, flag13, flag14, flag15, flag16, flag17, flag18, flag19, value1, value2, value3, value4, value5, value6, value7, value8);
+    public void jniCarStatusUpdate(String connectionStatus, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, boolean flag8, boolean flag9, boolean flag10, boolean flag11, boolean flag12, boolean flag13, boolean flag14, boolean flag15, boolean flag16, boolean flag17, boolean flag18, boolean flag19, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+        // The first value is the connection status name (idle, scanning, connecting, connected).
+        CarStatus carStatus = new CarStatus(connectionStatus, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11, flag12, flag13, flag14, flag15, flag16, flag17, flag18, flag19, value1, value2, value3, value4, value5, value6, value7, value8);
         String carStatusDescription = carStatus.toString();
         a.c.a(carStatusDescription, new Object[0]);
         if (this.listener != null) {
@@ -243,7 +244,8 @@ public class CppBridge {
     }
 
     public void jniCalibrationComplete(boolean success, boolean perfect) {
-        CalibrationComplete cc = new CalibrationComplete(success, perfect);
+        // Only passive start is calibrated (cmd_autoconfig_passive_start), so isEntry is false.
+        CalibrationComplete cc = new CalibrationComplete(false, success);
         String ccDescription = cc.toString();
         a.c.a(ccDescription, new Object[0]);
         if (this.listener != null) {

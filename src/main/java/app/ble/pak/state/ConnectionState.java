@@ -1,13 +1,13 @@
 package app.ble.pak.state;
 
-import app.ble.PairData;
+import app.ble.BleSessionParams;
 
 import java.util.Objects;
 
 /*
  * States of a BLE connection. Every state carries the pair data it works on.
  */
-public abstract class ConnectionState implements HasPairData
+public abstract class ConnectionState implements PairDataHolder
 {
     /**
      * Every state except Idle compares by class and fields, not identity. Idle does not override
@@ -28,10 +28,10 @@ public abstract class ConnectionState implements HasPairData
          * Shared by every Idle instance. Its null fields mean callers must handle absent pair
          * values before any pairing has started.
          */
-        public static final PairData DEFAULT_DATA = new PairData(null, null, null, null, null, 0, 63);
+        public static final BleSessionParams DEFAULT_DATA = new BleSessionParams(null, null, null, null, null, 0, 63);
 
         @Override
-        public final PairData getPairData() {
+        public final BleSessionParams getPairData() {
             return DEFAULT_DATA;
         }
     }
@@ -42,15 +42,15 @@ public abstract class ConnectionState implements HasPairData
      * hashCode and toString all accept that.
      */
     public static final class RequestingScan extends ConnectionState {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public RequestingScan(PairData data)
+        public RequestingScan(BleSessionParams data)
         {
             this.data = data;
         }
@@ -83,7 +83,7 @@ public abstract class ConnectionState implements HasPairData
          */
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -96,15 +96,15 @@ public abstract class ConnectionState implements HasPairData
 
     public static final class ReadyForScanResult extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public ReadyForScanResult(PairData data)
+        public ReadyForScanResult(BleSessionParams data)
         {
             this.data = data;
         }
@@ -129,7 +129,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -142,15 +142,15 @@ public abstract class ConnectionState implements HasPairData
 
     public static final class LoadingTicket extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public LoadingTicket(PairData data)
+        public LoadingTicket(BleSessionParams data)
         {
             this.data = data;
         }
@@ -175,7 +175,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -192,16 +192,16 @@ public abstract class ConnectionState implements HasPairData
      */
     public static final class LoadingTicketFailed extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
         public final FailureReason reason;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public LoadingTicketFailed(PairData data, FailureReason reason)
+        public LoadingTicketFailed(BleSessionParams data, FailureReason reason)
         {
             this.data = data;
             this.reason = reason;
@@ -232,7 +232,7 @@ public abstract class ConnectionState implements HasPairData
         public int hashCode()
         {
             int result = 0;
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             int dataHash = (data != null ? data.hashCode() : 0) * 31;
             FailureReason reason = this.reason;
             if (reason != null)
@@ -253,15 +253,15 @@ public abstract class ConnectionState implements HasPairData
 
     public static final class FindingGattConnection extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public FindingGattConnection(PairData data)
+        public FindingGattConnection(BleSessionParams data)
         {
             this.data = data;
         }
@@ -286,7 +286,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -298,15 +298,15 @@ public abstract class ConnectionState implements HasPairData
 
 
     public static final class ConnectingToNode extends ConnectionState {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public ConnectingToNode(PairData data)
+        public ConnectingToNode(BleSessionParams data)
         {
             this.data = data;
         }
@@ -331,7 +331,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -344,15 +344,15 @@ public abstract class ConnectionState implements HasPairData
 
     public static final class ConnectedToNode extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public ConnectedToNode(PairData data)
+        public ConnectedToNode(BleSessionParams data)
         {
             this.data = data;
         }
@@ -377,7 +377,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -390,15 +390,15 @@ public abstract class ConnectionState implements HasPairData
 
     public static final class Disconnecting extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public Disconnecting(PairData data)
+        public Disconnecting(BleSessionParams data)
         {
             this.data = data;
         }
@@ -423,7 +423,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 
@@ -440,15 +440,15 @@ public abstract class ConnectionState implements HasPairData
      */
     public static final class Disconnected extends ConnectionState
     {
-        public final PairData data;
+        public final BleSessionParams data;
 
         @Override
-        public final PairData getPairData()
+        public final BleSessionParams getPairData()
         {
             return this.data;
         }
 
-        public Disconnected(PairData data)
+        public Disconnected(BleSessionParams data)
         {
             this.data = data;
         }
@@ -473,7 +473,7 @@ public abstract class ConnectionState implements HasPairData
 
         public int hashCode()
         {
-            PairData data = this.data;
+            BleSessionParams data = this.data;
             return data != null ? data.hashCode() : 0;
         }
 

@@ -1,7 +1,6 @@
 package app.ble.pak.state;
 
 import app.ble.BleSessionParams;
-import app.util.StringBuilders;
 
 /**
  * Events fed to the PAK state machine. Data events carry one BleSessionParams, except
@@ -49,7 +48,7 @@ public abstract class PakEvent {
          * Searches on the bare class name will miss it.
          */
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnConnectToNode(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnConnectToNode(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -84,7 +83,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnDisconnectAndEvaluate(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnDisconnectAndEvaluate(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -119,7 +118,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnFindGattConnection(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnFindGattConnection(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -154,7 +153,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnGattDisconnected(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnGattDisconnected(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -203,7 +202,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnLoadTicket(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnLoadTicket(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -256,7 +255,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnLoadTicketFailed(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnLoadTicketFailed(bleData=");
             sb.append(this.bleData);
             sb.append(", reason=");
             sb.append(this.reason);
@@ -290,7 +289,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnNodeConnected(bleData=");
+            StringBuilder sb = b.b.a.a.a.p("OnNodeConnected(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -326,7 +325,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnRequestScanStart(pairData=");
+            StringBuilder sb = b.b.a.a.a.p("OnRequestScanStart(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();
@@ -362,7 +361,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnStartScanner(pairData=");
+            StringBuilder sb = b.b.a.a.a.p("OnStartScanner(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();
@@ -397,7 +396,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.of("OnWaitForScan(pairData=");
+            StringBuilder sb = b.b.a.a.a.p("OnWaitForScan(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();

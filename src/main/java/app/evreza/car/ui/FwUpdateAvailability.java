@@ -1,6 +1,6 @@
 package app.evreza.car.ui;
 
-import app.util.MessageFormatter;
+import b.b.a.a.a;
 
 /**
  * Fields are mutable, and changing them alters equals and hashCode.
@@ -38,7 +38,7 @@ public final class FwUpdateAvailability {
 
     @Override
     public String toString() {
-        StringBuilder p = MessageFormatter.newBuilder("FwUpdateAvailability(mcuUpdateAvailable=");
+        StringBuilder p = a.p("FwUpdateAvailability(mcuUpdateAvailable=");
         p.append(this.mcuUpdateAvailable);
         p.append(", bleUpdateAvailable=");
         p.append(this.bleUpdateAvailable);

@@ -38,6 +38,9 @@ import timber.log.Timber
 class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val bleCommander: BleCommander) : BaseViewModel() {
 
     companion object {
+        /** How long a start command keeps the car's start enabled. */
+        const val START_TIMER_SEC = 30
+
         /**
          * Any single match counts as an emulator. Because && binds tighter than ||, the
          * BRAND/DEVICE test needs both to start with "generic".
@@ -110,11 +113,11 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
     val notConnectable = MutableLiveData<Boolean>().apply { value = false }
     val fwUpdateAvailable = MutableLiveData<Boolean>()
 
-    val trunkOpen = MutableLiveData<Boolean?>()
-    val startEnabled = MutableLiveData<Boolean?>()
+    @JvmField val trunkOpen = o.o.q_2<Boolean?>()
+    @JvmField val startEnabled = o.o.q_2<Boolean?>()
     val lockState = MutableLiveData<CarStatus.LockStatus?>()
     val unlockState = MutableLiveData<CarStatus.LockStatus?>()
-    val commandEvent = MutableLiveData<Pair<CarCommand, Boolean>>()
+    @JvmField val commandEvent = o.o.q_2<Pair<CarCommand, Boolean>?>()
 
     private class StateObserver constructor(private val id: Int, private val viewModel: KeylessViewModel) : Observer<Any> {
         companion object {
@@ -211,7 +214,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                 // clear the state later.
                 if(lockState.value != null && (status.lockStatus == lockState.value || status.lockStatus == CarStatus.LockStatus.NOT_AVAILABLE)) {
                     lockState.value = null
-                    unlockDisposable?.dispose()
+                    lockDisposable?.dispose()
                     // setValue delivers the pair to active observers at once. Resetting to null
                     // stops observers that attach later from seeing it again.
                     commandEvent.value = Pair(CarCommand.LOCK, true)
@@ -220,7 +223,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
 
                 if(unlockState.value != null && (status.lockStatus == unlockState.value || status.lockStatus == CarStatus.LockStatus.NOT_AVAILABLE)) {
                     unlockState.value = null
-                    lockDisposable?.dispose()
+                    unlockDisposable?.dispose()
                     commandEvent.value = Pair(CarCommand.UNLOCK, true)
                     commandEvent.value = null
                 }
@@ -264,10 +267,10 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                     }
                     if (calibration.success) {
                         // Report the setting and persist the calibrated flag
-                        pakPreferences.settingsReporter.report(AppSetting.passive_start_calibrated, true.toString())
-                        val key = pakPreferences.prefKey("PASSIVE_START_CALIBRATION_PREFS_NAME")
+                        pakPreferences.firebaseHelper.setUserProperty(AppSetting.passive_start_calibrated, true.toString())
+                        val key = pakPreferences.vinKey("PASSIVE_START_CALIBRATION_PREFS_NAME")
                         val calibratedValue: Any = true
-                        val editor = pakPreferences.sharedPreferences.edit()
+                        val editor = pakPreferences.sharedPrefs.edit()
                         // calibratedValue is a Boolean, so the putBoolean branch is the one that
                         // runs.
                         when (calibratedValue) {
@@ -302,8 +305,8 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
             intent?.let {
                 Timber.v("Fw update broadcast received.")
                 val state = FwUpdateAvailability(
-                        mcuUpdateAvailable = it.getBooleanExtra("com.telmeno.evreza.MCU_UPDATE_AVAILABLE_EXTRA", false),
-                        bleUpdateAvailable = it.getBooleanExtra("com.telmeno.evreza.BLE_UPDATE_AVAILABLE_EXTRA", false))
+                        it.getBooleanExtra("com.telmeno.evreza.MCU_UPDATE_AVAILABLE_EXTRA", false),
+                        it.getBooleanExtra("com.telmeno.evreza.BLE_UPDATE_AVAILABLE_EXTRA", false))
                 val fwUpdateAvailable = state.mcuUpdateAvailable || state.bleUpdateAvailable
 
                 // Only the first broadcast that offers an update is kept. Later ones are ignored
@@ -408,7 +411,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
     private var lockDisposable: Disposable? = null
     fun lockCar() {
         bleCommander.sendCommand(BleCommand(BleCommandType.cmd_lock_unlock, -1, BleCommandData.LockUnlock("dummyUuid", false)))
-        unlockState.value = CarStatus.LockStatus.UNLOCKED
+        lockState.value = CarStatus.LockStatus.LOCKED
         // Disposing first keeps a single timeout alive. After 4 s without a matching status, the
         // pending state and command event are cleared.
         lockDisposable?.dispose()
@@ -417,14 +420,14 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     commandEvent.value = null
-                    unlockState.value = null
+                    lockState.value = null
                 }
     }
 
     private var unlockDisposable: Disposable? = null
     fun unlockCar() {
         bleCommander.sendCommand(BleCommand(BleCommandType.cmd_lock_unlock, -1, BleCommandData.LockUnlock("dummyUuid", true)))
-        lockState.value = CarStatus.LockStatus.UNLOCKED
+        unlockState.value = CarStatus.LockStatus.UNLOCKED
 
         unlockDisposable?.dispose()
         unlockDisposable = Observable.timer(4, TimeUnit.SECONDS)
@@ -432,19 +435,41 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     commandEvent.value = null
-                    lockState.value = null
+                    unlockState.value = null
                 }
     }
 
+    /** Enables the car's start for START_TIMER_SEC seconds; confirmed when the car reports passive start active. */
+    fun startCar() {
+        bleCommander.sendCommand(BleCommand(BleCommandType.cmd_passive_start_start_timer, -1, BleCommandData.ActiveStart("dummyUuid", START_TIMER_SEC)))
+        startEnabled.value = true
+
+        startDisposable?.dispose()
+        startDisposable = Observable.timer(4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ClearTicketConsumer<Long>(this))
+    }
+
     private var trunkDisposable: Disposable? = null
+    fun openTrunk() {
+        bleCommander.sendCommand(BleCommand(BleCommandType.cmd_trunk_close_open, -1, BleCommandData.OpenTrunk("dummyUuid", false)))
+        trunkOpen.value = true
+
+        trunkDisposable?.dispose()
+        trunkDisposable = Observable.timer(4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ClearCarsConsumer<Long>(this))
+    }
 
     private var takeCalibrationToastEventWhenReady = false
 
     fun setKeylessEnabled(enabled: Boolean) {
         Timber.v("Toggle keyless")
         pakPreferences.apply {
-            isPassiveEntryEnabled = enabled
-            isPassiveStartEnabled = enabled
+            setPassiveEntryEnabled(enabled)
+            setPassiveStartEnabled(enabled)
         }
         // When the service is not running, the change is only stored in preferences.
         if(BleService.isRunning(app)) {
