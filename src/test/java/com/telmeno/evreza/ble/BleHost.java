@@ -1,0 +1,206 @@
+package com.telmeno.evreza.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.auth.AnalyticsTracker;
+import app.auth.BleCommander;
+import app.ble.BleNotificationHandler;
+import app.data.CarRepository;
+import app.evreza.car.ui.KeylessViewModel;
+import app.pki.Ticket;
+import app.prefs.CarPrefs;
+import app.prefs.CountryPrefs;
+
+import car.CarDevice;
+
+import com.telmeno.evreza.data.db.car.Car;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part in a BLE run: the phone (Bluetooth on, the car's preferences, the object graph
+ * that injects BleService), the car nearby (CarDevice), and what Android does between them: it runs
+ * the services that the app starts, the main looper, the BLE thread and the clock.
+ */
+public final class BleHost {
+    public static final String VIN = "YV1TESTCAR0000042";
+
+    public final BleTestApplication app = (BleTestApplication) RuntimeEnvironment.getApplication();
+    public final TestScheduler timers = new TestScheduler();
+    public final CarPrefs prefs;
+    public final BleCommander commander;
+    public final Cars cars = new Cars();
+    public final CarDevice car;
+    public ServiceController<BleService> service;
+    private int startId;
+
+    public BleHost() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        prefs = new CarPrefs(app.getSharedPreferences("ble_test_prefs", 0), new AnalyticsTracker(app));
+        prefs.currentVinPref().setValue(VIN);
+        commander = new BleCommander(app, prefs);
+        car = new CarDevice(app, VIN, "C0:FF:EE:00:00:42");
+        app.injector = instance -> {
+            BleService s = (BleService) instance;
+            s.pakPreferences = prefs;
+            s.carKeyService = commander;
+            s.carDataSource = cars;
+            s.bleNotificationHandler = new BleNotificationHandler(app, new CountryPrefs(app), commander, prefs);
+            s.appState = new AnalyticsTracker(app);
+        };
+    }
+
+    public KeylessViewModel viewModel() {
+        return new KeylessViewModel(prefs, app, commander);
+    }
+
+    public BleService service() {
+        return service != null ? service.get() : null;
+    }
+
+    /** Starts the service through the view model, lets the car be found and the link come up. */
+    public KeylessViewModel connect() {
+        KeylessViewModel viewModel = viewModel();
+        viewModel.startConnecting();
+        settle();
+        car.advertise();
+        advance(2000);
+        return viewModel;
+    }
+
+    /** Runs what is due: started services, the main looper and the BLE thread, until all is quiet. */
+    public void settle() {
+        ShadowApplication shadowApp = shadowOf(app);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 1000; round++) {
+            boolean worked = false;
+            Intent started;
+            while ((started = shadowApp.getNextStartedService()) != null) {
+                deliver(started);
+                worked = true;
+            }
+            if (!main.isIdle()) {
+                main.idle();
+                worked = true;
+            }
+            BleService s = service();
+            if (s != null && !shadowOf(s.bleThread.getLooper()).isIdle()) {
+                shadowOf(s.bleThread.getLooper()).idle();
+                worked = true;
+            }
+            if (!worked) {
+                return;
+            }
+        }
+        throw new AssertionError("The BLE run does not settle");
+    }
+
+    /** Lets the time pass, in steps of 10 ms. */
+    public void advance(long millis) {
+        advance(millis, 10);
+    }
+
+    public void advance(long millis, long step) {
+        settle();
+        for (long t = 0; t < millis; t += step) {
+            timers.advanceTimeBy(step, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+    }
+
+    private void deliver(Intent intent) {
+        if (!BleService.class.getName().equals(intent.getComponent().getClassName())) {
+            return;
+        }
+        if (service == null) {
+            service = Robolectric.buildService(BleService.class, intent).create();
+        } else {
+            service.withIntent(intent);
+        }
+        service.startCommand(0, ++startId);
+        if (shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** Ends the run: the service goes as Android would end it. */
+    public void close() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * The user's cars and their tickets. The network layer's CarRepository (CarRepositoryImpl) is
+     * not in the build yet: this one holds the current car and answers fetchTicket2 with the ticket
+     * it is given, none, or an error.
+     */
+    public static final class Cars implements CarRepository {
+        public Car current = new Car(VIN, "SE", "P1", "232", "Model", "2021", "ABC 123", null, null, null, null, null);
+        public Ticket ticket = new Ticket(VIN, "ticket-key", "ticket-pem");
+        public Throwable error;
+        public int ticketFetches;
+
+        @Override
+        public q.a.f<List<Car>> getCars() {
+            return q.a.f.g(getAllCars());
+        }
+
+        @Override
+        public Car getCurrentCar() {
+            return current;
+        }
+
+        @Override
+        public q.a.a updateTickets() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public q.a.f<Optional<Ticket>> fetchTicket2(Car car) {
+            ticketFetches++;
+            if (error != null) {
+                return q.a.f.wrap(Observable.error(error));
+            }
+            return q.a.f.g(Optional.ofNullable(ticket != null && ticket.vin.equals(car.getVin()) ? ticket : null));
+        }
+
+        @Override
+        public void selectCar(String vin) {
+        }
+
+        @Override
+        public void ensureCurrentCar() {
+        }
+
+        @Override
+        public List<Car> getAllCars() {
+            return current != null ? Collections.singletonList(current) : Collections.emptyList();
+        }
+    }
+}
