@@ -439,7 +439,6 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                 }
     }
 
-    /** Enables the car's start for START_TIMER_SEC seconds; confirmed when the car reports passive start active. */
     fun startCar() {
         bleCommander.sendCommand(BleCommand(BleCommandType.cmd_passive_start_start_timer, -1, BleCommandData.ActiveStart("dummyUuid", START_TIMER_SEC)))
         startEnabled.value = true
