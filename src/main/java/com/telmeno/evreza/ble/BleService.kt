@@ -216,7 +216,9 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
                 CppBridge.inst().connectToNode(node.matchingServiceId, node.advertisedName, node.device.address, System.currentTimeMillis().toString())
             }
             is PakState.Unpaired -> data.nodeConfig?.let { openConnection(it) }
-            is PakState.Ready -> bleHandler.postDelayed({ stateMachine.transition(PakEvent.LoadTicket(data)) }, TICKET_RETRY_MS)
+            is PakState.Ready -> bleHandler.postDelayed({
+                if (stateMachine.state === state) stateMachine.transition(PakEvent.LoadTicket(data))
+            }, TICKET_RETRY_MS)
             is PakState.Finished -> closeConnection(data)
             // The link is gone: scan again with the configuration the library gave.
             is PakState.Disconnected, is PakState.Failed -> if (data.config != null) postEvent(PakEvent.StartScanner(data))
