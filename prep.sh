@@ -101,7 +101,7 @@ open(f'{w}/packages.txt', 'w').write(':'.join(sorted(set(pkgs))))
 PY
 fi
 # 5. R and the resource apk (aapt of Android 10 with the framework's res)
-rm -rf target/src-included  # the exclude list of pom.xml may have shrunk
+rm -rf target/src-included target/classes  # the exclude list of pom.xml may have changed
 R=target/generated-sources/r; rm -rf "$R"; mkdir -p "$R" target/prep-resources/com/android/tools
 RES=(-S src/main/res); for d in "$W"/res/*/res; do RES+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$R" -M src/main/AndroidManifest.xml "${RES[@]}" \
