@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
@@ -93,5 +95,10 @@ public final class StringUtils {
 
     public static String formUrlEncode(Map<String, String> params) {
         return UriUtil.formUrlEncode(params);
+    }
+
+    /** Kotlin's lazy(initializer), as the s.c that the callers hold. */
+    public static <T> s.c<T> lazy(Function0<? extends T> initializer) {
+        return s.c.wrap(LazyKt.lazy(initializer));
     }
 }
