@@ -141,7 +141,7 @@ public final class PakCertificates {
         } else {
             base64Cert = "";
             // Split into lines of 64 characters.
-            for (int index = 0; index <= derCert.length(); index += 64) {
+            for (int index = 0; index < derCert.length(); index += 64) {
                 end = index + 64;
                 if (index + 64 > derCert.length()) {
                     end = derCert.length();
@@ -155,9 +155,6 @@ public final class PakCertificates {
             buf.append("-----BEGIN CERTIFICATE-----");
             buf.append('\n');
             buf.append(base64Cert);
-            // base64Cert already ends in a newline, so this leaves a blank line before the END
-            // marker.
-            buf.append('\n');
             buf.append("-----END CERTIFICATE-----");
             return buf.toString();
         }
@@ -252,7 +249,7 @@ public final class PakCertificates {
                 Certificate cert = keyStore.getCertificate(alias);
                 if (cert != null) {
                     byte[] encodedCert = cert.getEncoded();
-                    String base64Cert = Base64.encodeToString(encodedCert, 0);
+                    String base64Cert = Base64.encodeToString(encodedCert, Base64.NO_WRAP);
                     return toPem(base64Cert);
                 } else {
                     return "";

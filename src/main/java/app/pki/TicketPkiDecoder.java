@@ -25,8 +25,8 @@ public final class TicketPkiDecoder<T, R> implements q.a.q.d {
         // The raw response body bytes are decoded into the ticket certificate in DER form.
         final byte[] ticketDer = handler.NDecodeTicketPki(response.bytes());
 
-        // DEFAULT wraps the Base64 output into lines and ends it with a newline.
-        final String innerString = Base64.encodeToString(ticketDer, Base64.DEFAULT);
+        // One unwrapped line, which toPem cuts into lines of 64 characters.
+        final String innerString = Base64.encodeToString(ticketDer, Base64.NO_WRAP);
         final String cert = PakCertificates.toPem(innerString);
 
         // A null PEM means the ticket could not be parsed. Throwing here ends the chain with that

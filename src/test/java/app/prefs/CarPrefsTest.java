@@ -90,7 +90,14 @@ public class CarPrefsTest {
         assertFalse(prefs.hasValidTicket());
 
         PakCertificates.storeCertificate(ticket(24), PakCertificates.ticketCertAlias("VIN1"));
-        assertTrue(prefs.getCurrentKeyId().startsWith("-----BEGIN CERTIFICATE-----"));
+        String keyId = prefs.getCurrentKeyId();
+        assertTrue(keyId.startsWith("-----BEGIN CERTIFICATE-----\n") && keyId.endsWith("\n-----END CERTIFICATE-----"));
+        // The Base64 body comes in whole lines of 64 characters, the last one shorter
+        String[] body = keyId.split("\n");
+        for (int i = 1; i < body.length - 2; i++) {
+            assertEquals(64, body[i].length());
+        }
+        assertTrue(body[body.length - 2].length() > 0 && body[body.length - 2].length() <= 64);
         assertFalse(prefs.hasValidTicket());
         prefs.ticketKeyPemPref("VIN1").set("-----BEGIN EC PRIVATE KEY-----");
         assertTrue(prefs.hasValidTicket());
