@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the services that the app starts, the main looper, the BLE thread and the clock.
  */
 public final class BleHost {
-    public static final String VIN = "YV1TESTCAR0000042";
+    public static final String VIN = "TESTVIN0000000042";
 
     public final BleTestApplication app = (BleTestApplication) RuntimeEnvironment.getApplication();
     public final TestScheduler timers = new TestScheduler();
