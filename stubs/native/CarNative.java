@@ -97,8 +97,10 @@ public final class CarNative {
         ((Runnable) pointer).run();
     }
 
+    /** From now on the status goes to the app, first that of the scan NInit asked for: searching. */
     public static void installCarStatusFunction(CppBridge bridge) {
         carStatusInstalled = true;
+        reportStatus(bridge, "scanning");
     }
 
     public static void installCalibrationComplete(CppBridge bridge) {

@@ -105,10 +105,15 @@ public final class AppGraph {
     public final r.a.a<AuthViewModel> authViewModel;
 
     public AppGraph() throws Exception {
+        this("stubs/server/cars.json");
+    }
+
+    /** As AppGraph(), with the server's data from the given file. */
+    public AppGraph(String dataFile) throws Exception {
         AndroidKeyStoreProvider.install();
         AndroidKeyStoreProvider.clearEntries();
         LocalServers.trustServer();
-        base = LocalServers.start(new File("stubs/server/cars.json"));
+        base = LocalServers.start(new File(dataFile));
         System.setProperty("app.discoveryUrl", LocalServers.discoveryUrl());
         AppModule m = new AppModule();
         AppModuleState auth = new AppModuleState();
@@ -176,6 +181,7 @@ public final class AppGraph {
         JsonObject claims = JwtDecoder.decodePayload(tokens.c);
         carPrefs.userIdPref().set(claims.get("sub").getAsString());
         carPrefs.userAudiencePref().set(claims.get("aud").getAsString());
+        carPrefs.sharedPrefs.edit().putString("USER_EMAIL_PREFS_NAME", claims.get("email").getAsString()).apply();
         return tokens;
     }
 

@@ -40,8 +40,8 @@ import app.pki.PakServiceFactory;
 import app.auth.jwt.AuthComponentFactory;
 import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
-/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import app.car.ui.FwUpdateFragment;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import app.onboarding.ble.BleOnboardingFragment;
 import app.onboarding.ble.OnboardingPassiveFragment;
 import app.onboarding.ble.OnboardingUseFragment;
@@ -64,17 +64,15 @@ import com.telmeno.evreza.network.TicketFetcherJobService;
 import com.telmeno.evreza.ui.login.LoginFragment;
 import com.telmeno.evreza.ui.login.LogoutActivity;
 import com.telmeno.evreza.ui.login.WelcomeFragment;
-/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.main.CarFragment;
-*/
 import com.telmeno.evreza.ui.main.NavActivity;
-/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.main.NoCarFragment;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
-import com.telmeno.evreza.ui.settings.SettingsFragment;
 */
+import com.telmeno.evreza.ui.settings.SettingsFragment;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -542,25 +540,23 @@ public final class AppComponent implements NavInjectorBinding {
    * marker arguments are not kept.
    */
   public final class NavActivityInjector implements p.a.a {
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<CarFragmentSubcomponentBuilder> carFragmentBuilderProvider =
         new CarSubcomponentProvider(this);
-        */
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
         new RootSubcomponentProvider(this);
     /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
         new OnboardingSubcomponentFactoryProvider(this);
+        */
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
         new MainSubcomponentProvider(this);
-        */
     public Provider<LoginFragmentSubcomponentBuilder> loginFragmentBuilderProvider =
         new LoginSubcomponentProvider(this);
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider =
         new SettingsSubcomponentProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
         new KeySubcomponentProvider(this);
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
         new NavSubcomponentProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
@@ -620,18 +616,16 @@ public final class AppComponent implements NavInjectorBinding {
       map.put(BleService.class, AppComponent.this.bleServiceBuilderProvider);
       map.put(TicketFetcherJobService.class, AppComponent.this.ticketFetcherBuilderProvider);
       map.put(BootReciever.class, AppComponent.this.bootRecieverBuilderProvider);
-      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(CarFragment.class, carFragmentBuilderProvider);
-      */
       map.put(WelcomeFragment.class, welcomeFragmentBuilderProvider);
       /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(OnboardingFragment.class, onboardingFragmentBuilderProvider);
-      map.put(NoCarFragment.class, noCarFragmentBuilderProvider);
       */
+      map.put(NoCarFragment.class, noCarFragmentBuilderProvider);
       map.put(LoginFragment.class, loginFragmentBuilderProvider);
-      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(SettingsFragment.class, settingsFragmentBuilderProvider);
       map.put(FwUpdateFragment.class, fwUpdateFragmentBuilderProvider);
+      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(BleOnboardingFragment.class, bleOnboardingFragmentBuilderProvider);
       map.put(CalibrateOnboardingFragment.class, calibrateOnboardingFragmentBuilderProvider);
       map.put(StandaloneCalibrateFragment.class, standaloneCalibrateFragmentBuilderProvider);
@@ -859,7 +853,6 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class ScanFragmentInjector implements p.a.a {
       public ScanFragmentInjector(ScanFragmentBuilder builder) {}
 
@@ -871,12 +864,10 @@ public final class AppComponent implements NavInjectorBinding {
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for FwUpdateFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class ScanFragmentBuilder extends FwUpdateFragmentSubcomponentBuilder {
       public FwUpdateFragment fwUpdateFragment;
 
@@ -897,12 +888,10 @@ public final class AppComponent implements NavInjectorBinding {
         fwUpdateFragment = fragment;
       }
     }
-    */
 
     /**
      * SettingsFragment also receives the session manager.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class SettingsInjector implements p.a.a {
       public SettingsInjector(SettingsBuilder builder) {}
 
@@ -914,12 +903,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for SettingsFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class SettingsBuilder extends SettingsFragmentSubcomponentBuilder {
       public SettingsFragment settingsFragment;
 
@@ -941,7 +928,6 @@ public final class AppComponent implements NavInjectorBinding {
         settingsFragment = fragment;
       }
     }
-    */
 
     /**
      * LoginFragment receives the widest set of fields among the fragments, including the PKI API
@@ -991,7 +977,6 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * NoCarFragment receives the view model factory and session manager.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class NoCarFragmentInjector implements p.a.a {
       public NoCarFragmentInjector(NoCarFragmentBuilder builder) {}
 
@@ -1003,12 +988,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for NoCarFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class NoCarFragmentBuilder extends NoCarFragmentSubcomponentBuilder {
       public NoCarFragment noCarFragment;
 
@@ -1030,7 +1013,6 @@ public final class AppComponent implements NavInjectorBinding {
         noCarFragment = fragment;
       }
     }
-    */
 
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
@@ -1120,7 +1102,6 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * CarFragment receives the view model factory and session manager.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CarFragmentInjector implements p.a.a {
       public CarFragmentInjector(CarFragmentBuilder builder) {}
 
@@ -1135,12 +1116,10 @@ public final class AppComponent implements NavInjectorBinding {
         AuthStateManager pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for CarFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CarFragmentBuilder extends CarFragmentSubcomponentBuilder {
       public CarFragment carFragment;
 
@@ -1161,7 +1140,6 @@ public final class AppComponent implements NavInjectorBinding {
         carFragment = fragment;
       }
     }
-    */
   }
 
   /**

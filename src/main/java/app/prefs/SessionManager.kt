@@ -14,7 +14,7 @@ import java.security.cert.CertificateFactory
 class SessionManager(
         @JvmField val application: Application,
         @JvmField val pakPreferences: CarPrefs,
-        private val appPreferences: CountryPrefs,
+        @JvmField val appPreferences: CountryPrefs,
         private val carDao: CarDao,
         private val commander: BleCommander,
         private val authStateManager: AuthStateManager
@@ -104,6 +104,13 @@ class SessionManager(
         clearSession()
         application.startActivity(logoutIntent)
     }
+
+    /**
+     * True once logout() has cleared the session, until a sign-in stores a new one: the screens
+     * left behind while the browser signs the user out stay as they are.
+     */
+    val isSigningOut: Boolean
+        get() = pakPreferences.getAuthState().isNullOrEmpty()
 
     val storedValue: String?
         get() = appPreferences.getCountryCode()

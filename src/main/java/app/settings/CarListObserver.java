@@ -30,7 +30,7 @@ public final class CarListObserver<T> implements r_2 {
             SettingsFragment.CarAdapter carAdapter = this.fragment.getCarAdapter();
             carAdapter.cars = list;
             // notify the adapter's observers that the data set changed
-            carAdapter.a_5.b();
+            carAdapter.notifyDataSetChanged();
             boolean hideSelector = false;
             // The selector only helps with two or more cars. Zero or one car hides it (GONE),
             // otherwise it is VISIBLE.

@@ -36,6 +36,6 @@ public final class CarObserver<T> implements r_2 {
         // Set before the refresh so that rebound rows see the new selection.
         carAdapter.selectedCar = car;
         // notify the adapter's observers that the data set changed
-        carAdapter.a_5.b();
+        carAdapter.notifyDataSetChanged();
     }
 }

@@ -22,9 +22,9 @@ public final class PassiveStartToggleListener implements View.OnClickListener {
         // The requested value is the inverse of isChecked() as read here. PassiveStatusObserver
         // sets the switch's checked state from the reported key state.
         if (!switchMaterial.isChecked()) {
-            this.fragment.getSettingsViewModel().setPassiveStartEnabled(true);
+            this.fragment.getSettingsViewModel().setKeylessEnabled(true);
         } else {
-            this.fragment.getSettingsViewModel().setPassiveStartEnabled(false);
+            this.fragment.getSettingsViewModel().setKeylessEnabled(false);
         }
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public final class BleConnectObserver<T> implements Observer {
+public final class BleConnectObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override
@@ -20,7 +20,7 @@ public final class BleConnectObserver<T> implements Observer {
         // A null value throws on unboxing. False disconnects at once. True connects immediately
         // below API 26.
         if (!(Boolean) value) {
-            this.$carFragment.getBleViewModel().bleCommander.disconnect();
+            this.$carFragment.getBleViewModel().getBleCommander().sendDisconnect();
         } else {
             Object[] logArgs = new Object[0];
             a0.a.a.c.a("BookingInfo update. Connecting to car!", logArgs);

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
  * A null value throws. A true value while no prompt is pending shows the update dialog once. A
  * false value, or a true one while a prompt is pending, removes the update screen.
  */
-public final class BleUpdateObserver<T> implements Observer {
+public final class BleUpdateObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A null value throws. Each emission updates the disabled banner. False wires the settings button,
  * and true runs the location settings check again.
  */
-public final class BluetoothEnabledObserver<T> implements Observer {
+public final class BluetoothEnabledObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

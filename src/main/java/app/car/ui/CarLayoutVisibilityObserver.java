@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each non-null Pair of a command and a flag triggers haptic feedback on the matching control
  * layout.
  */
-public final class CarLayoutVisibilityObserver<T> implements Observer {
+public final class CarLayoutVisibilityObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

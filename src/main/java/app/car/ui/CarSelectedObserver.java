@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.ui.main.CarFragment;
 
-public final class CarSelectedObserver<T> implements Observer {
+public final class CarSelectedObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

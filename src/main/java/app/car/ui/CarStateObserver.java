@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import se.telmeno.pakblesvc.CarStatus;
 
-public final class CarStateObserver<T> implements Observer {
+public final class CarStateObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override
@@ -63,7 +63,7 @@ public final class CarStateObserver<T> implements Observer {
                     // Repeats CarStatusObserver's status text and control update using the latest
                     // carStatus value. This is skipped if the status, its connection state or the
                     // context is null.
-                    CarStatus status = this.$carFragment.getBleViewModel().carStatus.getValue();
+                    CarStatus status = this.$carFragment.getBleViewModel().getCarStatus().getValue();
                     if (status != null) {
                         CarStatus.BleConnectionStatus connectionStatus = status.getCarStatus();
                         if (connectionStatus != null) {

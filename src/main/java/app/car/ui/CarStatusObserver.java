@@ -21,7 +21,7 @@ import se.telmeno.pakblesvc.CarStatus;
  * For each status, redraws the BLE status text, control enablement, status text and car image.
  * Nothing happens for a null status or when the fragment has no context.
  */
-public final class CarStatusObserver<T> implements Observer {
+public final class CarStatusObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

@@ -50,7 +50,7 @@ public final class FwUpdateFragment extends p.a.h.b_2 {
         AppCompatTextView progressPercentageTV1 = (AppCompatTextView) findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
         Intrinsics.checkNotNullExpressionValue(progressPercentageTV1, "progressPercentageTV");
         progressPercentageTV1.setText("0 %");
-        ((KeylessViewModel) viewModel$delegate.getValue()).fwUpdatePercent.observe(getViewLifecycleOwner(), new FwUpdateProgressObserver<>(this));
+        ((KeylessViewModel) viewModel$delegate.getValue()).getFwUpdatePercent().observe(getViewLifecycleOwner(), new FwUpdateProgressObserver<>(this));
     }
 
     @Override

@@ -38,10 +38,10 @@ public final class FwUpdateProgressObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(cl, "content");
                 cl.setVisibility(View.INVISIBLE);
             } else {
-                // Example: 42 shows "42 %", while 0, 100 and -5 all show "0 %".
+                // Example: 42 shows "42 %" and 100 "100 %", while 0 and -5 show "0 %".
                 int procent = update.getPercent();
-                // Only 1..99 is shown as progress, anything else reads as 0
-                int shownPercent = 1 <= procent && 99 >= procent ? update.getPercent() : 0;
+                // Only 1..100 is shown as progress, anything else reads as 0
+                int shownPercent = 1 <= procent && 100 >= procent ? update.getPercent() : 0;
                 AppCompatTextView progressPercentageTV = (AppCompatTextView) this.this$0.findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
                 Intrinsics.checkNotNullExpressionValue(progressPercentageTV, "progressPercentageTV");
                 progressPercentageTV.setText(shownPercent + " %");

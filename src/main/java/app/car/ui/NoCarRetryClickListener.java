@@ -12,7 +12,7 @@ public final class NoCarRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         NoCarFragment fragment = this.this$0;
-        fragment.getViewModel().refresh(false);
+        fragment.getViewModel().fetchCars(false);
         // The refresh starts first, then the snackbar this listener was built with is dismissed.
         this.$snackbar.dismiss();
     }

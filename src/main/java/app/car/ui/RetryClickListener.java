@@ -5,7 +5,7 @@ import android.view.View;
 import com.telmeno.evreza.ui.main.CarFragment;
 
 /**
- * The snackbar retry action refreshes the car data, passing true to refresh.
+ * The snackbar retry action refreshes the car data, passing true to fetchCars.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final CarStateObserver this$0;
@@ -13,7 +13,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         CarFragment fragment = this.this$0.$carFragment;
-        fragment.getCarViewModel().refresh(true);
+        fragment.getCarViewModel().fetchCars(true);
     }
 
     public RetryClickListener(CarStateObserver observer) {

@@ -13,17 +13,16 @@ public final class UpdateConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // An automatic update starts only when an availability state exists and flags MCU or BLE.
-        // The update screen is shown in every case, even when no update was started.
+        // An update starts only when an availability state exists and flags MCU or BLE; the MCU's
+        // goes first. The update screen is shown in every case, even when no update was started.
         CarFragment fragment = this$0.$carFragment;
         KeylessViewModel viewModel = fragment.getBleViewModel();
-        UpgradeType type = UpgradeType.automatic;
-        FwUpdateAvailability updateState = viewModel.fwUpdateState;
+        FwUpdateAvailability updateState = viewModel.getFwUpdateState();
         if (updateState != null) {
-            if (updateState.updateMcu) {
-                viewModel.bleCommander.startUpdate(type, false);
-            } else if (updateState.updateBle) {
-                viewModel.bleCommander.startUpdate(type, false);
+            if (updateState.mcuUpdateAvailable) {
+                viewModel.getBleCommander().startFwUpgrade(UpgradeType.mcu, false);
+            } else if (updateState.bleUpdateAvailable) {
+                viewModel.getBleCommander().startFwUpgrade(UpgradeType.ble, false);
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.ui.main.CarFragment;
 
-public final class ViewStateObserver<T> implements Observer {
+public final class ViewStateObserver implements Observer {
     public final CarFragment $carFragment;
 
     @Override

@@ -1,7 +1,8 @@
 package app.evreza.car.ui;
 
 /**
- * Passes null to commandEvent and trunkOpen; the Long value is ignored.
+ * The trunk command's timeout: reports the trunk command failed, then passes null to
+ * commandEvent and trunkOpen; the Long value is ignored.
  */
 public final class ClearCarsConsumer<T> implements q.a.q.c<Long> {
     public final KeylessViewModel owner;
@@ -12,6 +13,7 @@ public final class ClearCarsConsumer<T> implements q.a.q.c<Long> {
 
     @Override
     public void d(Long l) {
+        this.owner.commandEvent.k(new kotlin.Pair<>(CarCommand.TRUNK, false));
         this.owner.commandEvent.k(null);
         this.owner.trunkOpen.k(null);
     }

@@ -289,6 +289,10 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
 
     var fwUpdateState: FwUpdateAvailability? = null
 
+    /** Set once the car screen has offered the firmware update, so that it is offered only once. */
+    @JvmField
+    var passiveStartPending = false
+
     private val bluetoothStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
@@ -413,12 +417,13 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
         bleCommander.sendCommand(BleCommand(BleCommandType.cmd_lock_unlock, -1, BleCommandData.LockUnlock("dummyUuid", false)))
         lockState.value = CarStatus.LockStatus.LOCKED
         // Disposing first keeps a single timeout alive. After 4 s without a matching status, the
-        // pending state and command event are cleared.
+        // command is reported failed, and the pending state and command event are cleared.
         lockDisposable?.dispose()
         lockDisposable = Observable.timer(4, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    commandEvent.value = Pair(CarCommand.LOCK, false)
                     commandEvent.value = null
                     lockState.value = null
                 }
@@ -434,6 +439,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    commandEvent.value = Pair(CarCommand.UNLOCK, false)
                     commandEvent.value = null
                     unlockState.value = null
                 }

@@ -41,7 +41,7 @@ import app.car.ui.ViewStateObserver
 import app.dialog.CustomAlertDialog
 import app.evreza.car.ui.CarViewModel
 import app.evreza.car.ui.KeylessViewModel
-import app.evreza.core.util.doOnApplyWindowInsets
+import app.ui.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.transition.MaterialSharedAxis
 import com.telmeno.evreza.R
@@ -71,6 +71,7 @@ class CarFragment : DaggerFragment() {
     var optionsMenu: Menu? = null
     var connectDialog: CustomAlertDialog? = null
     var ticketErrorDialog: CustomAlertDialog? = null
+    @JvmField
     var actionMode: Disposable? = null
 
     /**
@@ -88,6 +89,7 @@ class CarFragment : DaggerFragment() {
 
         const val DEFAULT_REQUEST_CODE: Int = 0
 
+        @JvmStatic
         fun triggerHaptic(fragment: CarFragment, view: ConstraintLayout, success: Boolean) {
             view.isHapticFeedbackEnabled = true
             // FLAG_IGNORE_GLOBAL_SETTING makes the feedback play even when system haptics are off.
@@ -97,6 +99,7 @@ class CarFragment : DaggerFragment() {
             )
         }
 
+        @JvmStatic
         fun setControlsEnabled(fragment: CarFragment, connected: Boolean) {
             // When disconnected, controls dim to 0.3 but the status text fades out fully to 0.0,
             // each over 1000 ms.
@@ -117,11 +120,12 @@ class CarFragment : DaggerFragment() {
             fragment.requireView().findViewById<ConstraintLayout>(R.id.lockLayout).isEnabled = connected
         }
 
+        @JvmStatic
         fun showUpdateFragment(fragment: CarFragment) {
             // The tag check keeps repeated calls from replacing the update view with a fresh
             // FwUpdateFragment.
-            if (fragment.parentFragmentManager.findFragmentByTag("update_fragment") == null) {
-                val fragmentManager = fragment.parentFragmentManager
+            if (fragment.childFragmentManager.findFragmentByTag("update_fragment") == null) {
+                val fragmentManager = fragment.childFragmentManager
                 val ft = fragmentManager.beginTransaction()
                 ft.replace(R.id.update, FwUpdateFragment(), "update_fragment")
                 ft.commit()
@@ -133,16 +137,18 @@ class CarFragment : DaggerFragment() {
          *
          * If there is no update progress present then this does nothing.
          */
+        @JvmStatic
         fun removeUpdateFragment(fragment: CarFragment) {
             // Uses the same tag as showUpdateFragment.
-            fragment.parentFragmentManager.findFragmentByTag("update_fragment")?.let {
-                val fragmentManager = fragment.parentFragmentManager
+            fragment.childFragmentManager.findFragmentByTag("update_fragment")?.let {
+                val fragmentManager = fragment.childFragmentManager
                 val ft = fragmentManager.beginTransaction()
                 ft.remove(it)
                 ft.commit()
             }
         }
 
+        @JvmStatic
         fun updateStatusText(fragment: CarFragment, carStatus: CarStatus) {
             // Status priority: start enabled, then open doors or trunk, then passive entry, then
             // firmware update in range, then lock state. A value of -1 means nothing applies.
@@ -224,13 +230,13 @@ class CarFragment : DaggerFragment() {
                 }
                 val dialog = CustomAlertDialog(context).apply {
                     setTitle(R.string.failed_ticket_update_error_message)
-                    setMessage(R.string.communication_problem_with_cloud_occurred)
+                    setMessageResource(R.string.communication_problem_with_cloud_occurred)
 
                     // Retry requests a ticket only when a car is selected; the dialog is dismissed
                     // either way.
                     setPositiveButton(R.string.retry) { _, _ ->
-                        this@CarFragment.carViewModel.selectedCar()?.let { car ->
-                            this@CarFragment.carViewModel.requestTicket(car)
+                        this@CarFragment.carViewModel.currentCar?.let { car ->
+                            this@CarFragment.carViewModel.fetchTicket(car)
                         }
                         dismiss()
                     }
@@ -254,7 +260,7 @@ class CarFragment : DaggerFragment() {
 
     override fun onAttachFragment(childFragment: Fragment) {
         if (childFragment is SettingsFragment) {
-            childFragment.onDismiss = {
+            childFragment.pendingAction = {
                 settingsSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
             // Sneak in passing on the bundle
@@ -286,6 +292,9 @@ class CarFragment : DaggerFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
+        // No results: the request was cut short (one asked while another was pending), which is no
+        // denial; the pending request's own result follows.
+        if (grantResults.isEmpty()) return
         when (requestCode) {
             2 /* REQUEST_LOCATION */ -> {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -333,7 +342,7 @@ class CarFragment : DaggerFragment() {
             val extras = Bundle()
             extras.putBoolean("BLE_SEND_STATUS", true)
             BleService.start(viewModel.app, extras)
-        } else if (viewModel.settings.isBleServiceEnabled()) {
+        } else if (viewModel.pakPreferences.hasPassiveAccess()) {
             BleService.start(viewModel.app, null)
         }
     }
@@ -341,21 +350,21 @@ class CarFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Insets are added to the initial padding, not the current one, so repeated inset
         // dispatches do not stack up.
-        requireView().findViewById<ConstraintLayout>(R.id.fragment_main_container).doOnApplyWindowInsets { v, windowInsets, initialPadding ->
+        StringUtils.applyInsets(requireView().findViewById<ConstraintLayout>(R.id.fragment_main_container)) { v, windowInsets, initialPadding ->
             v.updatePadding(
                 top = initialPadding.top + windowInsets.systemWindowInsetTop,
                 bottom = initialPadding.bottom + windowInsets.systemWindowInsetBottom
             )
         }
 
-        requireView().findViewById<View>(R.id.bluetoothDisabledView).doOnApplyWindowInsets { v, windowInsets, initialPadding ->
+        StringUtils.applyInsets(requireView().findViewById<View>(R.id.bluetoothDisabledView)) { v, windowInsets, initialPadding ->
             v.updatePadding(
                 top = initialPadding.top + windowInsets.systemWindowInsetTop,
                 bottom = initialPadding.bottom + windowInsets.systemWindowInsetBottom
             )
         }
 
-        requireView().findViewById<View>(R.id.carNotConnectable).doOnApplyWindowInsets { v, windowInsets, initialPadding ->
+        StringUtils.applyInsets(requireView().findViewById<View>(R.id.carNotConnectable)) { v, windowInsets, initialPadding ->
             v.updatePadding(
                 top = initialPadding.top + windowInsets.systemWindowInsetTop,
                 bottom = initialPadding.bottom + windowInsets.systemWindowInsetBottom
@@ -366,9 +375,9 @@ class CarFragment : DaggerFragment() {
         // unfinished onboarding.
         val destination = when {
             deviceConfig.needsReauthentication() -> R.id.action_global_splashFragment
-            deviceConfig.pakPreferences.getVin().isNullOrEmpty() -> R.id.action_carFragment_to_noCarFragment
+            deviceConfig.pakPreferences.currentVin.isNullOrEmpty() -> R.id.action_carFragment_to_noCarFragment
             // A missing flag reads as false, so a fresh install is sent to onboarding.
-            !deviceConfig.appPreferences.sharedPreferences.getBoolean("ONBOARDING_PREFS_NAME", false) ->
+            !deviceConfig.appPreferences.preferences.getBoolean("ONBOARDING_PREFS_NAME", false) ->
                 R.id.action_carFragment_to_onboardingFragment
             else -> null
         }
@@ -388,7 +397,8 @@ class CarFragment : DaggerFragment() {
             this.state = BottomSheetBehavior.STATE_HIDDEN
             this.skipCollapsed = true
             this.isFitToContents = false
-            this.expandedOffset = -1
+            // The top of the screen; the sheet behaviour of the library takes no negative offset.
+            this.expandedOffset = 0
         }
         // Registered on the activity's dispatcher rather than tied to viewLifecycleOwner, so
         // onDestroyView must remove it; otherwise each recreated view would add another callback.
@@ -431,6 +441,9 @@ class CarFragment : DaggerFragment() {
         }
     }
 
+    /** The view of the car screen with the id, or null without a view. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun animateAlpha(view: View, alpha: Float, duration: Long) {
         // The new alpha animation starts from the view's current alpha and runs linearly.
         view.clearAnimation()
@@ -466,6 +479,7 @@ class CarFragment : DaggerFragment() {
      * when enabled, a press only hides the settings sheet. It is registered in onViewCreated and
      * removed in onDestroyView.
      */
+    @JvmField
     val backPressedCallback =
         object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {

@@ -11,7 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import app.prefs.SessionManager;
 import app.evreza.car.ui.CarViewModel;
 import app.car.ui.NoCarStatusObserver;
-import app.key.core.util.Extensions;
+import app.ui.StringUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.telmeno.evreza.R;
@@ -90,7 +90,7 @@ public final class NoCarFragment extends b_2 {
         Intrinsics.checkParameterIsNotNull(view, "view");
         ConstraintLayout mainLayout = (ConstraintLayout)this.findCachedView(R.id.main);
         Intrinsics.checkExpressionValueIsNotNull(mainLayout, "main");
-        Extensions.applyInsets((View)mainLayout, (Function3)InsetsPaddingApplier.INSTANCE);
+        StringUtils.applyInsets((View)mainLayout, (Function3)InsetsPaddingApplier.INSTANCE);
         ((MaterialButton)this.findCachedView(R.id.errorActionBtn)).setOnClickListener(new NoCarClickListener(0, this));
         ((MaterialButton)this.findCachedView(R.id.errorSecondActionBtn)).setOnClickListener(new NoCarClickListener(1, this));
         this.getViewModel().carStatus.f(this.D(), new NoCarStatusObserver<>(this));
@@ -130,7 +130,7 @@ public final class NoCarFragment extends b_2 {
         });
         // The view model is scoped to the user_graph back stack entry. That entry is looked up
         // lazily, so nothing is resolved in the constructor.
-        Lazy navBackStackEntry = Extensions.lazy((Function0)(new NavControllerProvider(this, R.id.user_graph)));
+        Lazy navBackStackEntry = StringUtils.lazy((Function0)(new NavControllerProvider(this, R.id.user_graph)));
                 viewModelLazy = d.m(this, Reflection.getOrCreateKotlinClass(CarViewModel.class),
                 new BackStackStoreProvider(navBackStackEntry, null), new ViewModelFactoryProvider(viewModelFactoryProvider, navBackStackEntry, null));
     }

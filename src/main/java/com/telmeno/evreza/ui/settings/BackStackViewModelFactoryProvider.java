@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Picks the view model factory. An injected factory is preferred, and the back-stack entry's
  * default factory is used when none is supplied.
  */
-public final class BackStackViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class BackStackViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final int kind;
     public final Object factoryProvider;
     public final Object backStackEntry;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the ViewModelStore of the lazily resolved back-stack entry. Kinds 0 and 1 behave
  * identically; each serves one of the fragment's two view models.
  */
-public final class BackStackViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class BackStackViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final int kind;
     public final Object backStackEntry;
     public final Object extra;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-public final class InsetsPaddingListener extends Lambda implements Function3<View, WindowInsets, InitialPadding, Unit> {
+public final class InsetsPaddingListener extends Lambda<Unit> implements Function3<View, WindowInsets, InitialPadding, Unit> {
     public static final InsetsPaddingListener INSTANCE = new InsetsPaddingListener();
 
     public InsetsPaddingListener() {

@@ -14,7 +14,7 @@ import o.i.b.d;
  * Resolves the user_graph back-stack entry from the fragment. Kinds 0 and 1 give the same entry,
  * so both view models share one scope.
  */
-public final class NavGraphProvider extends Lambda implements Function0<NavBackStackEntry> {
+public final class NavGraphProvider extends Lambda<NavBackStackEntry> implements Function0<NavBackStackEntry> {
     public final int kind;
     public final int graphId;
     public final Object fragment;

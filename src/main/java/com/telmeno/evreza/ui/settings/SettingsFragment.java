@@ -81,7 +81,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
      * constructed.
      */
     public SettingsFragment() {
-        final class CarAdapterProvider extends Lambda implements Function0<CarAdapter> {
+        final class CarAdapterProvider extends Lambda<CarAdapter> implements Function0<CarAdapter> {
             CarAdapterProvider() {
                 super(0);
             }
@@ -101,12 +101,12 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         BackStackViewModelStoreProvider settingsStoreProvider = new BackStackViewModelStoreProvider(0, settingsBackStackEntry, null);
         // Both view models come from the user_graph entry's store, so other fragments in that
         // graph get the same instances.
-        settingsViewModel$delegate = o.i.b.d.m(this, Reflection.a(KeylessViewModel.class), settingsStoreProvider,
+        settingsViewModel$delegate = o.i.b.d.m(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), settingsStoreProvider,
                 new BackStackViewModelFactoryProvider(0, settingsFactoryProvider, settingsBackStackEntry, null));
         ViewModelFactoryProvider carFactoryProvider = new ViewModelFactoryProvider(1, this);
         Lazy carBackStackEntry = StringUtils.lazy(new NavGraphProvider(1, R.id.user_graph, this));
         BackStackViewModelStoreProvider carStoreProvider = new BackStackViewModelStoreProvider(1, carBackStackEntry, null);
-        carViewModel$delegate = o.i.b.d.m(this, Reflection.a(CarViewModel.class), carStoreProvider,
+        carViewModel$delegate = o.i.b.d.m(this, Reflection.getOrCreateKotlinClass(CarViewModel.class), carStoreProvider,
                 new BackStackViewModelFactoryProvider(1, carFactoryProvider, carBackStackEntry, null));
     }
 
@@ -216,7 +216,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         ConstraintLayout mainContainer = (ConstraintLayout) findCachedView(R.id.main_container);
-        StringUtils.doOnApplyWindowInsets(mainContainer, InsetsPaddingListener.INSTANCE);
+        StringUtils.applyInsets(mainContainer, InsetsPaddingListener.INSTANCE);
         Bundle arguments = this.D;
         // The detailed rows are made visible (0 is View.VISIBLE) only when this argument is true.
         // Otherwise they keep the visibility set in the layout.
@@ -242,14 +242,14 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         ((AppCompatTextView) findCachedView(R.id.logoutBtn)).setOnClickListener(new LogoutClickListener(this));
         ((AppCompatTextView) findCachedView(R.id.licenses)).setOnClickListener(new SettingsClickListener(6, this));
         ((AppCompatTextView) findCachedView(R.id.privacy)).setOnClickListener(new SettingsClickListener(7, this));
-        getSettingsViewModel().firmwareVersion.observe(D(), new SettingsObserver<>(0, this));
-        getSettingsViewModel().mcuVersion.observe(D(), new SettingsObserver<>(1, this));
+        getSettingsViewModel().getFirmwareVersion().observe(D(), new SettingsObserver<>(0, this));
+        getSettingsViewModel().getMcuVersion().observe(D(), new SettingsObserver<>(1, this));
         ((AppCompatTextView) findCachedView(R.id.manualBtn)).setOnClickListener(new SettingsClickListener(0, this));
         AppCompatTextView emailView = (AppCompatTextView) findCachedView(R.id.telmenoId);
         // deviceConfig is dereferenced without a check, so it must be set before the view is
         // created.
         SessionManager sessionManager = this.deviceConfig;
-        SharedPreferences sharedPreferences = sessionManager.preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = sessionManager.pakPreferences.sharedPrefs;
         // Shows an empty string when no email is stored.
         emailView.setText(sharedPreferences.getString("USER_EMAIL_PREFS_NAME", ""));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.carRecyclerView);
@@ -260,7 +260,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         recyclerView.setAdapter(getCarAdapter());
         getCarViewModel().carLiveData.f(D(), new CarObserver<>(this));
         getCarViewModel().carsLiveData.f(D(), new CarListObserver<>(this));
-        getSettingsViewModel().cemStatus.observe(D(), new PassiveStatusObserver<>(this));
+        getSettingsViewModel().getCemStatus().observe(D(), new PassiveStatusObserver<>(this));
     }
 
     /**
@@ -298,7 +298,8 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     @Override
     public void onCarSelected(Car car) {
         // Only positions with an attached holder are updated in place; off-screen positions return
-        // no holder and are skipped.
+        // no holder and are skipped, and take the adapter's selection when they are bound.
+        getCarAdapter().selectedCar = car;
         int itemCount = getCarAdapter().getItemCount();
         for (int position = 0; position < itemCount; position++) {
             RecyclerView.ViewHolder holder = ((RecyclerView) findCachedView(R.id.carRecyclerView)).findViewHolderForAdapterPosition(position);
@@ -308,7 +309,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         }
         CarViewModel carViewModel = getCarViewModel();
         // A newer selection cancels the pending one; the selection is applied after a short delay.
-        Disposable selectionDisposable = carViewModel.selectionDisposable;
+        Disposable selectionDisposable = carViewModel.subscription;
         if (selectionDisposable != null) {
             selectionDisposable.dispose();
         }
@@ -316,15 +317,15 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         // only B is applied.
         ObservableJust<Car> just = new ObservableJust<>(car);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = Schedulers.a;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The LogErrorConsumer passed as the error handler means a failed selection is logged
         // rather than thrown as an unhandled Rx error.
-        carViewModel.selectionDisposable = new ObservableDelay<>(just, 500L, unit, scheduler, false)
+        carViewModel.subscription = q.a.o.b_2.wrap(q.a.f.wrap(new ObservableDelay<>(just, 500L, unit, scheduler, false))
                 .h(new CarSelectFunction<>(carViewModel, car))
                 .m(scheduler)
                 .i(AndroidSchedulers.mainThread())
-                .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 }

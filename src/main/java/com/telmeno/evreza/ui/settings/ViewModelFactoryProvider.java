@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the fragment's viewModelFactory at invoke time, not at construction. A factory injected
  * after the constructor therefore still takes effect.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final int kind;
     public final Object owner;
 

@@ -58,7 +58,8 @@ public class SignInTest {
         assertEquals(LocalServers.issuer() + "/oidc/authorize", page.buildUpon().clearQuery().build().toString());
 
         Host.signInInBrowser(activity, authorization, "anna.lind@example.com");
-        Host.idleUntil(() -> Host.destination(activity) == R.id.carFragment);
+        // The car screen opens, and routes a user new on this phone on to onboarding.
+        Host.idleUntil(() -> Host.destination(activity) == R.id.onboardingFragment);
 
         CarPrefs prefs = activity.deviceConfig.pakPreferences;
         assertEquals("a3f1c2d4-5e6f-4a7b-8c9d-0e1f2a3b4c5d", prefs.userIdPref().getValue());

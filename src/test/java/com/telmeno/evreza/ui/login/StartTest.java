@@ -48,7 +48,8 @@ public class StartTest {
         storeSession("access-token");
         NavActivity activity = Host.launch(true).get();
 
-        assertEquals(R.id.carFragment, Host.destination(activity));
+        // The car screen opens first; without a car it routes on to the no-car screen.
+        assertEquals(R.id.noCarFragment, Host.destination(activity));
         assertEquals(R.id.user_graph, Host.navController(activity).getCurrentDestination().getParent().getId());
     }
 

@@ -1,0 +1,194 @@
+package com.telmeno.evreza.ui.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.AppGraph;
+
+import car.CarDevice;
+
+import com.telmeno.evreza.Host;
+import com.telmeno.evreza.R;
+import com.telmeno.evreza.ble.BleService;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part around the car screens: the phone of a user who signed in on it (the server
+ * replacement and the session, through AppGraph) and went through onboarding, who gave the location
+ * permission and has Bluetooth on, with the car (CarDevice) nearby; and what Android does for the
+ * app: it runs the services that the app starts, the main looper, the BLE thread and the clock
+ * (RxJava's timers included).
+ */
+public final class CarHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final TestScheduler timers = new TestScheduler();
+    public final AppGraph graph;
+    public final CarDevice car;
+    public NavActivity activity;
+    public ActivityController<NavActivity> controller;
+    private ServiceController<BleService> service;
+    private int startId;
+
+    public static final String TWO_CARS = "src/test/resources/two-cars.json";
+
+    /** The phone, before anyone signs in: onboarding done, the location permission given, Bluetooth on. */
+    public CarHost(String dataFile) throws Exception {
+        graph = new AppGraph(dataFile);
+        graph.countryPrefs.getPreferences().edit().putBoolean("ONBOARDING_PREFS_NAME", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        car = new CarDevice(app, AppGraph.VIN, "C0:FF:EE:00:04:17");
+    }
+
+    /** The phone of the user, who signed in on it; the user's cars are fetched. */
+    public static CarHost withCars(String user) throws Exception {
+        CarHost host = new CarHost("stubs/server/cars.json");
+        host.graph.fetchCars(user);
+        return host;
+    }
+
+    /** The launcher starts the app (ending the one started before), which settles. */
+    public NavActivity launch() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Host.launch(true);
+        activity = controller.get();
+        settle();
+        return activity;
+    }
+
+    /** The car comes near (advertising, as a car does all the time) and the phone connects to it. */
+    public void connect() throws InterruptedException {
+        connect(car);
+    }
+
+    public void connect(CarDevice car) throws InterruptedException {
+        advance(300);
+        settleUntil(() -> {
+            car.advertise();
+            return car.isAuthenticated() && shows(R.string.connected);
+        });
+        advance(200);
+    }
+
+    public ShadowApplication shadowApp() {
+        return shadowOf(app);
+    }
+
+    public BleService service() {
+        return service != null ? service.get() : null;
+    }
+
+    /** The fragment of the screen shown. */
+    public Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public boolean shows(int text) {
+        return Host.visibleTexts(activity.getWindow().getDecorView()).contains(app.getString(text));
+    }
+
+    public boolean shows(String text) {
+        return Host.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    public View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Runs what is due: started services, the main looper and the BLE thread, until all is quiet. */
+    public void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 1000; round++) {
+            boolean worked = false;
+            Intent started;
+            while ((started = shadowApp().getNextStartedService()) != null) {
+                deliver(started);
+                worked = true;
+            }
+            if (!main.isIdle()) {
+                main.idle();
+                worked = true;
+            }
+            BleService s = service();
+            if (s != null && !shadowOf(s.bleThread.getLooper()).isIdle()) {
+                shadowOf(s.bleThread.getLooper()).idle();
+                worked = true;
+            }
+            if (!worked) {
+                return;
+            }
+        }
+        throw new AssertionError("The app does not settle");
+    }
+
+    /** Settles until the condition holds, letting the network answer in between. */
+    public void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        settle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            settle();
+        }
+    }
+
+    /** Lets the time pass, in steps of 10 ms. */
+    public void advance(long millis) {
+        settle();
+        for (long t = 0; t < millis; t += 10) {
+            timers.advanceTimeBy(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            settle();
+        }
+    }
+
+    private void deliver(Intent intent) {
+        if (intent.getComponent() == null || !BleService.class.getName().equals(intent.getComponent().getClassName())) {
+            return;
+        }
+        if (service == null) {
+            service = Robolectric.buildService(BleService.class, intent).create();
+        } else {
+            service.withIntent(intent);
+        }
+        service.startCommand(0, ++startId);
+        if (shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** Ends the run: the service goes as Android would end it. */
+    public void close() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        RxJavaPlugins.reset();
+    }
+}
