@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.telmeno.evreza.ui.main.CarHost;
 import com.telmeno.evreza.ui.main.NavActivity;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): the phone's part (key store, servers, launcher) and the app as it
- * starts. Prints the texts the screen shows and writes target/app-start.png. Not a test: its name
+ * starts; with -Duser=e-mail, the phone of that user, who signed in on it earlier, with the car near. Prints the texts the screen shows and writes target/app-start.png. Not a test: its name
  * keeps it out of the test run; run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +27,16 @@ import java.io.FileOutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Host.start();
-        NavActivity activity = Host.launch().get();
+        // -Duser=<e-mail>: the phone of that user, signed in and through onboarding, with the car near.
+        String user = System.getProperty("user");
+        CarHost host = user != null ? CarHost.withCars(user) : null;
+        if (host == null) {
+            Host.start();
+        }
+        NavActivity activity = host == null ? Host.launch().get() : host.launch();
+        if (host != null) {
+            host.connect();
+        }
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getResources().getResourceEntryName(Host.destination(activity)));
         for (String text : Host.visibleTexts(screen)) {
@@ -40,5 +49,8 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + png.getAbsolutePath());
+        if (host != null) {
+            host.close();
+        }
     }
 }

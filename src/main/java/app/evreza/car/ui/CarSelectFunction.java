@@ -18,7 +18,8 @@ public final class CarSelectFunction<T, R> implements q.a.q.d<Car, kotlin.Unit> 
     public kotlin.Unit a(Car it) {
         s.o.c.i.e(it, "it");
         // hasVin is forced false before the switch, then recomputed from prefs after selectCar.
-        this.viewModel.hasVin.i(Boolean.FALSE);
+        // Set, not posted: a posted false would be replaced by the posted true that follows.
+        this.viewModel.hasVin.k(Boolean.FALSE);
         this.viewModel.carDataSource.selectCar(this.car.getVin());
         this.viewModel.carLiveData.i(this.car);
         this.viewModel.updateHasVin();

@@ -321,11 +321,12 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The LogErrorConsumer passed as the error handler means a failed selection is logged
-        // rather than thrown as an unhandled Rx error.
+        // rather than thrown as an unhandled Rx error. The selection runs on the main thread, so
+        // that the car screen sees hasVin go false (and disconnects) before the new car's true.
         carViewModel.subscription = q.a.o.b_2.wrap(q.a.f.wrap(new ObservableDelay<>(just, 500L, unit, scheduler, false))
+                .i(AndroidSchedulers.mainThread())
                 .h(new CarSelectFunction<>(carViewModel, car))
                 .m(scheduler)
-                .i(AndroidSchedulers.mainThread())
                 .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 }

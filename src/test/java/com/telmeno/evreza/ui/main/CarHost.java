@@ -146,14 +146,14 @@ public final class CarHost {
         throw new AssertionError("The app does not settle");
     }
 
-    /** Settles until the condition holds, letting the network answer in between. */
+    /** Lets time pass until the condition holds, the network answering in between. */
     public void settleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         settle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
-            settle();
+            advance(10);
         }
     }
 
@@ -183,8 +183,12 @@ public final class CarHost {
         }
     }
 
-    /** Ends the run: the service goes as Android would end it. */
+    /** Ends the run: the app and its service go as Android would end them. */
     public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
         if (service != null) {
             service.destroy();
             service = null;

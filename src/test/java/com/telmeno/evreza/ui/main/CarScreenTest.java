@@ -248,6 +248,23 @@ public class CarScreenTest {
     }
 
     @Test
+    public void anUpdateDeclinedWithLaterIsNotOfferedAgainWhenTheScreenComesBack() throws Exception {
+        host = CarHost.withCars(AppGraph.ANNA);
+        host.launch();
+        host.connect();
+        dialog().customView.findViewById(R.id.cancelBtn).performClick();
+        assertNull(dialog());
+
+        host.controller.recreate();
+        host.activity = host.controller.get();
+        host.settle();
+        assertEquals(R.id.carFragment, Host.destination(host.activity));
+        assertNull(dialog());
+        assertNull(host.view(R.id.progressPercentageTV));
+        assertArrayEquals(new int[]{2, 0, 3}, host.car.bleFw);
+    }
+
+    @Test
     public void aTicketFailureIsShownAndItsRetryRequestsANewTicket() throws Exception {
         host = CarHost.withCars(AppGraph.ANNA);
         LocalServers.setOutage("tickets", 503);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +51,10 @@ public class SettingsTest {
         return Host.visibleTexts(host.view(R.id.settingSheet));
     }
 
+    private String text(int id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
     private void openSheet() {
         shadowOf(host.activity).clickMenuItem(R.id.action_settings);
         host.advance(500);
@@ -63,7 +69,9 @@ public class SettingsTest {
 
         openSheet();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet().getState());
-        assertTrue(sheetTexts().containsAll(List.of("anna.lind@example.com", "Roadster", "EV21 KEY", "2.0.3", "1.5.0")));
+        assertTrue(sheetTexts().containsAll(List.of("anna.lind@example.com", "Roadster", "EV21 KEY")));
+        assertEquals("2.0.3", text(R.id.bleVersionTV));
+        assertEquals("1.5.0", text(R.id.mcuVersionTV));
         // One car: nothing to choose.
         assertFalse(host.view(R.id.carSelector).isShown());
 
@@ -71,6 +79,33 @@ public class SettingsTest {
         host.advance(500);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet().getState());
         assertEquals(R.id.carFragment, Host.destination(host.activity));
+    }
+
+    @Test
+    public void theHelpAndLegalEntriesOpenTheirPagesAndCloseHidesTheSheet() throws Exception {
+        host = CarHost.withCars(AppGraph.ANNA);
+        host.launch();
+        openSheet();
+        int[][] entries = {{R.id.manualBtn, R.string.manual_url}, {R.id.aboutInfoTitleTV, R.string.about_url},
+                {R.id.licenses, R.string.licenses_url}, {R.id.privacy, R.string.privacy_url}};
+        for (int[] entry : entries) {
+            host.view(entry[0]).performClick();
+            Intent page = shadowOf(host.activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(host.app.getString(entry[1]), page.getDataString());
+        }
+        host.view(R.id.passiveStartOnboardingBtn).performClick();
+        CustomAlertDialog info = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Passive unlock and start", Host.visibleTexts(info.customView).get(0));
+        info.customView.findViewById(R.id.acceptBtn).performClick();
+        assertFalse(info.isShowing());
+
+        ViewGroup toolbar = (ViewGroup) host.view(R.id.settingsToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        host.advance(500);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet().getState());
     }
 
     @Test
@@ -85,7 +120,7 @@ public class SettingsTest {
         host.view(R.id.carSelector).performClick();
         RecyclerView cars = (RecyclerView) host.view(R.id.carRecyclerView);
         host.advance(100);
-        assertEquals(List.of("EV21 KEY", "EV21 TWO"), Host.visibleTexts(cars).subList(0, 2));
+        assertEquals(List.of("Roadster - EV21 KEY", "Tourer - EV21 TWO"), Host.visibleTexts(cars));
         cars.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(((CompoundButton) cars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectedIV)).isChecked());
         host.advance(500);
