@@ -211,7 +211,8 @@ public final class CarRepositoryImpl implements CarRepository {
     public Car getCurrentCar() {
         String vin = pakPreferences.getCurrentVin();
         // A stored VIN is looked up directly, so a VIN with no matching row gives null.
-        if (vin != null) {
+        // No VIN is "" (CarPrefs' default, clearCurrentVin), as rescheduleTicketJob tests.
+        if (vin != null && !vin.isEmpty()) {
             return carDao.getCar(vin);
         } else {
             List<Car> cars = carDao.getAllCars(pakPreferences.userIdPref().get());

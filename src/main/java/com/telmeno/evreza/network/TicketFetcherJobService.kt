@@ -33,7 +33,10 @@ class TicketFetcherJobService : JobService() {
             jobFinished(parameters, false)
         } else if (!Car.ticketValidityLowerThanRegularThreshold(ticket)) {
             Timber.d("Not time to update ticket yet.")
-            jobFinished(parameters, true)
+            // The next run is set for the ticket's update point; true would only ask for a
+            // back-off retry.
+            scheduleTicketUpdate(applicationContext, ticket)
+            jobFinished(parameters, false)
         } else {
             Timber.d("Updating ticket")
             ticketSubscription = carDataSource.updateTickets()
@@ -86,6 +89,9 @@ class TicketFetcherJobService : JobService() {
             // Cancelling first keeps at most one ticket job queued under id 20.
             jobScheduler.cancel(20)
             val minimumLatency = Car.getTimeTilRegularTicketUpdate(currentTicket)
+            // -1 is what a ticket that does not decode gives: no job is scheduled for it, or the
+            // job would run at once and schedule itself again with the same ticket without end.
+            if (minimumLatency == -1.0) return
             val jobInfo = JobInfo.Builder(20, ComponentName(context, TicketFetcherJobService::class.java))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setMinimumLatency(minimumLatency.toLong())

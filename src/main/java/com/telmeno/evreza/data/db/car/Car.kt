@@ -104,12 +104,16 @@ data class Car(
             // retries on the rest of the stream, and running out of bytes throws, which callers
             // turn into false or -1.
             while (stream.available() > 0) {
+                val left = stream.available()
                 try {
                     val certificate = cf.generateCertificate(stream) as X509Certificate
                     Logger.broadcast.debug("Decoded ticket")
                     return certificate
                 } catch (throwable: CertificateException) {
                     Logger.warn("Unabled to decode ticket")
+                    // A factory that gives the bytes back on failure (Android's resets the stream)
+                    // leaves no rest to retry on: stop, or the same bytes are tried without end.
+                    if (stream.available() == left) break
                 }
             }
             throw Exception("Unabled to decode ticket")
