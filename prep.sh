@@ -2,8 +2,9 @@
 # Prepares what Maven cannot: the Android libraries (AARs) of aars.xml and the resources.
 #  - target/android-libs.jar: the classes of every AAR of aars.xml (and of their transitive AARs and
 #    jars), which pom.xml puts on the class path (scope system);
-#  - target/generated-sources/r: R for com.telmeno.evreza and for each library that reads its own R,
-#    made by Debian's aapt from src/main/AndroidManifest.xml, src/main/res and the AARs' res;
+#  - target/generated-sources/r: R for com.telmeno.evreza and for each library that reads its own R
+#    (the AARs' and se.telmeno.pakblesvc, the key library's code in src/main/java), made by Debian's
+#    aapt from src/main/AndroidManifest.xml, src/main/res and the AARs' res;
 #  - target/resources.ap_ and target/prep-resources/com/android/tools/test_config.properties, the
 #    resource apk that Robolectric reads;
 #  - target/native/libcpp-bridge-digital-key.so, the stand-in of the native key library (stubs/native).
@@ -114,7 +115,7 @@ if [ ! -f $G/client_cert_entry.p12 ]; then
 fi
 RES=(-S src/main/res -S target/generated-res); for d in "$W"/res/*/res; do RES+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$R" -M src/main/AndroidManifest.xml "${RES[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(cat "$W/packages.txt")" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(cat "$W/packages.txt"):se.telmeno.pakblesvc" \
   -F target/resources.ap_
 cat > target/prep-resources/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/target/resources.ap_

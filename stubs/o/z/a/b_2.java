@@ -20,11 +20,11 @@ public class b_2 extends ViewPager {
         /** onPageScrolled */
         void a(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageSelected */
-        void b(int position);
-
         /** onPageScrollStateChanged */
-        void c(int state);
+        void b(int state);
+
+        /** onPageSelected (the code's listener passes c's argument on as the selected page) */
+        void c(int position);
 
         @Override
         default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -33,12 +33,12 @@ public class b_2 extends ViewPager {
 
         @Override
         default void onPageSelected(int position) {
-            b(position);
+            c(position);
         }
 
         @Override
         default void onPageScrollStateChanged(int state) {
-            c(state);
+            b(state);
         }
     }
 }

@@ -42,10 +42,10 @@ import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
 /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import app.car.ui.FwUpdateFragment;
+*/
 import app.onboarding.ble.BleOnboardingFragment;
 import app.onboarding.ble.OnboardingPassiveFragment;
 import app.onboarding.ble.OnboardingUseFragment;
-*/
 import app.evreza.car.ui.AuthViewModel;
 import app.evreza.car.ui.AuthViewModelFactory;
 import app.evreza.car.ui.CarViewModel;
@@ -70,9 +70,11 @@ import com.telmeno.evreza.ui.main.CarFragment;
 import com.telmeno.evreza.ui.main.NavActivity;
 /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.main.NoCarFragment;
+*/
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
+/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 */
 
@@ -548,9 +550,9 @@ public final class AppComponent implements NavInjectorBinding {
         */
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
         new RootSubcomponentProvider(this);
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
         new OnboardingSubcomponentFactoryProvider(this);
+    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
         new MainSubcomponentProvider(this);
         */
@@ -561,6 +563,7 @@ public final class AppComponent implements NavInjectorBinding {
         new SettingsSubcomponentProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
         new KeySubcomponentProvider(this);
+        */
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
         new NavSubcomponentProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
@@ -571,7 +574,6 @@ public final class AppComponent implements NavInjectorBinding {
         new ViewModelSubcomponentProvider(this);
     public Provider<OnboardingPassiveFragmentSubcomponentBuilder> onboardingPassiveFragmentBuilderProvider =
         new AuthSubcomponentFactoryProvider(this);
-        */
 
     public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
 
@@ -624,20 +626,20 @@ public final class AppComponent implements NavInjectorBinding {
       map.put(CarFragment.class, carFragmentBuilderProvider);
       */
       map.put(WelcomeFragment.class, welcomeFragmentBuilderProvider);
-      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(OnboardingFragment.class, onboardingFragmentBuilderProvider);
+      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(NoCarFragment.class, noCarFragmentBuilderProvider);
       */
       map.put(LoginFragment.class, loginFragmentBuilderProvider);
       /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(SettingsFragment.class, settingsFragmentBuilderProvider);
       map.put(FwUpdateFragment.class, fwUpdateFragmentBuilderProvider);
+      */
       map.put(BleOnboardingFragment.class, bleOnboardingFragmentBuilderProvider);
       map.put(CalibrateOnboardingFragment.class, calibrateOnboardingFragmentBuilderProvider);
       map.put(StandaloneCalibrateFragment.class, standaloneCalibrateFragmentBuilderProvider);
       map.put(OnboardingUseFragment.class, onboardingUseFragmentBuilderProvider);
       map.put(OnboardingPassiveFragment.class, onboardingPassiveFragmentBuilderProvider);
-      */
       return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
     }
 
@@ -645,7 +647,6 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentInjector implements p.a.a {
       public AuthFragmentInjector(AuthFragmentBuilder builder) {}
 
@@ -656,12 +657,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingPassiveFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
 
@@ -683,12 +682,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingPassiveFragment = fragment;
       }
     }
-    */
 
     /**
      * OnboardingUseFragment receives only androidInjector.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingUseInjector implements p.a.a {
       public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
 
@@ -697,12 +694,10 @@ public final class AppComponent implements NavInjectorBinding {
         ((OnboardingUseFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingUseFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
 
@@ -724,12 +719,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingUseFragment = fragment;
       }
     }
-    */
 
     /**
      * StandaloneCalibrateFragment receives androidInjector and viewModelFactory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateInjector implements p.a.a {
       public StandaloneCalibrateInjector(StandaloneCalibrateBuilder builder) {}
 
@@ -740,12 +733,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for StandaloneCalibrateFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
 
@@ -767,13 +758,11 @@ public final class AppComponent implements NavInjectorBinding {
         standaloneCalibrateFragment = fragment;
       }
     }
-    */
 
     /**
      * CalibrateOnboardingFragment also receives pakPreferences in addition to the view model
      * factory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingInjector implements p.a.a {
       public CalibrateOnboardingInjector(CalibrateOnboardingBuilder builder) {}
 
@@ -786,12 +775,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for CalibrateOnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
 
@@ -813,12 +800,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerInjector implements p.a.a {
       public MarkerInjector(MarkerBuilder builder) {}
 
@@ -827,12 +812,10 @@ public final class AppComponent implements NavInjectorBinding {
         ((BleOnboardingFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for BleOnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
 
@@ -854,7 +837,6 @@ public final class AppComponent implements NavInjectorBinding {
         bleOnboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
@@ -1035,7 +1017,6 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentInjector implements p.a.a {
       public OnboardingFragmentInjector(OnboardingFragmentBuilder builder) {}
 
@@ -1049,12 +1030,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
 
@@ -1076,7 +1055,6 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * WelcomeFragment receives only androidInjector and appPreferences.

@@ -1,7 +1,33 @@
 package app.onboarding.ble;
 
+import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
+
 public abstract class BaseOnboardingFragment
 extends p.a.h.b_2 {
+    /**
+     * The page of one onboarding step, in BleMode order; onContinue is what its continue button
+     * runs (the pager's next page).
+     */
+    public static BaseOnboardingFragment newInstance(BleMode mode, kotlin.jvm.functions.Function0<kotlin.Unit> onContinue) {
+        BaseOnboardingFragment page;
+        switch (mode) {
+            case BLE:
+                page = new BleOnboardingFragment();
+                break;
+            case CALIBRATE:
+                page = new CalibrateOnboardingFragment();
+                break;
+            case USAGE:
+                page = new OnboardingUseFragment();
+                break;
+            default:
+                page = new OnboardingPassiveFragment();
+                break;
+        }
+        page.onContinue = onContinue;
+        return page;
+    }
+
     /**
      * Optional; notifyContinue does nothing while it is null.
      */

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Connects to the car on a booking info update, delayed on API 26 and later; otherwise stops the BLE commander.
  */
-public final class BookingInfoObserver<T>
+public final class BookingInfoObserver
 implements o.o.r_2 {
     public final CalibrateOnboardingFragment fragment;
 
@@ -21,7 +21,7 @@ implements o.o.r_2 {
     public void a(Object bl) {
         // False stops the BLE commander instead of connecting. A null value throws when unboxed.
         if (!(Boolean) bl) {
-            this.fragment.getBleViewModel().bleCommander.stop();
+            this.fragment.getBleViewModel().getBleCommander().stopService();
         } else {
             a0.a.a.b_2 logger = a0.a.a.c;
             logger.a("BookingInfo update. Connecting to car!", new Object[0]);

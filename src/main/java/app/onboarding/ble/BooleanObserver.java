@@ -5,7 +5,7 @@ import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 /**
  * Refreshes the calibration UI when the observed flag changes.
  */
-public final class BooleanObserver<T>
+public final class BooleanObserver
 implements o.o.r_2 {
     public final CalibrateOnboardingFragment fragment;
 

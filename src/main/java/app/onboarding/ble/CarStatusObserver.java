@@ -5,7 +5,7 @@ import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 /**
  * Refreshes the calibration UI when the car status changes.
  */
-public final class CarStatusObserver<T>
+public final class CarStatusObserver
 implements o.o.r_2 {
     public final CalibrateOnboardingFragment fragment;
 

@@ -11,7 +11,7 @@ import se.telmeno.pakblesvc.CarStatus;
 /**
  * Sets the lock button's icon, text, visibility and enabled state from each CarStatus.
  */
-public final class CarStatusObserver2<T> implements o.o.r_2 {
+public final class CarStatusObserver2 implements o.o.r_2 {
     public final OnboardingFragment fragment;
 
     public CarStatusObserver2(OnboardingFragment onboardingFragment) {
@@ -59,7 +59,7 @@ public final class CarStatusObserver2<T> implements o.o.r_2 {
                 s.o.c.i.d(textView2, "lock");
                 textView2.setVisibility(8);
             } else {
-                this.fragment.showLockView();
+                this.fragment.updateLockVisibility();
             }
         } else {
             connected = false;

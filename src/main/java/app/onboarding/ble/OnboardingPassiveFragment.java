@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.evreza.car.ui.EvreZaState;
 import app.evreza.car.ui.KeylessViewModel;
-import app.evreza.car.util.LazyFactory;
+import app.ui.StringUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -75,7 +75,7 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
     public void m0(View view, Bundle savedInstanceState) {
         ((MaterialButton) this.findViewCached(R.id.actionBtn)).setOnClickListener(new OnboardingButtonClickListener(0, this));
         ((MaterialButton) this.findViewCached(R.id.passiveStartOnboardingBtn)).setOnClickListener(new OnboardingButtonClickListener(1, this));
-        ((KeylessViewModel) this.viewModel.getValue()).cemStatus.observe(this.D(), new o.o.r_2() {
+        ((KeylessViewModel) this.viewModel.getValue()).getCemStatus().observe(this.D(), new o.o.r_2() {
 
             // Ordinals 0 and 1 force the toggle off and show a warning. Any other state, including
             // null, hides the warning.
@@ -155,7 +155,7 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         // Lazy, so the navigation lookup happens only on first access to the view model.
-        s.c backStackEntry = LazyFactory.lazyOf(new NavGraphProvider(this, R.id.user_graph));
+        s.c backStackEntry = StringUtils.lazy(new NavGraphProvider(this, R.id.user_graph));
         BackStackViewModelStoreOwner storeProducer = new BackStackViewModelStoreOwner(backStackEntry, null);
         viewModel = o.i.b.d.m(this, s.o.c.q_2.a(KeylessViewModel.class), storeProducer, new BackStackViewModelFactory(factoryProducer, backStackEntry, null));
     }

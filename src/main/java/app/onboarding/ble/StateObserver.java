@@ -5,7 +5,7 @@ import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 /**
  * Refreshes the calibration UI when the result state changes.
  */
-public final class StateObserver<T>
+public final class StateObserver
 implements o.o.r_2 {
     public final CalibrateOnboardingFragment fragment;
 

@@ -63,9 +63,9 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
 
     private val onboardingViewModel: CarViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
 
-    private val bleViewModel: KeylessViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
+    val bleViewModel: KeylessViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
 
-    private var connectionSubscription: Disposable? = null
+    @JvmField var connectionSubscription: Disposable? = null
 
 
     private fun startPassiveAutoConfig() {
@@ -78,7 +78,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
         )
         // Refreshes at once. The calibratingPassiveStart observer refreshes again when the flag
         // changes.
-        updateCalibrationUiFromState()
+        updateCalibrationUi()
     }
 
     private fun resetStatusViews() {
@@ -216,10 +216,10 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
         a0.a.a.c.a("Connecting to car")
         // Drops any earlier subscription before a new connect.
         connectionSubscription?.dispose()
-        bleViewModel.connect()
+        bleViewModel.startConnecting()
     }
 
-    private fun startConnectingToCarWithPermissionCheck() {
+    fun startConnectingToCarWithPermissionCheck() {
         // From Android Q the activity permissions are requested along with location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val activity = requireActivity()
@@ -258,7 +258,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
         }
     }
 
-     private fun updateCalibrationUiFromState() {
+     fun updateCalibrationUi() {
         // A null flag counts as not calibrating.
         val isCalibrating = bleViewModel.calibratingPassiveStart.value ?: false
 
@@ -353,8 +353,10 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
         // it is, but the status text is still shown.
         when (carStatus.carStatus.ordinal) {
             0 -> {
-                // Not connected to the car
+                // Not connected to the car: the text of an earlier state goes
                 mainActionBtn.isEnabled = false
+                resetStatusViews()
+                return
             }
             1 -> {
                 // BLE is looking for the car
@@ -379,12 +381,12 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
             }
         }
 
-        // Also shown for state 0, even though no text is set for it there.
+        // Shown for states 1 to 3; state 0 has returned above with the text hidden.
         connectionStateTV.visibility = View.VISIBLE
     }
 
-    override fun refreshUi() {
-        updateCalibrationUiFromState()
+    override fun onStateUpdate() {
+        updateCalibrationUi()
     }
 
     override fun onRequestPermissionsResult(
@@ -468,6 +470,8 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
 
     override fun onResume() {
         super.onResume()
+        // One observer at a time: the one of an earlier resume goes, the new one connects again.
+        onboardingViewModel.hasVin.removeObservers(viewLifecycleOwner)
         onboardingViewModel.hasVin.observe(
             viewLifecycleOwner,
             BookingInfoObserver(this)

@@ -94,14 +94,20 @@ class OnboardingFragment : DaggerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // InsetsPadder adds the system bars to the layout's starting padding.
-        StringUtils.padWithInsets(requireView().findViewById<ConstraintLayout>(R.id.main), InsetsPadder)
+        StringUtils.applyInsets(requireView().findViewById<ConstraintLayout>(R.id.main), InsetsPadder)
         (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbar))
-        (activity as AppCompatActivity).supportActionBar?.o(false)
-        (activity as AppCompatActivity).supportActionBar?.m(false)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(false)
         setHasOptionsMenu(true)
 
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
-            NavHostFragment.findNavController(this).popBackStack()
+            // Until onboarding is done the car screen sends the user straight back here, so back
+            // leaves the app then.
+            if (appPreferences.getPreferences().getBoolean("ONBOARDING_PREFS_NAME", false)) {
+                NavHostFragment.findNavController(this).popBackStack()
+            } else {
+                requireActivity().finish()
+            }
         }
 
         pagerAdapter =
@@ -114,8 +120,13 @@ class OnboardingFragment : DaggerFragment() {
         requireView().findViewById<NoSwipeViewPager>(R.id.viewPager)
                 .addOnPageChangeListener(PageChangeListener(this))
 
+        // The button reads "lock car" while the car is unlocked and "unlock car" otherwise.
         requireView().findViewById<TextView>(R.id.lock).setOnClickListener {
-            advancePage(this)
+            if (viewModel.carStatus.value?.lockStatus == CarStatus.LockStatus.UNLOCKED) {
+                viewModel.lockCar()
+            } else {
+                viewModel.unlockCar()
+            }
         }
 
         requireView().findViewById<Button>(R.id.skip).setOnClickListener {
@@ -147,6 +158,8 @@ class OnboardingFragment : DaggerFragment() {
         Timber.d("Showing page %s", BleMode.values()[position].name)
     }
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     fun updateLockVisibility() {
         if (requireView().findViewById<NoSwipeViewPager>(R.id.viewPager).currentItem == 1) {
             requireView().findViewById<TextView>(R.id.lock).visibility = View.VISIBLE
@@ -159,8 +172,8 @@ class OnboardingFragment : DaggerFragment() {
         @JvmStatic
         fun advancePage(fragment: OnboardingFragment) {
             val nextIndex = fragment.requireView().findViewById<NoSwipeViewPager>(R.id.viewPager).currentItem + 1
-            // Advancing past the last page ends onboarding. With three modes, page 2 plus 1 equals
-            // 3, which stores the flag and navigates on.
+            // Advancing past the last page ends onboarding. With four modes, page 3 plus 1 equals
+            // 4, which stores the flag and navigates on.
             if (nextIndex == BleMode.values().size) {
                 val editor = fragment.appPreferences.getPreferences().edit()
                 editor.putBoolean("ONBOARDING_PREFS_NAME", true)
