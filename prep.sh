@@ -2,9 +2,9 @@
 # Prepares what Maven cannot: the Android libraries (AARs) of aars.xml and the resources.
 #  - target/android-libs.jar: the classes of every AAR of aars.xml (and of their transitive AARs and
 #    jars), which pom.xml puts on the class path (scope system);
-#  - target/generated-sources/r: R for com.telmeno.evreza, for se.telmeno.pakblesvc (the key library's
-#    classes read their own R) and for each library that reads its own R, made by Debian's aapt
-#    from src/main/AndroidManifest.xml, src/main/res and the AARs' res;
+#  - target/generated-sources/r: R for com.telmeno.evreza and for each library that reads its own R
+#    (the AARs' and se.telmeno.pakblesvc, the key library's code in src/main/java), made by Debian's
+#    aapt from src/main/AndroidManifest.xml, src/main/res and the AARs' res;
 #  - target/resources.ap_ and target/prep-resources/com/android/tools/test_config.properties, the
 #    resource apk that Robolectric reads;
 #  - target/native/libcpp-bridge-digital-key.so, the stand-in of the native key library (stubs/native).

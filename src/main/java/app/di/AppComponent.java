@@ -41,11 +41,9 @@ import app.auth.jwt.AuthComponentFactory;
 import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
 import app.car.ui.FwUpdateFragment;
-/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import app.onboarding.ble.BleOnboardingFragment;
 import app.onboarding.ble.OnboardingPassiveFragment;
 import app.onboarding.ble.OnboardingUseFragment;
-*/
 import app.evreza.car.ui.AuthViewModel;
 import app.evreza.car.ui.AuthViewModelFactory;
 import app.evreza.car.ui.CarViewModel;
@@ -67,11 +65,9 @@ import com.telmeno.evreza.ui.login.WelcomeFragment;
 import com.telmeno.evreza.ui.main.CarFragment;
 import com.telmeno.evreza.ui.main.NavActivity;
 import com.telmeno.evreza.ui.main.NoCarFragment;
-/* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
-*/
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 
 import java.util.Collections;
@@ -544,10 +540,8 @@ public final class AppComponent implements NavInjectorBinding {
         new CarSubcomponentProvider(this);
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
         new RootSubcomponentProvider(this);
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
         new OnboardingSubcomponentFactoryProvider(this);
-        */
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
         new MainSubcomponentProvider(this);
     public Provider<LoginFragmentSubcomponentBuilder> loginFragmentBuilderProvider =
@@ -556,7 +550,6 @@ public final class AppComponent implements NavInjectorBinding {
         new SettingsSubcomponentProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
         new KeySubcomponentProvider(this);
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
         new NavSubcomponentProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
@@ -567,7 +560,6 @@ public final class AppComponent implements NavInjectorBinding {
         new ViewModelSubcomponentProvider(this);
     public Provider<OnboardingPassiveFragmentSubcomponentBuilder> onboardingPassiveFragmentBuilderProvider =
         new AuthSubcomponentFactoryProvider(this);
-        */
 
     public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
 
@@ -618,20 +610,16 @@ public final class AppComponent implements NavInjectorBinding {
       map.put(BootReciever.class, AppComponent.this.bootRecieverBuilderProvider);
       map.put(CarFragment.class, carFragmentBuilderProvider);
       map.put(WelcomeFragment.class, welcomeFragmentBuilderProvider);
-      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(OnboardingFragment.class, onboardingFragmentBuilderProvider);
-      */
       map.put(NoCarFragment.class, noCarFragmentBuilderProvider);
       map.put(LoginFragment.class, loginFragmentBuilderProvider);
       map.put(SettingsFragment.class, settingsFragmentBuilderProvider);
       map.put(FwUpdateFragment.class, fwUpdateFragmentBuilderProvider);
-      /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
       map.put(BleOnboardingFragment.class, bleOnboardingFragmentBuilderProvider);
       map.put(CalibrateOnboardingFragment.class, calibrateOnboardingFragmentBuilderProvider);
       map.put(StandaloneCalibrateFragment.class, standaloneCalibrateFragmentBuilderProvider);
       map.put(OnboardingUseFragment.class, onboardingUseFragmentBuilderProvider);
       map.put(OnboardingPassiveFragment.class, onboardingPassiveFragmentBuilderProvider);
-      */
       return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
     }
 
@@ -639,7 +627,6 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentInjector implements p.a.a {
       public AuthFragmentInjector(AuthFragmentBuilder builder) {}
 
@@ -650,12 +637,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingPassiveFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
 
@@ -677,12 +662,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingPassiveFragment = fragment;
       }
     }
-    */
 
     /**
      * OnboardingUseFragment receives only androidInjector.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingUseInjector implements p.a.a {
       public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
 
@@ -691,12 +674,10 @@ public final class AppComponent implements NavInjectorBinding {
         ((OnboardingUseFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingUseFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
 
@@ -718,12 +699,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingUseFragment = fragment;
       }
     }
-    */
 
     /**
      * StandaloneCalibrateFragment receives androidInjector and viewModelFactory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateInjector implements p.a.a {
       public StandaloneCalibrateInjector(StandaloneCalibrateBuilder builder) {}
 
@@ -734,12 +713,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for StandaloneCalibrateFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
 
@@ -761,13 +738,11 @@ public final class AppComponent implements NavInjectorBinding {
         standaloneCalibrateFragment = fragment;
       }
     }
-    */
 
     /**
      * CalibrateOnboardingFragment also receives pakPreferences in addition to the view model
      * factory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingInjector implements p.a.a {
       public CalibrateOnboardingInjector(CalibrateOnboardingBuilder builder) {}
 
@@ -780,12 +755,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for CalibrateOnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
 
@@ -807,12 +780,10 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerInjector implements p.a.a {
       public MarkerInjector(MarkerBuilder builder) {}
 
@@ -821,12 +792,10 @@ public final class AppComponent implements NavInjectorBinding {
         ((BleOnboardingFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for BleOnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
 
@@ -848,7 +817,6 @@ public final class AppComponent implements NavInjectorBinding {
         bleOnboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
@@ -1017,7 +985,6 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentInjector implements p.a.a {
       public OnboardingFragmentInjector(OnboardingFragmentBuilder builder) {}
 
@@ -1031,12 +998,10 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
-    */
 
     /**
      * Same c()/b() contract, for OnboardingFragment.
      */
-    /* Kept out until its fragment compiles (car-area and onboarding issues, 6 and 7):
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
 
@@ -1058,7 +1023,6 @@ public final class AppComponent implements NavInjectorBinding {
         onboardingFragment = fragment;
       }
     }
-    */
 
     /**
      * WelcomeFragment receives only androidInjector and appPreferences.
