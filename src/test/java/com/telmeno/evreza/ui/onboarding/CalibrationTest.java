@@ -140,7 +140,7 @@ public class CalibrationTest {
             if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text)) shown.add(text);
         });
         connect(page);
-        assertEquals(List.of("Connecting to the car...", "Connected to the car"), shown);
+        assertEquals(List.of("Searching for the car...", "Connecting to the car...", "Connected to the car"), shown);
 
         calibrate(page);
         assertEquals("Calibration successful", text(page, R.id.titleTV));

@@ -41,6 +41,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,14 @@ public class OnboardingTest {
                 .setGrantType("refresh_token").setRefreshToken("refresh-token").build();
         state.update(new TokenResponse.Builder(refresh).setAccessToken("access-token").setAccessTokenExpiresIn(3600L).build(), null);
         prefs.setAuthState(state.jsonSerializeString());
+        // With a car: the car screen sends a user with a car and without the flag to onboarding.
+        prefs.currentVinPref().setValue("TLMEV21A0M0000417");
+    }
+
+    /** The app ends with the test, so that nothing it started runs into the next one. */
+    @After
+    public void appEnds() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** The car screen (a later issue's) sends a user without the onboarding flag here. */
@@ -240,6 +249,9 @@ public class OnboardingTest {
         shadowOf(app).grantPermissions(PERMISSIONS);
         prefs.currentVinPref().setValue("TLMEV21A0M0000417");
         openOnboarding();
+        // The car screen's fetch of the cars (a car update) ends before the calibration page opens.
+        CarViewModel fetching = new ViewModelProvider(Host.navController(activity).getBackStackEntry(R.id.user_graph)).get(CarViewModel.class);
+        Host.idleUntil(() -> !fetching.fetchingCars.getValue());
         click(page(BleOnboardingFragment.class), R.id.actionBtn);
         assertEquals(1, connectAttempts());
         for (int i = 0; i < 2; i++) {

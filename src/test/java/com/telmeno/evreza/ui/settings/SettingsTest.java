@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theHelpAndLegalEntriesOpenTheirPagesAndCloseHidesTheSheet() throws Exception {
+    public void theEntriesOpenTheirPagesTheInfoAndTheCalibrationAndCloseHidesTheSheet() throws Exception {
         host = CarHost.withCars(AppGraph.ANNA);
         host.launch();
         openSheet();
@@ -106,6 +106,10 @@ public class SettingsTest {
         }
         host.advance(500);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet().getState());
+
+        host.view(R.id.calibrationBtn).performClick();
+        host.settle();
+        assertEquals(R.id.standaloneCalibrateFragment, Host.destination(host.activity));
     }
 
     @Test
