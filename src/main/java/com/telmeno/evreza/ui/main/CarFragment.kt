@@ -277,6 +277,7 @@ class CarFragment : DaggerFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         backPressedCallback.remove()
+        actionMode?.dispose()
     }
 
     override fun onPause() {
