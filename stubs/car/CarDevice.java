@@ -24,7 +24,6 @@ import android.os.SystemClock;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -282,14 +281,10 @@ public final class CarDevice {
             } else {
                 leave();
             }
-        } else if (c == command && value.length > 0) {
-            rx.write(value, 1, value.length - 1);
-            if ((value[0] & 1) != 0) {
-                JsonObject message = JsonParser.parseString(rx.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-                rx.reset();
-                if (authenticated) {
-                    onMessage(message);
-                }
+        } else if (c == command) {
+            JsonObject message = CarNative.unframe(rx, value);
+            if (message != null && authenticated) {
+                onMessage(message);
             }
         }
     }
@@ -426,9 +421,9 @@ public final class CarDevice {
         for (int i = 0; i < flags.length; i++) {
             status.addProperty(CarNative.STATUS_FLAGS[i], flags[i]);
         }
-        status.add("bleFw", array(bleFw));
-        status.add("mcuFw", array(mcuFw));
-        status.add("cem", array(cem));
+        status.add("bleFw", CarNative.array(bleFw));
+        status.add("mcuFw", CarNative.array(mcuFw));
+        status.add("cem", CarNative.array(cem));
         JsonObject message = new JsonObject();
         message.add("status", status);
         send(message);
@@ -451,14 +446,6 @@ public final class CarDevice {
             notify.setValue(frame);
             phone.onCharacteristicChanged(gatt, notify);
         }
-    }
-
-    private static JsonArray array(int[] values) {
-        JsonArray array = new JsonArray();
-        for (int v : values) {
-            array.add(v);
-        }
-        return array;
     }
 
     private static int[] ints(JsonArray array) {

@@ -54,7 +54,6 @@ public final class CarNative {
     private static boolean calibrationInstalled;
     private static boolean movementInstalled;
 
-    private static String serviceId;
     private static String macAddress;
     private static int payloadSize = 20;
     private static boolean linkUp;
@@ -82,11 +81,14 @@ public final class CarNative {
     }
 
     public static void cancelAll(CppBridge bridge) {
-        serviceId = null;
         macAddress = null;
+        challenge = null;
+        dropLink();
+    }
+
+    private static void dropLink() {
         linkUp = false;
         subscribed = false;
-        challenge = null;
         txFrames.clear();
         txBusy = false;
         rxMessage.reset();
@@ -129,7 +131,6 @@ public final class CarNative {
     // ---- the link ----
 
     public static void startBleConnection(CppBridge bridge, String matchingServiceId, String mac, String timeStamp) {
-        serviceId = matchingServiceId;
         macAddress = mac;
         reportStatus(bridge, "connecting");
         bridge.jniTryConnect(mac, true);
@@ -142,16 +143,11 @@ public final class CarNative {
     /** The link is up (subscribe to the car's notifications next) or gone. */
     public static void connectNotify(CppBridge bridge, String matchingServiceId, boolean connected, int payload) {
         if (connected) {
-            serviceId = matchingServiceId;
             payloadSize = payload;
             linkUp = true;
             bridge.jniTrySubscribe(macAddress, CHAR_TLS_NOT);
         } else if (linkUp || subscribed) {
-            linkUp = false;
-            subscribed = false;
-            txFrames.clear();
-            txBusy = false;
-            rxMessage.reset();
+            dropLink();
             reportStatus(bridge, "idle");
         }
     }
@@ -246,15 +242,10 @@ public final class CarNative {
     // ---- what the car says ----
 
     public static void incomingRxDataEventNotify(CppBridge bridge, boolean flag, byte[] data) {
-        if (data.length == 0) {
+        JsonObject message = unframe(rxMessage, data);
+        if (message == null) {
             return;
         }
-        rxMessage.write(data, 1, data.length - 1);
-        if ((data[0] & 1) == 0) {
-            return;
-        }
-        JsonObject message = JsonParser.parseString(rxMessage.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        rxMessage.reset();
         if (message.has("status")) {
             lastStatus = message.getAsJsonObject("status");
             reportStatus(bridge, "connected");
@@ -321,7 +312,21 @@ public final class CarNative {
         return frames;
     }
 
-    static JsonArray array(int[] values) {
+    /** Adds a frame to the message being received: the message once its last frame is in, else null. */
+    public static JsonObject unframe(ByteArrayOutputStream message, byte[] frame) {
+        if (frame.length == 0) {
+            return null;
+        }
+        message.write(frame, 1, frame.length - 1);
+        if ((frame[0] & 1) == 0) {
+            return null;
+        }
+        JsonObject whole = JsonParser.parseString(message.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        message.reset();
+        return whole;
+    }
+
+    public static JsonArray array(int[] values) {
         JsonArray array = new JsonArray();
         for (int v : values) {
             array.add(v);

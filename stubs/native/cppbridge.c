@@ -2,47 +2,23 @@
  * Stand-in for the native key library cpp-bridge-digital-key (libcpp-bridge-digital-key.so):
  * the JNI functions of se.telmeno.pakblesvc.CppBridge. Each one forwards to a static method of
  * nativekey.CarNative (stubs/native/CarNative.java), which does the work in Java and calls the
- * bridge's jni* methods back. That class is loaded through the class loader of CppBridge itself,
- * as pkihandler.c does, so it also works when CppBridge comes from Robolectric's sandbox.
+ * bridge's jni* methods back. That class is loaded through the class loader of CppBridge itself
+ * (forward.h).
  * Plain JNI, no machine-specific code: gcc builds it on x86 and Arm (prep.sh).
  */
 #include <jni.h>
 #include <stdarg.h>
 #include <stddef.h>
 
+#include "forward.h"
+
 #define IMPL_CLASS "nativekey.CarNative"
 #define BRIDGE "Lse/telmeno/pakblesvc/CppBridge;"
-
-/* nativekey.CarNative as seen by the class loader of owner, or NULL with a pending exception. */
-static jclass impl_class(JNIEnv *env, jclass owner)
-{
-    jclass class_class = (*env)->FindClass(env, "java/lang/Class");
-    if (class_class == NULL) return NULL;
-    jmethodID get_loader = (*env)->GetMethodID(env, class_class, "getClassLoader", "()Ljava/lang/ClassLoader;");
-    if (get_loader == NULL) return NULL;
-    jobject loader = (*env)->CallObjectMethod(env, owner, get_loader);
-    (*env)->DeleteLocalRef(env, class_class);
-    if ((*env)->ExceptionCheck(env)) return NULL;
-    if (loader == NULL) return (*env)->FindClass(env, "nativekey/CarNative");
-
-    jclass loader_class = (*env)->FindClass(env, "java/lang/ClassLoader");
-    if (loader_class == NULL) return NULL;
-    jmethodID load_class = (*env)->GetMethodID(env, loader_class, "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;");
-    if (load_class == NULL) return NULL;
-    jstring name = (*env)->NewStringUTF(env, IMPL_CLASS);
-    if (name == NULL) return NULL;
-    jobject impl = (*env)->CallObjectMethod(env, loader, load_class, name);
-    (*env)->DeleteLocalRef(env, name);
-    (*env)->DeleteLocalRef(env, loader);
-    (*env)->DeleteLocalRef(env, loader_class);
-    if ((*env)->ExceptionCheck(env)) return NULL;
-    return (jclass) impl;
-}
 
 /* The static method name(sig) of the Java side, for the class owner (CppBridge), or NULL. */
 static jmethodID impl_method(JNIEnv *env, jclass owner, const char *name, const char *sig, jclass *impl)
 {
-    *impl = impl_class(env, owner);
+    *impl = impl_class(env, owner, IMPL_CLASS, "nativekey/CarNative");
     if (*impl == NULL) return NULL;
     jmethodID method = (*env)->GetStaticMethodID(env, *impl, name, sig);
     if (method == NULL) (*env)->DeleteLocalRef(env, *impl);

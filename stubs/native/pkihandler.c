@@ -2,48 +2,23 @@
  * Stand-in for the native key library cpp-bridge-digital-key (libcpp-bridge-digital-key.so):
  * the JNI functions of se.telmeno.pakblesvc.PkiHandler. Each one forwards to a static method of
  * nativekey.PkiNative (stubs/native/PkiNative.java), which does the work in Java. That class is
- * loaded through the class loader of PkiHandler itself (from the JNIEnv and the object called),
- * so it also works when PkiHandler comes from Robolectric's sandbox class loader.
+ * loaded through the class loader of PkiHandler itself (forward.h).
  * Plain JNI, no machine-specific code: gcc builds it on x86 and Arm (prep.sh).
  */
 #include <jni.h>
 #include <stdarg.h>
 #include <stddef.h>
 
+#include "forward.h"
+
 #define IMPL_CLASS "nativekey.PkiNative"
-
-/* nativekey.PkiNative as seen by the class loader of the object's class, or NULL with a pending exception. */
-static jclass impl_class(JNIEnv *env, jobject self)
-{
-    jclass self_class = (*env)->GetObjectClass(env, self);
-    jclass class_class = (*env)->FindClass(env, "java/lang/Class");
-    if (class_class == NULL) return NULL;
-    jmethodID get_loader = (*env)->GetMethodID(env, class_class, "getClassLoader", "()Ljava/lang/ClassLoader;");
-    if (get_loader == NULL) return NULL;
-    jobject loader = (*env)->CallObjectMethod(env, self_class, get_loader);
-    if ((*env)->ExceptionCheck(env)) return NULL;
-    if (loader == NULL) return (*env)->FindClass(env, "nativekey/PkiNative");
-
-    jclass loader_class = (*env)->FindClass(env, "java/lang/ClassLoader");
-    if (loader_class == NULL) return NULL;
-    jmethodID load_class = (*env)->GetMethodID(env, loader_class, "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;");
-    if (load_class == NULL) return NULL;
-    jstring name = (*env)->NewStringUTF(env, IMPL_CLASS);
-    if (name == NULL) return NULL;
-    jobject impl = (*env)->CallObjectMethod(env, loader, load_class, name);
-    (*env)->DeleteLocalRef(env, name);
-    (*env)->DeleteLocalRef(env, loader);
-    (*env)->DeleteLocalRef(env, loader_class);
-    (*env)->DeleteLocalRef(env, class_class);
-    (*env)->DeleteLocalRef(env, self_class);
-    if ((*env)->ExceptionCheck(env)) return NULL;
-    return (jclass) impl;
-}
 
 /* Calls the static method name(sig) of the Java side; an exception it throws reaches the app. */
 static jobject forward(JNIEnv *env, jobject self, const char *name, const char *sig, ...)
 {
-    jclass impl = impl_class(env, self);
+    jclass owner = (*env)->GetObjectClass(env, self);
+    jclass impl = impl_class(env, owner, IMPL_CLASS, "nativekey/PkiNative");
+    (*env)->DeleteLocalRef(env, owner);
     if (impl == NULL) return NULL;
     jmethodID method = (*env)->GetStaticMethodID(env, impl, name, sig);
     if (method == NULL) {

@@ -201,15 +201,6 @@ public final class LocalServers {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return running != null;
-    }
-
-    /** "https://127.0.0.1:PORT/" */
-    public static String baseUrl() {
-        return get().base + "/";
-    }
-
     /** The URL that replaces the app's discovery base URL: "https://127.0.0.1:PORT/appentrypoint/". */
     public static String discoveryUrl() {
         return get().base + DISCOVERY_PATH;
@@ -225,11 +216,6 @@ public final class LocalServers {
     /** Lifetime of the access tokens issued from now on (default 1 hour). */
     public static void setAccessTokenLifetime(Duration d) {
         get().accessTokenLifetime = d;
-    }
-
-    /** Lifetime of the ID tokens issued from now on (default 1 hour). */
-    public static void setIdTokenLifetime(Duration d) {
-        get().idTokenLifetime = d;
     }
 
     /** Validity of the UCC and USEC certificates issued from now on (default 30 days). */
@@ -286,26 +272,9 @@ public final class LocalServers {
         return p == null ? null : p.root;
     }
 
-    /** The certificate of the key that signs ID and access tokens. */
-    public static X509Certificate jwtSigningCertificate() {
-        return get().oidc.signingCert;
-    }
-
     private static synchronized LocalServers get() {
         if (running == null) throw new IllegalStateException("LocalServers is not started");
         return running;
-    }
-
-    /** java -cp ... server.LocalServers DATA_FILE [PORT] */
-    public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: server.LocalServers DATA_FILE [PORT]");
-            System.exit(2);
-        }
-        String url = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("Local servers at " + url);
-        System.out.println("Discovery URL: " + discoveryUrl());
-        Thread.currentThread().join();
     }
 
     // ---- HTTP ----
@@ -452,10 +421,7 @@ public final class LocalServers {
     }
 
     private JsonObject feature(String name, String description, String uri) {
-        JsonObject f = new JsonObject();
-        f.addProperty("name", name);
-        f.addProperty("description", description);
-        f.addProperty("uri", uri);
+        JsonObject f = appService(name, description, uri);
         f.addProperty("enabled", data.featureFlag(name, "enabled"));
         f.addProperty("visible", data.featureFlag(name, "visible"));
         return f;

@@ -30,13 +30,9 @@ final class OidcService {
     /** What the bearer token of a call says, once verified. */
     static final class Caller {
         final String sub;
-        final String clientId;
-        final JsonObject claims;
 
-        Caller(String sub, String clientId, JsonObject claims) {
+        Caller(String sub) {
             this.sub = sub;
-            this.clientId = clientId;
-            this.claims = claims;
         }
     }
 
@@ -359,7 +355,7 @@ final class OidcService {
         }
         String sub = claims.get("sub").getAsString();
         if (data.user(sub) == null) throw unauthorized("user " + sub + " is not in the data file");
-        return new Caller(sub, aud, claims);
+        return new Caller(sub);
     }
 
     /** Verifies a JWT of this server: signature, key id, type, issuer and expiry. */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,6 +32,8 @@ public final class EncryptedSharedPreferences implements SharedPreferences {
     public enum PrefKeyEncryptionScheme { AES256_SIV }
 
     public enum PrefValueEncryptionScheme { AES256_GCM }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final SharedPreferences file;
     private final SecretKey key;
@@ -77,7 +79,7 @@ public final class EncryptedSharedPreferences implements SharedPreferences {
 
     private String encryptValue(String value) {
         byte[] iv = new byte[12];
-        new SecureRandom().nextBytes(iv);
+        RANDOM.nextBytes(iv);
         return encode(iv, cipher(Cipher.ENCRYPT_MODE, iv, value.getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -183,12 +185,12 @@ public final class EncryptedSharedPreferences implements SharedPreferences {
 
     private final class EncryptedEditor implements Editor {
         private final Editor editor = file.edit();
-        private final Map<String, String> changed = new LinkedHashMap<>();
+        private final Set<String> changed = new LinkedHashSet<>();
 
         private Editor put(String name, char type, String text) {
             String typed = type + text;
             editor.putString(encryptKey(name), encryptValue(typed));
-            changed.put(name, typed);
+            changed.add(name);
             return this;
         }
 
@@ -232,7 +234,7 @@ public final class EncryptedSharedPreferences implements SharedPreferences {
         @Override
         public Editor remove(String name) {
             editor.remove(encryptKey(name));
-            changed.put(name, null);
+            changed.add(name);
             return this;
         }
 
@@ -243,7 +245,7 @@ public final class EncryptedSharedPreferences implements SharedPreferences {
         }
 
         private void notifyListeners() {
-            for (String name : changed.keySet()) {
+            for (String name : changed) {
                 for (OnSharedPreferenceChangeListener listener : listeners) {
                     listener.onSharedPreferenceChanged(EncryptedSharedPreferences.this, name);
                 }
