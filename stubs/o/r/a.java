@@ -23,19 +23,4 @@ public final class a implements NavDirections {
     public Bundle getArguments() {
         return directions.getArguments();
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof a && directions.equals(((a) other).directions);
-    }
-
-    @Override
-    public int hashCode() {
-        return directions.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return directions.toString();
-    }
 }

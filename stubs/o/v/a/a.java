@@ -12,10 +12,6 @@ public final class a implements e {
         this.query = new SimpleSQLiteQuery(sql, bindArgs);
     }
 
-    public a(String sql) {
-        this.query = new SimpleSQLiteQuery(sql);
-    }
-
     @Override
     public String getSql() {
         return query.getSql();

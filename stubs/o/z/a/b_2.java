@@ -1,18 +1,11 @@
 // Stand-in for androidx.viewpager.widget.ViewPager of viewpager, under the shortened name that this code uses.
 package o.z.a;
 
-import android.content.Context;
-import android.util.AttributeSet;
-
 import androidx.viewpager.widget.ViewPager;
 
-public class b_2 extends ViewPager {
-    public b_2(Context context) {
-        super(context);
-    }
-
-    public b_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+/** Only the nested OnPageChangeListener is used under this name. */
+public final class b_2 {
+    private b_2() {
     }
 
     /** Stand-in for ViewPager.OnPageChangeListener. */

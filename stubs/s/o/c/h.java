@@ -13,16 +13,10 @@ import kotlin.reflect.KCallable;
 public class h extends CallableReference {
     /** The bound receiver (CallableReference.receiver under its shortened name). */
     protected final Object z;
-    private final int arity;
 
     public h(int arity, Object receiver, Class<?> owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, (flags & 1) == 1);
         this.z = receiver;
-        this.arity = arity;
-    }
-
-    public int getArity() {
-        return arity;
     }
 
     @Override

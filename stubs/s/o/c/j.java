@@ -9,13 +9,6 @@ import java.io.Serializable;
  * base is not a kotlin.Function itself: the real FunctionN comes in through s.o.b.*.
  */
 public abstract class j implements Serializable {
-    private final int arity;
-
     public j(int arity) {
-        this.arity = arity;
-    }
-
-    public int getArity() {
-        return arity;
     }
 }

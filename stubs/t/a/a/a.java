@@ -27,6 +27,6 @@ public final class a {
 
     private a(AppAuthConfiguration delegate) {
         this.delegate = delegate;
-        this.b = t.a.a.v.b_2.of(delegate.getConnectionBuilder());
+        this.b = t.a.a.v.b_2.a;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public final class d {
     /** The parameters the request sets itself (the library's private BUILT_IN_PARAMS). */
-    public static final Set<String> o = builtInParams();
+    public static final Set<String> o = builtInParams(AuthorizationRequest.class);
 
     final AuthorizationRequest delegate;
     public final g a_5;
@@ -49,9 +49,9 @@ public final class d {
     }
 
     @SuppressWarnings("unchecked")
-    private static Set<String> builtInParams() {
+    static Set<String> builtInParams(Class<?> owner) {
         try {
-            Field field = AuthorizationRequest.class.getDeclaredField("BUILT_IN_PARAMS");
+            Field field = owner.getDeclaredField("BUILT_IN_PARAMS");
             field.setAccessible(true);
             return (Set<String>) field.get(null);
         } catch (ReflectiveOperationException e) {

@@ -6,7 +6,6 @@ import net.openid.appauth.AuthorizationResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 /**
@@ -15,7 +14,7 @@ import java.util.Set;
  */
 public final class e {
     /** The response's own parameters (the library's private BUILT_IN_PARAMS). */
-    public static final Set<String> j = builtInParams();
+    public static final Set<String> j = d.builtInParams(AuthorizationResponse.class);
 
     final AuthorizationResponse delegate;
     public final d a;
@@ -35,16 +34,5 @@ public final class e {
 
     public static e a(JSONObject json) throws JSONException {
         return wrap(AuthorizationResponse.jsonDeserialize(json));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> builtInParams() {
-        try {
-            Field field = AuthorizationResponse.class.getDeclaredField("BUILT_IN_PARAMS");
-            field.setAccessible(true);
-            return (Set<String>) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

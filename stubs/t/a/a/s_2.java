@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import net.openid.appauth.TokenRequest;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
 
@@ -16,7 +15,7 @@ import java.util.Set;
  */
 public final class s_2 {
     /** The parameters the request sets itself (the library's private BUILT_IN_PARAMS). */
-    public static final Set<String> j = builtInParams();
+    public static final Set<String> j = d.builtInParams(TokenRequest.class);
 
     final TokenRequest delegate;
     public final g a;
@@ -39,16 +38,5 @@ public final class s_2 {
 
     public Map<String, String> a() {
         return delegate.getRequestParameters();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> builtInParams() {
-        try {
-            Field field = TokenRequest.class.getDeclaredField("BUILT_IN_PARAMS");
-            field.setAccessible(true);
-            return (Set<String>) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

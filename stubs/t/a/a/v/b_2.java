@@ -22,14 +22,6 @@ public final class b_2 implements a {
         this.delegate = delegate;
     }
 
-    /** The given connection builder as one of these (the library's default maps onto a). */
-    public static t.a.a.v.a of(ConnectionBuilder builder) {
-        if (builder instanceof t.a.a.v.a) {
-            return (t.a.a.v.a) builder;
-        }
-        return builder == DefaultConnectionBuilder.INSTANCE ? a : new b_2(builder);
-    }
-
     public HttpURLConnection a(Uri uri) throws IOException {
         return delegate.openConnection(uri);
     }
