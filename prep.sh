@@ -102,7 +102,7 @@ open(f'{w}/packages.txt', 'w').write(':'.join(sorted(set(pkgs))))
 PY
 fi
 # 5. R and the resource apk (aapt of Android 10 with the framework's res)
-rm -rf target/src-included target/classes  # the exclude list of pom.xml may have changed
+rm -rf target/classes  # the classes inline R's ids, which may change
 R=target/generated-sources/r; rm -rf "$R"; mkdir -p "$R" target/prep-resources/com/android/tools
 # the client key store that SessionManager loads (PKCS12, binary, so made here) and its certificate
 G=target/generated-res/raw
