@@ -1,10 +1,7 @@
 package app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.net.Uri;
-import android.os.Looper;
 
 import app.auth.AnalyticsTrackerFactory;
 import app.auth.AuthConfig;
@@ -42,7 +39,6 @@ import app.pki.CarRepositoryFactory;
 import app.pki.DiscoveryService;
 import app.pki.HttpClientFactory;
 import app.pki.PakServiceFactory;
-import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
 import app.pki.PkiCertRepository;
 import app.pki.TicketRepository;
@@ -52,19 +48,15 @@ import app.prefs.CountryPrefs;
 import app.prefs.SessionManager;
 
 import com.google.gson.JsonObject;
-import com.telmeno.evreza.data.db.AuthJwtCertDao;
+import com.telmeno.evreza.Host;
 import com.telmeno.evreza.data.db.CarDao;
 import com.telmeno.evreza.data.db.car.Car;
-
-import keystore.AndroidKeyStoreProvider;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import p.b.b_2;
 import server.LocalServers;
@@ -95,11 +87,9 @@ public final class AppGraph {
     public final AuthStateManager authStateManager;
     public final SessionManager sessionManager;
     public final DiscoveryService discovery;
-    public final AuthJwtCertDao certDao;
     public final r.a.a<JwtVerifier> jwtVerifier;
     public final PkiCertRepository pkiCertRepository;
     public final TicketRepository ticketRepository;
-    public final PkiApiHolder pkiApiHolder;
     public final app.data.CarRepository carRepository;
     public final r.a.a<CarViewModel> carViewModel;
     public final r.a.a<AuthViewModel> authViewModel;
@@ -110,11 +100,7 @@ public final class AppGraph {
 
     /** As AppGraph(), with the server's data from the given file. */
     public AppGraph(String dataFile) throws Exception {
-        AndroidKeyStoreProvider.install();
-        AndroidKeyStoreProvider.clearEntries();
-        LocalServers.trustServer();
-        base = LocalServers.start(new File(dataFile));
-        System.setProperty("app.discoveryUrl", LocalServers.discoveryUrl());
+        base = Host.start(dataFile);
         AppModule m = new AppModule();
         AppModuleState auth = new AppModuleState();
         r.a.a application = new p.b.c(app);
@@ -148,10 +134,8 @@ public final class AppGraph {
         authStateManager = (AuthStateManager) state.get();
         sessionManager = (SessionManager) session.get();
         discovery = (DiscoveryService) disc.get();
-        certDao = (AuthJwtCertDao) jwtDao.get();
         pkiCertRepository = (PkiCertRepository) pki.get();
         ticketRepository = (TicketRepository) tickets.get();
-        pkiApiHolder = (PkiApiHolder) holder.get();
         carRepository = (app.data.CarRepository) repo.get();
     }
 
@@ -192,17 +176,8 @@ public final class AppGraph {
         return carRepository.getCurrentCar();
     }
 
-    /** Runs the main looper (where AppAuth's tasks and observeOn(mainThread) answer) until done. */
-    public static void runMainUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("no answer on the main looper");
-    }
-
     private static Object await(AtomicReference<Object> answer) throws Exception {
-        runMainUntil(() -> answer.get() != null);
+        Host.idleUntil(() -> answer.get() != null);
         if (answer.get() instanceof Exception) throw (Exception) answer.get();
         return answer.get();
     }

@@ -29,12 +29,14 @@ public class AppStart {
     public void start() throws Exception {
         // -Duser=<e-mail>: the phone of that user, signed in and through onboarding, with the car near.
         String user = System.getProperty("user");
-        CarHost host = user != null ? CarHost.withCars(user) : null;
-        if (host == null) {
+        CarHost host = null;
+        NavActivity activity;
+        if (user == null) {
             Host.start();
-        }
-        NavActivity activity = host == null ? Host.launch().get() : host.launch();
-        if (host != null) {
+            activity = Host.launch().get();
+        } else {
+            host = CarHost.withCars(user);
+            activity = host.launch();
             host.connect();
         }
         View screen = activity.getWindow().getDecorView();

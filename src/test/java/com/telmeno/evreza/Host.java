@@ -3,6 +3,7 @@ package com.telmeno.evreza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,22 +12,31 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+
+import app.auth.AnalyticsTracker;
+import app.data.AppModule;
+import app.data.EncryptedPreferencesFactory;
+import app.data.PakPreferencesFactory;
+import app.prefs.CarPrefs;
 
 import com.telmeno.evreza.ui.main.NavActivity;
 
 import keystore.AndroidKeyStoreProvider;
 
+import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,39 +60,50 @@ public final class Host {
 
     /** A new device: empty key store, the servers started, discovery pointed at them. */
     public static void start() throws Exception {
+        start("stubs/server/cars.json");
+    }
+
+    /** As start(), with the server's data from the given file; answers the server's base URL. */
+    public static String start(String dataFile) throws Exception {
         AndroidKeyStoreProvider.install();
         AndroidKeyStoreProvider.clearEntries();
         LocalServers.trustServer();
-        LocalServers.start(new File("stubs/server/cars.json"));
+        String base = LocalServers.start(new File(dataFile));
         System.setProperty("app.discoveryUrl", LocalServers.discoveryUrl());
+        return base;
+    }
+
+    /** The car's preferences as the app makes them. */
+    public static CarPrefs carPrefs() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new PakPreferencesFactory(new AppModule(), new EncryptedPreferencesFactory(new AppModule(), () -> app),
+                () -> new AnalyticsTracker(app)).get();
+    }
+
+    /**
+     * A session as the sign-in leaves it in the preferences: the auth state, with its tokens (none
+     * for a null access token); answers the preferences.
+     */
+    public static CarPrefs storeSession(String accessToken) {
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse("https://127.0.0.1/oidc/authorize"), Uri.parse("https://127.0.0.1/oidc/token"));
+        AuthState state = new AuthState(config);
+        if (accessToken != null) {
+            TokenRequest refresh = new TokenRequest.Builder(config, "phone-key-app")
+                    .setGrantType("refresh_token").setRefreshToken("refresh-token").build();
+            state.update(new TokenResponse.Builder(refresh).setAccessToken(accessToken)
+                    .setAccessTokenExpiresIn(3600L).build(), null);
+        }
+        CarPrefs prefs = carPrefs();
+        prefs.setAuthState(state.jsonSerializeString());
+        return prefs;
     }
 
     /** Starts the launcher activity as the phone's launcher does, and lets it settle. */
     public static ActivityController<NavActivity> launch() {
-        return launch(false);
-    }
-
-    /**
-     * As launch(); with laterScreens, the screens of the car area, which come with later issues,
-     * are empty screens until their classes are in the build.
-     */
-    public static ActivityController<NavActivity> launch(boolean laterScreens) {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NavActivity> controller = Robolectric.buildActivity(NavActivity.class, launch);
-        if (laterScreens) {
-            controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-                @Override
-                public Fragment instantiate(ClassLoader classLoader, String className) {
-                    try {
-                        return super.instantiate(classLoader, className);
-                    } catch (Fragment.InstantiationException notInBuild) {
-                        return new Fragment();
-                    }
-                }
-            });
-        }
-        controller.setup();
+        ActivityController<NavActivity> controller = Robolectric.buildActivity(NavActivity.class, launch).setup();
         idle();
         return controller;
     }
@@ -93,7 +114,7 @@ public final class Host {
 
     /** Runs the main looper until the condition holds (network and background work included). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle();

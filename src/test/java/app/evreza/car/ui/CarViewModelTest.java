@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.AppGraph;
 import app.auth.PakCertificates;
 
+import com.telmeno.evreza.Host;
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.data.db.car.CarEcu;
 
@@ -29,7 +30,7 @@ public class CarViewModelTest {
         CarViewModel viewModel = g.carViewModel.get();
         viewModel.carStatus.observeForever(status -> { });
         viewModel.fetchCars(refreshTicket);
-        AppGraph.runMainUntil(() -> !viewModel.fetchingCars.getValue());
+        Host.idleUntil(() -> !viewModel.fetchingCars.getValue());
         return viewModel;
     }
 
@@ -60,7 +61,7 @@ public class CarViewModelTest {
         CarViewModel stored = fetchCars(new AppGraph(), AppGraph.ANNA, false);
         LocalServers.setOutage("cars", 503);
         stored.fetchCars(false);
-        AppGraph.runMainUntil(() -> !stored.fetchingCars.getValue());
+        Host.idleUntil(() -> !stored.fetchingCars.getValue());
         assertEquals(CarStatus2.CAR, stored.carStatus.getValue());
     }
 
@@ -69,7 +70,7 @@ public class CarViewModelTest {
     public void requestsAndStoresATicketForTheCurrentCar() throws Exception {
         AppGraph g = new AppGraph();
         CarViewModel viewModel = fetchCars(g, AppGraph.ANNA, true);
-        AppGraph.runMainUntil(() -> viewModel.ticketSubscription.j());
+        Host.idleUntil(() -> viewModel.ticketSubscription.j());
 
         assertFalse(viewModel.ticketNotValid.getValue());
         assertTrue(g.carPrefs.hasValidTicket());

@@ -18,7 +18,6 @@ import com.telmeno.evreza.ble.BleTestApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Pair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +63,7 @@ public class KeylessJobsTest {
     public void startConnectingScansLoadsTheTicketAndConnects() {
         KeylessViewModel viewModel = host.connect();
 
-        assertTrue(host.service().stateMachine.getState() instanceof ConnectionState.ConnectedToNode);
+        assertTrue(host.state() instanceof ConnectionState.ConnectedToNode);
         assertEquals(1, host.cars.ticketFetches);
         assertTrue(host.car.isAuthenticated());
         assertEquals(CarStatus.BleConnectionStatus.connected, viewModel.getCarStatus().getValue().getCarStatus());
@@ -161,7 +160,7 @@ public class KeylessJobsTest {
     public void missingTicketFailsTheLoadAndIsRetriedAfterThreeMinutes() {
         host.cars.ticket = null;
         host.connect();
-        ConnectionState state = host.service().stateMachine.getState();
+        ConnectionState state = host.state();
         assertTrue(state instanceof ConnectionState.LoadingTicketFailed);
         assertSame(FailureReason.Rejected.INSTANCE, ((ConnectionState.LoadingTicketFailed) state).reason);
         assertEquals(1, host.cars.ticketFetches);
@@ -172,7 +171,7 @@ public class KeylessJobsTest {
         host.advance(7000, 100);
 
         assertEquals(2, host.cars.ticketFetches);
-        assertTrue(host.service().stateMachine.getState() instanceof ConnectionState.ConnectedToNode);
+        assertTrue(host.state() instanceof ConnectionState.ConnectedToNode);
     }
 
     @Test
@@ -182,7 +181,7 @@ public class KeylessJobsTest {
         host.commander.sendDisconnect();
         host.advance(200);
         assertFalse(host.car.isConnected());
-        assertTrue(host.service().stateMachine.getState() instanceof ConnectionState.ReadyForScanResult);
+        assertTrue(host.state() instanceof ConnectionState.ReadyForScanResult);
 
         host.commander.stopService();
         host.settle();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.auth.AnalyticsTracker;
 import app.auth.BleCommander;
 import app.ble.BleNotificationHandler;
+import app.ble.pak.state.ConnectionState;
 import app.data.CarRepository;
 import app.evreza.car.ui.KeylessViewModel;
 import app.pki.Ticket;
@@ -77,6 +78,10 @@ public final class BleHost {
 
     public BleService service() {
         return service != null ? service.get() : null;
+    }
+
+    public ConnectionState state() {
+        return service().stateMachine.getState();
     }
 
     /** Starts the service through the view model, lets the car be found and the link come up. */

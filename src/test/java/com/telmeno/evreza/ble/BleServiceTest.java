@@ -38,22 +38,18 @@ public class BleServiceTest {
         host.close();
     }
 
-    private ConnectionState state() {
-        return host.service().stateMachine.getState();
-    }
-
     @Test
     public void lostLinkScansAgainAndReconnects() {
         KeylessViewModel viewModel = host.connect();
 
         host.car.leave();
         host.advance(200);
-        assertTrue(state() instanceof ConnectionState.ReadyForScanResult);
+        assertTrue(host.state() instanceof ConnectionState.ReadyForScanResult);
         assertEquals(CarStatus.BleConnectionStatus.idle, viewModel.getCarStatus().getValue().getCarStatus());
 
         host.car.advertise();
         host.advance(2000);
-        assertTrue(state() instanceof ConnectionState.ConnectedToNode);
+        assertTrue(host.state() instanceof ConnectionState.ConnectedToNode);
         assertEquals(2, host.cars.ticketFetches);
         assertEquals(CarStatus.BleConnectionStatus.connected, viewModel.getCarStatus().getValue().getCarStatus());
     }
@@ -75,7 +71,7 @@ public class BleServiceTest {
         host.settle();
         assertEquals(Boolean.TRUE, viewModel.getNotConnectable().getValue());
 
-        assertTrue(state() instanceof ConnectionState.ReadyForScanResult);
+        assertTrue(host.state() instanceof ConnectionState.ReadyForScanResult);
         assertEquals(0, host.cars.ticketFetches);
     }
 
@@ -84,7 +80,7 @@ public class BleServiceTest {
         host.cars.error = new IOException("ticket service down");
         host.connect();
 
-        ConnectionState failed = state();
+        ConnectionState failed = host.state();
         assertTrue(failed instanceof ConnectionState.LoadingTicketFailed);
         assertSame(FailureReason.Timeout.INSTANCE, ((ConnectionState.LoadingTicketFailed) failed).reason);
     }
@@ -94,7 +90,7 @@ public class BleServiceTest {
         host.cars.current = null;
         host.connect();
 
-        ConnectionState failed = state();
+        ConnectionState failed = host.state();
         assertTrue(failed instanceof ConnectionState.LoadingTicketFailed);
         assertSame(FailureReason.Rejected.INSTANCE, ((ConnectionState.LoadingTicketFailed) failed).reason);
         assertEquals(0, host.cars.ticketFetches);

@@ -15,6 +15,8 @@ import android.content.Context;
 
 import app.AppGraph;
 
+import com.telmeno.evreza.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,7 +95,7 @@ public class TicketFetcherJobServiceTest {
         TicketFetcherJobService service = Robolectric.setupService(TicketFetcherJobService.class);
         assertTrue(service.onStartJob(null));
         ShadowJobService shadow = shadowOf(service);
-        AppGraph.runMainUntil(shadow::getIsJobFinished);
+        Host.idleUntil(shadow::getIsJobFinished);
         return shadow;
     }
 }

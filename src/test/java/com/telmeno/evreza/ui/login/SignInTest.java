@@ -41,7 +41,7 @@ public class SignInTest {
     public void toTheLoginScreen() throws Exception {
         Host.start();
         Host.installBrowser();
-        activity = Host.launch(true).get();
+        activity = Host.launch().get();
         activity.findViewById(R.id.readyBtn).performClick();
         Host.idle();
         assertEquals(R.id.loginFragment, Host.destination(activity));

@@ -74,10 +74,17 @@ public final class CarHost {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        controller = Host.launch(true);
+        controller = Host.launch();
         activity = controller.get();
         settle();
         return activity;
+    }
+
+    /** The activity is made anew (as after a configuration change), and settles. */
+    public void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        settle();
     }
 
     /** The car comes near (advertising, as a car does all the time) and the phone connects to it. */
@@ -109,7 +116,7 @@ public final class CarHost {
     }
 
     public boolean shows(int text) {
-        return Host.visibleTexts(activity.getWindow().getDecorView()).contains(app.getString(text));
+        return shows(app.getString(text));
     }
 
     public boolean shows(String text) {

@@ -49,8 +49,6 @@ public class CarScreenTest {
     @After
     public void tearDown() {
         if (host != null) host.close();
-        LocalServers.setOutage("cars", 0);
-        LocalServers.setOutage("tickets", 0);
     }
 
     /** The app's dialog shown last (the phone may show its own, such as Play services' one). */
@@ -86,9 +84,7 @@ public class CarScreenTest {
         assertEquals(R.id.carFragment, Host.destination(host.launch()));
         // The session ends while the app is away; the car screen comes back to sign-in.
         host.graph.carPrefs.setAuthState("");
-        host.controller.recreate();
-        host.activity = host.controller.get();
-        host.settle();
+        host.recreate();
         assertEquals(R.id.welcomeFragment, Host.destination(host.activity));
     }
 
@@ -255,9 +251,7 @@ public class CarScreenTest {
         dialog().customView.findViewById(R.id.cancelBtn).performClick();
         assertNull(dialog());
 
-        host.controller.recreate();
-        host.activity = host.controller.get();
-        host.settle();
+        host.recreate();
         assertEquals(R.id.carFragment, Host.destination(host.activity));
         assertNull(dialog());
         assertNull(host.view(R.id.progressPercentageTV));

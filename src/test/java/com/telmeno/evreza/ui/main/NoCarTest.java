@@ -28,7 +28,6 @@ public class NoCarTest {
     @After
     public void tearDown() {
         if (host != null) host.close();
-        LocalServers.setOutage("cars", 0);
     }
 
     private boolean progress() {

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,13 +17,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import app.auth.AnalyticsTracker;
-import app.data.AppModule;
-import app.data.EncryptedPreferencesFactory;
-import app.data.PakPreferencesFactory;
+import app.AppGraph;
 import app.dialog.CustomAlertDialog;
 import app.evreza.car.ui.CarViewModel;
 import app.onboarding.ble.BleOnboardingFragment;
@@ -35,11 +32,6 @@ import app.prefs.CarPrefs;
 import com.telmeno.evreza.Host;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.NavActivity;
-
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,17 +61,9 @@ public class OnboardingTest {
     @Before
     public void signedIn() throws Exception {
         Host.start();
-        prefs = new PakPreferencesFactory(new AppModule(), new EncryptedPreferencesFactory(new AppModule(), () -> app),
-                () -> new AnalyticsTracker(app)).get();
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse("https://127.0.0.1/oidc/authorize"), Uri.parse("https://127.0.0.1/oidc/token"));
-        AuthState state = new AuthState(config);
-        TokenRequest refresh = new TokenRequest.Builder(config, "phone-key-app")
-                .setGrantType("refresh_token").setRefreshToken("refresh-token").build();
-        state.update(new TokenResponse.Builder(refresh).setAccessToken("access-token").setAccessTokenExpiresIn(3600L).build(), null);
-        prefs.setAuthState(state.jsonSerializeString());
+        prefs = Host.storeSession("access-token");
         // With a car: the car screen sends a user with a car and without the flag to onboarding.
-        prefs.currentVinPref().setValue("TLMEV21A0M0000417");
+        prefs.currentVinPref().setValue(AppGraph.VIN);
     }
 
     /** The app ends with the test, so that nothing it started runs into the next one. */
@@ -90,7 +74,7 @@ public class OnboardingTest {
 
     /** The car screen (a later issue's) sends a user without the onboarding flag here. */
     private void openOnboarding() {
-        controller = Host.launch(true);
+        controller = Host.launch();
         activity = controller.get();
         if (Host.destination(activity) != R.id.onboardingFragment) {
             Host.navController(activity).navigate(R.id.action_carFragment_to_onboardingFragment);
@@ -98,16 +82,17 @@ public class OnboardingTest {
         }
     }
 
-    private <T extends Fragment> T page(Class<T> type) {
-        Fragment onboarding = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
+    /** The page of that type under the screen shown. */
+    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        for (Fragment page : onboarding.getChildFragmentManager().getFragments()) {
+        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) return type.cast(page);
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static String text(Fragment page, int id) {
+    static String text(Fragment page, int id) {
         return ((TextView) page.requireView().findViewById(id)).getText().toString();
     }
 
@@ -151,17 +136,17 @@ public class OnboardingTest {
         assertEquals(0, currentPage());
         assertEquals(View.GONE, activity.findViewById(R.id.skip).getVisibility());
 
-        click(page(BleOnboardingFragment.class), R.id.actionBtn);
+        click(page(activity, BleOnboardingFragment.class), R.id.actionBtn);
         assertEquals(1, currentPage());
         assertTrue(activity.findViewById(R.id.skip).isShown());
         activity.findViewById(R.id.skip).performClick();
         Host.idle();
         assertEquals(2, currentPage());
         assertFalse(activity.findViewById(R.id.skip).isShown());
-        click(page(OnboardingUseFragment.class), R.id.actionBtn);
+        click(page(activity, OnboardingUseFragment.class), R.id.actionBtn);
         assertEquals(3, currentPage());
         assertFalse(onboardingDone());
-        click(page(OnboardingPassiveFragment.class), R.id.actionBtn);
+        click(page(activity, OnboardingPassiveFragment.class), R.id.actionBtn);
 
         assertTrue(onboardingDone());
         assertEquals(R.id.carFragment, Host.destination(activity));
@@ -170,7 +155,7 @@ public class OnboardingTest {
     @Test
     public void theSwitchAsksForLocationAndTheTitleAndButtonFollowTheAnswer() {
         openOnboarding();
-        BleOnboardingFragment ble = page(BleOnboardingFragment.class);
+        BleOnboardingFragment ble = page(activity, BleOnboardingFragment.class);
         assertEquals("Turn on Bluetooth and location", text(ble, R.id.titleTV));
         assertFalse(ble.requireView().findViewById(R.id.actionBtn).isEnabled());
 
@@ -191,7 +176,7 @@ public class OnboardingTest {
     @Test
     public void aPermanentDenialOpensTheSettingsDialog() {
         openOnboarding();
-        BleOnboardingFragment ble = page(BleOnboardingFragment.class);
+        BleOnboardingFragment ble = page(activity, BleOnboardingFragment.class);
         ShadowActivity.PermissionsRequest request = switchOn(ble);
         // Denied with "don't ask again": the system shows no rationale any more.
         activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS,
@@ -213,7 +198,7 @@ public class OnboardingTest {
         prefs.sharedPrefs.edit().putBoolean(prefs.vinKey("PASSIVE_START_CALIBRATION_PREFS_NAME"), true).apply();
         openOnboarding();
         for (int i = 0; i < 3; i++) OnboardingFragment.advancePage(onboarding());
-        OnboardingPassiveFragment passive = page(OnboardingPassiveFragment.class);
+        OnboardingPassiveFragment passive = page(activity, OnboardingPassiveFragment.class);
         CompoundButton toggle = passive.requireView().findViewById(R.id.passiveStartToggle);
         assertTrue(toggle.isEnabled() && toggle.isChecked());
         assertFalse(passive.requireView().findViewById(R.id.passiveWarning).isShown());
@@ -235,7 +220,7 @@ public class OnboardingTest {
     public void withoutCalibrationTheToggleIsOffAndDisabledWithItsWarning() {
         openOnboarding();
         for (int i = 0; i < 3; i++) OnboardingFragment.advancePage(onboarding());
-        OnboardingPassiveFragment passive = page(OnboardingPassiveFragment.class);
+        OnboardingPassiveFragment passive = page(activity, OnboardingPassiveFragment.class);
         CompoundButton toggle = passive.requireView().findViewById(R.id.passiveStartToggle);
         assertFalse(toggle.isEnabled() || toggle.isChecked());
         assertEquals("Calibrate passive start before turning on passive unlock and start.", text(passive, R.id.passiveWarning));
@@ -247,20 +232,18 @@ public class OnboardingTest {
     @Test
     public void theCalibrationPageConnectsOncePerResumeAndOncePerCarUpdate() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        prefs.currentVinPref().setValue("TLMEV21A0M0000417");
         openOnboarding();
         // The car screen's fetch of the cars (a car update) ends before the calibration page opens.
         CarViewModel fetching = new ViewModelProvider(Host.navController(activity).getBackStackEntry(R.id.user_graph)).get(CarViewModel.class);
         Host.idleUntil(() -> !fetching.fetchingCars.getValue());
-        click(page(BleOnboardingFragment.class), R.id.actionBtn);
+        click(page(activity, BleOnboardingFragment.class), R.id.actionBtn);
         assertEquals(1, connectAttempts());
         for (int i = 0; i < 2; i++) {
             controller.pause().resume();
             assertEquals(1, connectAttempts());
         }
 
-        CarViewModel cars = new ViewModelProvider(Host.navController(activity).getBackStackEntry(R.id.user_graph)).get(CarViewModel.class);
-        cars.updateHasVin();
+        fetching.updateHasVin();
         assertEquals(1, connectAttempts());
     }
 
