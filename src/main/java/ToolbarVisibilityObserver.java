@@ -21,7 +21,7 @@ implements o.o.r_2<Boolean> {
     @Override
     public void a(Boolean value) {
         boolean show = kind == 0 ? Boolean.TRUE.equals(value) : Boolean.FALSE.equals(value);
-        View bar = this.fragment.d0.findViewById(kind == 0 ? R.id.notConnectableToolbar : R.id.bluetoothToolbar);
+        View bar = this.fragment.requireView().findViewById(kind == 0 ? R.id.notConnectableToolbar : R.id.bluetoothToolbar);
         bar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

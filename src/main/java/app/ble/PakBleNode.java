@@ -121,7 +121,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
      * @param characteristicUuid UUID of the characteristic to enable notifications / indications.
      */
     public final void enableNotifications(String characteristicUuid) {
-        // Does nothing unless b_4.n is set. It also does nothing when no service was found.
+        // Does nothing unless connected. It also does nothing when no service was found.
         if (!this.isConnected()) {
             return;
         }
@@ -186,17 +186,16 @@ public final class PakBleNode extends u.a.a.a.g0 {
      * @return the packet length if the link is ready, otherwise 0
      */
     public final int writePacket(byte[] blePkt) {
-        // Returns 0 when b_4.n is unset or no write characteristic exists, and nothing is sent
+        // Returns 0 when not connected or no write characteristic exists, and nothing is sent
         // then.
         int written = 0;
-        u.a.a.a.h0 handler = this.b_4;
         if (!isConnected()) {
             return 0;
         } else {
             BluetoothGattCharacteristic bluetoothGattCharacteristic = writeCharacteristic;
             if (bluetoothGattCharacteristic != null) {
-                // The write is issued even when b_4.o is unset, yet 0 is returned. A 20-byte
-                // packet with b_4.o set returns 20.
+                // The write is issued even when the link is not ready, yet 0 is returned. A 20-byte
+                // packet on a ready link returns 20.
                 written = isReady() ? blePkt.length : 0;
                 u.a.a.a.q0 request = b(bluetoothGattCharacteristic, blePkt);
                 request.g = WriteFailureCallback.INSTANCE;

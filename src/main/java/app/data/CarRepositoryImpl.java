@@ -147,7 +147,7 @@ public final class CarRepositoryImpl implements CarRepository {
                     Objects.requireNonNull(service);
                     // TicketPkiCreator runs once per stored VIN, and the results are collected
                     // with the same capacity hint of 16.
-                    q.a.f perVin = q.a.f.wrap(io.reactivex.plugins.RxJavaPlugins.onAssembly(new q.a.r.e.e.m_2<>(vinNumbers))).f(new TicketPkiCreator<>(service));
+                    q.a.f perVin = StringUtils.onAssembly(new q.a.r.e.e.m_2<>(vinNumbers)).f(new TicketPkiCreator<>(service));
                     Objects.requireNonNull(perVin);
                     q.a.r.b.b_2.a(16, "capacityHint");
                     return new f0<>(perVin, 16).d();

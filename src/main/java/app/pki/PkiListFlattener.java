@@ -11,7 +11,7 @@ public final class PkiListFlattener<T, R> implements q.a.q.d {
         final s.e urlTicketsPair = (s.e) o;
         final Iterable tickets = (Iterable) urlTicketsPair.z;
         Objects.requireNonNull(tickets, "source is null");
-        return q.a.f.wrap(io.reactivex.plugins.RxJavaPlugins.onAssembly(new q.a.r.e.e.m_2<>(tickets))).h(new CarPkiPairMapper<>(urlTicketsPair));
+        return StringUtils.onAssembly(new q.a.r.e.e.m_2<>(tickets)).h(new CarPkiPairMapper<>(urlTicketsPair));
     }
 
     public static final PkiListFlattener INSTANCE = new PkiListFlattener<>();

@@ -63,6 +63,11 @@ public final class StringUtils {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
 
+    /** RxJavaPlugins.onAssembly, as the q.a.f that its callers chain on. */
+    public static <T> q.a.f<T> onAssembly(Observable<T> source) {
+        return q.a.f.wrap(io.reactivex.plugins.RxJavaPlugins.onAssembly(source));
+    }
+
     public static <T> T checkNotNull(T reference, Object errorMessage) {
         return Preconditions.checkNotNull(reference, errorMessage);
     }

@@ -4,7 +4,6 @@ package b.c.a.c;
 import android.content.Context;
 
 import com.google.android.material.color.MaterialColors;
-import com.telmeno.evreza.R;
 
 public final class a {
     private a() {
@@ -17,6 +16,6 @@ public final class a {
 
     /** The navigation graph's generated global action to the user graph. */
     public static o.r.a g() {
-        return new o.r.a(R.id.action_global_user_graph);
+        return app.navigation.main.directions.GlobalDirections.actionGlobalUserGraph();
     }
 }

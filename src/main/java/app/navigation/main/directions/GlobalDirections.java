@@ -3,7 +3,7 @@ package app.navigation.main.directions;
 import com.telmeno.evreza.R;
 
 /**
- * The global actions of the main navigation graph (res/navigation/nav_graph.xml), as the
+ * The global actions of the main navigation graph (res/xml/nav_graph.xml), as the
  * navigation plugin would generate them.
  */
 public final class GlobalDirections {

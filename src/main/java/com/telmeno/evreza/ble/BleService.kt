@@ -227,9 +227,12 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         }
     }
 
+    private val leScanner
+        get() = (getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.bluetoothLeScanner
+
     private fun startScan(config: ScanningConfig?) {
         config ?: return
-        val scanner = (getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.bluetoothLeScanner ?: return
+        val scanner = leScanner ?: return
         stopScan()
         val filters = listOf(ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(config.service)).build())
         val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
@@ -244,7 +247,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     private fun stopScan() {
         if (!scanning) return
         scanning = false
-        val scanner = (getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.bluetoothLeScanner ?: return
+        val scanner = leScanner ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanner.stopScan(createServicePendingIntent(this, 0))
         } else {
