@@ -185,7 +185,7 @@ public class KeylessJobsTest {
 
         host.commander.stopService();
         host.settle();
-        assertNull(host.service);
+        assertNull(host.service());
         assertFalse(BleService.isServiceRunning(host.app));
     }
 }

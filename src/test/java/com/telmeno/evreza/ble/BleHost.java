@@ -3,8 +3,6 @@ package com.telmeno.evreza.ble;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-import android.os.Looper;
 
 import app.auth.AnalyticsTracker;
 import app.auth.BleCommander;
@@ -23,19 +21,12 @@ import com.telmeno.evreza.data.db.car.Car;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
-import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part in a BLE run: the phone (Bluetooth on, the car's preferences, the object graph
@@ -46,17 +37,14 @@ public final class BleHost {
     public static final String VIN = "TESTVIN0000000042";
 
     public final BleTestApplication app = (BleTestApplication) RuntimeEnvironment.getApplication();
-    public final TestScheduler timers = new TestScheduler();
     public final CarPrefs prefs;
     public final BleCommander commander;
     public final Cars cars = new Cars();
     public final CarDevice car;
-    public ServiceController<BleService> service;
-    private int startId;
+    private final ServiceRun run = new ServiceRun(app);
 
     public BleHost() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         prefs = new CarPrefs(app.getSharedPreferences("ble_test_prefs", 0), new AnalyticsTracker(app));
         prefs.currentVinPref().setValue(VIN);
@@ -77,7 +65,7 @@ public final class BleHost {
     }
 
     public BleService service() {
-        return service != null ? service.get() : null;
+        return run.service();
     }
 
     public ConnectionState state() {
@@ -94,76 +82,28 @@ public final class BleHost {
         return viewModel;
     }
 
-    /** Runs what is due: started services, the main looper and the BLE thread, until all is quiet. */
     public void settle() {
-        ShadowApplication shadowApp = shadowOf(app);
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 1000; round++) {
-            boolean worked = false;
-            Intent started;
-            while ((started = shadowApp.getNextStartedService()) != null) {
-                deliver(started);
-                worked = true;
-            }
-            if (!main.isIdle()) {
-                main.idle();
-                worked = true;
-            }
-            BleService s = service();
-            if (s != null && !shadowOf(s.bleThread.getLooper()).isIdle()) {
-                shadowOf(s.bleThread.getLooper()).idle();
-                worked = true;
-            }
-            if (!worked) {
-                return;
-            }
-        }
-        throw new AssertionError("The BLE run does not settle");
+        run.settle();
     }
 
     /** Lets the time pass, in steps of 10 ms. */
     public void advance(long millis) {
-        advance(millis, 10);
+        run.advance(millis, 10);
     }
 
     public void advance(long millis, long step) {
-        settle();
-        for (long t = 0; t < millis; t += step) {
-            timers.advanceTimeBy(step, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            settle();
-        }
-    }
-
-    private void deliver(Intent intent) {
-        if (!BleService.class.getName().equals(intent.getComponent().getClassName())) {
-            return;
-        }
-        if (service == null) {
-            service = Robolectric.buildService(BleService.class, intent).create();
-        } else {
-            service.withIntent(intent);
-        }
-        service.startCommand(0, ++startId);
-        if (shadowOf(service.get()).isStoppedBySelf()) {
-            service.destroy();
-            service = null;
-        }
+        run.advance(millis, step);
     }
 
     /** Ends the run: the service goes as Android would end it. */
     public void close() {
-        if (service != null) {
-            service.destroy();
-            service = null;
-        }
-        RxJavaPlugins.reset();
+        run.close();
     }
 
     /**
-     * The user's cars and their tickets. The network layer's CarRepository (CarRepositoryImpl) is
-     * not in the build yet: this one holds the current car and answers fetchTicket2 with the ticket
-     * it is given, none, or an error.
+     * The user's cars and their tickets, without the network layer's CarRepository (CarRepositoryImpl):
+     * this one holds the current car and answers fetchTicket2 with the ticket it is given, none, or
+     * an error.
      */
     public static final class Cars implements CarRepository {
         public Car current = new Car(VIN, "SE", "P1", "232", "Model", "2021", "ABC 123", null, null, null, null, null);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,20 +16,13 @@ import car.CarDevice;
 import com.telmeno.evreza.Host;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ble.BleService;
+import com.telmeno.evreza.ble.ServiceRun;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part around the car screens: the phone of a user who signed in on it (the server
@@ -42,13 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class CarHost {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final TestScheduler timers = new TestScheduler();
     public final AppGraph graph;
     public final CarDevice car;
     public NavActivity activity;
     public ActivityController<NavActivity> controller;
-    private ServiceController<BleService> service;
-    private int startId;
+    private final ServiceRun run = new ServiceRun(app);
 
     public static final String TWO_CARS = "src/test/resources/two-cars.json";
 
@@ -58,7 +47,6 @@ public final class CarHost {
         graph.countryPrefs.getPreferences().edit().putBoolean("ONBOARDING_PREFS_NAME", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         car = new CarDevice(app, AppGraph.VIN, "C0:FF:EE:00:04:17");
     }
 
@@ -106,7 +94,7 @@ public final class CarHost {
     }
 
     public BleService service() {
-        return service != null ? service.get() : null;
+        return run.service();
     }
 
     /** The fragment of the screen shown. */
@@ -127,30 +115,8 @@ public final class CarHost {
         return activity.findViewById(id);
     }
 
-    /** Runs what is due: started services, the main looper and the BLE thread, until all is quiet. */
     public void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 1000; round++) {
-            boolean worked = false;
-            Intent started;
-            while ((started = shadowApp().getNextStartedService()) != null) {
-                deliver(started);
-                worked = true;
-            }
-            if (!main.isIdle()) {
-                main.idle();
-                worked = true;
-            }
-            BleService s = service();
-            if (s != null && !shadowOf(s.bleThread.getLooper()).isIdle()) {
-                shadowOf(s.bleThread.getLooper()).idle();
-                worked = true;
-            }
-            if (!worked) {
-                return;
-            }
-        }
-        throw new AssertionError("The app does not settle");
+        run.settle();
     }
 
     /** Lets time pass until the condition holds, the network answering in between. */
@@ -166,28 +132,7 @@ public final class CarHost {
 
     /** Lets the time pass, in steps of 10 ms. */
     public void advance(long millis) {
-        settle();
-        for (long t = 0; t < millis; t += 10) {
-            timers.advanceTimeBy(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            settle();
-        }
-    }
-
-    private void deliver(Intent intent) {
-        if (intent.getComponent() == null || !BleService.class.getName().equals(intent.getComponent().getClassName())) {
-            return;
-        }
-        if (service == null) {
-            service = Robolectric.buildService(BleService.class, intent).create();
-        } else {
-            service.withIntent(intent);
-        }
-        service.startCommand(0, ++startId);
-        if (shadowOf(service.get()).isStoppedBySelf()) {
-            service.destroy();
-            service = null;
-        }
+        run.advance(millis, 10);
     }
 
     /** Ends the run: the app and its service go as Android would end them. */
@@ -196,10 +141,6 @@ public final class CarHost {
             controller.pause().stop().destroy();
             controller = null;
         }
-        if (service != null) {
-            service.destroy();
-            service = null;
-        }
-        RxJavaPlugins.reset();
+        run.close();
     }
 }
