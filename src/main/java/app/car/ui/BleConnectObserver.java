@@ -30,7 +30,11 @@ public final class BleConnectObserver implements Observer {
                 // Connect after a short delay on API 26+
                 a0.a.a.c.a("Delayed start");
                 // The 300 ms timer counts on the io scheduler and the connect runs on the main
-                // thread. The subscription is kept in actionMode; the view disposes it when it goes.
+                // thread. The subscription is kept in actionMode, replacing one still pending; the
+                // view disposes it when it goes.
+                if (this.$carFragment.actionMode != null) {
+                    this.$carFragment.actionMode.dispose();
+                }
                 this.$carFragment.actionMode = Flowable.timer(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelayedConnectConsumer<>(this));
             }
         }
