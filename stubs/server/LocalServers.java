@@ -230,7 +230,8 @@ public final class LocalServers {
 
     /**
      * Takes a service down: its calls are answered with the given status until called again with
-     * 0. Services: discovery, oidc, enrollment, features, cars, tickets.
+     * 0. Services: discovery, oidc, enrollment, features, cars, tickets. A negative status is
+     * answered as the positive one with no body, as a gateway in front of a service may answer.
      */
     public static void setOutage(String service, int status) {
         if (status == 0) {
@@ -429,7 +430,7 @@ public final class LocalServers {
 
     private void service(String name, String method, String expected) {
         Integer down = outages.get(name);
-        if (down != null) throw new Fail(down, "temporarily_unavailable", "the " + name + " service is down (setOutage)");
+        if (down != null) throw new Fail(Math.abs(down), down < 0 ? null : "temporarily_unavailable", "the " + name + " service is down (setOutage)");
         if (!expected.equals(method)) throw new Fail(405, "invalid_request", method + " is not served here; use " + expected);
     }
 
@@ -477,7 +478,7 @@ public final class LocalServers {
         e.addProperty("error", f.error);
         e.addProperty("error_description", f.getMessage());
         try {
-            send(ex, f.status, JSON, e);
+            if (f.error == null) send(ex, f.status, null, new byte[0]); else send(ex, f.status, JSON, e);
         } catch (IOException | RuntimeException ignored) {
             // The client went away, or the headers were sent already.
         }

@@ -83,9 +83,8 @@ public final class AuthConfig {
      * overrides, so base client_id and client_secret are required even when an override exists.
      */
     public final void loadConfig() throws AuthConfigException {
-        BufferedSource source = Okio.buffer(Okio.source(resources.openRawResource(R.raw.auth_config)));
         Buffer configData = new Buffer();
-        try {
+        try (BufferedSource source = Okio.buffer(Okio.source(resources.openRawResource(R.raw.auth_config)))) {
             source.readAll(configData);
             // read from a copy so that the hash below still covers the configuration bytes
             config = new JSONObject(configData.clone().readString(Charset.forName("UTF-8")));

@@ -101,7 +101,9 @@ object NetworkClients {
 
     fun createLoggingInterceptor(): Interceptor {
         val loggingInterceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Request and response lines only: the headers carry the bearer token and the bodies the
+        // certificates and tickets.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         return loggingInterceptor
     }
     fun createPkiRetrofit(okHttpClient: OkHttpClient) : Retrofit {

@@ -96,9 +96,9 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
         okHttpClientBuilder
                 .sslSocketFactory(sslPair.first.socketFactory, sslPair.second[0] as X509TrustManager)
         val interceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         // Added before the auth and header interceptors, so the logged request does not yet carry
-        // their headers.
+        // their headers. Request and response lines only: the bodies carry keys and certificates.
         okHttpClientBuilder.addInterceptor(interceptor)
         okHttpClientBuilder.addInterceptor(AuthTokenInterceptor(authStateManager, deviceConfig,                         AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT,                        authJwtParser))
         okHttpClientBuilder.addInterceptor(AuthHeaderInterceptor(deviceConfig))

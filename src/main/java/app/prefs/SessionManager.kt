@@ -93,8 +93,9 @@ class SessionManager(
                 authServiceDiscovery?.a(t.a.a.h.b_4)
         val config = this.authStateManager.oAuthConfig
         // With issuer X and clientId abc this gives X/ext/abcLogout?logout_uri= followed by
-        // logoutRedirectUri.
-        val logoutUri = Uri.parse(issuerUri.toString() + "/ext/" + config.clientId + "Logout?logout_uri=" + config.logoutRedirectUri)
+        // logoutRedirectUri. Without an issuer no browser session is known, and the app's own
+        // logout landing (logoutRedirectUri) opens at once.
+        val logoutUri = if (issuerUri == null) config.logoutRedirectUri else Uri.parse(issuerUri.toString() + "/ext/" + config.clientId + "Logout?logout_uri=" + config.logoutRedirectUri)
         val logoutIntent = Intent(Intent.ACTION_VIEW, logoutUri)
         // CLEAR_TASK only takes effect with NEW_TASK, and NEW_TASK is required when starting from
         // an Application context.

@@ -53,7 +53,8 @@ class AuthTokenInterceptor(
             }
             TokenType.BASE64_ACCESS -> {
                 bytes = accessToken?.toByteArray(Charsets.UTF_8)
-                accessToken = Base64.encodeToString(bytes, Base64.NO_WRAP)
+                // Without a token the request goes out with no header.
+                if (bytes != null) accessToken = Base64.encodeToString(bytes, Base64.NO_WRAP)
             }
             else -> {
                 accessToken = "$audienceId:$accessToken"
@@ -84,9 +85,6 @@ class AuthTokenInterceptor(
         if (status == 401) {
             Logger.broadcast.verbose("Is a 401")
 
-            // The 401 body is closed before any retry, since this response is discarded.
-            response.close()
-
             // If we have previously not retried and the AuthState is set
             if (!retry && authStateManager.getAuthState().accessToken != null) {
                 // always do token refresh logic on synchronized instance
@@ -103,7 +101,10 @@ class AuthTokenInterceptor(
                         val pair = TokenExchangeUtils.performTokenRefresh(authStateManager)
                         // An IOException is rethrown so the call fails as a network error rather
                         // than logging out.
-                        if (pair!!.second is IOException) throw pair.second!!
+                        if (pair!!.second is IOException) {
+                            response.close()
+                            throw pair.second!!
+                        }
 
                         val token = pair.first
                         if (token != null) {
@@ -125,10 +126,13 @@ class AuthTokenInterceptor(
                         }
                     }
 
-                    if (verifiedToken != null)
-                        // retry is true here, so a second 401 logs out instead of looping. The
-                        // header is rebuilt from auth state so the tokenType encoding applies.
+                    if (verifiedToken != null) {
+                        // The 401 is discarded, so its body is closed before the retry. retry is
+                        // true here, so a second 401 logs out instead of looping. The header is
+                        // rebuilt from auth state so the tokenType encoding applies.
+                        response.close()
                         return proceedWithToken(chain, originalRequest, buildAuthValue(), true)
+                    }
 
                     logout()
                 }
@@ -136,10 +140,10 @@ class AuthTokenInterceptor(
                 logout()
         } else if (status == 403) {
             // A 403 is never retried.
-            response.close()
             logout()
         }
 
+        // Without a retry the caller gets this response, its body still open, and closes it.
         return response
     }
 

@@ -188,6 +188,9 @@ public final class TokenExchangeUtils {
             } else {
                 inputStream = connection.getErrorStream();
             }
+            // An error status with an empty body leaves no error stream: it fails as a body that
+            // is no JSON does.
+            if (inputStream == null) throw new JSONException("No response body");
             i.d(inputStream, "inputStream");
             JSONObject jsonResponse = new JSONObject(readStream(inputStream));
             tokenResponse = parseTokenResponse(authStateManager, tokenRequest, jsonResponse);

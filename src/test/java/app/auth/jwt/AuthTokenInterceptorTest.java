@@ -1,6 +1,7 @@
 package app.auth.jwt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -21,8 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.HttpException;
 import server.LocalServers;
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthTokenInterceptorTest {
@@ -41,6 +49,38 @@ public class AuthTokenInterceptorTest {
         assertNotEquals(expired, refreshed);
         api.requestAppTicket(url, Observable.create(new MidCertSource<>(g.pkiCertRepository)).blockingFirst().getPkiRequestBody()).blockingFirst();
         assertEquals(refreshed, g.authStateManager.getAuthState().getAccessToken());
+    }
+
+    /** The backend's clients log their calls without the token or the bodies (keys, certificates, cars). */
+    @Test
+    public void theBackendLogLeavesOutTheTokenAndTheBodies() throws Exception {
+        List<String> log = new ArrayList<>();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if ("API".equals(tag)) log.add(message);
+            }
+        });
+        try {
+            AppGraph g = new AppGraph();
+            g.fetchCars(AppGraph.ANNA);
+            assertTrue(log.stream().anyMatch(line -> line.startsWith("<-- 200")));
+            assertFalse(log.stream().anyMatch(line -> line.contains("Bearer") || line.startsWith("{")));
+        } finally {
+            Timber.uprootAll();
+        }
+    }
+
+    /** With no one signed in, a BASE64_ACCESS call goes out without a token and its 401 can be read. */
+    @Test
+    public void withoutATokenTheCallGoesOutUnauthenticated() throws Exception {
+        AppGraph g = new AppGraph();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AuthTokenInterceptor(g.authStateManager,
+                g.sessionManager, AuthTokenInterceptor.TokenType.BASE64_ACCESS, g.jwtVerifier.get())).build();
+        try (Response response = client.newCall(new Request.Builder().url(g.base + "features/").build()).execute()) {
+            assertEquals(401, response.code());
+            assertTrue(response.body().string().contains("error"));
+        }
     }
 
     /** A refresh that the sign-in service refuses, or a 403, ends the session; the call fails. */
@@ -62,8 +102,9 @@ public class AuthTokenInterceptorTest {
         try {
             g.pkiCertRepository.getBlueCertObservable(CertType.UCC).blockingFirst();
             fail();
-        } catch (RuntimeException expected) {
-            // The interceptor hands back the response it closed, so its body cannot be read.
+        } catch (HttpException expected) {
+            // The interceptor hands back the refused response with its error body.
+            assertTrue(expected.response().errorBody().string().contains("error"));
         }
         assertTrue(g.sessionManager.needsReauthentication());
         assertEquals(NavActivity.class.getName(), shadowOf(g.app).getNextStartedActivity().getComponent().getClassName());

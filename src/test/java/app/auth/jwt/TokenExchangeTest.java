@@ -2,12 +2,14 @@ package app.auth.jwt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import app.AppGraph;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +39,16 @@ public class TokenExchangeTest {
         String forged = parts[0] + "." + Base64.encodeToString(otherUser.getBytes(),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + "." + parts[2];
         assertFalse(verifier.verifyJwt(forged).blockingFirst(false));
+    }
+
+    /** A refresh answered with an error status and no body fails with no token. */
+    @Test
+    public void aRefreshAnsweredWithoutABodyFailsWithNoToken() throws Exception {
+        AppGraph g = new AppGraph();
+        g.signIn(AppGraph.ANNA);
+        LocalServers.setOutage("oidc", -502);
+        s.e<String, Exception> refreshed = TokenExchangeUtils.performTokenRefresh(g.authStateManager);
+        assertNull(refreshed.y);
+        assertTrue(refreshed.z instanceof JSONException);
     }
 }
