@@ -1,6 +1,7 @@
 package app.auth;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import se.telmeno.pakblesvc.BleCommand;
+import se.telmeno.pakblesvc.BleCommandData;
+import se.telmeno.pakblesvc.BleCommandType;
 
 /** What BleCommander sends, and when. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +61,16 @@ public class BleCommanderTest {
         host.commander.stopService();
 
         assertNull(shadowOf(host.app).getNextStartedService());
+    }
+
+    /** Activate-booking commands that equals holds the same, whatever their ids, are one in a set. */
+    @Test
+    public void activateBookingCommandsWithTheSameKeysAreOneInASet() {
+        Set<BleCommand> commands = new HashSet<>();
+        for (int id = 1; id <= 2; id++) {
+            commands.add(new BleCommand(BleCommandType.cmd_activate_booking, id,
+                    new BleCommandData.ActivateBooking("car", "bdak", "delegate", "actor", "root")));
+        }
+        assertEquals(1, commands.size());
     }
 }

@@ -18,7 +18,11 @@ public final class BleConnectObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         // A null value throws on unboxing. False disconnects at once. True connects immediately
-        // below API 26.
+        // below API 26. Either way a delayed connect still pending goes, so it cannot connect
+        // against a newer value.
+        if (this.$carFragment.actionMode != null) {
+            this.$carFragment.actionMode.dispose();
+        }
         if (!(Boolean) value) {
             this.$carFragment.getBleViewModel().getBleCommander().sendDisconnect();
         } else {
@@ -30,11 +34,7 @@ public final class BleConnectObserver implements Observer {
                 // Connect after a short delay on API 26+
                 a0.a.a.c.a("Delayed start");
                 // The 300 ms timer counts on the io scheduler and the connect runs on the main
-                // thread. The subscription is kept in actionMode, replacing one still pending; the
-                // view disposes it when it goes.
-                if (this.$carFragment.actionMode != null) {
-                    this.$carFragment.actionMode.dispose();
-                }
+                // thread. The subscription is kept in actionMode; the view disposes it when it goes.
                 this.$carFragment.actionMode = Flowable.timer(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelayedConnectConsumer<>(this));
             }
         }

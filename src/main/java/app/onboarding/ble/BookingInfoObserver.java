@@ -20,6 +20,10 @@ implements o.o.r_2 {
     @Override
     public void a(Object bl) {
         // False stops the BLE commander instead of connecting. A null value throws when unboxed.
+        // Either way a delayed start still pending goes first.
+        if (this.fragment.connectionSubscription != null) {
+            this.fragment.connectionSubscription.dispose();
+        }
         if (!(Boolean) bl) {
             this.fragment.getBleViewModel().getBleCommander().stopService();
         } else {
@@ -31,7 +35,7 @@ implements o.o.r_2 {
             } else {
                 logger.a("Delayed start");
                 // Each true update starts a new 300 ms timer and stores its subscription in
-                // connectionSubscription.
+                // connectionSubscription, in place of the one disposed above.
                 this.fragment.connectionSubscription = q.a.f.o(300L, TimeUnit.MILLISECONDS).m(q.a.u.a.a_5).i(q.a.n.a.a.a())
                         .k(new DelayedConnectSubscriber<>(this), q.a.r.b.a.e, q.a.r.b.a.c, q.a.r.b.a.d);
             }

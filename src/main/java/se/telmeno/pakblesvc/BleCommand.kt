@@ -27,6 +27,15 @@ data class BleCommand(
         }
     }
 
+    // Hashes what equals compares: the five fields of an ActivateBooking, else the instance.
+    override fun hashCode(): Int {
+        return if (cmdData is BleCommandData.ActivateBooking) {
+            listOf(cmdData.carUuid, cmdData.vtdBdak, cmdData.vtdDelegateCrt, cmdData.vtdActorCrt, cmdData.vtdRootCrt).hashCode()
+        } else {
+            super.hashCode()
+        }
+    }
+
     fun toJson(): String {
         val gson = Gson()
         // Every doubled backslash in the Gson output becomes a single one.

@@ -189,7 +189,7 @@ public class CppBridge {
      * Null only clears the listener. A non-null listener first gets every buffered response in
      * arrival order, then the buffer is dropped.
      */
-    public void setListener(BleScanningListener bleScanningListener) {
+    public synchronized void setListener(BleScanningListener bleScanningListener) {
         String unsetMessage = "Unsetting listener";
         a.c.a(bleScanningListener != null ? "setting listener" : unsetMessage, new Object[0]);
         this.listener = bleScanningListener;
@@ -219,7 +219,7 @@ public class CppBridge {
     /**
      * With no listener the response is kept for the next setListener call instead of being lost.
      */
-    public void jniJsonResponse(String json) {
+    public synchronized void jniJsonResponse(String json) {
         a.c.a("jniJsonResponse: %s", json);
         if (this.listener != null) {
             a.c.a("jniJsonResponse sent");

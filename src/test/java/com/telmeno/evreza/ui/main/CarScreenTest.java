@@ -115,6 +115,17 @@ public class CarScreenTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(host.activity).getNextStartedActivity().getAction());
     }
 
+    /** A VIN that goes again within the connect delay takes the pending connect with it. */
+    @Test
+    public void aVinGoneWithinTheDelayConnectsNothing() throws Exception {
+        host = CarHost.withCars(AppGraph.ANNA);
+        host.shadowApp().denyPermissions(LOCATION);
+        host.launch();
+        ((CarFragment) host.screen()).getCarViewModel().hasVin.setValue(false);
+        host.advance(300);
+        assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
+    }
+
     private void rationale(boolean show) {
         for (String permission : LOCATION) {
             shadowOf(host.app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, show);
