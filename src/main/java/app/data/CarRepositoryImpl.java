@@ -247,6 +247,9 @@ public final class CarRepositoryImpl implements CarRepository {
         if (car == null) {
             List<Car> cars = getAllCars();
             if (cars != null && !cars.isEmpty()) {
+                // A stored VIN of a car no longer stored is cleared, as rescheduleTicketJob only
+                // selects a car when none is selected.
+                pakPreferences.clearCurrentVin();
                 rescheduleTicketJob(cars.get(0));
             }
         }

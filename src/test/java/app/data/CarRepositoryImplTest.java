@@ -52,6 +52,16 @@ public class CarRepositoryImplTest {
         assertEquals(fetched, g.carRepository.fetchTicket2(car).blockingFirst().get());
     }
 
+    /** A stored VIN of a car no longer stored gives way to a stored car. */
+    @Test
+    public void ensuresACarWhenTheStoredVinHasNoCar() throws Exception {
+        AppGraph g = new AppGraph();
+        g.fetchCars(AppGraph.ANNA);
+        g.carPrefs.currentVinPref().set("NO-SUCH-VIN");
+        g.carRepository.ensureCurrentCar();
+        assertEquals(AppGraph.VIN, g.carRepository.getCurrentCar().getVin());
+    }
+
     /** With no car stored there is no current car and no ticket to find. */
     @Test
     public void hasNoCarOrTicketWhenNoCarIsStored() throws Exception {

@@ -254,6 +254,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 			subscription.f();
 		}
 		setLoading(false);
+		// The executor made for this view in J goes with it.
+		((ExecutorService) this.executor).shutdown();
 		// Cached views belong to the destroyed layout; without clearing, findCachedView would hand
 		// back old views for a new layout.
 		HashMap hashMap = this.viewCache;

@@ -217,7 +217,7 @@ class CarFragment : DaggerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, /* forward = */ true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, /* forward = */ true)
         reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, /* forward = */ false)
     }
 
