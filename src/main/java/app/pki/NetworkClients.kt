@@ -102,7 +102,7 @@ object NetworkClients {
     fun createLoggingInterceptor(): Interceptor {
         val loggingInterceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
         // Request and response lines only: the headers carry the bearer token and the bodies the
-        // certificates and tickets.
+        // keys, certificates and tickets.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         return loggingInterceptor
     }

@@ -13,7 +13,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import okhttp3.logging.HttpLoggingInterceptor
 import se.telmeno.pakblesvc.PkiHandler
 import java.util.Date
 import java.util.Optional
@@ -95,10 +94,9 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
         val okHttpClientBuilder = OkHttpClient.Builder()
         okHttpClientBuilder
                 .sslSocketFactory(sslPair.first.socketFactory, sslPair.second[0] as X509TrustManager)
-        val interceptor = HttpLoggingInterceptor(LogAdapter.INSTANCE)
-        interceptor.level = HttpLoggingInterceptor.Level.BASIC
+        val interceptor = NetworkClients.createLoggingInterceptor()
         // Added before the auth and header interceptors, so the logged request does not yet carry
-        // their headers. Request and response lines only: the bodies carry keys and certificates.
+        // their headers.
         okHttpClientBuilder.addInterceptor(interceptor)
         okHttpClientBuilder.addInterceptor(AuthTokenInterceptor(authStateManager, deviceConfig,                         AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT,                        authJwtParser))
         okHttpClientBuilder.addInterceptor(AuthHeaderInterceptor(deviceConfig))
