@@ -66,8 +66,6 @@ import t.a.a.g;
 import t.a.a.k;
 import t.a.a.s_2;
 
-import unnamed.LoginViewClickListener;
-
 /**
  * Fragment, which contains an embedded AppAuth flow
  */

@@ -53,8 +53,6 @@ import javax.inject.Inject
 import permissions.dispatcher.PermissionUtils
 import se.telmeno.pakblesvc.CarStatus
 import timber.log.Timber
-import unnamed.BlueCertService
-import unnamed.CarActionListener
 
 class CarFragment : DaggerFragment() {
 
@@ -432,13 +430,13 @@ class CarFragment : DaggerFragment() {
             ticketNotValid.observe(viewLifecycleOwner, ViewStateObserver(this@CarFragment))
         }
         with(bleViewModel) {
-            powerSaveMode.observe(viewLifecycleOwner, BlueCertService(0, this@CarFragment))
+            powerSaveMode.observe(viewLifecycleOwner, CarIndicatorObserver(0, this@CarFragment))
             fwUpdateAvailable.observe(viewLifecycleOwner, BleUpdateObserver(this@CarFragment))
-            fwUpdateInRange.observe(viewLifecycleOwner, BlueCertService(1, this@CarFragment))
+            fwUpdateInRange.observe(viewLifecycleOwner, CarIndicatorObserver(1, this@CarFragment))
             carStatus.observe(viewLifecycleOwner, CarStatusObserver(this@CarFragment))
             bluetoothEnabled.observe(viewLifecycleOwner, BluetoothEnabledObserver(this@CarFragment))
             commandEvent.observe(viewLifecycleOwner, CarLayoutVisibilityObserver(this@CarFragment))
-            notConnectable.observe(viewLifecycleOwner, BlueCertService(2, this@CarFragment))
+            notConnectable.observe(viewLifecycleOwner, CarIndicatorObserver(2, this@CarFragment))
         }
     }
 

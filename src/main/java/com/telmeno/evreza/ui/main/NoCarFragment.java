@@ -32,8 +32,6 @@ import org.jetbrains.annotations.Nullable;
 
 import p.a.h.b_2;
 
-import unnamed.NoCarClickListener;
-
 /**
  * Screen with two action buttons and a progress bar. It observes carStatus on the view model and
  * requests cars from it.

@@ -55,9 +55,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.SettingsClickListener;
-import unnamed.SettingsObserver;
-
 /**
  * Passing this as a CarSelectListener lets each car row report taps back to onCarSelected.
  */

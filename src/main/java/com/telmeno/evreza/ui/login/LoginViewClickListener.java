@@ -1,11 +1,9 @@
-package unnamed;
+package com.telmeno.evreza.ui.login;
 
 import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.telmeno.evreza.ui.login.LoginFragment;
 
 /**
  * The login screen's two controls: kind 0 is the login button, kind 1 the toolbar's back arrow.

@@ -1,8 +1,6 @@
-package unnamed;
+package com.telmeno.evreza.ui.main;
 
 import android.view.View;
-
-import com.telmeno.evreza.ui.main.NoCarFragment;
 
 /**
  * The no-car screen's two buttons: kind 0 fetches the user's cars again, kind 1 logs out (to sign

@@ -1,11 +1,10 @@
-package unnamed;
+package com.telmeno.evreza.ui.main;
 
 import android.view.View;
 
 import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.R;
-import com.telmeno.evreza.ui.main.CarFragment;
 
 import se.telmeno.pakblesvc.CarStatus;
 
@@ -14,11 +13,11 @@ import se.telmeno.pakblesvc.CarStatus;
  * firmware update in progress (fwUpdateInRange, which the status text shows), 2 a car that is near
  * but takes no connection (notConnectable). A null value counts as false.
  */
-public final class BlueCertService implements Observer<Boolean> {
+public final class CarIndicatorObserver implements Observer<Boolean> {
     public final int kind;
     public final CarFragment fragment;
 
-    public BlueCertService(int kind, CarFragment fragment) {
+    public CarIndicatorObserver(int kind, CarFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.telmeno.evreza.ui.settings;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,6 @@ import app.dialog.CustomAlertDialog;
 import app.settings.NoOpClickListener;
 
 import com.telmeno.evreza.R;
-import com.telmeno.evreza.ui.settings.SettingsFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

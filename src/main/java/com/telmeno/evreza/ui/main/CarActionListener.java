@@ -1,8 +1,6 @@
-package unnamed;
+package com.telmeno.evreza.ui.main;
 
 import android.view.View;
-
-import com.telmeno.evreza.ui.main.CarFragment;
 
 /**
  * The car screen's four action buttons: kind 0 starts the car, 1 opens the trunk, 2 unlocks and 3

@@ -1,10 +1,9 @@
-package unnamed;
+package com.telmeno.evreza.ui.settings;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.R;
-import com.telmeno.evreza.ui.settings.SettingsFragment;
 
 /**
  * The firmware versions in the settings sheet: kind 0 the car's Bluetooth firmware, kind 1 its key
