@@ -4,7 +4,7 @@ import com.telmeno.evreza.data.db.car.CarPki;
 
 import java.io.IOException;
 
-import support.MessageFormatter;
+import app.util.StringConcat;
 
 @SuppressWarnings("TypeParameterNamingConvention")
 public final class CarFetcher<T, R> implements q.a.q.d {
@@ -18,7 +18,7 @@ public final class CarFetcher<T, R> implements q.a.q.d {
 
     @Override
     public Object a(final Object carUrl) throws IOException {
-        final StringBuilder url = MessageFormatter.newBuilder((String) carUrl, "car/");
+        final StringBuilder url = StringConcat.newBuilder((String) carUrl, "car/");
         url.append(((CarPki) this.pakPair.z).getVin());
         return this.flow.repository.carApi.getOrFetch().getCar(url.toString())
                 .map(new CarEcuAttacher<>(this));

@@ -5,7 +5,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
-import support.MessageFormatter;
+import app.util.StringConcat;
 
 @SuppressWarnings("TypeParameterNamingConvention")
 public final class MidCertIssueMapper implements q.a.q.d<String, io.reactivex.Observable<okhttp3.ResponseBody>> {
@@ -25,6 +25,6 @@ public final class MidCertIssueMapper implements q.a.q.d<String, io.reactivex.Ob
     @Override
     public io.reactivex.Observable<okhttp3.ResponseBody> a(final String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         return PkiCertRepository.Companion.getOrCreateApi(parent)
-                .requestAppTicket(MessageFormatter.concat((String) url, "issue-mid-certificate"), request.getPkiRequestBody());
+                .requestAppTicket(StringConcat.concat((String) url, "issue-mid-certificate"), request.getPkiRequestBody());
     }
 }

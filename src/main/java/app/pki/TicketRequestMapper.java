@@ -2,7 +2,7 @@ package app.pki;
 
 import java.io.IOException;
 
-import support.MessageFormatter;
+import app.util.StringConcat;
 
 @SuppressWarnings("TypeParameterNamingConvention")
 public final class TicketRequestMapper<T, R> implements q.a.q.d {
@@ -24,7 +24,7 @@ public final class TicketRequestMapper<T, R> implements q.a.q.d {
         final v.g0 pkiBody = (v.g0) innerPair.z;
         final String mainUrl = (String) outerPair.z;
 
-        final StringBuilder sb = MessageFormatter.newBuilder(mainUrl, "ticket_request/");
+        final StringBuilder sb = StringConcat.newBuilder(mainUrl, "ticket_request/");
         // TicketPkiCreator passes the VIN here, so it ends the request URL after
         // "ticket_request/".
         sb.append(this.baseUrl);

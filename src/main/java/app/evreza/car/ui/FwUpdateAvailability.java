@@ -1,6 +1,6 @@
 package app.evreza.car.ui;
 
-import support.MessageFormatter;
+import app.util.StringConcat;
 
 /**
  * Fields are mutable, and changing them alters equals and hashCode.
@@ -38,7 +38,7 @@ public final class FwUpdateAvailability {
 
     @Override
     public String toString() {
-        StringBuilder p = MessageFormatter.newBuilder("FwUpdateAvailability(mcuUpdateAvailable=");
+        StringBuilder p = StringConcat.newBuilder("FwUpdateAvailability(mcuUpdateAvailable=");
         p.append(this.mcuUpdateAvailable);
         p.append(", bleUpdateAvailable=");
         p.append(this.bleUpdateAvailable);

@@ -1,10 +1,10 @@
-package support;
+package app.util;
 
 /**
  * String building shared by the app's URL and text code.
  */
-public final class MessageFormatter {
-    private MessageFormatter() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
     public static String concat(String first, String second) {
