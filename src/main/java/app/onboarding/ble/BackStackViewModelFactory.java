@@ -1,6 +1,6 @@
 package app.onboarding.ble;
 
-import app.shared.generated.outline.MessageFormatter;
+import app.navigation.BackStackEntries;
 
 import o.o.b0;
 
@@ -31,7 +31,7 @@ implements s.o.b.a<b0.b_2> {
                 return factory;
             }
         }
-        factory = MessageFormatter.getDefaultFactory((o.r.f) this.$navGraph.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+        factory = BackStackEntries.getDefaultFactory((o.r.f) this.$navGraph.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
         return factory;
     }
 }

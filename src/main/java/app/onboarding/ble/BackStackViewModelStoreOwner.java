@@ -1,6 +1,6 @@
 package app.onboarding.ble;
 
-import app.shared.generated.outline.MessageFormatter;
+import app.navigation.BackStackEntries;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -21,6 +21,6 @@ implements s.o.b.a<ViewModelStore> {
     public ViewModelStore invoke() {
         // View models come from the back stack entry's store, not this fragment's, so they are
         // shared across the graph.
-        return MessageFormatter.getViewModelStore((o.r.f) this.$navGraph.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return BackStackEntries.getViewModelStore((o.r.f) this.$navGraph.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -3,7 +3,7 @@ package com.telmeno.evreza.ui.main;
 import androidx.lifecycle.ViewModelStore;
 import o.r.f;
 
-import app.shared.generated.outline.MessageFormatter;
+import app.navigation.BackStackEntries;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ public final class BackStackStoreProvider extends Lambda<ViewModelStore> impleme
    @Override
    public final ViewModelStore invoke() {
       f backStackEntry = (f)this.backStackEntryLazy.getValue();
-      return MessageFormatter.getViewModelStore(backStackEntry, "backStackEntry", "backStackEntry.viewModelStore");
+      return BackStackEntries.getViewModelStore(backStackEntry, "backStackEntry", "backStackEntry.viewModelStore");
    }
 
    public BackStackStoreProvider(Lazy lazy, s.q.f dcMarker) {

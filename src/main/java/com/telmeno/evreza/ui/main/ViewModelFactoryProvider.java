@@ -3,7 +3,7 @@ package com.telmeno.evreza.ui.main;
 import o.o.b0;
 import o.r.f;
 
-import app.shared.generated.outline.MessageFormatter;
+import app.navigation.BackStackEntries;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ public final class ViewModelFactoryProvider extends Lambda<b0.b_2> implements Fu
         }
 
         f backStackEntry = (f)this.backStackEntryLazy.getValue();
-        factory = MessageFormatter.getDefaultFactory(backStackEntry, "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+        factory = BackStackEntries.getDefaultFactory(backStackEntry, "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
         return factory;
     }
 
