@@ -28,7 +28,7 @@ public final class Logger {
         abstract public void warn(String message, Object... args);
     }
 
-    public static void v(String message, Object... args) {
+    public static void verbose(String message, Object... args) {
         broadcast.verbose(message, args);
     }
 

@@ -29,7 +29,7 @@ class BlueCertStorer (private val repository: PkiCertRepository, private val bun
         // saved.
         PakCertificates.storeUccCertificate(pricateKey, uccCert, pakPreferences)
         PakCertificates.storeUcesCertificate(macPricateKey, uccMacCert, pakPreferences)
-        Logger.v("Blue certs stored.")
+        Logger.verbose("Blue certs stored.")
     }
 
 }

@@ -29,7 +29,7 @@ object NetworkClients {
      */
     fun getOrCreateSslPair(deviceConfig: SessionManager): Pair<SSLContext, Array<TrustManager>> {
         return cachedSslPair ?: run {
-            Logger.v("Creating Green cert")
+            Logger.verbose("Creating Green cert")
             val ks = deviceConfig.clientKeyStore
             val keyManagerFactory = KeyManagerFactory.getInstance("X509")
             keyManagerFactory.init(ks, deviceConfig.keystorePassword.toCharArray())
@@ -40,7 +40,7 @@ object NetworkClients {
             val sslContext = createTlsContext()
             // A null SecureRandom lets the provider pick its default source.
             sslContext.init(keyManagers, trustManagers, null)
-            Logger.v("Created Green cert")
+            Logger.verbose("Created Green cert")
             (sslContext to trustManagers).also {
                 cachedSslPair = it
             }
@@ -63,7 +63,7 @@ object NetworkClients {
                              authJwtParser: JwtVerifier): OkHttpClient {
         val builder = OkHttpClient.Builder()
         try {
-            Logger.v("Adding blue cert!")
+            Logger.verbose("Adding blue cert!")
             val trustManager: X509TrustManager
             val sslSocketFactory:SSLSocketFactory
 
@@ -83,7 +83,7 @@ object NetworkClients {
             val sslContext = createTlsContext()
             sslContext!!.init(keyManagers, trustManagers, null)
              sslSocketFactory= sslContext.socketFactory
-            Logger.v("Blue cert added!")
+            Logger.verbose("Blue cert added!")
 
             builder.sslSocketFactory(sslSocketFactory, trustManager)
         } catch (e: GeneralSecurityException) {

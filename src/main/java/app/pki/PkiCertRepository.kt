@@ -124,7 +124,7 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
                             val pkiHandler = PkiHandler()
                             val keyPairPemFormat: ByteArray
                             val keyPem: String
-                            Logger.v("Creating update mid cert PKI")
+                            Logger.verbose("Creating update mid cert PKI")
                             if (certType == CertType.UCC) {
                                 val rsaPem = pakPreferences.rsaKeyPemPref().get()
                                 // A fresh private key is generated for every renewal. Its PEM
@@ -152,7 +152,7 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
                     Observable.zip<String, ResponseBody, Pair<String, ResponseBody>>(Observable.just(pricateKey), requestTicket, zipper)
                  }
                 .map {
-                    Logger.v("Blue cert updated.")
+                    Logger.verbose("Blue cert updated.")
                     val pricateKey = it.first
                     // bytes() reads and closes the body, so it can be consumed only once.
                     val bytes = it.second.bytes()
