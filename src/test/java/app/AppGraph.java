@@ -58,13 +58,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.inject.Provider;
+
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.connectivity.DefaultConnectionBuilder;
+
 import p.b.b_2;
 import server.LocalServers;
 import t.a.a.d;
 import t.a.a.e;
 import t.a.a.f;
 import t.a.a.g;
-import t.a.a.j;
 import t.a.a.s_2;
 import t.a.a.t_2;
 
@@ -91,8 +95,8 @@ public final class AppGraph {
     public final PkiCertRepository pkiCertRepository;
     public final TicketRepository ticketRepository;
     public final app.data.CarRepository carRepository;
-    public final r.a.a<CarViewModel> carViewModel;
-    public final r.a.a<AuthViewModel> authViewModel;
+    public final Provider<CarViewModel> carViewModel;
+    public final Provider<AuthViewModel> authViewModel;
 
     public AppGraph() throws Exception {
         this("stubs/server/cars.json");
@@ -147,7 +151,7 @@ public final class AppGraph {
     public t_2 signIn(String user) throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
         String url = discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE).blockingLast();
-        new g.a(Uri.parse(url), t.a.a.v.b_2.a, (g.b_2) (c, ex) -> answer.set(c != null ? c : ex)).execute();
+        new g.a(Uri.parse(url), DefaultConnectionBuilder.INSTANCE, (g.b_2) (c, ex) -> answer.set(c != null ? c : ex)).execute();
         g config = (g) await(answer);
         t.a.a.b_2 state = new t.a.a.b_2(config);
         Uri redirect = authConfig.redirectUri;
@@ -158,7 +162,7 @@ public final class AppGraph {
         s_2 exchange = new s_2(config, authConfig.clientId, "authorization_code", redirect, null, code, null, null,
                 Collections.emptyMap(), null);
         answer.set(null);
-        new f.a(exchange, new j(authConfig.clientSecret), t.a.a.v.b_2.a,
+        new f.a(exchange, new ClientSecretBasic(authConfig.clientSecret), DefaultConnectionBuilder.INSTANCE,
                 (f.b_2) (r, ex) -> answer.set(r != null ? r : ex)).execute();
         t_2 tokens = (t_2) await(answer);
         authStateManager.updateAuthState(tokens, null);
