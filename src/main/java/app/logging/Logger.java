@@ -92,14 +92,14 @@ public final class Logger {
 
         @Override
         public void logThrowable(Throwable t) {
-            for (Logger.Tree tree : forest) {
+            for (Tree tree : forest) {
                 tree.logThrowable(t);
             }
         }
 
         @Override
         public void error(Throwable t, String message, Object... args) {
-            for (Logger.Tree tree : forest) {
+            for (Tree tree : forest) {
                 tree.error(t, message, args);
             }
         }
