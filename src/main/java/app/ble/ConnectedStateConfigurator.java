@@ -3,27 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.k;
-import s.o.b.l;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Idle has a single exit: DisconnectAndEvaluate, which leads to Disconnecting.
  */
-public final class ConnectedStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle>, kotlin.Unit> {
+public final class ConnectedStateConfigurator extends Lambda<Unit> implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Idle>, Unit> {
     public static final ConnectedStateConfigurator INSTANCE = new ConnectedStateConfigurator();
 
     public ConnectedStateConfigurator() {
         super(1);
     }
 
-    @Override // s.o.b.l
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle> forwardDispatch) {
-        b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Idle> forwardDispatch2 = forwardDispatch;
-        i.e(forwardDispatch2, "$receiver");
+    @Override
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Idle> builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         // The handler reports PakState Finished along with the new state.
-        forwardDispatch2.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), new TransitionToDisconnectedState(forwardDispatch2));
-        return k.a;
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.DisconnectAndEvaluate.class), new TransitionToDisconnectedState(builder));
+        return Unit.INSTANCE;
     }
 }

@@ -3,23 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles LoadTicketFailed while loading a ticket. It moves to LoadingTicketFailed, keeping
  * bleData and reason, and reports PakState.Ready.
  */
-public final class ConnectedStateReducer extends s.o.c.j implements s.o.b.p_2<ConnectionState.LoadingTicket, PakEvent.LoadTicketFailed, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 scope;
+public final class ConnectedStateReducer extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.LoadingTicket, PakEvent.LoadTicketFailed, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public ConnectedStateReducer(b.d.a.b_2.a_2 scope) {
+    public ConnectedStateReducer(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.scope = scope;
+        this.builder = builder;
     }
 
     @Override
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.LoadingTicket loadingTicket, PakEvent.LoadTicketFailed loadTicketFailed) {
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.LoadingTicket loadingTicket, PakEvent.LoadTicketFailed loadTicketFailed) {
         ConnectionState.LoadingTicketFailed state = new ConnectionState.LoadingTicketFailed(loadTicketFailed.bleData, loadTicketFailed.reason);
         PakState result = PakState.Ready.INSTANCE;
-        return new b.d.a.a_2.a_3.a_4<>(state, result);
+        return new TransitionTo<>(state, result);
     }
 }

@@ -3,12 +3,18 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Installs the handlers for the Disconnecting state. The class keeps no fields, so the shared
  * INSTANCE can be reused.
  */
-public final class ConnectionHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnecting>, kotlin.Unit> {
+public final class ConnectionHandlersInstaller extends Lambda<Unit> implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Disconnecting>, Unit> {
     public static final ConnectionHandlersInstaller INSTANCE = new ConnectionHandlersInstaller();
 
     public ConnectionHandlersInstaller() {
@@ -16,18 +22,17 @@ public final class ConnectionHandlersInstaller extends s.o.c.j implements s.o.b.
     }
 
     @Override
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnecting> obj) {
-        b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
-        s.o.c.i.e(dispatcher, "$receiver");
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Disconnecting> builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         // While Disconnecting, GattDisconnected goes to TransitionToRetryState and StartScanner
         // goes to TransitionToBondedState. Each handler keeps the dispatcher it was registered
         // with.
-        TransitionToRetryState transitionToRetryState = new TransitionToRetryState(dispatcher);
-        s.o.c.i.f(PakEvent.GattDisconnected.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.GattDisconnected.class, null), transitionToRetryState);
-        TransitionToBondedState transitionToBondedState = new TransitionToBondedState(dispatcher);
-        s.o.c.i.f(PakEvent.StartScanner.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), transitionToBondedState);
-        return s.k.a;
+        TransitionToRetryState transitionToRetryState = new TransitionToRetryState(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.GattDisconnected.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.GattDisconnected.class), transitionToRetryState);
+        TransitionToBondedState transitionToBondedState = new TransitionToBondedState(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.StartScanner.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.StartScanner.class), transitionToBondedState);
+        return Unit.INSTANCE;
     }
 }

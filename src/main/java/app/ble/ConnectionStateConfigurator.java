@@ -3,31 +3,32 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.k;
-import s.o.b.l;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the transitions leaving LoadingTicket: a failed load, a gatt lookup and
  * disconnect-and-evaluate.
  */
-public final class ConnectionStateConfigurator extends j implements l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket>, kotlin.Unit> {
+public final class ConnectionStateConfigurator extends Lambda<Unit> implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.LoadingTicket>, Unit> {
     public static final ConnectionStateConfigurator INSTANCE = new ConnectionStateConfigurator();
 
     public ConnectionStateConfigurator() {
         super(1);
     }
 
-    @Override // s.o.b.l
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket> forwardDispatch) {
-        b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.LoadingTicket> forwardDispatch2 = forwardDispatch;
-        i.e(forwardDispatch2, "$receiver");
+    @Override
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.LoadingTicket> builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         Class<PakEvent.LoadTicketFailed> cls = PakEvent.LoadTicketFailed.class;
         // Each reducer gets this builder so it can reach the state machine it is registered on.
-        forwardDispatch2.a(new b.d.a.c<>(cls, null), new ConnectedStateReducer(forwardDispatch2));
-        forwardDispatch2.a(new b.d.a.c<>(PakEvent.FindGattConnection.class, null), new PairingDataReducer(forwardDispatch2));
-        forwardDispatch2.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), new DeviceStateReducer(forwardDispatch2));
-        return k.a;
+        builder.on(StateMachine.Matcher.Companion.any(cls), new ConnectedStateReducer(builder));
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.FindGattConnection.class), new PairingDataReducer(builder));
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.DisconnectAndEvaluate.class), new DeviceStateReducer(builder));
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,18 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless shared registrar. It wires the LoadTicket, DisconnectAndEvaluate and StartScanner
  * transitions for the ReadyForScanResult state.
  */
-public final class ConnectionStateRegistrar extends s.o.c.j
-        implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult>, kotlin.Unit> {
+public final class ConnectionStateRegistrar extends Lambda<Unit>
+        implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.ReadyForScanResult>, Unit> {
     public static final ConnectionStateRegistrar INSTANCE = new ConnectionStateRegistrar();
 
     public ConnectionStateRegistrar() {
@@ -17,10 +22,10 @@ public final class ConnectionStateRegistrar extends s.o.c.j
     }
 
     @Override
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.ReadyForScanResult> receiver) {
-        receiver.a(new b.d.a.c<>(PakEvent.LoadTicket.class, null), new DiscoveryService(receiver));
-        receiver.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), new DisconnectTransition(receiver));
-        receiver.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), new StartScanTransition(receiver));
-        return s.k.a;
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.ReadyForScanResult> builder) {
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.LoadTicket.class), new DiscoveryService(builder));
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.DisconnectAndEvaluate.class), new DisconnectTransition(builder));
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.StartScanner.class), new StartScanTransition(builder));
+        return Unit.INSTANCE;
     }
 }

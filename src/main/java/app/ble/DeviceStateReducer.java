@@ -3,23 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles DisconnectAndEvaluate while loading a ticket. It moves to Disconnecting with the event's
  * bleData and reports PakState.Finished.
  */
-public final class DeviceStateReducer extends s.o.c.j implements s.o.b.p_2<ConnectionState.LoadingTicket, PakEvent.DisconnectAndEvaluate, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 scope;
+public final class DeviceStateReducer extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.LoadingTicket, PakEvent.DisconnectAndEvaluate, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public DeviceStateReducer(b.d.a.b_2.a_2 scope) {
+    public DeviceStateReducer(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.scope = scope;
+        this.builder = builder;
     }
 
     @Override
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.LoadingTicket loadingTicket, PakEvent.DisconnectAndEvaluate disconnectAndEvaluate) {
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.LoadingTicket loadingTicket, PakEvent.DisconnectAndEvaluate disconnectAndEvaluate) {
         ConnectionState state = new ConnectionState.Disconnecting(disconnectAndEvaluate.bleData);
         PakState result = PakState.Finished.INSTANCE;
-        return new b.d.a.a_2.a_3.a_4<>(state, result);
+        return new TransitionTo<>(state, result);
     }
 }

@@ -3,12 +3,18 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Installs the handlers for the RequestingScan state. The class keeps no fields, so the shared
  * INSTANCE is reused.
  */
-public final class NodeHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.RequestingScan>, kotlin.Unit> {
+public final class NodeHandlersInstaller extends Lambda<Unit> implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.RequestingScan>, Unit> {
     public static final NodeHandlersInstaller INSTANCE = new NodeHandlersInstaller();
 
     public NodeHandlersInstaller() {
@@ -16,17 +22,16 @@ public final class NodeHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.
     }
 
     @Override
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.RequestingScan> obj) {
-        b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
-        s.o.c.i.e(dispatcher, "$receiver");
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.RequestingScan> builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         // StartScanner leads to ReadyForScanResult with Scanning, and DisconnectAndEvaluate leads
         // to Disconnecting with Finished.
-        ConnectingTransition connectingTransition = new ConnectingTransition(dispatcher);
-        s.o.c.i.f(PakEvent.StartScanner.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), connectingTransition);
-        ConnectedNodeTransition connectedNodeTransition = new ConnectedNodeTransition(dispatcher);
-        s.o.c.i.f(PakEvent.DisconnectAndEvaluate.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), connectedNodeTransition);
-        return s.k.a;
+        ConnectingTransition connectingTransition = new ConnectingTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.StartScanner.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.StartScanner.class), connectingTransition);
+        ConnectedNodeTransition connectedNodeTransition = new ConnectedNodeTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.DisconnectAndEvaluate.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.DisconnectAndEvaluate.class), connectedNodeTransition);
+        return Unit.INSTANCE;
     }
 }

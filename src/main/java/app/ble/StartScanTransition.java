@@ -3,34 +3,36 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
 /**
  * Handles StartScanner while already in ReadyForScanResult. It keeps that state type but with the
  * event's pairData, and reports Scanning.
  */
-public final class StartScanTransition extends s.o.c.j implements s.o.b.p_2<ConnectionState.ReadyForScanResult, PakEvent.StartScanner, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 dispatcher;
+public final class StartScanTransition extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.ReadyForScanResult, PakEvent.StartScanner, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public StartScanTransition(b.d.a.b_2.a_2 dispatcher2) {
+    public StartScanTransition(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.dispatcher = dispatcher2;
+        this.builder = builder;
     }
 
     @Override
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.ReadyForScanResult obj, PakEvent.StartScanner obj2) {
-        ConnectionState.ReadyForScanResult readyForScanResult = (ConnectionState.ReadyForScanResult) obj;
-        PakEvent.StartScanner startScanner = (PakEvent.StartScanner) obj2;
-        s.o.c.i.e(readyForScanResult, "$receiver");
-        s.o.c.i.e(startScanner, "it");
-        b.d.a.b_2.a_2 dispatcher2 = this.dispatcher;
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.ReadyForScanResult readyForScanResult, PakEvent.StartScanner startScanner) {
+        Intrinsics.checkNotNullParameter(readyForScanResult, "$receiver");
+        Intrinsics.checkNotNullParameter(startScanner, "it");
         // A fresh state replaces the receiver, so the receiver's old pairData is discarded.
-        ConnectionState.ReadyForScanResult readyForScanResult2 = new ConnectionState.ReadyForScanResult(startScanner.pairData);
+        ConnectionState.ReadyForScanResult nextState = new ConnectionState.ReadyForScanResult(startScanner.pairData);
         PakState.Scanning scanning = PakState.Scanning.INSTANCE;
-        // A null dispatcher throws NullPointerException here, after both states are already built.
-        Objects.requireNonNull(dispatcher2);
-        s.o.c.i.f(readyForScanResult, "receiver$0");
-        s.o.c.i.f(readyForScanResult2, "state");
-        return new b.d.a.a_2.a_3.a_4<>(readyForScanResult2, scanning);
+        // A null builder throws NullPointerException here, after both states are already built.
+        Objects.requireNonNull(builder);
+        Intrinsics.checkParameterIsNotNull(readyForScanResult, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(nextState, "state");
+        return new TransitionTo<>(nextState, scanning);
     }
 }

@@ -3,12 +3,18 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
+import com.tinder.StateMachine;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Installs the five handlers for the Disconnected state. The class keeps no fields, so the shared
  * INSTANCE is reused.
  */
-public final class StateHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnected>, kotlin.Unit> {
+public final class StateHandlersInstaller extends Lambda<Unit> implements Function1<GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Disconnected>, Unit> {
     public static final StateHandlersInstaller INSTANCE = new StateHandlersInstaller();
 
     public StateHandlersInstaller() {
@@ -16,29 +22,28 @@ public final class StateHandlersInstaller extends s.o.c.j implements s.o.b.l<b.d
     }
 
     @Override
-    public kotlin.Unit d(b.d.a.b_2<ConnectionState, PakEvent, PakState>.a_2<ConnectionState.Disconnected> obj) {
-        b.d.a.b_2.a_2 dispatcher = (b.d.a.b_2.a_2) obj;
-        s.o.c.i.e(dispatcher, "$receiver");
+    public Unit invoke(GraphBuilder<ConnectionState, PakEvent, PakState>.StateDefinitionBuilder<ConnectionState.Disconnected> builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         // RequestScanStart leads to RequestingScan with Paired.
-        ScanResultTransition scanResultTransition = new ScanResultTransition(dispatcher);
-        s.o.c.i.f(PakEvent.RequestScanStart.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.RequestScanStart.class, null), scanResultTransition);
+        ScanResultTransition scanResultTransition = new ScanResultTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.RequestScanStart.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.RequestScanStart.class), scanResultTransition);
         // StartScanner leads to ReadyForScanResult with Scanning.
-        ConnectedTransition connectedTransition = new ConnectedTransition(dispatcher);
-        s.o.c.i.f(PakEvent.StartScanner.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.StartScanner.class, null), connectedTransition);
+        ConnectedTransition connectedTransition = new ConnectedTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.StartScanner.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.StartScanner.class), connectedTransition);
         // WaitForScan leads to ReadyForScanResult without changing PakState.
-        ReadyTransition readyTransition = new ReadyTransition(dispatcher);
-        s.o.c.i.f(PakEvent.WaitForScan.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.WaitForScan.class, null), readyTransition);
+        ReadyTransition readyTransition = new ReadyTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.WaitForScan.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.WaitForScan.class), readyTransition);
         // DisconnectAndEvaluate leads to Disconnecting with Finished.
-        RetryTransition retryTransition = new RetryTransition(dispatcher);
-        s.o.c.i.f(PakEvent.DisconnectAndEvaluate.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.DisconnectAndEvaluate.class, null), retryTransition);
+        RetryTransition retryTransition = new RetryTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.DisconnectAndEvaluate.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.DisconnectAndEvaluate.class), retryTransition);
         // Idle leads to ConnectionState.Idle with PakState Connected.
-        ErrorTransition errorTransition = new ErrorTransition(dispatcher);
-        s.o.c.i.f(PakEvent.Idle.class, "clazz");
-        dispatcher.a(new b.d.a.c<>(PakEvent.Idle.class, null), errorTransition);
-        return s.k.a;
+        ErrorTransition errorTransition = new ErrorTransition(builder);
+        Intrinsics.checkParameterIsNotNull(PakEvent.Idle.class, "clazz");
+        builder.on(StateMachine.Matcher.Companion.any(PakEvent.Idle.class), errorTransition);
+        return Unit.INSTANCE;
     }
 }

@@ -3,28 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.o.b.p_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In Disconnecting, StartScanner moves to ReadyForScanResult and reports PakState Scanning, before
  * any gatt disconnect arrives.
  */
-public final class TransitionToBondedState extends j implements p_2<ConnectionState.Disconnecting, PakEvent.StartScanner, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 $this_on;
+public final class TransitionToBondedState extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.Disconnecting, PakEvent.StartScanner, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public TransitionToBondedState(b.d.a.b_2.a_2 forwardDispatch) {
+    public TransitionToBondedState(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.$this_on = forwardDispatch;
+        this.builder = builder;
     }
 
-    @Override // s.o.b.p_2
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.Disconnecting disconnecting, PakEvent.StartScanner startScanner) {
-        ConnectionState.Disconnecting disconnecting2 = disconnecting;
-        PakEvent.StartScanner startScanner2 = startScanner;
-        i.e(disconnecting2, "$receiver");
-        i.e(startScanner2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ReadyForScanResult(startScanner2.pairData), PakState.Scanning.INSTANCE);
+    @Override
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.Disconnecting disconnecting, PakEvent.StartScanner startScanner) {
+        Intrinsics.checkNotNullParameter(disconnecting, "$receiver");
+        Intrinsics.checkNotNullParameter(startScanner, "it");
+        return new TransitionTo<>(new ConnectionState.ReadyForScanResult(startScanner.pairData), PakState.Scanning.INSTANCE);
     }
 }

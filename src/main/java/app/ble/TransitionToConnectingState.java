@@ -3,28 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.o.b.p_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In LoadingTicketFailed, LoadTicket goes back to LoadingTicket and reports PakState Loading, so a
  * failed load can be retried.
  */
-public final class TransitionToConnectingState extends j implements p_2<ConnectionState.LoadingTicketFailed, PakEvent.LoadTicket, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 $this_on;
+public final class TransitionToConnectingState extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.LoadingTicketFailed, PakEvent.LoadTicket, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public TransitionToConnectingState(b.d.a.b_2.a_2 forwardDispatch) {
+    public TransitionToConnectingState(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.$this_on = forwardDispatch;
+        this.builder = builder;
     }
 
-    @Override // s.o.b.p_2
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.LoadingTicketFailed loadingTicketFailed, PakEvent.LoadTicket loadTicket) {
-        ConnectionState.LoadingTicketFailed loadingTicketFailed2 = loadingTicketFailed;
-        PakEvent.LoadTicket loadTicket2 = loadTicket;
-        i.e(loadingTicketFailed2, "$receiver");
-        i.e(loadTicket2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.LoadingTicket(loadTicket2.bleData), PakState.Loading.INSTANCE);
+    @Override
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.LoadingTicketFailed loadingTicketFailed, PakEvent.LoadTicket loadTicket) {
+        Intrinsics.checkNotNullParameter(loadingTicketFailed, "$receiver");
+        Intrinsics.checkNotNullParameter(loadTicket, "it");
+        return new TransitionTo<>(new ConnectionState.LoadingTicket(loadTicket.bleData), PakState.Loading.INSTANCE);
     }
 }

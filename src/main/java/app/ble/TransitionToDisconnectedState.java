@@ -3,27 +3,27 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.o.b.p_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In Idle, DisconnectAndEvaluate moves to Disconnecting and reports PakState Finished.
  */
-public final class TransitionToDisconnectedState extends j implements p_2<ConnectionState.Idle, PakEvent.DisconnectAndEvaluate, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 $this_on;
+public final class TransitionToDisconnectedState extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.Idle, PakEvent.DisconnectAndEvaluate, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public TransitionToDisconnectedState(b.d.a.b_2.a_2 forwardDispatch) {
+    public TransitionToDisconnectedState(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.$this_on = forwardDispatch;
+        this.builder = builder;
     }
 
-    @Override // s.o.b.p_2
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.Idle idle, PakEvent.DisconnectAndEvaluate disconnectAndEvaluate) {
-        ConnectionState.Idle idle2 = idle;
-        PakEvent.DisconnectAndEvaluate disconnectAndEvaluate2 = disconnectAndEvaluate;
-        i.e(idle2, "$receiver");
-        i.e(disconnectAndEvaluate2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnecting(disconnectAndEvaluate2.bleData), PakState.Finished.INSTANCE);
+    @Override
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.Idle idle, PakEvent.DisconnectAndEvaluate disconnectAndEvaluate) {
+        Intrinsics.checkNotNullParameter(idle, "$receiver");
+        Intrinsics.checkNotNullParameter(disconnectAndEvaluate, "it");
+        return new TransitionTo<>(new ConnectionState.Disconnecting(disconnectAndEvaluate.bleData), PakState.Finished.INSTANCE);
     }
 }

@@ -3,28 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.o.b.p_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In FindingGattConnection, a gatt disconnect moves to Disconnected and reports PakState
  * Disconnected, not Failed as from ConnectedToNode.
  */
-public final class TransitionToReadyState extends j implements p_2<ConnectionState.FindingGattConnection, PakEvent.GattDisconnected, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 $this_on;
+public final class TransitionToReadyState extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.FindingGattConnection, PakEvent.GattDisconnected, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public TransitionToReadyState(b.d.a.b_2.a_2 forwardDispatch) {
+    public TransitionToReadyState(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.$this_on = forwardDispatch;
+        this.builder = builder;
     }
 
-    @Override // s.o.b.p_2
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.FindingGattConnection findingGattConnection, PakEvent.GattDisconnected gattDisconnected) {
-        ConnectionState.FindingGattConnection findingGattConnection2 = findingGattConnection;
-        PakEvent.GattDisconnected gattDisconnected2 = gattDisconnected;
-        i.e(findingGattConnection2, "$receiver");
-        i.e(gattDisconnected2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.Disconnected(gattDisconnected2.bleData), PakState.Disconnected.INSTANCE);
+    @Override
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.FindingGattConnection findingGattConnection, PakEvent.GattDisconnected gattDisconnected) {
+        Intrinsics.checkNotNullParameter(findingGattConnection, "$receiver");
+        Intrinsics.checkNotNullParameter(gattDisconnected, "it");
+        return new TransitionTo<>(new ConnectionState.Disconnected(gattDisconnected.bleData), PakState.Disconnected.INSTANCE);
     }
 }

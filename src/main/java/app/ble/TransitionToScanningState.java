@@ -3,28 +3,28 @@ package app.ble;
 import app.ble.pak.state.ConnectionState;
 import app.ble.pak.state.PakEvent;
 import app.ble.pak.state.PakState;
-import s.o.b.p_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.tinder.StateMachine.Graph.State.TransitionTo;
+import com.tinder.StateMachine.GraphBuilder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In ConnectingToNode, NodeConnected moves to ConnectedToNode and reports PakState Waiting,
  * despite the class name.
  */
-public final class TransitionToScanningState extends j implements p_2<ConnectionState.ConnectingToNode, PakEvent.NodeConnected, b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState>> {
-    public final b.d.a.b_2.a_2 $this_on;
+public final class TransitionToScanningState extends Lambda<TransitionTo<? extends ConnectionState, ? extends PakState>> implements Function2<ConnectionState.ConnectingToNode, PakEvent.NodeConnected, TransitionTo<? extends ConnectionState, ? extends PakState>> {
+    public final GraphBuilder.StateDefinitionBuilder builder;
 
-    public TransitionToScanningState(b.d.a.b_2.a_2 forwardDispatch) {
+    public TransitionToScanningState(GraphBuilder.StateDefinitionBuilder builder) {
         super(2);
-        this.$this_on = forwardDispatch;
+        this.builder = builder;
     }
 
-    @Override // s.o.b.p_2
-    public b.d.a.a_2.a_3.a_4<? extends ConnectionState, ? extends PakState> b(ConnectionState.ConnectingToNode connectingToNode, PakEvent.NodeConnected nodeConnected) {
-        ConnectionState.ConnectingToNode connectingToNode2 = connectingToNode;
-        PakEvent.NodeConnected nodeConnected2 = nodeConnected;
-        i.e(connectingToNode2, "$receiver");
-        i.e(nodeConnected2, "it");
-        return new b.d.a.a_2.a_3.a_4<>(new ConnectionState.ConnectedToNode(nodeConnected2.bleData), PakState.Waiting.INSTANCE);
+    @Override
+    public TransitionTo<? extends ConnectionState, ? extends PakState> invoke(ConnectionState.ConnectingToNode connectingToNode, PakEvent.NodeConnected nodeConnected) {
+        Intrinsics.checkNotNullParameter(connectingToNode, "$receiver");
+        Intrinsics.checkNotNullParameter(nodeConnected, "it");
+        return new TransitionTo<>(new ConnectionState.ConnectedToNode(nodeConnected.bleData), PakState.Waiting.INSTANCE);
     }
 }

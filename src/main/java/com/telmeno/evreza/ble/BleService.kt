@@ -181,17 +181,16 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
 
     private fun createStateMachine() = StateMachine.create<ConnectionState, PakEvent, PakState> {
         initialState(ConnectionState.Idle.INSTANCE)
-        val graph = b.d.a.b_2(this)
-        graph.state(ConnectionState.Idle::class.java, ConnectedStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.Disconnected::class.java, StateHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.RequestingScan::class.java, NodeHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.ReadyForScanResult::class.java, ConnectionStateRegistrar.INSTANCE)
-        graph.state(ConnectionState.LoadingTicket::class.java, ConnectionStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.LoadingTicketFailed::class.java, ReceivingStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.FindingGattConnection::class.java, ConnectingStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.ConnectingToNode::class.java, TicketHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.ConnectedToNode::class.java, ScanStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.Disconnecting::class.java, ConnectionHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Idle::class.java), ConnectedStateConfigurator.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnected::class.java), StateHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.RequestingScan::class.java), NodeHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ReadyForScanResult::class.java), ConnectionStateRegistrar.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicket::class.java), ConnectionStateConfigurator.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicketFailed::class.java), ReceivingStateConfigurator.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.FindingGattConnection::class.java), ConnectingStateConfigurator.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectingToNode::class.java), TicketHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectedToNode::class.java), ScanStateConfigurator.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnecting::class.java), ConnectionHandlersInstaller.INSTANCE)
         onTransition { transition ->
             if (transition is StateMachine.Transition.Valid) {
                 Timber.v("%s -> %s", transition.fromState, transition.toState)
