@@ -20,23 +20,23 @@ import app.auth.AnalyticsTracker
 import app.auth.BleCommander
 import app.ble.BleNotificationHandler
 import app.ble.BleSessionParams
-import app.ble.ConnectedStateConfigurator
-import app.ble.ConnectingStateConfigurator
-import app.ble.ConnectionHandlersInstaller
-import app.ble.ConnectionStateConfigurator
-import app.ble.ConnectionStateRegistrar
+import app.ble.IdleTransitions
+import app.ble.FindingGattConnectionTransitions
+import app.ble.DisconnectingTransitions
+import app.ble.LoadingTicketTransitions
+import app.ble.ReadyForScanResultTransitions
 import app.ble.NodeConnectionListener
-import app.ble.NodeHandlersInstaller
+import app.ble.RequestingScanTransitions
 import app.ble.PakBleNode
 import app.ble.PakBleNode2
 import app.ble.PakBleNode3
-import app.ble.ReceivingStateConfigurator
+import app.ble.LoadingTicketFailedTransitions
 import app.ble.ScanCallbackProvider
-import app.ble.ScanStateConfigurator
+import app.ble.ConnectedToNodeTransitions
 import app.ble.ScanningConfig
-import app.ble.StateHandlersInstaller
+import app.ble.DisconnectedTransitions
 import app.ble.TicketConnectConsumer
-import app.ble.TicketHandlersInstaller
+import app.ble.ConnectingToNodeTransitions
 import app.ble.TicketUpdateErrorConsumer
 import app.ble.pak.state.ConnectionState
 import app.ble.pak.state.PakEvent
@@ -181,16 +181,16 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
 
     private fun createStateMachine() = StateMachine.create<ConnectionState, PakEvent, PakState> {
         initialState(ConnectionState.Idle.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.Idle::class.java), ConnectedStateConfigurator.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.Disconnected::class.java), StateHandlersInstaller.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.RequestingScan::class.java), NodeHandlersInstaller.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.ReadyForScanResult::class.java), ConnectionStateRegistrar.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.LoadingTicket::class.java), ConnectionStateConfigurator.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.LoadingTicketFailed::class.java), ReceivingStateConfigurator.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.FindingGattConnection::class.java), ConnectingStateConfigurator.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.ConnectingToNode::class.java), TicketHandlersInstaller.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.ConnectedToNode::class.java), ScanStateConfigurator.INSTANCE)
-        state(StateMachine.Matcher.any(ConnectionState.Disconnecting::class.java), ConnectionHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Idle::class.java), IdleTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnected::class.java), DisconnectedTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.RequestingScan::class.java), RequestingScanTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ReadyForScanResult::class.java), ReadyForScanResultTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicket::class.java), LoadingTicketTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicketFailed::class.java), LoadingTicketFailedTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.FindingGattConnection::class.java), FindingGattConnectionTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectingToNode::class.java), ConnectingToNodeTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectedToNode::class.java), ConnectedToNodeTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnecting::class.java), DisconnectingTransitions.INSTANCE)
         onTransition { transition ->
             if (transition is StateMachine.Transition.Valid) {
                 Timber.v("%s -> %s", transition.fromState, transition.toState)
