@@ -1,6 +1,8 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class BdakWriteDoneListener implements u.a.a.a.c1.i {
     public final PakBleNode node;
@@ -11,13 +13,12 @@ public final class BdakWriteDoneListener implements u.a.a.a.c1.i {
 
     @Override
     public final void a(BluetoothDevice bluetoothDevice) {
-        s.o.c.i.e(bluetoothDevice, "it");
-        Object[] args = new Object[0];
-        a0.a.a.c.a("PAKP::PakBleNode::Write Bdak char done", args);
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "it");
+        Timber.d("PAKP::PakBleNode::Write Bdak char done");
         // With no listener set, the write completes silently.
         NodeEventListener listener = this.node.listener;
         if (listener != null) {
-            listener.onReady();
+            listener.onBdakWritten();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class BdakWriteFailListener implements u.a.a.a.c1.d {
     /**
@@ -10,8 +12,7 @@ public final class BdakWriteFailListener implements u.a.a.a.c1.d {
 
     @Override
     public final void a(BluetoothDevice bluetoothDevice, int i) {
-        s.o.c.i.e(bluetoothDevice, "<anonymous parameter 0>");
-        Object[] args = new Object[0];
-        a0.a.a.c.a("PAKP::PakBleNode::Write bdak char failed with " + i, args);
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "<anonymous parameter 0>");
+        Timber.d("PAKP::PakBleNode::Write bdak char failed with " + i);
     }
 }

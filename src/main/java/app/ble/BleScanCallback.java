@@ -6,37 +6,37 @@ import android.bluetooth.le.ScanResult;
 import com.telmeno.evreza.ble.BleService;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Passes Android scan callbacks on to the BleService held by the provider.
  */
 public final class BleScanCallback extends ScanCallback {
-    public final ScanCallbackProvider this$0;
+    public final ScanCallbackProvider provider;
 
     public BleScanCallback(ScanCallbackProvider provider) {
         super();
-        this.this$0 = provider;
+        this.provider = provider;
     }
 
     @Override
     public void onBatchScanResults(List<ScanResult> list) {
-        s.o.c.i.e(list, "results");
-        a0.a.a.c.a("onBatchScanResults(List<ScanResults>)", new Object[0]);
+        Intrinsics.checkNotNullParameter(list, "results");
+        Timber.d("onBatchScanResults(List<ScanResults>)");
     }
 
     @Override
     public void onScanFailed(int errorCode) {
-        a0.a.a.a("onScanFailed: %s", String.valueOf(errorCode));
-        BleService service = this.this$0.this$0;
-        BleService.Companion companion = BleService.Companion;
+        Timber.e("onScanFailed: %s", String.valueOf(errorCode));
+        BleService service = this.provider.service;
         service.handleScanFailure(errorCode);
     }
 
     @Override
     public void onScanResult(int callbackType, ScanResult scanResult) {
-        s.o.c.i.e(scanResult, "result");
-        BleService service = this.this$0.this$0;
-        BleService.Companion companion = BleService.Companion;
+        Intrinsics.checkNotNullParameter(scanResult, "result");
+        BleService service = this.provider.service;
         service.handleScanResult(scanResult);
     }
 }

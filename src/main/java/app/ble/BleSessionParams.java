@@ -11,12 +11,12 @@ import se.telmeno.pakblesvc.BleCommand;
 public final class BleSessionParams {
     public final BleCommand command;
     public final Car car;
-    public final PakBleNode3 nodeConfig;
+    public final PakBleNodeConfig nodeConfig;
     public final Ticket options;
     public final ScanningConfig config;
     public final int retryLimit;
 
-    public BleSessionParams(BleCommand command, Car car, ScanningConfig config, PakBleNode3 nodeConfig,
+    public BleSessionParams(BleCommand command, Car car, ScanningConfig config, PakBleNodeConfig nodeConfig,
                             Ticket options, int retryLimit, int defaultsMask) {
         // each set bit in defaultsMask replaces the matching argument with its default
         this.command = (defaultsMask & 1) != 0 ? null : command;
@@ -30,7 +30,7 @@ public final class BleSessionParams {
     }
 
     public BleSessionParams(BleCommand command, Car car, ScanningConfig config,
-                            PakBleNode3 nodeConfig, Ticket options, int retryLimit) {
+                            PakBleNodeConfig nodeConfig, Ticket options, int retryLimit) {
         this.command = command;
         this.car = car;
         this.config = config;

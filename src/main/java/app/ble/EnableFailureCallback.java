@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import timber.log.Timber;
 
 /**
  * Logs why enabling failed, with status n: kind 0 is indications, kind 1 notifications. It does
@@ -22,10 +23,10 @@ public final class EnableFailureCallback implements u.a.a.a.c1.d {
 
         switch(kind) {
             case 1:
-                a0.a.a.c.a("PAKP::PakBleNode::Enable Notifications failed with " + n, new Object[0]);
+                Timber.d("PAKP::PakBleNode::Enable Notifications failed with " + n);
                 return;
             case 0:
-                a0.a.a.c.a("PAKP::PakBleNode::Enable Indications failed with " + n, new Object[0]);
+                Timber.d("PAKP::PakBleNode::Enable Indications failed with " + n);
                 return;
 
         }

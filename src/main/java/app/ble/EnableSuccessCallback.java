@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import timber.log.Timber;
 
 /**
  * Logs that enabling started: kind 0 is indications, kind 1 notifications. Any other kind throws
@@ -22,11 +23,11 @@ public final class EnableSuccessCallback implements u.a.a.a.c1.a {
 
         switch (this.kind) {
             case 0: {
-                a0.a.a.c.a("PAKP::PakBleNode::Enable Indications", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Enable Indications");
                 return;
             }
             case 1: {
-                a0.a.a.c.a("PAKP::PakBleNode::Enable Notifications", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Enable Notifications");
                 return;
             }
         }

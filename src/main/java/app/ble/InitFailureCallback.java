@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import timber.log.Timber;
 
 /**
  * Handles failure of an init step: kind 0 is MTU, kind 1 the bdak read. owner must be a
@@ -20,12 +21,12 @@ public final class InitFailureCallback implements u.a.a.a.c1.d {
     public final void a(BluetoothDevice bluetoothDevice, int n) {
         switch (this.kind) {
             case 0: {
-                a0.a.a.c.a("PAKP::PakBleNode::Request MTU failed", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Request MTU failed");
                 ((PakBleInitTask) this.owner).node.initFailed = true;
                 return;
             }
             case 1: {
-                a0.a.a.c.a("PAKP::PakBleNode::Bdak char read failed with " + n, new Object[0]);
+                Timber.d("PAKP::PakBleNode::Bdak char read failed with " + n);
                 ((PakBleInitTask) this.owner).node.initFailed = true;
                 return;
             }

@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import timber.log.Timber;
 
 /**
  * Logs the start of an init step: kind 0 is the MTU request and kind 1 the bdak read.
@@ -20,11 +21,11 @@ public final class InitStepCallback implements u.a.a.a.c1.a {
     public final void a(BluetoothDevice bluetoothDevice) {
         switch (this.kind) {
             case 0: {
-                a0.a.a.c.a("PAKP::PakBleNode::Request Mtu", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Request Mtu");
                 return;
             }
             case 1: {
-                a0.a.a.c.a("PAKP::PakBleNode::Read bdak char", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Read bdak char");
                 return;
             }
         }

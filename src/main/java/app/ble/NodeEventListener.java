@@ -1,20 +1,20 @@
 package app.ble;
 
 /**
- * Callbacks for node events. onCode receives the int that DeviceFoundForwarder passes on.
+ * Callbacks for node events. onRssiRead receives the RSSI that RssiReadForwarder passes on.
  */
 public interface NodeEventListener {
-    void onCode(int i);
+    void onRssiRead(int rssi);
 
-    void onMessage(byte[] bArr);
+    void onBdakRead(byte[] bdak);
 
-    void onReady();
+    void onBdakWritten();
 
-    void onRssi(int i);
+    void onInitialized(int mtu);
 
-    void onSend(byte[] bArr);
+    void onNotification(byte[] data);
 
-    void onStart();
+    void onNotificationsEnabled();
 
-    void onStop();
+    void onPacketWritten();
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
 import java.util.UUID;
+import timber.log.Timber;
 
 /**
  * Connection setup for a PakBleNode. w() resolves the service and characteristics, g() issues the
@@ -44,7 +45,7 @@ public final class PakBleInitTask extends u.a.a.a.g0.b_2 {
         mtuRequest.m = new u.a.a.a.c1.f() {
             @Override
             public final void a(BluetoothDevice bluetoothDevice, int mtu) {
-                a0.a.a.c.a("PAKP::PakBleNode::MTU set to " + mtu, new Object[0]);
+                Timber.d("PAKP::PakBleNode::MTU set to " + mtu);
                 node.mtu = mtu;
             }
         };
@@ -70,12 +71,12 @@ public final class PakBleInitTask extends u.a.a.a.g0.b_2 {
                     if (bytes != null) {
                         NodeEventListener listener = node.listener;
                         if (listener != null) {
-                            listener.onMessage(bytes);
+                            listener.onBdakRead(bytes);
                         }
                         return;
                     }
                 }
-                a0.a.a.c.a("PAKP::PakBleNode::Bdak char read had no data", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Bdak char read had no data");
                 node.initFailed = true;
             }
         };
@@ -83,10 +84,10 @@ public final class PakBleInitTask extends u.a.a.a.g0.b_2 {
         readRequest.f = new u.a.a.a.c1.i() {
             @Override
             public final void a(BluetoothDevice bluetoothDevice) {
-                a0.a.a.c.a("PAKP::PakBleNode::Initialized", new Object[0]);
+                Timber.d("PAKP::PakBleNode::Initialized");
                 NodeEventListener listener = node.listener;
                 if (listener != null) {
-                    listener.onRssi(node.mtu);
+                    listener.onInitialized(node.mtu);
                 }
             }
         };

@@ -27,13 +27,13 @@ public final class PakBleNode extends u.a.a.a.g0 {
 
     public int mtu;
 
-    public PakBleNode3 nodeConfig;
+    public PakBleNodeConfig nodeConfig;
 
     public boolean initFailed;
 
     public NodeEventListener listener;
 
-    /** The GATT of the link; PakBleNode2 drops it when the link is cleared. */
+    /** The GATT of the link; PakBleNodeRelay drops it when the link is cleared. */
     public BluetoothGatt bluetoothGatt;
 
     public PakBleNode(Context context) {
@@ -76,16 +76,16 @@ public final class PakBleNode extends u.a.a.a.g0 {
     }
 
     /**
-     * Reads the RSSI of the link; the listener gets it through onCode.
+     * Reads the RSSI of the link; the listener gets it through onRssiRead.
      */
     public final void requestRssi() {
         if (!isConnected()) {
             return;
         }
-        readRssi().with(new DeviceFoundForwarder(this)).enqueue();
+        readRssi().with(new RssiReadForwarder(this)).enqueue();
     }
 
-    public final u.a.a.a.j0 openConnection(PakBleNode3 pakBleNode) {
+    public final u.a.a.a.j0 openConnection(PakBleNodeConfig pakBleNode) {
         // Stored before the connect request so that PakBleInitTask.w() can read the service and
         // characteristic ids.
         this.nodeConfig = pakBleNode;
@@ -139,7 +139,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
                     if (bytes != null) {
                         NodeEventListener listener = PakBleNode.this.listener;
                         if (listener != null) {
-                            listener.onSend(bytes);
+                            listener.onNotification(bytes);
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
                 public final void a(BluetoothDevice bluetoothDevice) {
                     NodeEventListener listener = PakBleNode.this.listener;
                     if (listener != null) {
-                        listener.onStart();
+                        listener.onNotificationsEnabled();
                     }
                 }
             };
@@ -206,7 +206,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
                     public final void a(BluetoothDevice bluetoothDevice) {
                         NodeEventListener listener = PakBleNode.this.listener;
                         if (listener != null) {
-                            listener.onStop();
+                            listener.onPacketWritten();
                         }
                     }
                 };

@@ -1,20 +1,22 @@
 package app.ble;
 
 import com.telmeno.evreza.ble.BleService;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the BleService's scan callback on first use; the callback reaches the service through
- * this$0.
+ * service.
  */
-public final class ScanCallbackProvider extends s.o.c.j implements s.o.b.a<BleScanCallback> {
-    public final BleService this$0;
+public final class ScanCallbackProvider extends Lambda<BleScanCallback> implements Function0<BleScanCallback> {
+    public final BleService service;
 
     public ScanCallbackProvider(BleService service) {
         super(0);
-        this.this$0 = service;
+        this.service = service;
     }
 
-    @Override // s.o.b.a
+    @Override
     public BleScanCallback invoke() {
         return new BleScanCallback(this);
     }

@@ -1,6 +1,7 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import timber.log.Timber;
 
 /**
  * Only logs the status. A failed write leaves node state and the listener untouched.
@@ -11,6 +12,6 @@ public final class WriteFailureCallback implements u.a.a.a.c1.d {
     @Override
     public final void a(BluetoothDevice bluetoothDevice, int n) {
 
-        a0.a.a.c.a("PAKP::PakBleNode::Write Pkt char failed with " + n, new Object[0]);
+        Timber.d("PAKP::PakBleNode::Write Pkt char failed with " + n);
     }
 }

@@ -1,6 +1,6 @@
 package app.ble.pak.state;
 
-import s.o.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two fixed reasons. No equals is declared, so reasons compare by identity.
@@ -26,6 +26,6 @@ public abstract class FailureReason {
     /**
      * The marker argument is ignored; subclasses pass null.
      */
-    public FailureReason(f marker) {
+    public FailureReason(DefaultConstructorMarker marker) {
     }
 }

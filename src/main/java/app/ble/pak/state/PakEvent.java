@@ -1,6 +1,8 @@
 package app.ble.pak.state;
 
 import app.ble.BleSessionParams;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events fed to the PAK state machine. Data events carry one BleSessionParams, except
@@ -16,7 +18,7 @@ public abstract class PakEvent {
 
         public ConnectToNode(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
@@ -26,7 +28,7 @@ public abstract class PakEvent {
          */
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof ConnectToNode) && s.o.c.i.a(this.bleData, ((ConnectToNode) obj).bleData);
+                return (obj instanceof ConnectToNode) && Intrinsics.areEqual(this.bleData, ((ConnectToNode) obj).bleData);
             }
             return true;
         }
@@ -48,7 +50,7 @@ public abstract class PakEvent {
          * Searches on the bare class name will miss it.
          */
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnConnectToNode(bleData=");
+            StringBuilder sb = new StringBuilder("OnConnectToNode(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -63,13 +65,13 @@ public abstract class PakEvent {
 
         public DisconnectAndEvaluate(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof DisconnectAndEvaluate) && s.o.c.i.a(this.bleData, ((DisconnectAndEvaluate) obj).bleData);
+                return (obj instanceof DisconnectAndEvaluate) && Intrinsics.areEqual(this.bleData, ((DisconnectAndEvaluate) obj).bleData);
             }
             return true;
         }
@@ -83,7 +85,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnDisconnectAndEvaluate(bleData=");
+            StringBuilder sb = new StringBuilder("OnDisconnectAndEvaluate(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -98,13 +100,13 @@ public abstract class PakEvent {
 
         public FindGattConnection(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof FindGattConnection) && s.o.c.i.a(this.bleData, ((FindGattConnection) obj).bleData);
+                return (obj instanceof FindGattConnection) && Intrinsics.areEqual(this.bleData, ((FindGattConnection) obj).bleData);
             }
             return true;
         }
@@ -118,7 +120,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnFindGattConnection(bleData=");
+            StringBuilder sb = new StringBuilder("OnFindGattConnection(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -133,13 +135,13 @@ public abstract class PakEvent {
 
         public GattDisconnected(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof GattDisconnected) && s.o.c.i.a(this.bleData, ((GattDisconnected) obj).bleData);
+                return (obj instanceof GattDisconnected) && Intrinsics.areEqual(this.bleData, ((GattDisconnected) obj).bleData);
             }
             return true;
         }
@@ -153,7 +155,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnGattDisconnected(bleData=");
+            StringBuilder sb = new StringBuilder("OnGattDisconnected(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -182,13 +184,13 @@ public abstract class PakEvent {
 
         public LoadTicket(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof LoadTicket) && s.o.c.i.a(this.bleData, ((LoadTicket) obj).bleData);
+                return (obj instanceof LoadTicket) && Intrinsics.areEqual(this.bleData, ((LoadTicket) obj).bleData);
             }
             return true;
         }
@@ -202,7 +204,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnLoadTicket(bleData=");
+            StringBuilder sb = new StringBuilder("OnLoadTicket(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -218,8 +220,8 @@ public abstract class PakEvent {
 
         public LoadTicketFailed(BleSessionParams bleSessionParams, FailureReason failureReason) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
-            s.o.c.i.e(failureReason, "reason");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(failureReason, "reason");
             this.bleData = bleSessionParams;
             this.reason = failureReason;
         }
@@ -236,7 +238,7 @@ public abstract class PakEvent {
                 return false;
             }
             LoadTicketFailed loadTicketFailed = (LoadTicketFailed) obj;
-            return s.o.c.i.a(this.bleData, loadTicketFailed.bleData) && s.o.c.i.a(this.reason, loadTicketFailed.reason);
+            return Intrinsics.areEqual(this.bleData, loadTicketFailed.bleData) && Intrinsics.areEqual(this.reason, loadTicketFailed.reason);
         }
 
         /**
@@ -255,7 +257,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnLoadTicketFailed(bleData=");
+            StringBuilder sb = new StringBuilder("OnLoadTicketFailed(bleData=");
             sb.append(this.bleData);
             sb.append(", reason=");
             sb.append(this.reason);
@@ -269,13 +271,13 @@ public abstract class PakEvent {
 
         public NodeConnected(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "bleData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "bleData");
             this.bleData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof NodeConnected) && s.o.c.i.a(this.bleData, ((NodeConnected) obj).bleData);
+                return (obj instanceof NodeConnected) && Intrinsics.areEqual(this.bleData, ((NodeConnected) obj).bleData);
             }
             return true;
         }
@@ -289,7 +291,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnNodeConnected(bleData=");
+            StringBuilder sb = new StringBuilder("OnNodeConnected(bleData=");
             sb.append(this.bleData);
             sb.append(")");
             return sb.toString();
@@ -305,13 +307,13 @@ public abstract class PakEvent {
 
         public RequestScanStart(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "pairData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "pairData");
             this.pairData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof RequestScanStart) && s.o.c.i.a(this.pairData, ((RequestScanStart) obj).pairData);
+                return (obj instanceof RequestScanStart) && Intrinsics.areEqual(this.pairData, ((RequestScanStart) obj).pairData);
             }
             return true;
         }
@@ -325,7 +327,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnRequestScanStart(pairData=");
+            StringBuilder sb = new StringBuilder("OnRequestScanStart(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();
@@ -341,13 +343,13 @@ public abstract class PakEvent {
 
         public StartScanner(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "pairData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "pairData");
             this.pairData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof StartScanner) && s.o.c.i.a(this.pairData, ((StartScanner) obj).pairData);
+                return (obj instanceof StartScanner) && Intrinsics.areEqual(this.pairData, ((StartScanner) obj).pairData);
             }
             return true;
         }
@@ -361,7 +363,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnStartScanner(pairData=");
+            StringBuilder sb = new StringBuilder("OnStartScanner(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();
@@ -376,13 +378,13 @@ public abstract class PakEvent {
 
         public WaitForScan(BleSessionParams bleSessionParams) {
             super(null);
-            s.o.c.i.e(bleSessionParams, "pairData");
+            Intrinsics.checkNotNullParameter(bleSessionParams, "pairData");
             this.pairData = bleSessionParams;
         }
 
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof WaitForScan) && s.o.c.i.a(this.pairData, ((WaitForScan) obj).pairData);
+                return (obj instanceof WaitForScan) && Intrinsics.areEqual(this.pairData, ((WaitForScan) obj).pairData);
             }
             return true;
         }
@@ -396,7 +398,7 @@ public abstract class PakEvent {
         }
 
         public String toString() {
-            StringBuilder sb = b.b.a.a.a.p("OnWaitForScan(pairData=");
+            StringBuilder sb = new StringBuilder("OnWaitForScan(pairData=");
             sb.append(this.pairData);
             sb.append(")");
             return sb.toString();
@@ -406,6 +408,6 @@ public abstract class PakEvent {
     /**
      * The marker argument is ignored; subclasses pass null.
      */
-    public PakEvent(s.o.c.f marker) {
+    public PakEvent(DefaultConstructorMarker marker) {
     }
 }

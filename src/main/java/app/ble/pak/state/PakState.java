@@ -1,5 +1,7 @@
 package app.ble.pak.state;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Reported phase of the PAK flow. Every variant is a data-less singleton with no equals override.
  * Check a state with == against INSTANCE, or with instanceof.
@@ -101,7 +103,7 @@ public abstract class PakState {
     /**
      * The marker argument is ignored; every subclass shown passes null.
      */
-    public PakState(s.o.c.f marker) {
+    public PakState(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -28,8 +28,8 @@ import app.ble.ReadyForScanResultTransitions
 import app.ble.NodeConnectionListener
 import app.ble.RequestingScanTransitions
 import app.ble.PakBleNode
-import app.ble.PakBleNode2
-import app.ble.PakBleNode3
+import app.ble.PakBleNodeRelay
+import app.ble.PakBleNodeConfig
 import app.ble.LoadingTicketFailedTransitions
 import app.ble.ScanCallbackProvider
 import app.ble.ConnectedToNodeTransitions
@@ -57,7 +57,7 @@ import timber.log.Timber
 
 /**
  * The key service. It owns the BLE thread, the connection state machine and the link to the car
- * (PakBleNode through the PakBleNode2 relay), and is the native library's listener: commands come
+ * (PakBleNode through the PakBleNodeRelay), and is the native library's listener: commands come
  * in as start intents, and what the library reports goes out as local broadcasts.
  */
 class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListener {
@@ -120,7 +120,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
 
     lateinit var bleThread: HandlerThread
     private lateinit var bleHandler: Handler
-    private lateinit var nodeRelay: PakBleNode2
+    private lateinit var nodeRelay: PakBleNodeRelay
     private val scanCallback by lazy(ScanCallbackProvider(this))
     private var scanning = false
     private var ticketDisposable: Disposable? = null
@@ -132,7 +132,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         running = true
         bleThread = HandlerThread("BleThread").apply { start() }
         bleHandler = Handler(bleThread.looper)
-        nodeRelay = PakBleNode2(this, this)
+        nodeRelay = PakBleNodeRelay(this, this)
         stateMachine = createStateMachine()
         // Leaves Idle first, so that the library's scan request finds the machine ready for it.
         postEvent(PakEvent.DisconnectAndEvaluate(ConnectionState.Idle.DEFAULT_DATA))
@@ -268,7 +268,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
                 return@Runnable
             }
             stopScan()
-            val node = PakBleNode3(result.device, result.scanRecord?.deviceName, config, config.service)
+            val node = PakBleNodeConfig(result.device, result.scanRecord?.deviceName, config, config.service)
             val data = state.pairData
             stateMachine.transition(PakEvent.LoadTicket(BleSessionParams(data.command, carDataSource.getCurrentCar(), config, node, null, data.retryLimit)))
         })
@@ -283,16 +283,16 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         ticketDisposable?.dispose()
         val car = data.car
         if (car == null) {
-            TicketConnectConsumer<Any>(this, data).d(Optional.empty<Ticket>())
+            TicketConnectConsumer(this, data).accept(Optional.empty<Ticket>())
             return
         }
         ticketDisposable = carDataSource.fetchTicket2(car)
                 .take(1)
                 .subscribeOn(Schedulers.io())
-                .subscribe(TicketConnectConsumer<Any>(this, data), TicketUpdateErrorConsumer<Any>(this, data))
+                .subscribe(TicketConnectConsumer(this, data), TicketUpdateErrorConsumer(this, data))
     }
 
-    private fun openConnection(nodeConfig: PakBleNode3) {
+    private fun openConnection(nodeConfig: PakBleNodeConfig) {
         nodeRelay.clearConnection()
         val node = PakBleNode(this)
         node.listener = nodeRelay

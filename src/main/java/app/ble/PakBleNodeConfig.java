@@ -1,12 +1,13 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder: two nodes are equal only when device, advertisedName, config and matchingServiceId
  * all match.
  */
-public final class PakBleNode3 {
+public final class PakBleNodeConfig {
     public final BluetoothDevice device;
     public final String advertisedName;
     public final ScanningConfig config;
@@ -16,10 +17,10 @@ public final class PakBleNode3 {
      * advertisedName is the only argument that is not null-checked. It is compared null-safely and
      * hashes as 0.
      */
-    public PakBleNode3(BluetoothDevice device, String advertisedName, ScanningConfig config, String matchingServiceId) {
-        s.o.c.i.e(device, "device");
-        s.o.c.i.e(config, "config");
-        s.o.c.i.e(matchingServiceId, "matchingServiceId");
+    public PakBleNodeConfig(BluetoothDevice device, String advertisedName, ScanningConfig config, String matchingServiceId) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(matchingServiceId, "matchingServiceId");
         this.device = device;
         this.advertisedName = advertisedName;
         this.config = config;
@@ -29,9 +30,9 @@ public final class PakBleNode3 {
     @Override
     public boolean equals(Object o) {
         if (this != o) {
-            if (o instanceof PakBleNode3) {
-                PakBleNode3 other = (PakBleNode3) o;
-                if (s.o.c.i.a(this.device, other.device) && s.o.c.i.a(this.advertisedName, other.advertisedName) && s.o.c.i.a(this.config, other.config) && s.o.c.i.a(this.matchingServiceId, other.matchingServiceId)) {
+            if (o instanceof PakBleNodeConfig) {
+                PakBleNodeConfig other = (PakBleNodeConfig) o;
+                if (Intrinsics.areEqual(this.device, other.device) && Intrinsics.areEqual(this.advertisedName, other.advertisedName) && Intrinsics.areEqual(this.config, other.config) && Intrinsics.areEqual(this.matchingServiceId, other.matchingServiceId)) {
                     return true;
                 }
             }
@@ -60,13 +61,13 @@ public final class PakBleNode3 {
 
     @Override
     public String toString() {
-        StringBuilder sb = b.b.a.a.a.p("PakBleNode(device=");
+        StringBuilder sb = new StringBuilder("PakBleNode(device=");
         sb.append(this.device);
         sb.append(", advertisedName=");
         sb.append(this.advertisedName);
         sb.append(", config=");
         sb.append(this.config);
         sb.append(", matchingServiceId=");
-        return b.b.a.a.a.o(sb, this.matchingServiceId, ")");
+        return sb.append(this.matchingServiceId).append(")").toString();
     }
 }

@@ -2,83 +2,86 @@ package app.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import app.ui.StringUtils;
-import s.o.c.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
+import timber.log.Timber;
 
 /**
  * Relays node and connection events to the PakNodeCallback and holds at most one PakBleNode, which
  * is dropped on every disconnect and failed connect.
  */
-public final class PakBleNode2 implements u.a.a.a.e1.a, NodeEventListener {
+public final class PakBleNodeRelay implements ConnectionObserver, NodeEventListener {
     /**
      * Computed on first access by PacketSizeProvider and reused afterwards.
      */
-    public final s.c packetSize$delegate = StringUtils.lazy(PacketSizeProvider.INSTANCE);
+    public final Lazy<Integer> packetSize = LazyKt.lazy(PacketSizeProvider.INSTANCE);
     public final NodeConnectionListener callback;
     public final Context context;
     public PakBleNode connection;
 
-    public PakBleNode2(Context context, NodeConnectionListener callback) {
-        i.e(context, "context");
-        i.e(callback, "callback");
+    public PakBleNodeRelay(Context context, NodeConnectionListener callback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
+    public void onNotificationsEnabled() {
         this.callback.onConnected();
     }
 
     @Override
-    public void onStop() {
+    public void onPacketWritten() {
         this.callback.onPowerChanged(false);
     }
 
     @Override
-    public void onCode(int code) {
-        this.callback.onStatus(code);
+    public void onRssiRead(int rssi) {
+        this.callback.onStatus(rssi);
     }
 
     @Override
-    public void onRssi(int rssi) {
-        this.callback.onError(rssi);
+    public void onInitialized(int mtu) {
+        this.callback.onError(mtu);
     }
 
     @Override
-    public void onReady() {
+    public void onBdakWritten() {
         this.callback.onPowerChanged(true);
     }
 
     @Override
-    public void onMessage(byte[] data) {
-        i.e(data, "data");
+    public void onBdakRead(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         this.callback.onData(data);
     }
 
     @Override
-    public void onSend(byte[] data) {
-        i.e(data, "data");
+    public void onNotification(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         this.callback.onWrite(data, true);
     }
 
     @Override
-    public void b(BluetoothDevice device) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceReady", new Object[0]);
+    public void onDeviceReady(BluetoothDevice device) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceReady");
     }
 
     @Override
-    public void e(BluetoothDevice device, int reason) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceDisconnected with reason " + reason, new Object[0]);
+    public void onDeviceDisconnected(BluetoothDevice device, int reason) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceDisconnected with reason " + reason);
         resetAndNotify();
     }
 
     @Override
-    public void i(BluetoothDevice device, int reason) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceFailedToConnect with " + reason, new Object[0]);
+    public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceFailedToConnect with " + reason);
         // Only reason -1 reports enablement: true when a node is held but lacks the write or read
         // characteristic, false when both exist or no node is held.
         if (reason == -1) {
@@ -101,21 +104,21 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, NodeEventListener {
     }
 
     @Override
-    public void j(BluetoothDevice device) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceConnecting", new Object[0]);
+    public void onDeviceConnecting(BluetoothDevice device) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceConnecting");
     }
 
     @Override
-    public void k(BluetoothDevice device) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceDisconnecting", new Object[0]);
+    public void onDeviceDisconnecting(BluetoothDevice device) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceDisconnecting");
     }
 
     @Override
-    public void l(BluetoothDevice device) {
-        i.e(device, "device");
-        a0.a.a.c.a("PAKP::PakBleNode::onDeviceConnected", new Object[0]);
+    public void onDeviceConnected(BluetoothDevice device) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Timber.d("PAKP::PakBleNode::onDeviceConnected");
     }
 
     /**
@@ -131,8 +134,8 @@ public final class PakBleNode2 implements u.a.a.a.e1.a, NodeEventListener {
      * and sets null.
      */
     public final synchronized void clearConnection() {
-        u.a.a.a.g0 current = this.connection;
-        a0.a.a.c.a("clear while is connected " + (current != null ? Boolean.valueOf(current.isConnected()) : null), new Object[0]);
+        PakBleNode current = this.connection;
+        Timber.d("clear while is connected " + (current != null ? Boolean.valueOf(current.isConnected()) : null));
         PakBleNode pakBleNode = this.connection;
         if (pakBleNode != null) {
             pakBleNode.setBluetoothGatt(null);
