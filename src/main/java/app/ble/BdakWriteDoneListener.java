@@ -1,10 +1,11 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
-public final class BdakWriteDoneListener implements u.a.a.a.c1.i {
+public final class BdakWriteDoneListener implements SuccessCallback {
     public final PakBleNode node;
 
     public BdakWriteDoneListener(PakBleNode pakBleNode, byte[] data) {
@@ -12,7 +13,7 @@ public final class BdakWriteDoneListener implements u.a.a.a.c1.i {
     }
 
     @Override
-    public final void a(BluetoothDevice bluetoothDevice) {
+    public final void onRequestCompleted(BluetoothDevice bluetoothDevice) {
         Intrinsics.checkNotNullParameter(bluetoothDevice, "it");
         Timber.d("PAKP::PakBleNode::Write Bdak char done");
         // With no listener set, the write completes silently.

@@ -1,13 +1,14 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import no.nordicsemi.android.ble.callback.FailCallback;
 import timber.log.Timber;
 
 /**
- * Logs why enabling failed, with status n: kind 0 is indications, kind 1 notifications. It does
+ * Logs why enabling failed, with the status: kind 0 is indications, kind 1 notifications. It does
  * not set initFailed.
  */
-public final class EnableFailureCallback implements u.a.a.a.c1.d {
+public final class EnableFailureCallback implements FailCallback {
     public static final EnableFailureCallback enableIndicationsStep = new EnableFailureCallback(0);
 
     public static final EnableFailureCallback enableNotificationsStep = new EnableFailureCallback(1);
@@ -19,14 +20,14 @@ public final class EnableFailureCallback implements u.a.a.a.c1.d {
     }
 
     @Override
-    public final void a(BluetoothDevice bluetoothDevice, int n) {
+    public final void onRequestFailed(BluetoothDevice bluetoothDevice, int status) {
 
         switch(kind) {
             case 1:
-                Timber.d("PAKP::PakBleNode::Enable Notifications failed with " + n);
+                Timber.d("PAKP::PakBleNode::Enable Notifications failed with " + status);
                 return;
             case 0:
-                Timber.d("PAKP::PakBleNode::Enable Indications failed with " + n);
+                Timber.d("PAKP::PakBleNode::Enable Indications failed with " + status);
                 return;
 
         }

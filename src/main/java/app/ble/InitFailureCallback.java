@@ -1,33 +1,33 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import no.nordicsemi.android.ble.callback.FailCallback;
 import timber.log.Timber;
 
 /**
- * Handles failure of an init step: kind 0 is MTU, kind 1 the bdak read. owner must be a
- * PakBleInitTask.
+ * Handles failure of an init step: kind 0 is MTU, kind 1 the bdak read.
  */
-public final class InitFailureCallback implements u.a.a.a.c1.d {
+public final class InitFailureCallback implements FailCallback {
     public final int kind;
 
-    public final Object owner;
+    public final PakBleNode.GattCallback owner;
 
-    public InitFailureCallback(int n, Object owner) {
-        this.kind = n;
+    public InitFailureCallback(int kind, PakBleNode.GattCallback owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final void a(BluetoothDevice bluetoothDevice, int n) {
+    public final void onRequestFailed(BluetoothDevice bluetoothDevice, int status) {
         switch (this.kind) {
             case 0: {
                 Timber.d("PAKP::PakBleNode::Request MTU failed");
-                ((PakBleInitTask) this.owner).node.initFailed = true;
+                this.owner.node.initFailed = true;
                 return;
             }
             case 1: {
-                Timber.d("PAKP::PakBleNode::Bdak char read failed with " + n);
-                ((PakBleInitTask) this.owner).node.initFailed = true;
+                Timber.d("PAKP::PakBleNode::Bdak char read failed with " + status);
+                this.owner.node.initFailed = true;
                 return;
             }
 

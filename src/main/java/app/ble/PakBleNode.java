@@ -9,13 +9,23 @@ import android.content.Context;
 import java.util.Objects;
 import java.util.UUID;
 
-import u.a.a.a.b1;
+import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.ConnectRequest;
+import no.nordicsemi.android.ble.MtuRequest;
+import no.nordicsemi.android.ble.ReadRequest;
+import no.nordicsemi.android.ble.SleepRequest;
+import no.nordicsemi.android.ble.WriteRequest;
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.callback.MtuCallback;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
+import no.nordicsemi.android.ble.data.Data;
+import timber.log.Timber;
 
 /**
- * One GATT link. PakBleInitTask fills the service and characteristics, and events go to listener,
+ * One GATT link. Its GattCallback fills the service and characteristics, and events go to listener,
  * which may be null.
  */
-public final class PakBleNode extends u.a.a.a.g0 {
+public final class PakBleNode extends BleManager {
 
     public BluetoothGattService service;
 
@@ -23,7 +33,7 @@ public final class PakBleNode extends u.a.a.a.g0 {
 
     public BluetoothGattCharacteristic writeCharacteristic;
 
-    public BluetoothGattCharacteristic readCharacteristic;
+    public BluetoothGattCharacteristic bdakCharacteristic;
 
     public int mtu;
 
@@ -42,15 +52,15 @@ public final class PakBleNode extends u.a.a.a.g0 {
 
     @Override
     protected BleManagerGattCallback getGattCallback() {
-        return new PakBleInitTask(this);
+        return new GattCallback(this);
     }
 
     public final BluetoothGattCharacteristic getWriteCharacteristic() {
         return writeCharacteristic;
     }
 
-    public final BluetoothGattCharacteristic getReadCharacteristic() {
-        return readCharacteristic;
+    public final BluetoothGattCharacteristic getBdakCharacteristic() {
+        return bdakCharacteristic;
     }
 
     public final void setListener(NodeEventListener listener) {
@@ -65,14 +75,14 @@ public final class PakBleNode extends u.a.a.a.g0 {
      * Writes the BDAK response to the BDAK characteristic; the listener gets onReady once written.
      */
     public final void writeBdak(byte[] bdak) {
-        BluetoothGattCharacteristic characteristic = this.readCharacteristic;
+        BluetoothGattCharacteristic characteristic = this.bdakCharacteristic;
         if (!isConnected() || characteristic == null) {
             return;
         }
-        u.a.a.a.q0 request = b(characteristic, bdak);
-        request.f = new BdakWriteDoneListener(this, bdak);
-        request.g = BdakWriteFailListener.instance;
-        request.a();
+        WriteRequest request = writeCharacteristic(characteristic, bdak);
+        request.done(new BdakWriteDoneListener(this, bdak));
+        request.fail(BdakWriteFailListener.instance);
+        request.enqueue();
     }
 
     /**
@@ -85,35 +95,28 @@ public final class PakBleNode extends u.a.a.a.g0 {
         readRssi().with(new RssiReadForwarder(this)).enqueue();
     }
 
-    public final u.a.a.a.j0 openConnection(PakBleNodeConfig pakBleNode) {
-        // Stored before the connect request so that PakBleInitTask.w() can read the service and
-        // characteristic ids.
-        this.nodeConfig = pakBleNode;
-        BluetoothDevice device = pakBleNode.device;
+    public final ConnectRequest openConnection(PakBleNodeConfig nodeConfig) {
+        // Stored before the connect request so that GattCallback.isRequiredServiceSupported() can
+        // read the service and characteristic ids.
+        this.nodeConfig = nodeConfig;
+        BluetoothDevice device = nodeConfig.device;
         // A null device throws NullPointerException with this message.
         Objects.requireNonNull(device, "Bluetooth device not specified");
-        u.a.a.a.j0 connect = new u.a.a.a.j0(u.a.a.a.q0.a.CONNECT, device);
-        connect.s = false;
-        connect.h(this.b_4);
-        connect.f = new u.a.a.a.c1.i() {
+        ConnectRequest connect = connect(device);
+        connect.useAutoConnect(false);
+        connect.done(new SuccessCallback() {
             @Override
-            public final void a(BluetoothDevice bluetoothDevice) {
+            public final void onRequestCompleted(BluetoothDevice bluetoothDevice) {
                 PakBleNode node = PakBleNode.this;
                 // disconnect unless the link is ready and initialization succeeded
                 if (!(node.isReady() && !node.initFailed)) {
                     // The 50 ms sleep is issued before the disconnect request.
-                    u.a.a.a.q0 sleepRequest = new u.a.a.a.w0(u.a.a.a.q0.a.SLEEP, 50L);
-                    u.a.a.a.g0.b_2 sleepHandler = (u.a.a.a.g0.b_2) (sleepRequest.a_5 = node.b_4);
-                    if (sleepRequest.b_4 == null) {
-                        sleepRequest.b_4 = sleepHandler;
-                    }
-                    sleepRequest.a();
-                    u.a.a.a.l0 disconnectRequest = new u.a.a.a.l0(u.a.a.a.q0.a.DISCONNECT);
-                    disconnectRequest.h(PakBleNode.this.b_4);
-                    disconnectRequest.a();
+                    SleepRequest sleepRequest = node.sleep(50L);
+                    sleepRequest.enqueue();
+                    node.disconnect().enqueue();
                 }
             }
-        };
+        });
         return connect;
     }
 
@@ -130,12 +133,12 @@ public final class PakBleNode extends u.a.a.a.g0 {
         if (bluetoothGattService != null) {
             this.notifyCharacteristic = bluetoothGattService
                     .getCharacteristic(UUID.fromString(characteristicUuid));
-            // characteristics whose UUID contains this part use indications instead of notifications
-            (characteristicUuid.indexOf("FA8F79864BAF") > 0 ?
-                    this.a(this.notifyCharacteristic) : this.a(this.notifyCharacteristic)).a = new u.a.a.a.c1.b_2() {
+            // Indications and notifications alike deliver their values through the notification
+            // callback.
+            setNotificationCallback(this.notifyCharacteristic).with(new DataReceivedCallback() {
                 @Override
-                public final void a(BluetoothDevice bluetoothDevice, u.a.a.a.d1.a data) {
-                    byte[] bytes = data.y;
+                public final void onDataReceived(BluetoothDevice bluetoothDevice, Data data) {
+                    byte[] bytes = data.getValue();
                     if (bytes != null) {
                         NodeEventListener listener = PakBleNode.this.listener;
                         if (listener != null) {
@@ -143,39 +146,37 @@ public final class PakBleNode extends u.a.a.a.g0 {
                         }
                     }
                 }
-            };
+            });
 
             // indexOf must be greater than 0, so a UUID that starts with this part still uses
             // notifications.
             boolean useIndications = characteristicUuid.indexOf("FA8F79864BAF") > 0;
             BluetoothGattCharacteristic characteristic = this.notifyCharacteristic;
-            b1 managerRequest;
+            WriteRequest managerRequest;
             EnableFailureCallback failureCallback;
             // Indications and notifications differ only in request type and log callbacks. Both
             // share the data handler above.
             if (useIndications) {
-                managerRequest = new b1(u.a.a.a.q0.a.ENABLE_INDICATIONS, characteristic);
-                managerRequest.i(this.b_4);
-                managerRequest.e = EnableSuccessCallback.indicationsStep;
+                managerRequest = enableIndications(characteristic);
+                managerRequest.before(EnableStartCallback.indicationsStep);
                 failureCallback = EnableFailureCallback.enableIndicationsStep;
             } else {
-                managerRequest = new b1(u.a.a.a.q0.a.ENABLE_NOTIFICATIONS, characteristic);
-                managerRequest.i(this.b_4);
-                managerRequest.e = EnableSuccessCallback.notificationsStep;
+                managerRequest = enableNotifications(characteristic);
+                managerRequest.before(EnableStartCallback.notificationsStep);
                 failureCallback = EnableFailureCallback.enableNotificationsStep;
             }
-            managerRequest.g = failureCallback;
-            // The listener gets onStart only after enabling succeeds.
-            managerRequest.f = new u.a.a.a.c1.i() {
+            managerRequest.fail(failureCallback);
+            // The listener gets onNotificationsEnabled only after enabling succeeds.
+            managerRequest.done(new SuccessCallback() {
                 @Override
-                public final void a(BluetoothDevice bluetoothDevice) {
+                public final void onRequestCompleted(BluetoothDevice bluetoothDevice) {
                     NodeEventListener listener = PakBleNode.this.listener;
                     if (listener != null) {
                         listener.onNotificationsEnabled();
                     }
                 }
-            };
-            managerRequest.a();
+            });
+            managerRequest.enqueue();
         }
     }
 
@@ -197,22 +198,142 @@ public final class PakBleNode extends u.a.a.a.g0 {
                 // The write is issued even when the link is not ready, yet 0 is returned. A 20-byte
                 // packet on a ready link returns 20.
                 written = isReady() ? blePkt.length : 0;
-                u.a.a.a.q0 request = b(bluetoothGattCharacteristic, blePkt);
-                request.g = WriteFailureCallback.INSTANCE;
+                WriteRequest request = writeCharacteristic(bluetoothGattCharacteristic, blePkt);
+                request.fail(WriteFailureCallback.INSTANCE);
                 // onStop fires only when the write completes. The returned length does not confirm
                 // delivery.
-                request.f = new u.a.a.a.c1.i() {
+                request.done(new SuccessCallback() {
                     @Override
-                    public final void a(BluetoothDevice bluetoothDevice) {
+                    public final void onRequestCompleted(BluetoothDevice bluetoothDevice) {
                         NodeEventListener listener = PakBleNode.this.listener;
                         if (listener != null) {
                             listener.onPacketWritten();
                         }
                     }
-                };
-                request.a();
+                });
+                request.enqueue();
             }
             return written;
+        }
+    }
+
+    /**
+     * Connection setup for a PakBleNode. isRequiredServiceSupported() resolves the service and
+     * characteristics, initialize() issues the setup requests, and onServicesInvalidated() drops
+     * the references again.
+     */
+    public static final class GattCallback extends BleManagerGattCallback {
+        public final PakBleNode node;
+
+        public GattCallback(PakBleNode node) {
+            super();
+            this.node = node;
+        }
+
+        @Override
+        protected void initialize() {
+            // Cleared before each run so a failure from an earlier connection does not cause a
+            // disconnect now. Only the failure callbacks below set it back to true.
+            node.initFailed = false;
+            // A 50 ms sleep is issued first, then the MTU request, then the read, in that order.
+            SleepRequest sleepRequest = node.sleep(50L);
+            sleepRequest.enqueue();
+
+            // Asks for an MTU of 185. The value actually granted arrives in the callback and is stored
+            // on node.mtu.
+            MtuRequest mtuRequest = node.requestMtu(185);
+            mtuRequest.before(InitStepCallback.requestMtuStep);
+            mtuRequest.with(new MtuCallback() {
+                @Override
+                public final void onMtuChanged(BluetoothDevice bluetoothDevice, int mtu) {
+                    Timber.d("PAKP::PakBleNode::MTU set to " + mtu);
+                    node.mtu = mtu;
+                }
+            });
+            mtuRequest.fail(new InitFailureCallback(0, this));
+            mtuRequest.enqueue();
+
+            // Uses the characteristic found by isRequiredServiceSupported(), which only returns true
+            // when it is non-null.
+            ReadRequest readRequest = node.readCharacteristic(node.bdakCharacteristic);
+            readRequest.before(InitStepCallback.readBdakStep);
+            readRequest.fail(new InitFailureCallback(1, this));
+            readRequest.with(new DataReceivedCallback() {
+                @Override
+                public final void onDataReceived(BluetoothDevice bluetoothDevice, Data data) {
+                    // A null or empty payload marks init as failed. Only a non-empty payload reaches
+                    // the listener.
+                    byte[] bytes = data.getValue();
+                    if (bytes != null) {
+                        // an empty read counts as no data
+                        if (bytes.length == 0) {
+                            bytes = null;
+                        }
+                        if (bytes != null) {
+                            NodeEventListener listener = node.listener;
+                            if (listener != null) {
+                                listener.onBdakRead(bytes);
+                            }
+                            return;
+                        }
+                    }
+                    Timber.d("PAKP::PakBleNode::Bdak char read had no data");
+                    node.initFailed = true;
+                }
+            });
+            // Runs once the read completes and passes the stored node.mtu to the listener.
+            readRequest.done(new SuccessCallback() {
+                @Override
+                public final void onRequestCompleted(BluetoothDevice bluetoothDevice) {
+                    Timber.d("PAKP::PakBleNode::Initialized");
+                    NodeEventListener listener = node.listener;
+                    if (listener != null) {
+                        listener.onInitialized(node.mtu);
+                    }
+                }
+            });
+            readRequest.enqueue();
+        }
+
+        @Override
+        protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
+            // UUID.fromString throws on a null id, so openConnection must have set nodeConfig before
+            // this runs.
+            node.service = gatt.getService(UUID.fromString(node
+                    .nodeConfig != null ? node.nodeConfig.matchingServiceId : null));
+
+            ScanningConfig pakBleConfig = node
+                    .nodeConfig != null ? node.nodeConfig.config : null;
+
+            if (pakBleConfig != null && node.service != null) {
+                BluetoothGattCharacteristic characteristic = node.service
+                        .getCharacteristic(UUID.fromString(pakBleConfig.charTlsCmd));
+
+                if (characteristic != null) {
+                    // Reliable mode writes with response. Otherwise writes go out without response.
+                    characteristic.setWriteType(pakBleConfig.useReliableBleTx ?
+                            BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT :
+                            BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                }
+                node.writeCharacteristic = characteristic;
+                node.bdakCharacteristic = node.service
+                        .getCharacteristic(UUID.fromString(pakBleConfig.charBdakRdwr));
+            }
+
+            // Both characteristics are required. If either is missing the connection is rejected.
+            if (node.writeCharacteristic == null || node.bdakCharacteristic == null) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        protected void onServicesInvalidated() {
+            // Clears every reference so a later connection cannot reuse characteristics from this one.
+            node.writeCharacteristic = null;
+            node.bdakCharacteristic = null;
+            node.notifyCharacteristic = null;
+            node.service = null;
         }
     }
 }

@@ -92,7 +92,7 @@ public final class PakBleNodeRelay implements ConnectionObserver, NodeEventListe
             if (pakBleNode == null) {
                 missingCharacteristics = null;
             } else {
-                missingCharacteristics = Boolean.valueOf(!(pakBleNode.getWriteCharacteristic() != null && pakBleNode.getReadCharacteristic() != null));
+                missingCharacteristics = Boolean.valueOf(!(pakBleNode.getWriteCharacteristic() != null && pakBleNode.getBdakCharacteristic() != null));
             }
             if (missingCharacteristics != null) {
                 enabled = missingCharacteristics.booleanValue();
@@ -146,14 +146,9 @@ public final class PakBleNodeRelay implements ConnectionObserver, NodeEventListe
         }
         PakBleNode pakBleNode3 = this.connection;
         if (pakBleNode3 != null) {
-            // unregister the node's receiver, then release its handler
-            try {
-                // Unregistering a receiver that is not registered throws, so the exception is
-                // swallowed to let the handler release and the clearing below still run.
-                pakBleNode3.a_5.unregisterReceiver(pakBleNode3.d);
-            } catch (Exception ignored) {
-            }
-            pakBleNode3.b_4.d();
+            // close() unregisters the node's receiver, swallowing the exception for a receiver
+            // that is not registered, then releases its handler.
+            pakBleNode3.close();
         }
         // Dropped last, after gatt and listener are detached, so the node can no longer call back
         // into this instance.

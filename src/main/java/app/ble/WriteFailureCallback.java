@@ -1,17 +1,18 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import no.nordicsemi.android.ble.callback.FailCallback;
 import timber.log.Timber;
 
 /**
  * Only logs the status. A failed write leaves node state and the listener untouched.
  */
-public final class WriteFailureCallback implements u.a.a.a.c1.d {
+public final class WriteFailureCallback implements FailCallback {
     public static final WriteFailureCallback INSTANCE = new WriteFailureCallback();
 
     @Override
-    public final void a(BluetoothDevice bluetoothDevice, int n) {
+    public final void onRequestFailed(BluetoothDevice bluetoothDevice, int status) {
 
-        Timber.d("PAKP::PakBleNode::Write Pkt char failed with " + n);
+        Timber.d("PAKP::PakBleNode::Write Pkt char failed with " + status);
     }
 }

@@ -298,7 +298,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         node.listener = nodeRelay
         node.setConnectionObserver(nodeRelay)
         nodeRelay.connection = node
-        node.openConnection(nodeConfig).a()
+        node.openConnection(nodeConfig).enqueue()
     }
 
     /** Ends the link; the relay reports the end through onDisconnected. */
@@ -307,9 +307,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         ticketDisposable?.dispose()
         val node = nodeRelay.connection
         if (node != null && node.isConnected) {
-            val disconnect = u.a.a.a.l0(u.a.a.a.q0.a.DISCONNECT)
-            disconnect.h(node.b_4)
-            disconnect.a()
+            node.disconnect().enqueue()
         } else {
             nodeRelay.clearConnection()
             postEvent(PakEvent.GattDisconnected(data))

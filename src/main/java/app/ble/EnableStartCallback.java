@@ -1,25 +1,26 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import no.nordicsemi.android.ble.callback.BeforeCallback;
 import timber.log.Timber;
 
 /**
  * Logs that enabling started: kind 0 is indications, kind 1 notifications. Any other kind throws
  * NullPointerException.
  */
-public final class EnableSuccessCallback implements u.a.a.a.c1.a {
-    public static final EnableSuccessCallback indicationsStep = new EnableSuccessCallback(0);
+public final class EnableStartCallback implements BeforeCallback {
+    public static final EnableStartCallback indicationsStep = new EnableStartCallback(0);
 
-    public static final EnableSuccessCallback notificationsStep = new EnableSuccessCallback(1);
+    public static final EnableStartCallback notificationsStep = new EnableStartCallback(1);
 
     public final int kind;
 
-    public EnableSuccessCallback(int n) {
-        this.kind = n;
+    public EnableStartCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void a(BluetoothDevice bluetoothDevice) {
+    public final void onRequestStarted(BluetoothDevice bluetoothDevice) {
 
         switch (this.kind) {
             case 0: {
