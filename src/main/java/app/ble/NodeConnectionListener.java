@@ -6,17 +6,17 @@ package app.ble;
 public interface NodeConnectionListener {
     void onConnected();
 
-    void onData(byte[] bArr);
+    void onData(byte[] bdak);
 
     void onDisconnected();
 
-    void onEnabled(boolean z);
+    void onEnabled(boolean enabled);
 
-    void onError(int i);
+    void onError(int mtu);
 
-    void onPowerChanged(boolean z);
+    void onPowerChanged(boolean bdakWritten);
 
-    void onStatus(int i);
+    void onStatus(int rssi);
 
-    void onWrite(byte[] bArr, boolean z);
+    void onWrite(byte[] data, boolean notified);
 }

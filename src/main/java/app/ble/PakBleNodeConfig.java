@@ -44,19 +44,19 @@ public final class PakBleNodeConfig {
     @Override
     public int hashCode() {
         BluetoothDevice bluetoothDevice = this.device;
-        int i = 0;
+        int serviceIdHash = 0;
         // The fields are folded with multiplier 31: ((d*31 + n)*31 + c)*31 + s. For example, d=1,
         // n=0 (null name), c=2, s=3 gives 29791 + 62 + 3 = 29856.
-        int hashCode = (bluetoothDevice != null ? bluetoothDevice.hashCode() : 0) * 31;
-        String str = this.advertisedName;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        ScanningConfig nodeConfig = this.config;
-        int hashCode3 = (hashCode2 + (nodeConfig != null ? nodeConfig.hashCode() : 0)) * 31;
-        String str2 = this.matchingServiceId;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int byDevice = (bluetoothDevice != null ? bluetoothDevice.hashCode() : 0) * 31;
+        String name = this.advertisedName;
+        int byName = (byDevice + (name != null ? name.hashCode() : 0)) * 31;
+        ScanningConfig scanningConfig = this.config;
+        int byConfig = (byName + (scanningConfig != null ? scanningConfig.hashCode() : 0)) * 31;
+        String serviceId = this.matchingServiceId;
+        if (serviceId != null) {
+            serviceIdHash = serviceId.hashCode();
         }
-        return hashCode3 + i;
+        return byConfig + serviceIdHash;
     }
 
     @Override

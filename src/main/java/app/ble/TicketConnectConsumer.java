@@ -18,9 +18,9 @@ public final class TicketConnectConsumer implements Consumer<Optional<Ticket>> {
     public final BleService service;
     public final BleSessionParams session;
 
-    public TicketConnectConsumer(BleService bleService, BleSessionParams bleSessionParams) {
-        this.service = bleService;
-        this.session = bleSessionParams;
+    public TicketConnectConsumer(BleService service, BleSessionParams session) {
+        this.service = service;
+        this.session = session;
     }
 
     @Override

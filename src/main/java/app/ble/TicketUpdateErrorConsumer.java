@@ -14,9 +14,9 @@ public final class TicketUpdateErrorConsumer implements Consumer<Throwable> {
     public final BleService service;
     public final BleSessionParams session;
 
-    public TicketUpdateErrorConsumer(BleService bleService, BleSessionParams bleSessionParams) {
-        this.service = bleService;
-        this.session = bleSessionParams;
+    public TicketUpdateErrorConsumer(BleService service, BleSessionParams session) {
+        this.service = service;
+        this.session = session;
     }
 
     @Override
