@@ -136,19 +136,19 @@ public final class PakBleNodeRelay implements ConnectionObserver, NodeEventListe
     public final synchronized void clearConnection() {
         PakBleNode current = this.connection;
         Timber.d("clear while is connected " + (current != null ? Boolean.valueOf(current.isConnected()) : null));
-        PakBleNode pakBleNode = this.connection;
-        if (pakBleNode != null) {
-            pakBleNode.setBluetoothGatt(null);
+        PakBleNode gattNode = this.connection;
+        if (gattNode != null) {
+            gattNode.setBluetoothGatt(null);
         }
-        PakBleNode pakBleNode2 = this.connection;
-        if (pakBleNode2 != null) {
-            pakBleNode2.setListener(null);
+        PakBleNode listenerNode = this.connection;
+        if (listenerNode != null) {
+            listenerNode.setListener(null);
         }
-        PakBleNode pakBleNode3 = this.connection;
-        if (pakBleNode3 != null) {
+        PakBleNode closingNode = this.connection;
+        if (closingNode != null) {
             // close() unregisters the node's receiver, swallowing the exception for a receiver
             // that is not registered, then releases its handler.
-            pakBleNode3.close();
+            closingNode.close();
         }
         // Dropped last, after gatt and listener are detached, so the node can no longer call back
         // into this instance.
