@@ -361,7 +361,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     override fun startScanning(scanParam1: String, scanParam2: String, scanParam3: String, scanParam4: String, scanParam5: String, scanParam6: String, scanFlag: Boolean, scanValue: Int) {
         val config = ScanningConfig(scanParam1, scanParam2, scanParam3, scanParam4, scanParam5, scanParam6, scanFlag, scanValue)
         val data = session
-        postEvent(PakEvent.StartScanner(BleSessionParams(data.command, data.car, config, data.nodeConfig, data.options, data.retryLimit)))
+        postEvent(PakEvent.StartScanner(BleSessionParams(data.command, data.car, config, data.nodeConfig, data.ticket, data.retryLimit)))
     }
 
     override fun stopScanning() {
