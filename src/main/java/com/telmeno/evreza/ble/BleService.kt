@@ -20,23 +20,23 @@ import app.auth.AnalyticsTracker
 import app.auth.BleCommander
 import app.ble.BleNotificationHandler
 import app.ble.BleSessionParams
-import app.ble.ConnectedStateConfigurator
-import app.ble.ConnectingStateConfigurator
-import app.ble.ConnectionHandlersInstaller
-import app.ble.ConnectionStateConfigurator
-import app.ble.ConnectionStateRegistrar
+import app.ble.IdleTransitions
+import app.ble.FindingGattConnectionTransitions
+import app.ble.DisconnectingTransitions
+import app.ble.LoadingTicketTransitions
+import app.ble.ReadyForScanResultTransitions
 import app.ble.NodeConnectionListener
-import app.ble.NodeHandlersInstaller
+import app.ble.RequestingScanTransitions
 import app.ble.PakBleNode
-import app.ble.PakBleNode2
-import app.ble.PakBleNode3
-import app.ble.ReceivingStateConfigurator
+import app.ble.PakBleNodeRelay
+import app.ble.PakBleNodeConfig
+import app.ble.LoadingTicketFailedTransitions
 import app.ble.ScanCallbackProvider
-import app.ble.ScanStateConfigurator
+import app.ble.ConnectedToNodeTransitions
 import app.ble.ScanningConfig
-import app.ble.StateHandlersInstaller
+import app.ble.DisconnectedTransitions
 import app.ble.TicketConnectConsumer
-import app.ble.TicketHandlersInstaller
+import app.ble.ConnectingToNodeTransitions
 import app.ble.TicketUpdateErrorConsumer
 import app.ble.pak.state.ConnectionState
 import app.ble.pak.state.PakEvent
@@ -57,7 +57,7 @@ import timber.log.Timber
 
 /**
  * The key service. It owns the BLE thread, the connection state machine and the link to the car
- * (PakBleNode through the PakBleNode2 relay), and is the native library's listener: commands come
+ * (PakBleNode through the PakBleNodeRelay), and is the native library's listener: commands come
  * in as start intents, and what the library reports goes out as local broadcasts.
  */
 class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListener {
@@ -120,7 +120,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
 
     lateinit var bleThread: HandlerThread
     private lateinit var bleHandler: Handler
-    private lateinit var nodeRelay: PakBleNode2
+    private lateinit var nodeRelay: PakBleNodeRelay
     private val scanCallback by lazy(ScanCallbackProvider(this))
     private var scanning = false
     private var ticketDisposable: Disposable? = null
@@ -132,7 +132,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         running = true
         bleThread = HandlerThread("BleThread").apply { start() }
         bleHandler = Handler(bleThread.looper)
-        nodeRelay = PakBleNode2(this, this)
+        nodeRelay = PakBleNodeRelay(this, this)
         stateMachine = createStateMachine()
         // Leaves Idle first, so that the library's scan request finds the machine ready for it.
         postEvent(PakEvent.DisconnectAndEvaluate(ConnectionState.Idle.DEFAULT_DATA))
@@ -181,17 +181,16 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
 
     private fun createStateMachine() = StateMachine.create<ConnectionState, PakEvent, PakState> {
         initialState(ConnectionState.Idle.INSTANCE)
-        val graph = b.d.a.b_2(this)
-        graph.state(ConnectionState.Idle::class.java, ConnectedStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.Disconnected::class.java, StateHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.RequestingScan::class.java, NodeHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.ReadyForScanResult::class.java, ConnectionStateRegistrar.INSTANCE)
-        graph.state(ConnectionState.LoadingTicket::class.java, ConnectionStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.LoadingTicketFailed::class.java, ReceivingStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.FindingGattConnection::class.java, ConnectingStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.ConnectingToNode::class.java, TicketHandlersInstaller.INSTANCE)
-        graph.state(ConnectionState.ConnectedToNode::class.java, ScanStateConfigurator.INSTANCE)
-        graph.state(ConnectionState.Disconnecting::class.java, ConnectionHandlersInstaller.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Idle::class.java), IdleTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnected::class.java), DisconnectedTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.RequestingScan::class.java), RequestingScanTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ReadyForScanResult::class.java), ReadyForScanResultTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicket::class.java), LoadingTicketTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.LoadingTicketFailed::class.java), LoadingTicketFailedTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.FindingGattConnection::class.java), FindingGattConnectionTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectingToNode::class.java), ConnectingToNodeTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.ConnectedToNode::class.java), ConnectedToNodeTransitions.INSTANCE)
+        state(StateMachine.Matcher.any(ConnectionState.Disconnecting::class.java), DisconnectingTransitions.INSTANCE)
         onTransition { transition ->
             if (transition is StateMachine.Transition.Valid) {
                 Timber.v("%s -> %s", transition.fromState, transition.toState)
@@ -269,7 +268,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
                 return@Runnable
             }
             stopScan()
-            val node = PakBleNode3(result.device, result.scanRecord?.deviceName, config, config.service)
+            val node = PakBleNodeConfig(result.device, result.scanRecord?.deviceName, config, config.service)
             val data = state.pairData
             stateMachine.transition(PakEvent.LoadTicket(BleSessionParams(data.command, carDataSource.getCurrentCar(), config, node, null, data.retryLimit)))
         })
@@ -284,22 +283,22 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         ticketDisposable?.dispose()
         val car = data.car
         if (car == null) {
-            TicketConnectConsumer<Any>(this, data).d(Optional.empty<Ticket>())
+            TicketConnectConsumer(this, data).accept(Optional.empty<Ticket>())
             return
         }
         ticketDisposable = carDataSource.fetchTicket2(car)
                 .take(1)
                 .subscribeOn(Schedulers.io())
-                .subscribe(TicketConnectConsumer<Any>(this, data), TicketUpdateErrorConsumer<Any>(this, data))
+                .subscribe(TicketConnectConsumer(this, data), TicketUpdateErrorConsumer(this, data))
     }
 
-    private fun openConnection(nodeConfig: PakBleNode3) {
+    private fun openConnection(nodeConfig: PakBleNodeConfig) {
         nodeRelay.clearConnection()
         val node = PakBleNode(this)
         node.listener = nodeRelay
         node.setConnectionObserver(nodeRelay)
         nodeRelay.connection = node
-        node.openConnection(nodeConfig).a()
+        node.openConnection(nodeConfig).enqueue()
     }
 
     /** Ends the link; the relay reports the end through onDisconnected. */
@@ -308,9 +307,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         ticketDisposable?.dispose()
         val node = nodeRelay.connection
         if (node != null && node.isConnected) {
-            val disconnect = u.a.a.a.l0(u.a.a.a.q0.a.DISCONNECT)
-            disconnect.h(node.b_4)
-            disconnect.a()
+            node.disconnect().enqueue()
         } else {
             nodeRelay.clearConnection()
             postEvent(PakEvent.GattDisconnected(data))
@@ -364,7 +361,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     override fun startScanning(scanParam1: String, scanParam2: String, scanParam3: String, scanParam4: String, scanParam5: String, scanParam6: String, scanFlag: Boolean, scanValue: Int) {
         val config = ScanningConfig(scanParam1, scanParam2, scanParam3, scanParam4, scanParam5, scanParam6, scanFlag, scanValue)
         val data = session
-        postEvent(PakEvent.StartScanner(BleSessionParams(data.command, data.car, config, data.nodeConfig, data.options, data.retryLimit)))
+        postEvent(PakEvent.StartScanner(BleSessionParams(data.command, data.car, config, data.nodeConfig, data.ticket, data.retryLimit)))
     }
 
     override fun stopScanning() {
