@@ -2,13 +2,16 @@ package app.onboarding.ble;
 
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public abstract class BaseOnboardingFragment
 extends p.a.h.b_2 {
     /**
      * The page of one onboarding step, in BleMode order; onContinue is what its continue button
      * runs (the pager's next page).
      */
-    public static BaseOnboardingFragment newInstance(BleMode mode, kotlin.jvm.functions.Function0<kotlin.Unit> onContinue) {
+    public static BaseOnboardingFragment newInstance(BleMode mode, Function0<Unit> onContinue) {
         BaseOnboardingFragment page;
         switch (mode) {
             case BLE:
@@ -31,18 +34,18 @@ extends p.a.h.b_2 {
     /**
      * Optional; notifyContinue does nothing while it is null.
      */
-    public kotlin.jvm.functions.Function0<kotlin.Unit> onContinue;
+    public Function0<Unit> onContinue;
 
     public void clearViewCache() {
     }
 
     /**
-     * Sets the inherited b0 flag and clears the view cache.
+     * Clears the view cache once the view is destroyed.
      */
     @Override
-    public void V() {
-        // Subclasses calling super.V() also get their view cache cleared through clearViewCache.
-        b0 = true;
+    public void onDestroyView() {
+        // Subclasses calling super.onDestroyView() also get their view cache cleared through clearViewCache.
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -25,20 +25,26 @@ import app.ui.StringUtils;
 import com.telmeno.evreza.R;
 import androidx.appcompat.widget.SwitchCompat;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Onboarding page for enabling location and Bluetooth.
  */
 public final class BleOnboardingFragment extends BaseOnboardingFragment {
 
     /**
-     * Maps view ids to views. It is created on first lookup and cleared in V() and
+     * Maps view ids to views. It is created on first lookup and cleared in onDestroyView() and
      * clearViewCache(), so views from an old layout are not reused.
      */
     public HashMap viewCache;
     /**
-     * Built once on first use and shared by both request paths and l0().
+     * Built once on first use and shared by both request paths and onStop().
      */
-    public final s.c controllerLazy = StringUtils.lazy(new s.o.b.a<LocationPermissionDialog>() {
+    public final Lazy<LocationPermissionDialog> permissionPromptLazy = StringUtils.lazy(new Function0<LocationPermissionDialog>() {
             @Override
             public LocationPermissionDialog invoke() {
                 return new LocationPermissionDialog();
@@ -48,117 +54,117 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
 
     /**
      * Sets the switch, title and action button from whether the needed permissions are held.
-     * Nothing is updated while q() returns null.
+     * Nothing is updated while getContext() returns null.
      */
     @Override
     public void onStateUpdate() {
-        Context context = q();
+        Context context = getContext();
         if (context != null) {
-            s.o.c.i.d(context, "it");
+            Intrinsics.checkNotNullExpressionValue(context, "it");
             // On API 29 and later both fine location and activity recognition must be held, and
             // below that only fine location. This must match BlePermissions.blePermissions and
             // legacyBlePermissions, or the switch and the request disagree.
-            boolean granted = Build.VERSION.SDK_INT >= 29 ? y.a.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION") : y.a.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION");
+            boolean granted = Build.VERSION.SDK_INT >= 29 ? PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION") : PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION");
             SwitchCompat switchView = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
-            s.o.c.i.d(switchView, "permissionSwitch");
+            Intrinsics.checkNotNullExpressionValue(switchView, "permissionSwitch");
             switchView.setChecked(granted);
 
             if (granted) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.titleTV);
-                s.o.c.i.d(appCompatTextView, "titleTV");
-                appCompatTextView.setText(C(R.string.bluetooth_activated));
-                MaterialButton materialButton = (MaterialButton) findCachedView(R.id.actionBtn);
-                s.o.c.i.d(materialButton, "actionBtn");
-                materialButton.setEnabled(true);
-                SwitchMaterial switchMaterial = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
-                s.o.c.i.d(switchMaterial, "permissionSwitch");
+                AppCompatTextView titleView = (AppCompatTextView) findCachedView(R.id.titleTV);
+                Intrinsics.checkNotNullExpressionValue(titleView, "titleTV");
+                titleView.setText(getString(R.string.bluetooth_activated));
+                MaterialButton actionButton = (MaterialButton) findCachedView(R.id.actionBtn);
+                Intrinsics.checkNotNullExpressionValue(actionButton, "actionBtn");
+                actionButton.setEnabled(true);
+                SwitchMaterial permissionSwitch = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
+                Intrinsics.checkNotNullExpressionValue(permissionSwitch, "permissionSwitch");
                 // Once granted, the switch is disabled so it cannot be toggled off from this page.
-                switchMaterial.setEnabled(false);
+                permissionSwitch.setEnabled(false);
                 return;
             }
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.titleTV);
-            s.o.c.i.d(appCompatTextView2, "titleTV");
-            appCompatTextView2.setText(C(R.string.activate_ble));
-            MaterialButton materialButton2 = (MaterialButton) findCachedView(R.id.actionBtn);
-            s.o.c.i.d(materialButton2, "actionBtn");
+            AppCompatTextView titleView = (AppCompatTextView) findCachedView(R.id.titleTV);
+            Intrinsics.checkNotNullExpressionValue(titleView, "titleTV");
+            titleView.setText(getString(R.string.activate_ble));
+            MaterialButton actionButton = (MaterialButton) findCachedView(R.id.actionBtn);
+            Intrinsics.checkNotNullExpressionValue(actionButton, "actionBtn");
             // The continue button stays disabled until the permissions are granted.
-            materialButton2.setEnabled(false);
-            SwitchMaterial switchMaterial2 = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
-            s.o.c.i.d(switchMaterial2, "permissionSwitch");
-            switchMaterial2.setEnabled(true);
+            actionButton.setEnabled(false);
+            SwitchMaterial permissionSwitch = (SwitchMaterial) findCachedView(R.id.permissionSwitch);
+            Intrinsics.checkNotNullExpressionValue(permissionSwitch, "permissionSwitch");
+            permissionSwitch.setEnabled(true);
         }
     }
 
     /**
-     * Looks up a view by id and caches it. Returns null while d0 is null, and that miss is not
+     * Looks up a view by id and caches it. Returns null while getView() is null, and that miss is not
      * cached. A null from findViewById is stored but still looked up again on the next call,
      * because a null hit counts as a miss.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.d0;
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    public void V() {
-        super.V();
-        HashMap viewCache2 = this.viewCache;
-        if (viewCache2 != null) {
-            viewCache2.clear();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     /**
      * Code 4 is the pre-29 request and code 5 the API 29+ one. These must match the codes passed
-     * to r0 in the switch listener. Each code is checked against its own list.
+     * to requestPermissions in the switch listener. Each code is checked against its own list.
      */
     @Override
-    public void h0(int requestCode, String[] permissions, int[] grantResults) {
-        s.o.c.i.e(permissions, "permissions");
-        s.o.c.i.e(grantResults, "grantResults");
-        s.o.c.i.e(this, "$this$onRequestPermissionsResult");
-        s.o.c.i.e(grantResults, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(this, "$this$onRequestPermissionsResult");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == 4) {
             // When every result passes, the views are refreshed. Otherwise the settings dialog is
-            // shown only if y.a.b_2.b returns false for the same list and q() is not null.
-            if (y.a.b_2.c(Arrays.copyOf(grantResults, grantResults.length))) {
+            // shown only if shouldShowRequestPermissionRationale returns false for the same list
+            // and getContext() is not null.
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 onStateUpdate();
-            } else if (!y.a.b_2.b(this, Arrays.copyOf(BlePermissions.legacyBlePermissions, BlePermissions.legacyBlePermissions.length))) {
-                Context context = q();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Arrays.copyOf(BlePermissions.legacyBlePermissions, BlePermissions.legacyBlePermissions.length))) {
+                Context context = getContext();
                 if (context != null) {
                     LocationPermissionDialog permissionPrompt = getPermissionPrompt();
-                    s.o.c.i.d(context, "it");
+                    Intrinsics.checkNotNullExpressionValue(context, "it");
                     permissionPrompt.showSettingsDialog(context, true);
                 }
             }
         } else if (requestCode == 5) {
-            if (y.a.b_2.c(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 onStateUpdate();
-            } else if (!y.a.b_2.b(this, Arrays.copyOf(BlePermissions.blePermissions, BlePermissions.blePermissions.length))) {
-                Context context = q();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Arrays.copyOf(BlePermissions.blePermissions, BlePermissions.blePermissions.length))) {
+                Context context = getContext();
                 if (context != null) {
-                    LocationPermissionDialog permissionPrompt2 = getPermissionPrompt();
-                    s.o.c.i.d(context, "it");
-                    permissionPrompt2.showSettingsDialog(context, true);
+                    LocationPermissionDialog permissionPrompt = getPermissionPrompt();
+                    Intrinsics.checkNotNullExpressionValue(context, "it");
+                    permissionPrompt.showSettingsDialog(context, true);
                 }
             }
         }
     }
 
     @Override
-    public void i0() {
-        b0 = true;
+    public void onResume() {
+        super.onResume();
         onStateUpdate();
     }
 
@@ -166,8 +172,8 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
      * Dismisses any open prompt dialog and clears the field so the dialog is not kept.
      */
     @Override
-    public void l0() {
-        b0 = true;
+    public void onStop() {
+        super.onStop();
         LocationPermissionDialog permissionPrompt = getPermissionPrompt();
         AlertDialog alertDialog = permissionPrompt.dialog;
         if (alertDialog != null) {
@@ -177,50 +183,49 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
     }
 
     /**
-     * Clears the same cache as V(), but without calling super.
+     * Clears the same cache as onDestroyView(), but without calling super.
      */
     @Override
     public void clearViewCache() {
-        HashMap viewCache2 = this.viewCache;
-        if (viewCache2 != null) {
-            viewCache2.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     public final LocationPermissionDialog getPermissionPrompt() {
-        return (LocationPermissionDialog) this.controllerLazy.getValue();
+        return this.permissionPromptLazy.getValue();
     }
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        s.o.c.i.e(layoutInflater, "inflater");
-        // attachToRoot is false, so the view is not added to viewGroup here.
-        return layoutInflater.inflate(R.layout.fragment_ble_onboarding, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false, so the view is not added to container here.
+        return inflater.inflate(R.layout.fragment_ble_onboarding, container, false);
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
-        s.o.c.i.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         NestedScrollView nestedScrollView = (NestedScrollView) findCachedView(R.id.scrollview);
-        s.o.c.i.d(nestedScrollView, "scrollview");
+        Intrinsics.checkNotNullExpressionValue(nestedScrollView, "scrollview");
         // The length below is a dimension in pixels, and the int cast truncates, so 24.75 becomes
         // 24.
         nestedScrollView.setVerticalFadingEdgeEnabled(true);
-        ((NestedScrollView) findCachedView(R.id.scrollview)).setFadingEdgeLength((int) y().getDimension(R.dimen.onboarding_fading_edge_length));
+        ((NestedScrollView) findCachedView(R.id.scrollview)).setFadingEdgeLength((int) getResources().getDimension(R.dimen.onboarding_fading_edge_length));
 
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.titleTV);
-        s.o.c.i.d(appCompatTextView, "titleTV");
+        AppCompatTextView titleView = (AppCompatTextView) findCachedView(R.id.titleTV);
+        Intrinsics.checkNotNullExpressionValue(titleView, "titleTV");
         // The title starts with the not-granted text, and onStateUpdate swaps it once the
         // permissions are held.
-        appCompatTextView.setText(C(R.string.activate_ble));
+        titleView.setText(getString(R.string.activate_ble));
 
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.infoTV);
-        s.o.c.i.d(appCompatTextView2, "infoTV");
-        appCompatTextView2.setText(C(R.string.location_permission_body));
+        AppCompatTextView infoView = (AppCompatTextView) findCachedView(R.id.infoTV);
+        Intrinsics.checkNotNullExpressionValue(infoView, "infoTV");
+        infoView.setText(getString(R.string.location_permission_body));
 
         ((MaterialButton) findCachedView(R.id.actionBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public final void onClick(View clicked) {
                 // Reachable only after onStateUpdate has enabled the button.
                 BleOnboardingFragment.this.notifyContinue();
             }
@@ -230,47 +235,47 @@ public final class BleOnboardingFragment extends BaseOnboardingFragment {
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking the switch refreshes at once if all permissions are already held.
                 // Otherwise it requests blePermissions with code 5 on API 29+, or
-                // legacyBlePermissions with code 4 below. Both branches of the y.a.b_2.b test make
-                // the same r0 call.
+                // legacyBlePermissions with code 4 below. Both branches of the
+                // shouldShowRequestPermissionRationale test make the same requestPermissions call.
                 if (isChecked) {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        s.o.c.i.e(BleOnboardingFragment.this, "$this$activateBleQWithPermissionCheck");
+                        Intrinsics.checkNotNullParameter(BleOnboardingFragment.this, "$this$activateBleQWithPermissionCheck");
                         String[] permissionArray = BlePermissions.blePermissions;
-                        Context context = BleOnboardingFragment.this.s0();
-                        if (!y.a.b_2.a(context, Arrays.copyOf(permissionArray, permissionArray.length))) {
-                            if (y.a.b_2.b(BleOnboardingFragment.this, Arrays.copyOf(permissionArray, permissionArray.length))) {
+                        Context context = BleOnboardingFragment.this.requireContext();
+                        if (!PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(permissionArray, permissionArray.length))) {
+                            if (PermissionUtils.shouldShowRequestPermissionRationale(BleOnboardingFragment.this, Arrays.copyOf(permissionArray, permissionArray.length))) {
                                 BleOnboardingFragment bleOnboardingFragment = BleOnboardingFragment.this;
-                                s.o.c.i.e(bleOnboardingFragment, "target");
+                                Intrinsics.checkNotNullParameter(bleOnboardingFragment, "target");
                                 WeakReference weakReference = new WeakReference(bleOnboardingFragment);
                                 Fragment fragment = (Fragment) weakReference.get();
                                 if (fragment == null) {
                                     return;
                                 }
-                                s.o.c.i.d(fragment, "weakTarget.get() ?: return");
+                                Intrinsics.checkNotNullExpressionValue(fragment, "weakTarget.get() ?: return");
                                 fragment.requestPermissions(permissionArray, 5);
                             } else {
-                                BleOnboardingFragment.this.r0(permissionArray, 5);
+                                BleOnboardingFragment.this.requestPermissions(permissionArray, 5);
                             }
                         } else {
                             BleOnboardingFragment.this.onStateUpdate();
                         }
                     } else {
-                        s.o.c.i.e(BleOnboardingFragment.this, "$this$activateBleWithPermissionCheck");
-                        String[] permissionArray2 = BlePermissions.legacyBlePermissions;
-                        Context context2 = BleOnboardingFragment.this.s0();
-                        if (!y.a.b_2.a(context2, Arrays.copyOf(permissionArray2, permissionArray2.length))) {
-                            if (y.a.b_2.b(BleOnboardingFragment.this, Arrays.copyOf(permissionArray2, permissionArray2.length))) {
-                                BleOnboardingFragment bleOnboardingFragment2 = BleOnboardingFragment.this;
-                                s.o.c.i.e(bleOnboardingFragment2, "target");
-                                WeakReference weakReference2 = new WeakReference(bleOnboardingFragment2);
-                                Fragment fragment2 = (Fragment) weakReference2.get();
-                                if (fragment2 == null) {
+                        Intrinsics.checkNotNullParameter(BleOnboardingFragment.this, "$this$activateBleWithPermissionCheck");
+                        String[] permissionArray = BlePermissions.legacyBlePermissions;
+                        Context context = BleOnboardingFragment.this.requireContext();
+                        if (!PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(permissionArray, permissionArray.length))) {
+                            if (PermissionUtils.shouldShowRequestPermissionRationale(BleOnboardingFragment.this, Arrays.copyOf(permissionArray, permissionArray.length))) {
+                                BleOnboardingFragment bleOnboardingFragment = BleOnboardingFragment.this;
+                                Intrinsics.checkNotNullParameter(bleOnboardingFragment, "target");
+                                WeakReference weakReference = new WeakReference(bleOnboardingFragment);
+                                Fragment fragment = (Fragment) weakReference.get();
+                                if (fragment == null) {
                                     return;
                                 }
-                                s.o.c.i.d(fragment2, "weakTarget.get() ?: return");
-                                fragment2.requestPermissions(permissionArray2, 4);
+                                Intrinsics.checkNotNullExpressionValue(fragment, "weakTarget.get() ?: return");
+                                fragment.requestPermissions(permissionArray, 4);
                             } else {
-                                BleOnboardingFragment.this.r0(permissionArray2, 4);
+                                BleOnboardingFragment.this.requestPermissions(permissionArray, 4);
                             }
                         } else {
                             BleOnboardingFragment.this.onStateUpdate();

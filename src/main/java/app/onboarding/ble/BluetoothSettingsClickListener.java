@@ -21,6 +21,6 @@ implements View.OnClickListener {
         // The intent carries only the Bluetooth settings action, with no data or extras.
         Intent intent = new Intent();
         intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-        this.fragment.G0(intent);
+        this.fragment.startActivity(intent);
     }
 }

@@ -1,12 +1,14 @@
 package app.onboarding.ble;
 
+import androidx.lifecycle.Observer;
+
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
 /**
  * Refreshes the calibration UI when the car status changes.
  */
 public final class CarStatusObserver
-implements o.o.r_2 {
+implements Observer {
     public final CalibrateOnboardingFragment fragment;
 
     public CarStatusObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
@@ -18,7 +20,7 @@ implements o.o.r_2 {
      * current state.
      */
     @Override
-    public void a(Object carStatus) {
+    public void onChanged(Object carStatus) {
         this.fragment.updateCalibrationUi();
     }
 }

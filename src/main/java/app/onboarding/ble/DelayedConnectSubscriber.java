@@ -1,16 +1,18 @@
 package app.onboarding.ble;
 
-import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 /**
  * Starts connecting to the car once the delay has passed.
  */
 public final class DelayedConnectSubscriber<T>
-implements q.a.q.c {
-    public final BookingInfoObserver this$0;
+implements Consumer<T> {
+    public final BookingInfoObserver bookingObserver;
 
     public DelayedConnectSubscriber(BookingInfoObserver bookingInfoObserver) {
-        this.this$0 = bookingInfoObserver;
+        this.bookingObserver = bookingInfoObserver;
     }
 
     /**
@@ -18,9 +20,8 @@ implements q.a.q.c {
      * update arrived.
      */
     @Override
-    public void d(Object tick) {
-        a0.a.a.c.a("Delayed connecting to car", new Object[0]);
-        CalibrateOnboardingFragment calibrateOnboardingFragment = this.this$0.fragment;
-        calibrateOnboardingFragment.startConnectingToCarWithPermissionCheck();
+    public void accept(T tick) {
+        Timber.d("Delayed connecting to car");
+        this.bookingObserver.fragment.startConnectingToCarWithPermissionCheck();
     }
 }

@@ -7,45 +7,44 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.Fragment;
-
 import app.dialog.CustomAlertDialog;
 import app.evreza.car.ui.KeylessViewModel;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.telmeno.evreza.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Handles both buttons of the passive onboarding screen; id 0 continues, id 1 shows the disclaimer.
+ * Handles both buttons of the passive onboarding screen; action 0 continues, action 1 shows the disclaimer.
  */
 public final class OnboardingButtonClickListener
 implements View.OnClickListener {
     /**
      * Selects the action: 0 saves the toggle and continues, 1 shows the disclaimer.
      */
-    public final int id;
-    public final Object target;
+    public final int action;
+    public final OnboardingPassiveFragment fragment;
 
-    public OnboardingButtonClickListener(int n, Object object) {
-        this.id = n;
-        this.target = object;
+    public OnboardingButtonClickListener(int action, OnboardingPassiveFragment fragment) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.id;
-        if (n != 0) {
-            // Any other id throws a NullPointerException on click.
-            if (n != 1) {
+        int action = this.action;
+        if (action != 0) {
+            // Any other action throws a NullPointerException on click.
+            if (action != 1) {
                 throw null;
             }
-            Fragment fragment = (OnboardingPassiveFragment) this.target;
-            Activity activity = fragment.getActivity();
+            Activity activity = this.fragment.getActivity();
             // Without an activity, no dialog is shown and the click does nothing.
             if (activity != null) {
-                s.o.c.i.d(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 WindowManager windowManager = activity.getWindowManager();
-                s.o.c.i.d(windowManager, "activity.windowManager");
+                Intrinsics.checkNotNullExpressionValue(windowManager, "activity.windowManager");
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 Point point = new Point();
                 // The dialog receives the default display's height in pixels, point.y.
@@ -60,10 +59,10 @@ implements View.OnClickListener {
         }
         // The toggle is read at click time, so the saved setting matches what is shown; onboarding
         // then continues.
-        KeylessViewModel viewModel = (KeylessViewModel) ((OnboardingPassiveFragment) this.target).viewModel.getValue();
-        CompoundButton button = (SwitchMaterial) ((OnboardingPassiveFragment) this.target).findViewCached(R.id.passiveStartToggle);
-        s.o.c.i.d(button, "passiveStartToggle");
+        KeylessViewModel viewModel = this.fragment.viewModel.getValue();
+        CompoundButton button = (SwitchMaterial) this.fragment.findViewCached(R.id.passiveStartToggle);
+        Intrinsics.checkNotNullExpressionValue(button, "passiveStartToggle");
         viewModel.setKeylessEnabled(button.isChecked());
-        ((OnboardingPassiveFragment) this.target).notifyContinue();
+        this.fragment.notifyContinue();
     }
 }

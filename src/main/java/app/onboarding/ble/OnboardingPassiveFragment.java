@@ -9,6 +9,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.evreza.car.ui.EvreZaState;
 import app.evreza.car.ui.KeylessViewModel;
@@ -20,7 +23,13 @@ import com.telmeno.evreza.R;
 
 import java.util.HashMap;
 
-import o.o.b0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import timber.log.Timber;
 
 /**
  * Onboarding screen for passive unlock and start; the toggle state is only saved when the continue
@@ -29,30 +38,30 @@ import o.o.b0;
 public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
     public static final int REQUEST_CODE = 0;
 
-    public b0.b_2 viewModelFactory;
-    public HashMap _$_findViewCache;
+    public ViewModelProvider.Factory viewModelFactory;
+    public HashMap viewCache;
     /**
      * Scoped to the user_graph back stack entry, so every screen in that graph shares one
      * KeylessViewModel.
      */
-    public final s.c viewModel;
+    public final Lazy<KeylessViewModel> viewModel;
 
     /**
      * Finds a view by id once and caches it. Returns null when there is no root view. A null
      * result is cached, but the next call looks it up again.
      */
     public View findViewCached(int n) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(n);
+        View view = (View) this.viewCache.get(n);
         if (view == null) {
-            View rootView = this.d0;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(n);
-            this._$_findViewCache.put(n, view);
+            this.viewCache.put(n, view);
         }
         return view;
     }
@@ -61,10 +70,10 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
      * Dropping cached views here keeps later lookups from returning views of an older hierarchy.
      */
     @Override
-    public void V() {
-        super.V();
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -72,17 +81,17 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
      * Wires up the buttons and follows the passive status of the car.
      */
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((MaterialButton) this.findViewCached(R.id.actionBtn)).setOnClickListener(new OnboardingButtonClickListener(0, this));
         ((MaterialButton) this.findViewCached(R.id.passiveStartOnboardingBtn)).setOnClickListener(new OnboardingButtonClickListener(1, this));
-        ((KeylessViewModel) this.viewModel.getValue()).getCemStatus().observe(this.D(), new o.o.r_2() {
+        this.viewModel.getValue().getCemStatus().observe(getViewLifecycleOwner(), new Observer() {
 
             // Ordinals 0 and 1 force the toggle off and show a warning. Any other state, including
             // null, hides the warning.
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 EvreZaState evreZaState = (EvreZaState) value;
-                a0.a.a.c.a("Passive status is " + evreZaState, new Object[0]);
+                Timber.d("Passive status is " + evreZaState);
                 // Animates the visibility and text changes made below inside the content layout.
                 TransitionManager.beginDelayedTransition((ConstraintLayout) OnboardingPassiveFragment.this.findViewCached(se.telmeno.pakblesvc.R.id.content));
                 if (evreZaState != null) {
@@ -91,39 +100,39 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
                     // constants changes which states lock the toggle.
                     if (ordinal == 0 || ordinal == 1) {
                         CompoundButton compoundButton = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
-                        s.o.c.i.d(compoundButton, "passiveStartToggle");
+                        Intrinsics.checkNotNullExpressionValue(compoundButton, "passiveStartToggle");
                         compoundButton.setEnabled(false);
                         CompoundButton compoundButton2 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
-                        s.o.c.i.d(compoundButton2, "passiveStartToggle");
+                        Intrinsics.checkNotNullExpressionValue(compoundButton2, "passiveStartToggle");
                         compoundButton2.setChecked(false);
                         TextView textView2 = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
-                        s.o.c.i.d(textView2, "passiveWarning");
-                        textView2.setVisibility(0);
+                        Intrinsics.checkNotNullExpressionValue(textView2, "passiveWarning");
+                        textView2.setVisibility(View.VISIBLE);
                         TextView textView = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
-                        s.o.c.i.d(textView, "passiveWarning");
+                        Intrinsics.checkNotNullExpressionValue(textView, "passiveWarning");
                         // Ordinal 0 means the car does not support passive features; ordinal 1
                         // means calibration is required first.
                         if (ordinal == 0) {
-                            textView.setText(OnboardingPassiveFragment.this.C(R.string.passive_features_not_supported_by_car_message));
+                            textView.setText(OnboardingPassiveFragment.this.getString(R.string.passive_features_not_supported_by_car_message));
                         } else {
-                            textView.setText(OnboardingPassiveFragment.this.C(R.string.passive_unlock_and_start_calibration_required_info));
+                            textView.setText(OnboardingPassiveFragment.this.getString(R.string.passive_unlock_and_start_calibration_required_info));
                         }
                         return;
                     }
                 }
                 TextView textView = (TextView) OnboardingPassiveFragment.this.findViewCached(R.id.passiveWarning);
-                s.o.c.i.d(textView, "passiveWarning");
-                textView.setVisibility(8);
+                Intrinsics.checkNotNullExpressionValue(textView, "passiveWarning");
+                textView.setVisibility(View.GONE);
                 CompoundButton compoundButton = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
-                s.o.c.i.d(compoundButton, "passiveStartToggle");
+                Intrinsics.checkNotNullExpressionValue(compoundButton, "passiveStartToggle");
                 // Only a disabled toggle is reset to on, so later status updates do not overwrite
                 // the user's choice.
                 if (!compoundButton.isEnabled()) {
                     CompoundButton compoundButton2 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
-                    s.o.c.i.d(compoundButton2, "passiveStartToggle");
+                    Intrinsics.checkNotNullExpressionValue(compoundButton2, "passiveStartToggle");
                     compoundButton2.setEnabled(true);
                     CompoundButton compoundButton3 = (SwitchMaterial) OnboardingPassiveFragment.this.findViewCached(R.id.passiveStartToggle);
-                    s.o.c.i.d(compoundButton3, "passiveStartToggle");
+                    Intrinsics.checkNotNullExpressionValue(compoundButton3, "passiveStartToggle");
                     compoundButton3.setChecked(true);
                 }
             }
@@ -136,16 +145,16 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
      */
     public OnboardingPassiveFragment() {
         // Supplies the injected factory, failing if it was never set.
-        final class FactoryProducer extends s.o.c.j implements s.o.b.a<b0.b_2> {
+        final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
             FactoryProducer() {
                 super(0);
             }
 
             @Override
-            public b0.b_2 invoke() {
-                b0.b_2 factory = OnboardingPassiveFragment.this.viewModelFactory;
+            public ViewModelProvider.Factory invoke() {
+                ViewModelProvider.Factory factory = OnboardingPassiveFragment.this.viewModelFactory;
                 if (factory == null) {
-                    s.o.c.i.k("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     // An unset factory never reaches the caller; this path always ends in an
                     // exception.
                     throw null;
@@ -155,15 +164,15 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         // Lazy, so the navigation lookup happens only on first access to the view model.
-        s.c backStackEntry = StringUtils.lazy(new NavGraphProvider(this, R.id.user_graph));
-        BackStackViewModelStoreOwner storeProducer = new BackStackViewModelStoreOwner(backStackEntry, null);
-        viewModel = o.i.b.d.m(this, s.o.c.q_2.a(KeylessViewModel.class), storeProducer, new BackStackViewModelFactory(factoryProducer, backStackEntry, null));
+        Lazy backStackEntry = StringUtils.lazy(new BackStackEntryProvider(this, R.id.user_graph));
+        BackStackStoreProducer storeProducer = new BackStackStoreProducer(backStackEntry, null);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), storeProducer, new BackStackFactoryProducer(factoryProducer, backStackEntry, null));
     }
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -172,9 +181,9 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
     }
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        s.o.c.i.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false leaves attaching the layout to the container to the caller.
-        return layoutInflater.inflate(R.layout.fragment_onboarding_passive_functions, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_onboarding_passive_functions, container, false);
     }
 }

@@ -10,18 +10,20 @@ import com.telmeno.evreza.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OnboardingUseFragment extends BaseOnboardingFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Clears cached views after the base class so later lookups find views of the current
      * hierarchy.
      */
     @Override
-    public void V() {
-        super.V();
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -29,21 +31,21 @@ public final class OnboardingUseFragment extends BaseOnboardingFragment {
      * Continues the onboarding when the action button is clicked.
      */
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Same lookup-and-cache logic as findViewCached, inlined for the action button.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View actionBtn = (View) this._$_findViewCache.get(R.id.actionBtn);
+        View actionBtn = (View) this.viewCache.get(R.id.actionBtn);
         if (actionBtn == null) {
-            View rootView = this.d0;
+            View rootView = getView();
             if (rootView == null) {
                 // With no root view, actionBtn stays null and the setOnClickListener call below
                 // throws a NullPointerException.
                 actionBtn = null;
             } else {
                 actionBtn = rootView.findViewById(R.id.actionBtn);
-                this._$_findViewCache.put(R.id.actionBtn, actionBtn);
+                this.viewCache.put(R.id.actionBtn, actionBtn);
             }
         }
         ((MaterialButton) actionBtn).setOnClickListener(new View.OnClickListener() {
@@ -57,8 +59,8 @@ public final class OnboardingUseFragment extends BaseOnboardingFragment {
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -67,8 +69,8 @@ public final class OnboardingUseFragment extends BaseOnboardingFragment {
     }
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        s.o.c.i.e(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.fragment_onboarding_use, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_onboarding_use, container, false);
     }
 }

@@ -1,23 +1,26 @@
 package app.onboarding.ble;
 
-import android.database.DataSetObserver;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.view.NoSwipeViewPager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Only c reacts to page events; a and b do nothing.
+ * Only onPageSelected reacts to page events; onPageScrollStateChanged and onPageScrolled do nothing.
  */
-public final class PageChangeListener implements o.z.a.b_2.h {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final OnboardingFragment fragment;
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public PageChangeListener(OnboardingFragment onboardingFragment) {
@@ -29,21 +32,15 @@ public final class PageChangeListener implements o.z.a.b_2.h {
      * redraws its pages.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int position) {
         OnboardingFragment onboardingFragment = this.fragment;
-        onboardingFragment.onPageSelected(i);
+        onboardingFragment.onPageSelected(position);
         NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) onboardingFragment.findViewCached(R.id.viewPager);
-        s.o.c.i.d(noSwipeViewPager, "viewPager");
-        o.z.a.a adapter = o.z.a.a.wrap(noSwipeViewPager.getAdapter());
+        Intrinsics.checkNotNullExpressionValue(noSwipeViewPager, "viewPager");
+        PagerAdapter adapter = noSwipeViewPager.getAdapter();
         if (adapter != null) {
             // Tell the adapter's observers that the pages changed
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.b_4;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            adapter.a_5.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

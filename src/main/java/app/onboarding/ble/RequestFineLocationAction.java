@@ -4,29 +4,37 @@ import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Request the ACCESS_FINE_LOCATION permission
  */
 public final class RequestFineLocationAction
-implements y.a.a {
+implements PermissionRequest {
     /**
      * A weak reference keeps a pending request from holding the fragment. If the fragment was
-     * collected, a() does nothing.
+     * collected, proceed() does nothing.
      */
     public final WeakReference<CalibrateOnboardingFragment> weakTarget;
 
     public RequestFineLocationAction(CalibrateOnboardingFragment calibrateOnboardingFragment) {
-        s.o.c.i.e(calibrateOnboardingFragment, "target");
+        Intrinsics.checkNotNullParameter(calibrateOnboardingFragment, "target");
         this.weakTarget = new WeakReference<CalibrateOnboardingFragment>(calibrateOnboardingFragment);
     }
 
     @Override
-    public void a() {
-        CalibrateOnboardingFragment calibrateOnboardingFragment;
-        if ((calibrateOnboardingFragment = this.weakTarget.get()) != null) {
-            s.o.c.i.d(calibrateOnboardingFragment, "weakTarget.get() ?: return");
+    public void proceed() {
+        CalibrateOnboardingFragment fragment;
+        if ((fragment = this.weakTarget.get()) != null) {
+            Intrinsics.checkNotNullExpressionValue(fragment, "weakTarget.get() ?: return");
             // Request code 0 identifies this request in the result; the combined request uses 1.
-            calibrateOnboardingFragment.r0(PermissionLists.FINE_LOCATION_PERMISSIONS, 0);
+            fragment.requestPermissions(PermissionLists.FINE_LOCATION_PERMISSIONS, 0);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -25,12 +25,12 @@ import ToolbarVisibilityObserver
 import app.onboarding.ble.BaseOnboardingFragment
 import app.onboarding.ble.BluetoothSettingsClickListener
 import app.onboarding.ble.BookingInfoObserver
-import app.onboarding.ble.BooleanObserver
+import app.onboarding.ble.CalibratingObserver
 import app.onboarding.ble.CarStatusObserver
 import app.onboarding.ble.PermissionLists
 import app.onboarding.ble.RequestFineLocationAction
 import app.onboarding.ble.RequestLocationAndActivityAction
-import app.onboarding.ble.StateObserver
+import app.onboarding.ble.CalibrationResultObserver
 import app.auth.LocationPermissionDialog
 import app.evreza.car.ui.CarViewModel
 import app.evreza.car.ui.KeylessViewModel
@@ -449,8 +449,8 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
                     this@CalibrateOnboardingFragment
                 )
             )
-            calibratingPassiveStart.observe(viewLifecycleOwner, BooleanObserver(this@CalibrateOnboardingFragment))
-            calibrationResult.observe(viewLifecycleOwner, StateObserver(this@CalibrateOnboardingFragment))
+            calibratingPassiveStart.observe(viewLifecycleOwner, CalibratingObserver(this@CalibrateOnboardingFragment))
+            calibrationResult.observe(viewLifecycleOwner, CalibrationResultObserver(this@CalibrateOnboardingFragment))
         }
 
         // The vibrator stays null if the service is unavailable. vibrateOnce then does nothing and

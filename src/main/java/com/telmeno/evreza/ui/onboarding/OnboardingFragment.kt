@@ -24,8 +24,8 @@ import app.window.insets.InitialPadding
 import app.evreza.car.ui.KeylessViewModel
 import app.onboarding.ble.BaseOnboardingFragment
 import app.onboarding.ble.BleMode
-import app.onboarding.ble.CarStatusObserver2
-import app.onboarding.ble.OnboardingRefreshAction
+import app.onboarding.ble.LockButtonObserver
+import app.onboarding.ble.AdvancePageAction
 import app.onboarding.ble.PageChangeListener
 import app.ui.StringUtils
 import com.google.android.material.transition.MaterialSharedAxis
@@ -111,7 +111,7 @@ class OnboardingFragment : DaggerFragment() {
         }
 
         pagerAdapter =
-                OnboardingPagerAdapter(childFragmentManager, OnboardingRefreshAction(this))
+                OnboardingPagerAdapter(childFragmentManager, AdvancePageAction(this))
         requireView().findViewById<NoSwipeViewPager>(R.id.viewPager).adapter = pagerAdapter
 
         // The page change listener does not fire for the first page, so its state is applied here.
@@ -133,7 +133,7 @@ class OnboardingFragment : DaggerFragment() {
             advancePage(this)
         }
 
-        viewModel.carStatus.observe(viewLifecycleOwner, CarStatusObserver2(this))
+        viewModel.carStatus.observe(viewLifecycleOwner, LockButtonObserver(this))
     }
 
     override fun onResume() {

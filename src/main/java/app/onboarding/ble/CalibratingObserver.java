@@ -1,15 +1,17 @@
 package app.onboarding.ble;
 
+import androidx.lifecycle.Observer;
+
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
 /**
- * Refreshes the calibration UI when the observed flag changes.
+ * Refreshes the calibration UI when the calibrating flag changes.
  */
-public final class BooleanObserver
-implements o.o.r_2 {
+public final class CalibratingObserver
+implements Observer {
     public final CalibrateOnboardingFragment fragment;
 
-    public BooleanObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
+    public CalibratingObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
         this.fragment = calibrateOnboardingFragment;
     }
 
@@ -17,7 +19,7 @@ implements o.o.r_2 {
      * The new value is ignored; each change rebuilds the calibration UI from current state.
      */
     @Override
-    public void a(Object bl) {
+    public void onChanged(Object calibrating) {
         this.fragment.updateCalibrationUi();
     }
 }

@@ -1,18 +1,22 @@
 package app.onboarding.ble;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.telmeno.evreza.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the back stack entry of the user_graph navigation graph.
  */
-public final class NavGraphProvider
-extends s.o.c.j
-implements s.o.b.a<o.r.f> {
+public final class BackStackEntryProvider
+extends Lambda<o.r.f>
+implements Function0<o.r.f> {
     public final Fragment fragment;
 
-    public NavGraphProvider(Fragment fragment, int graphId) {
+    public BackStackEntryProvider(Fragment fragment, int graphId) {
         super(0);
         this.fragment = fragment;
     }
@@ -22,6 +26,6 @@ implements s.o.b.a<o.r.f> {
      */
     @Override
     public o.r.f invoke() {
-        return new o.r.f(o.i.b.d.p(this.fragment).getBackStackEntry(R.id.user_graph));
+        return new o.r.f(NavHostFragment.findNavController(this.fragment).getBackStackEntry(R.id.user_graph));
     }
 }

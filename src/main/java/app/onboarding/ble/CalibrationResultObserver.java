@@ -1,15 +1,17 @@
 package app.onboarding.ble;
 
+import androidx.lifecycle.Observer;
+
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
 /**
  * Refreshes the calibration UI when the result state changes.
  */
-public final class StateObserver
-implements o.o.r_2 {
+public final class CalibrationResultObserver
+implements Observer {
     public final CalibrateOnboardingFragment fragment;
 
-    public StateObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
+    public CalibrationResultObserver(CalibrateOnboardingFragment calibrateOnboardingFragment) {
         this.fragment = calibrateOnboardingFragment;
     }
 
@@ -17,7 +19,7 @@ implements o.o.r_2 {
      * Ignores the passed state, so even an unchanged result still refreshes the calibration UI.
      */
     @Override
-    public void a(Object resultState) {
+    public void onChanged(Object resultState) {
         this.fragment.updateCalibrationUi();
     }
 }
