@@ -2,21 +2,21 @@ package se.telmeno.pakblesvc;
 
 import java.io.IOException;
 
-import x.a.a.g2.g;
-import x.a.c.f.d;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKey;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 /**
  * Wraps one private key value; destroy() drops the reference, after which toByteArray() throws
  * NullPointerException.
  */
 public class APrivateKey {
-    private d key;
+    private RSAPrivateCrtKeyParameters key;
 
-    private g toRSAPrivateKey(d key) {
-        return new g(key.a, key.d, key.b, key.e, key.f, key.g, key.h, key.i);
+    private RSAPrivateKey toRSAPrivateKey(RSAPrivateCrtKeyParameters key) {
+        return new RSAPrivateKey(key.getModulus(), key.getPublicExponent(), key.getExponent(), key.getP(), key.getQ(), key.getDP(), key.getDQ(), key.getQInv());
     }
 
-    public APrivateKey(d key) {
+    public APrivateKey(RSAPrivateCrtKeyParameters key) {
         this.key = key;
     }
 
@@ -24,11 +24,11 @@ public class APrivateKey {
         this.key = null;
     }
 
-    public d getKey() {
+    public RSAPrivateCrtKeyParameters getKey() {
         return this.key;
     }
 
     public byte[] toByteArray() throws IOException {
-        return toRSAPrivateKey(this.key).j();
+        return toRSAPrivateKey(this.key).getEncoded();
     }
 }

@@ -18,8 +18,7 @@ data class BleCommandResponse(
         const val CMD_RESPONSE_JSON_FIELD = "cmdRsp"
 
         private fun parseData(type: BleCommandType, jsonObject: JSONObject): BleCommandResponseData {
-            var data: BleCommandResponseData = BleCommandResponseData.EmptyData("")
-            return data;
+            return BleCommandResponseData.EmptyData("")
         }
 
         /**

@@ -23,10 +23,10 @@ data class BleEvent(
          * Lets parseEvent reject unknown rsp names before BleEventType.valueOf would throw
          * IllegalArgumentException on them.
          */
-        private fun handledEvent(s: String): Boolean {
+        private fun handledEvent(name: String): Boolean {
             val events = BleEventType.values()
             events.forEach { event ->
-                if (s == event.name) return true
+                if (name == event.name) return true
             }
             return false
         }
@@ -37,26 +37,23 @@ data class BleEvent(
             return when (type) {
                 // All three log events carry their text under "str".
                 BleEventType.rsp_log_notification -> {
-                    val notification = LogNotification(
+                    LogNotification(
                         message = jsonObject.getString("str")
                     )
-                    notification
                 }
 
                 BleEventType.rsp_log_warning -> {
-                    val warning = LogWarning(message = jsonObject.getString("str"))
-                    warning
+                    LogWarning(message = jsonObject.getString("str"))
                 }
 
                 BleEventType.rsp_log_error -> {
-                    val error = LogError(message = jsonObject.getString("str"))
-                    error
+                    LogError(message = jsonObject.getString("str"))
                 }
 
                 // Every flag and threshold is required. Any missing key throws JSONException
                 // rather than taking a default.
                 BleEventType.rsp_passive_configured -> {
-                    val configResult = PassiveMethodsConfigured(
+                    PassiveMethodsConfigured(
                         passiveEntryEnabled = jsonObject.getBoolean("passiveEntryEnabled"),
                         passiveEntryMinEcuRssiDb = jsonObject.getInt("passiveEntryMinEcuRssiDb"),
                         passiveEntryMinPhoneRssiDb = jsonObject.getInt("passiveEntryMinPhoneRssiDb"),
@@ -64,7 +61,6 @@ data class BleEvent(
                         passiveStartMinEcuRssiDb = jsonObject.getInt("passiveStartMinEcuRssiDb"),
                         passiveStartMinPhoneRssiDb = jsonObject.getInt("passiveStartMinPhoneRssiDb")
                     )
-                    configResult
                 }
                 BleEventType.rsp_fw_programming_percent -> {
                     FwUpdatePercent(
@@ -82,7 +78,7 @@ data class BleEvent(
          */
         fun parseEvent(jsonObject: JSONObject): BleEvent? {
             val commandEventValue = jsonObject.getString(RESPONSE_JSON_FIELD)
-            val handledEvent = handledEvent(s = commandEventValue)
+            val handledEvent = handledEvent(name = commandEventValue)
             // Checked before rspData is read, so unknown events without rspData give null instead
             // of throwing.
             if (!handledEvent) {

@@ -1,13 +1,13 @@
 package se.telmeno.pakblesvc;
 
-import a0.a.a;
-
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import timber.log.Timber;
 
 /**
  * The one bridge to the native digital key library. jni* callbacks go to the current listener and
@@ -43,7 +43,7 @@ public class CppBridge {
 
         void runOnBleThread(Runnable runnable, int interval);
 
-        void startScanning(String scanParam1, String scanParam2, String scanParam3, String scanParam4, String scanParam5, String scanParam6, Boolean scanFlag, int scanValue);
+        void startScanning(String service, String charTlsCmd, String charTlsNot, String charTlsInd, String charBdakRdwr, String charBdakStat, Boolean useReliableBleTx, int minRssi);
 
         void stopScanning();
 
@@ -74,7 +74,7 @@ public class CppBridge {
                 mWeakBridge.get().NExecuteRunnable(mObjectPointer);
                 finalize();
             } catch (Exception e) {
-                a.c(e, "Crash on NExecuteRunnable!");
+                Timber.e(e, "Crash on NExecuteRunnable!");
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -115,8 +115,8 @@ public class CppBridge {
 
     private native void NJSONCommand(String jsonCommand);
 
-    private native void NOutgoingTxDataEventNotify(boolean addr);
-    private native void NIncomingRxDataEventNotify(boolean addr, byte[] data);
+    private native void NOutgoingTxDataEventNotify(boolean done);
+    private native void NIncomingRxDataEventNotify(boolean flag, byte[] data);
 
     private native void NBDAKChallenge(byte[] data);
 
@@ -145,9 +145,7 @@ public class CppBridge {
     }
 
     public static void initNativeLib() {
-        Object[] args = new Object[1];
-        args[0] = Double.valueOf(NGetVersion());
-        a.c.a("Native Version == %s", args);
+        Timber.d("Native Version == %s", NGetVersion());
         inst().NInit();
     }
 
@@ -155,7 +153,7 @@ public class CppBridge {
      * Always returns the instance made at class init; the log line is written on every call.
      */
     public static CppBridge inst() {
-        a.c.a("Creating CppBridge", new Object[0]);
+        Timber.d("Creating CppBridge");
         return mInst;
     }
 
@@ -190,13 +188,12 @@ public class CppBridge {
      * arrival order, then the buffer is dropped.
      */
     public synchronized void setListener(BleScanningListener bleScanningListener) {
-        String unsetMessage = "Unsetting listener";
-        a.c.a(bleScanningListener != null ? "setting listener" : unsetMessage, new Object[0]);
+        Timber.d(bleScanningListener != null ? "setting listener" : "Unsetting listener");
         this.listener = bleScanningListener;
         if (bleScanningListener != null) {
             AbstractList pendingResponses = this.unHandledResponses;
             if (pendingResponses != null && !pendingResponses.isEmpty()) {
-                a.c.a("Sending unhandled messages");
+                Timber.d("Sending unhandled messages");
                 Iterator it = this.unHandledResponses.iterator();
                 while (it.hasNext()) {
                     bleScanningListener.jniJsonResponse((String) it.next());
@@ -220,9 +217,9 @@ public class CppBridge {
      * With no listener the response is kept for the next setListener call instead of being lost.
      */
     public synchronized void jniJsonResponse(String json) {
-        a.c.a("jniJsonResponse: %s", json);
+        Timber.d("jniJsonResponse: %s", json);
         if (this.listener != null) {
-            a.c.a("jniJsonResponse sent");
+            Timber.d("jniJsonResponse sent");
             this.listener.jniJsonResponse(json);
             return;
         }
@@ -230,14 +227,13 @@ public class CppBridge {
     }
 
     public void jniTryMicrophone(boolean on) {
-        a.c.a(String.format("jniTryMicrophone(%s);", Boolean.valueOf(on)), new Object[0]);
+        Timber.d(String.format("jniTryMicrophone(%s);", Boolean.valueOf(on)));
     }
 
-    public void jniCarStatusUpdate(String connectionStatus, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, boolean flag8, boolean flag9, boolean flag10, boolean flag11, boolean flag12, boolean flag13, boolean flag14, boolean flag15, boolean flag16, boolean flag17, boolean flag18, boolean flag19, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+    public void jniCarStatusUpdate(String connectionStatus, boolean centralUnlocked, boolean centralLocked, boolean trunkUnlocked, boolean fillerCapUnlocked, boolean chargeLidUnlocked, boolean tailgateUnlocked, boolean driverDoorUnlocked, boolean passengerDoorUnlocked, boolean hoodUnlocked, boolean driverDoorOpen, boolean passengerDoorOpen, boolean trunkOpen, boolean hoodOpen, boolean fillerCapOpen, boolean chargeLidOpen, boolean passiveEntryActive, boolean passiveStartActive, boolean isCalibratingPassiveEntry, boolean isCalibratingPassiveStart, int bleFwVersionMajor, int bleFwVersionMinor, int bleFwVersionBuildNr, int mcuFwVersionMajor, int mcuFwVersionMinor, int mcuFwVersionBuildNr, int cemMajor, int cemMinor) {
         // The first value is the connection status name (idle, scanning, connecting, connected).
-        CarStatus carStatus = new CarStatus(connectionStatus, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11, flag12, flag13, flag14, flag15, flag16, flag17, flag18, flag19, value1, value2, value3, value4, value5, value6, value7, value8);
-        String carStatusDescription = carStatus.toString();
-        a.c.a(carStatusDescription, new Object[0]);
+        CarStatus carStatus = new CarStatus(connectionStatus, centralUnlocked, centralLocked, trunkUnlocked, fillerCapUnlocked, chargeLidUnlocked, tailgateUnlocked, driverDoorUnlocked, passengerDoorUnlocked, hoodUnlocked, driverDoorOpen, passengerDoorOpen, trunkOpen, hoodOpen, fillerCapOpen, chargeLidOpen, passiveEntryActive, passiveStartActive, isCalibratingPassiveEntry, isCalibratingPassiveStart, bleFwVersionMajor, bleFwVersionMinor, bleFwVersionBuildNr, mcuFwVersionMajor, mcuFwVersionMinor, mcuFwVersionBuildNr, cemMajor, cemMinor);
+        Timber.d(carStatus.toString());
         if (this.listener != null) {
             this.listener.updateCarStatus(carStatus);
         }
@@ -245,16 +241,15 @@ public class CppBridge {
 
     public void jniCalibrationComplete(boolean success, boolean perfect) {
         // Only passive start is calibrated (cmd_autoconfig_passive_start), so isEntry is false.
-        CalibrationComplete cc = new CalibrationComplete(false, success);
-        String ccDescription = cc.toString();
-        a.c.a(ccDescription, new Object[0]);
+        CalibrationComplete calibrationComplete = new CalibrationComplete(false, success);
+        Timber.d(calibrationComplete.toString());
         if (this.listener != null) {
-            this.listener.onCalibrationComplete(cc);
+            this.listener.onCalibrationComplete(calibrationComplete);
         }
     }
 
     public void connectToNode(String matchingServiceId, String serviceName, String macAddress, String timeStamp) {
-        a.c.a("connectToNode", new Object[0]);
+        Timber.d("connectToNode");
         // Stored so onNodeReConnect and onNodeSubscribe can reuse it later.
         this.matchingServiceId = matchingServiceId;
         synchronized (syncObject) {
@@ -263,32 +258,32 @@ public class CppBridge {
     }
 
     public void jniTryConnect(String addr, boolean connect) {
-        a.c.a("PAKP:jniTryConnect(uuid:" + addr + ", " + connect + ")", new Object[0]);
+        Timber.d("PAKP:jniTryConnect(uuid:" + addr + ", " + connect + ")");
         if (this.listener != null) {
             this.listener.doConnect(connect);
         }
     }
 
     public void jniTrySubscribe(String addr, String uuid) {
-        a.c.a("PAKP:jniTrySubscribe(uuid:" + addr + "," + uuid + ")", new Object[0]);
+        Timber.d("PAKP:jniTrySubscribe(uuid:" + addr + "," + uuid + ")");
         if (this.listener != null) {
             this.listener.doSubscribe(uuid);
         }
     }
 
     public void jniTrace(String msg) {
-        a.c.a(msg, new Object[0]);
+        Timber.d(msg);
     }
 
     public void jniStopScan() {
         if (this.listener != null) {
-            a.c.a("PAKP::jniStopScan", new Object[0]);
+            Timber.d("PAKP::jniStopScan");
             this.listener.stopScanning();
         }
     }
 
     public void jniBDAKResponse(byte[] bdak) {
-        a.c.a(("PAKP:jniBDAKResponse(bdak:" + bdak.toString()) + ")", new Object[0]);
+        Timber.d(("PAKP:jniBDAKResponse(bdak:" + bdak.toString()) + ")");
         if (this.listener != null) {
             this.listener.writeBdak(bdak);
         }
@@ -298,7 +293,7 @@ public class CppBridge {
      * Reports false when no listener is set.
      */
     public boolean jniCanCommunicate() {
-        a.c.a("PAKP:jniCanCommunicate", new Object[0]);
+        Timber.d("PAKP:jniCanCommunicate");
         if (this.listener != null) {
             return this.listener.canCommunicate();
         }
@@ -306,43 +301,43 @@ public class CppBridge {
     }
 
     public void onBDAKChallenge(byte[] data) {
-        a.c.a("onBDAKChallenge", new Object[0]);
+        Timber.d("onBDAKChallenge");
         synchronized (syncObject) {
             NBDAKChallenge(data);
         }
     }
 
     public void jniReadLocalRssi() {
-        a.c.a("jniReadLocalRssi", new Object[0]);
+        Timber.d("jniReadLocalRssi");
         if (this.listener != null) {
             this.listener.readRssi();
         }
     }
 
     public void onRssiRead(int rssi) {
-        a.c.a("onRssiRead", new Object[0]);
+        Timber.d("onRssiRead");
         synchronized (syncObject) {
             NOnLocalRssiNotify(rssi);
         }
     }
 
     public void jniWaitingForMovement(boolean isMove) {
-        a.c.a(String.format("jniWaitingForMovementNotify(%s);", Boolean.valueOf(isMove)), new Object[0]);
+        Timber.d(String.format("jniWaitingForMovementNotify(%s);", Boolean.valueOf(isMove)));
         if (this.listener != null) {
             this.listener.waitingForMovement(isMove);
         }
     }
 
     public void jniFailedPassiveStart() {
-        a.c.a("jniFailedPassiveStart", new Object[0]);
+        Timber.d("jniFailedPassiveStart");
         if (this.listener != null) {
             this.listener.failedPassiveStart();
         }
     }
 
-    public void onNodeConnect(String matchingServiceId, boolean c, int mtu) {
+    public void onNodeConnect(String matchingServiceId, boolean connected, int mtu) {
         this.matchingServiceId = matchingServiceId;
-        a.c.a("onNodeConnect", new Object[0]);
+        Timber.d("onNodeConnect");
         int payloadSize;
         // Payload is mtu minus 4, e.g. mtu 185 gives 181; an mtu below 5 falls back to 20.
         if (mtu >= 5) {
@@ -351,24 +346,24 @@ public class CppBridge {
             payloadSize = 20;
         }
         // Only warns; a connection with mtu 20 or less is still reported to native code.
-        if (c && mtu <= 20) {
-            a.f("Assertion warning! (mtu <= 20)");
+        if (connected && mtu <= 20) {
+            Timber.w("Assertion warning! (mtu <= 20)");
         }
         synchronized (syncObject) {
-            NConnectNotify(matchingServiceId, c, payloadSize);
+            NConnectNotify(matchingServiceId, connected, payloadSize);
         }
     }
 
-    public void onNodeReConnect(boolean c, int mtu) {
-        a.c.a("onNodeReConnect", new Object[0]);
+    public void onNodeReConnect(boolean connected, int mtu) {
+        Timber.d("onNodeReConnect");
         // Ignored until connectToNode or onNodeConnect has stored a service id.
         if (!TextUtils.isEmpty(this.matchingServiceId)) {
-            onNodeConnect(this.matchingServiceId, c, mtu);
+            onNodeConnect(this.matchingServiceId, connected, mtu);
         }
     }
 
     public void onNodeSubscribe() {
-        a.c.a("onNodeSubscribe", new Object[0]);
+        Timber.d("onNodeSubscribe");
         // Does nothing before a service id is stored.
         if (!TextUtils.isEmpty(this.matchingServiceId)) {
             synchronized (syncObject) {
@@ -377,16 +372,16 @@ public class CppBridge {
         }
     }
 
-    public void onWritePktComplete(boolean addr) {
+    public void onWritePktComplete(boolean done) {
         synchronized (syncObject) {
-            NOutgoingTxDataEventNotify(addr);
+            NOutgoingTxDataEventNotify(done);
         }
     }
 
-    public void onReadComplete(byte[] data, boolean addr) {
+    public void onReadComplete(byte[] data, boolean flag) {
         synchronized (syncObject) {
             // Native side takes the flag first and the data second.
-            NIncomingRxDataEventNotify(addr, data);
+            NIncomingRxDataEventNotify(flag, data);
         }
     }
 
@@ -400,9 +395,9 @@ public class CppBridge {
         return 0;
     }
 
-    public void jniStartScan(String scanParam1, String scanParam2, String scanParam3, String scanParam4, String scanParam5, String scanParam6, boolean scanFlag, int scanValue) {
+    public void jniStartScan(String service, String charTlsCmd, String charTlsNot, String charTlsInd, String charBdakRdwr, String charBdakStat, boolean useReliableBleTx, int minRssi) {
         if (this.listener != null) {
-            listener.startScanning(scanParam1, scanParam2, scanParam3, scanParam4, scanParam5, scanParam6, scanFlag, scanValue);
+            listener.startScanning(service, charTlsCmd, charTlsNot, charTlsInd, charBdakRdwr, charBdakStat, useReliableBleTx, minRssi);
         }
     }
 

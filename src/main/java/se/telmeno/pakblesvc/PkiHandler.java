@@ -3,12 +3,15 @@ package se.telmeno.pakblesvc;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+
 import se.telmeno.pakblesvc.utils.KeyHelper;
 
-import x.a.c.e.a;
-import x.a.c.f.b_2;
-import x.a.c.f.c;
-import x.a.c.f.d;
+import timber.log.Timber;
 
 /**
  * The RSA key is generated in Java; the other operations are native, from the same library
@@ -20,21 +23,29 @@ public class PkiHandler {
         System.loadLibrary("cpp-bridge-digital-key");
     }
 
+    /** An RSAKeyPairGenerator whose prime search the key generation below calls. */
+    private static final class PrimeGenerator extends RSAKeyPairGenerator {
+        @Override
+        public BigInteger chooseRandomPrime(int bitLength, BigInteger publicExponent, BigInteger squaredBound) {
+            return super.chooseRandomPrime(bitLength, publicExponent, squaredBound);
+        }
+    }
+
     public native String NGenerateEcPrivatePemKey();
     /**
      * Generates a 2048-bit RSA key with public exponent 65537 and returns it PEM-encoded, or null
      * if encoding fails.
      */
     public String NGenerateRsaPrivatePemKey() {
-        a rsaGenerator = new a();
+        PrimeGenerator rsaGenerator = new PrimeGenerator();
 
-        b_2 tmpParameters = new b_2(
+        RSAKeyGenerationParameters keyGenParameters = new RSAKeyGenerationParameters(
                 BigInteger.valueOf(65537L),
                 new SecureRandom(),
                 2048,
                 200);
-        rsaGenerator.a_5 = tmpParameters;
-        int bitStrength = rsaGenerator.a_5.b;
+        rsaGenerator.init(keyGenParameters);
+        int bitStrength = keyGenParameters.getStrength();
         // For 2048 bits: both prime lengths are 1024, minimum NAF weight is 512, and the private
         // exponent must exceed 2^1024.
         int qLength = (bitStrength + 1) / 2;
@@ -50,19 +61,19 @@ public class PkiHandler {
             diff = minDiffBits;
 
         BigInteger limit = BigInteger.valueOf(2L).pow(piqLength);
-        BigInteger one = a.b_4;
+        BigInteger one = BigInteger.ONE;
         BigInteger squaredBound = one.shiftLeft(bitStrength - 1);
         BigInteger diffMin = one.shiftLeft(diff);
 
         boolean ok = false;
-        x.a.c.a tmpAKSR = null;
+        AsymmetricCipherKeyPair keyPair = null;
         // Retry until a prime pair yields a private exponent above the lower bound
         while (!ok) {
-            BigInteger publicExponent = rsaGenerator.a_5.c;
-            BigInteger firstPrime = rsaGenerator.a(qLength, publicExponent, squaredBound);
+            BigInteger publicExponent = keyGenParameters.getPublicExponent();
+            BigInteger firstPrime = rsaGenerator.chooseRandomPrime(qLength, publicExponent, squaredBound);
 
             while (true) {
-                BigInteger secondPrime = rsaGenerator.a(pLength, publicExponent, squaredBound);
+                BigInteger secondPrime = rsaGenerator.chooseRandomPrime(pLength, publicExponent, squaredBound);
                 BigInteger primeDiff = secondPrime.subtract(firstPrime).abs();
                 // Primes too close together: keep firstPrime and draw a new secondPrime.
                 if (primeDiff.bitLength() < diff || primeDiff.compareTo(diffMin) <= 0) {
@@ -80,7 +91,7 @@ public class PkiHandler {
                 // Weight below 512 draws a new firstPrime. Example: for modulus 7, 3*7 = 21, and
                 // 21 xor 7 = 18 has two set bits.
                 if (weight < quarter) {
-                    firstPrime = rsaGenerator.a(qLength, publicExponent, squaredBound);
+                    firstPrime = rsaGenerator.chooseRandomPrime(qLength, publicExponent, squaredBound);
                     continue;
                 }
 
@@ -108,9 +119,9 @@ public class PkiHandler {
                     // CRT values treat largerPrime as the first prime, matching the argument order
                     // below; changing one without the other breaks the key.
                     BigInteger qInv = smallerPrime.modInverse(largerPrime);
-                    tmpAKSR = new x.a.c.a(
-                            new c(false, modulus, publicExponent),
-                            new d(
+                    keyPair = new AsymmetricCipherKeyPair(
+                            new RSAKeyParameters(false, modulus, publicExponent),
+                            new RSAPrivateCrtKeyParameters(
                                     modulus,
                                     publicExponent,
                                     privateExponent,
@@ -124,13 +135,13 @@ public class PkiHandler {
                 break;
             }
         }
-        // Non-null here, because the loop only ends after tmpAKSR is assigned.
-        d key = (d) tmpAKSR.a;
+        // Non-null here, because the loop only ends after keyPair is assigned.
+        RSAPrivateCrtKeyParameters key = (RSAPrivateCrtKeyParameters) keyPair.getPrivate();
         APrivateKey privateKey = new APrivateKey(key);
         try {
             return KeyHelper.INSTANCE.rsaKeyToPem(privateKey.toByteArray());
         } catch (Exception e) {
-            a0.a.a.b(e);
+            Timber.e(e);
             return null;
         }
 

@@ -284,7 +284,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         ticketDisposable?.dispose()
         val car = data.car
         if (car == null) {
-            TicketConnectConsumer<Any>(this, data).d(Optional.empty<Ticket>())
+            TicketConnectConsumer<Any>(this, data).accept(Optional.empty<Ticket>())
             return
         }
         ticketDisposable = carDataSource.fetchTicket2(car)
@@ -361,8 +361,8 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
         bleHandler.postDelayed(runnable, interval.toLong())
     }
 
-    override fun startScanning(scanParam1: String, scanParam2: String, scanParam3: String, scanParam4: String, scanParam5: String, scanParam6: String, scanFlag: Boolean, scanValue: Int) {
-        val config = ScanningConfig(scanParam1, scanParam2, scanParam3, scanParam4, scanParam5, scanParam6, scanFlag, scanValue)
+    override fun startScanning(service: String, charTlsCmd: String, charTlsNot: String, charTlsInd: String, charBdakRdwr: String, charBdakStat: String, useReliableBleTx: Boolean, minRssi: Int) {
+        val config = ScanningConfig(service, charTlsCmd, charTlsNot, charTlsInd, charBdakRdwr, charBdakStat, useReliableBleTx, minRssi)
         val data = session
         postEvent(PakEvent.StartScanner(BleSessionParams(data.command, data.car, config, data.nodeConfig, data.options, data.retryLimit)))
     }
@@ -409,8 +409,8 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     }
 
     /** The BDAK characteristic's value. */
-    override fun onData(bArr: ByteArray) {
-        runOnBleThread(Runnable { CppBridge.inst().onBDAKChallenge(bArr) })
+    override fun onData(challenge: ByteArray) {
+        runOnBleThread(Runnable { CppBridge.inst().onBDAKChallenge(challenge) })
     }
 
     /** The link is gone (or never came up). */
@@ -422,29 +422,29 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     }
 
     /** The connection failed because the car lacks a required characteristic. */
-    override fun onEnabled(z: Boolean) {
-        Timber.w("Connection failed, characteristics missing: %s", z)
+    override fun onEnabled(missingCharacteristics: Boolean) {
+        Timber.w("Connection failed, characteristics missing: %s", missingCharacteristics)
     }
 
     /** The link is initialised with this MTU. */
-    override fun onError(i: Int) {
-        runOnBleThread(Runnable { serviceId?.let { CppBridge.inst().onNodeConnect(it, true, i) } })
+    override fun onError(mtu: Int) {
+        runOnBleThread(Runnable { serviceId?.let { CppBridge.inst().onNodeConnect(it, true, mtu) } })
     }
 
     /** true: the BDAK response is written; false: a packet is written. */
-    override fun onPowerChanged(z: Boolean) {
-        if (!z) {
+    override fun onPowerChanged(bdakWritten: Boolean) {
+        if (!bdakWritten) {
             runOnBleThread(Runnable { CppBridge.inst().onWritePktComplete(true) })
         }
     }
 
     /** The RSSI read. */
-    override fun onStatus(i: Int) {
-        runOnBleThread(Runnable { CppBridge.inst().onRssiRead(i) })
+    override fun onStatus(rssi: Int) {
+        runOnBleThread(Runnable { CppBridge.inst().onRssiRead(rssi) })
     }
 
     /** Data notified by the car. */
-    override fun onWrite(bArr: ByteArray, z: Boolean) {
-        runOnBleThread(Runnable { CppBridge.inst().onReadComplete(bArr, z) })
+    override fun onWrite(data: ByteArray, flag: Boolean) {
+        runOnBleThread(Runnable { CppBridge.inst().onReadComplete(data, flag) })
     }
 }
