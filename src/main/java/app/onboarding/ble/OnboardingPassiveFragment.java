@@ -50,18 +50,18 @@ public final class OnboardingPassiveFragment extends BaseOnboardingFragment {
      * Finds a view by id once and caches it. Returns null when there is no root view. A null
      * result is cached, but the next call looks it up again.
      */
-    public View findViewCached(int n) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(n);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(n);
-            this.viewCache.put(n, view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
