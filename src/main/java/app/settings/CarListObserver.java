@@ -3,6 +3,7 @@ package app.settings;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.data.db.car.Car;
@@ -10,20 +11,18 @@ import com.telmeno.evreza.ui.settings.SettingsFragment;
 
 import java.util.List;
 
-import o.o.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.o.c.i;
-
-public final class CarListObserver<T> implements r_2 {
+public final class CarListObserver<T> implements Observer {
     public final SettingsFragment fragment;
 
     public CarListObserver(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
-    @Override // o.o.r_2
-    public void a(Object obj) {
-        List<Car> list = (List<Car>) obj;
+    @Override
+    public void onChanged(Object value) {
+        List<Car> list = (List<Car>) value;
         // A null list changes nothing, keeping the old adapter contents and the selector's
         // visibility.
         if (list != null) {
@@ -38,7 +37,7 @@ public final class CarListObserver<T> implements r_2 {
                 hideSelector = true;
             }
             TextView textView = (AppCompatTextView) this.fragment.findCachedView(R.id.carSelector);
-            i.d(textView, "carSelector");
+            Intrinsics.checkNotNullExpressionValue(textView, "carSelector");
             textView.setVisibility(hideSelector ? 8 : 0);
         }
     }

@@ -3,33 +3,32 @@ package app.settings;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 
-import o.o.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.o.c.i;
-
-public final class CarObserver<T> implements r_2 {
+public final class CarObserver<T> implements Observer {
     public final SettingsFragment fragment;
 
     public CarObserver(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
-    @Override // o.o.r_2
-    public void a(Object obj) {
-        Car car = (Car) obj;
+    @Override
+    public void onChanged(Object value) {
+        Car car = (Car) value;
         // A null car skips the labels, so they keep the previous car's text. The adapter's
         // selection is still cleared below.
         if (car != null) {
             TextView textView = (AppCompatTextView) this.fragment.findCachedView(R.id.carNameTV);
-            i.d(textView, "carNameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "carNameTV");
             textView.setText(car.getVehicleTypeName());
             TextView textView2 = (AppCompatTextView) this.fragment.findCachedView(R.id.carLicenceTV);
-            i.d(textView2, "carLicenceTV");
+            Intrinsics.checkNotNullExpressionValue(textView2, "carLicenceTV");
             textView2.setText(car.getLicensePlate());
         }
         SettingsFragment.CarAdapter carAdapter = this.fragment.getCarAdapter();

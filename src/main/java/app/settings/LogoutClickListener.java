@@ -10,7 +10,7 @@ import app.dialog.CustomAlertDialog;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -21,10 +21,10 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Context context = this.fragment.q();
+        Context context = this.fragment.getContext();
         // With no context available, the click is ignored and no dialog appears.
         if (context != null) {
-            i.d(context, "it1");
+            Intrinsics.checkNotNullExpressionValue(context, "it1");
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
             customAlertDialog.setTitle(R.string.logout);
             customAlertDialog.setMessageResource(R.string.logout_message);
@@ -42,7 +42,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     }
                     // A null deviceConfig is treated as an error, and this path always ends in an
                     // exception.
-                    i.k("deviceConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
                     throw null;
                 }
             });

@@ -6,7 +6,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PassiveStartToggleListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -18,7 +18,7 @@ public final class PassiveStartToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SwitchMaterial switchMaterial = (SwitchMaterial) this.fragment.findCachedView(R.id.passiveStartToggle);
-        i.d(switchMaterial, "passiveStartToggle");
+        Intrinsics.checkNotNullExpressionValue(switchMaterial, "passiveStartToggle");
         // The requested value is the inverse of isChecked() as read here. PassiveStatusObserver
         // sets the switch's checked state from the reported key state.
         if (!switchMaterial.isChecked()) {

@@ -28,8 +28,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
-import s.o.b.q_2;
-
 /**
  * Static helpers of the app. An argument `defaults` is a Kotlin default-argument mask: a set bit
  * takes the parameter's default.
@@ -125,7 +123,7 @@ public final class StringUtils {
     public static void applyInsets(View view, Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> function) {
         InitialPadding padding = new InitialPadding(view.getPaddingLeft(), view.getPaddingTop(),
                 view.getPaddingRight(), view.getPaddingBottom());
-        view.setOnApplyWindowInsetsListener(new PaddingInsetsListener(q_2.wrap(function), padding));
+        view.setOnApplyWindowInsetsListener(new PaddingInsetsListener(function, padding));
         if (view.isAttachedToWindow()) {
             view.requestApplyInsets();
         } else {

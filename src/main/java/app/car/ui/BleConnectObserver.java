@@ -12,6 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 public final class BleConnectObserver implements Observer {
     public final CarFragment $carFragment;
 
@@ -27,12 +29,12 @@ public final class BleConnectObserver implements Observer {
             this.$carFragment.getBleViewModel().getBleCommander().sendDisconnect();
         } else {
             Object[] logArgs = new Object[0];
-            a0.a.a.c.a("BookingInfo update. Connecting to car!", logArgs);
+            Timber.d("BookingInfo update. Connecting to car!", logArgs);
             if (Build.VERSION.SDK_INT < 26) {
                 this.$carFragment.startConnectingToCar();
             } else {
                 // Connect after a short delay on API 26+
-                a0.a.a.c.a("Delayed start");
+                Timber.d("Delayed start");
                 // The 300 ms timer counts on the io scheduler and the connect runs on the main
                 // thread. The subscription is kept in actionMode; the view disposes it when it goes.
                 this.$carFragment.actionMode = Flowable.timer(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelayedConnectConsumer<>(this));

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
+import timber.log.Timber;
+
 /**
  * A null value throws. A true value while no prompt is pending shows the update dialog once. A
  * false value, or a true one while a prompt is pending, removes the update screen.
@@ -27,7 +29,7 @@ public final class BleUpdateObserver implements Observer {
             // Offer the update only once
             if (!fragment.getBleViewModel().passiveStartPending) {
                 Object[] logArgs = new Object[0];
-                a0.a.a.c.a("There is a fw update for BLE", logArgs);
+                Timber.d("There is a fw update for BLE", logArgs);
                 Context context = this.$carFragment.getContext();
                 // With no context the flag stays unset and the method returns without removing the
                 // update screen.

@@ -14,7 +14,7 @@ import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.CarFragment;
 
 import app.auth.BleStatusViewUpdater;
-import app.evreza.car.ui.CarStatus2;
+import app.evreza.car.ui.CarFetchStatus;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.FragmentKt;
@@ -28,9 +28,9 @@ public final class CarStateObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        CarStatus2 state = (CarStatus2) value;
+        CarFetchStatus state = (CarFetchStatus) value;
         if (state != null) {
-            // Cases follow CarStatus2 ordinals, so reordering its constants changes behaviour.
+            // Cases follow CarFetchStatus ordinals, so reordering its constants changes behaviour.
             // Ordinals 0, 1 and anything above 4 do nothing.
             switch (state.ordinal()) {
                 case 2:
@@ -38,11 +38,10 @@ public final class CarStateObserver implements Observer {
                     break;
                 case 3:
                     View view = (ConstraintLayout) this.$carFragment.findCachedView(R.id.fragment_main_container);
-                    // -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until the retry action
-                    // or some other dismissal.
+                    // The error stays until the retry action or some other dismissal.
                     Snackbar snackbar = Snackbar.make(view,
                             view.getResources().getText(R.string.unable_to_fetch_cars),
-                            -2);
+                            Snackbar.LENGTH_INDEFINITE);
                     Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(\n         \u2026                        )");
                     snackbar.setAction(R.string.retry, new RetryClickListener(this));
                     snackbar.show();

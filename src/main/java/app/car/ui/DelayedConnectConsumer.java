@@ -4,6 +4,8 @@ import com.telmeno.evreza.ui.main.CarFragment;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Runs on the main thread after the timer fires. The tick value is ignored and the connection
  * starts.
@@ -14,7 +16,7 @@ public final class DelayedConnectConsumer<T> implements Consumer<Long> {
     @Override
     public void accept(Long it) {
         Object[] logArgs = new Object[0];
-        a0.a.a.c.a("Delayed connecting to car", logArgs);
+        Timber.d("Delayed connecting to car", logArgs);
         CarFragment fragment = this.this$0.$carFragment;
         fragment.startConnectingToCar();
     }

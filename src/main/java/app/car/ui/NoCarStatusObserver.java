@@ -1,32 +1,37 @@
 package app.car.ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.evreza.car.ui.CarStatus2;
+import app.evreza.car.ui.CarFetchStatus;
+import app.navigation.main.directions.GlobalDirections;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.NoCarFragment;
 
+import timber.log.Timber;
+
 /**
- * Reacts to CarStatus2 updates on the no-car screen. A null status is ignored.
+ * Reacts to CarFetchStatus updates on the no-car screen. A null status is ignored.
  */
-public final class NoCarStatusObserver<T> implements o.o.r_2 {
+public final class NoCarStatusObserver<T> implements Observer {
     public final NoCarFragment fragment;
 
     public NoCarStatusObserver(NoCarFragment noCarFragment) {
         this.fragment = noCarFragment;
     }
 
-    @Override // o.o.r_2
-    public void a(Object obj) {
-        CarStatus2 carStatus2 = (CarStatus2) obj;
-        if (carStatus2 != null) {
+    @Override
+    public void onChanged(Object value) {
+        CarFetchStatus carFetchStatus = (CarFetchStatus) value;
+        if (carFetchStatus != null) {
             // While signing out, status updates leave the screen untouched.
             if (this.fragment.getDeviceConfig().isSigningOut()) {
                 return;
             }
-            int ordinal = carStatus2.ordinal();
+            int ordinal = carFetchStatus.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     this.fragment.setProgressVisible(true);
@@ -36,7 +41,7 @@ public final class NoCarStatusObserver<T> implements o.o.r_2 {
                         if (ordinal != 4) {
                             return;
                         }
-                        o.i.b.d.p(this.fragment).navigate(b.c.a.c.a.g());
+                        NavHostFragment.findNavController(this.fragment).navigate(GlobalDirections.actionGlobalUserGraph());
                         return;
                     }
                     // The fourth constant hides progress and shows an indefinite snackbar with a
@@ -44,10 +49,10 @@ public final class NoCarStatusObserver<T> implements o.o.r_2 {
                     this.fragment.setProgressVisible(false);
                     NoCarFragment fragment = this.fragment;
                     fragment.setProgressVisible(false);
-                    Snackbar snackbar = Snackbar.make((ConstraintLayout) fragment.findCachedView(R.id.main), fragment.C(R.string.unable_to_fetch_cars), -2);
+                    Snackbar snackbar = Snackbar.make((ConstraintLayout) fragment.findCachedView(R.id.main), fragment.getString(R.string.unable_to_fetch_cars), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.retry, new NoCarRetryClickListener(snackbar, fragment));
                     snackbar.show();
-                    a0.a.a.a("SingInStatus error");
+                    Timber.e("SingInStatus error");
                     return;
                 }
             }

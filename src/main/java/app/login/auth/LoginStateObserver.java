@@ -3,7 +3,7 @@ package app.login.auth;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.evreza.car.ui.CarStatus2;
+import app.evreza.car.ui.CarFetchStatus;
 import app.prefs.SessionManager;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
@@ -23,7 +23,7 @@ public final class LoginStateObserver<T> implements r_2 {
 
     @Override
     public void a(Object value) {
-        CarStatus2 carStatus = (CarStatus2) value;
+        CarFetchStatus carStatus = (CarFetchStatus) value;
         if (carStatus != null) {
             SessionManager deviceConfig = this.fragment.deviceConfig;
             if (deviceConfig == null) {
@@ -31,7 +31,7 @@ public final class LoginStateObserver<T> implements r_2 {
                 throw null;
             }
             if (!deviceConfig.needsReauthentication()) {
-                // The branches depend on CarStatus2 declaration order: 0 stops loading, 1 shows
+                // The branches depend on CarFetchStatus declaration order: 0 stops loading, 1 shows
                 // loading, 2 to 4 stop loading and navigate, and others are ignored. Reordering
                 // the enum changes this behaviour.
                 int ordinal = carStatus.ordinal();

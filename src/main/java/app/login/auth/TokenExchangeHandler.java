@@ -6,6 +6,8 @@ import app.evreza.car.ui.ValidTokenConsumer;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.Objects;
 
 import t.a.a.t_2;
@@ -30,9 +32,9 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
             s.o.c.i.e(tokenResponse, "tokenResponse");
-            q.a.o.b_2 tokenSubscription = value.tokenSubscription;
+            Disposable tokenSubscription = value.tokenSubscription;
             if (tokenSubscription != null) {
-                tokenSubscription.f();
+                tokenSubscription.dispose();
             }
             String idToken = tokenResponse.c;
             if (idToken != null) {
@@ -40,7 +42,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
                 // and the subscription is kept on the view model.
                 value.tokenSubscription = q.a.f.wrap(value.jwtParser.verifyJwt(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
             } else {
-                value.tokenLiveData.k(null);
+                value.tokenLiveData.setValue(null);
             }
         } else {
             LoginFragment fragment2 = this.fragment;

@@ -2,7 +2,7 @@ package app.window.insets;
 
 import android.view.View;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokes requestApplyInsets() once when a view is attached to the window.
@@ -10,7 +10,7 @@ import s.o.c.i;
 public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
-        i.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Removed first, so a later reattach does not request insets again.
         v.removeOnAttachStateChangeListener(this);
         v.requestApplyInsets();
@@ -18,6 +18,6 @@ public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChan
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        i.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

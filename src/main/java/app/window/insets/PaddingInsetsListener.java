@@ -3,17 +3,18 @@ package app.window.insets;
 import android.view.View;
 import android.view.WindowInsets;
 
-import s.o.b.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * This listener passes on the insets to the listener lambda supplied.
  */
 public final class PaddingInsetsListener implements View.OnApplyWindowInsetsListener {
 
-    public final q_2 listener;
+    public final Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> listener;
     public final InitialPadding padding;
 
-    public PaddingInsetsListener(q_2 listener, InitialPadding padding) {
+    public PaddingInsetsListener(Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> listener, InitialPadding padding) {
         this.listener = listener;
         this.padding = padding;
     }
@@ -23,7 +24,7 @@ public final class PaddingInsetsListener implements View.OnApplyWindowInsetsList
      */
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        listener.a(v, insets, padding);
+        listener.invoke(v, insets, padding);
         return insets;
     }
 }

@@ -1,25 +1,31 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.auth.jwt.JwtVerifier;
+
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * tokenLiveData holds the verified token, or null when verification failed or said no.
  */
 public final class AuthViewModel extends BaseViewModel {
     public final JwtVerifier jwtParser;
-    public final o.o.q_2<t.a.a.t_2> tokenLiveData = new o.o.q_2<>();
-    public q.a.o.b_2 tokenSubscription;
+    public final MutableLiveData<t.a.a.t_2> tokenLiveData = new MutableLiveData<>();
+    public Disposable tokenSubscription;
 
     public AuthViewModel(JwtVerifier jwtVerifier) {
-        s.o.c.i.e(jwtVerifier, "authJwtParser");
+        Intrinsics.checkNotNullParameter(jwtVerifier, "authJwtParser");
         this.jwtParser = jwtVerifier;
     }
 
     @Override
-    public void a() {
-        q.a.o.b_2 disposable = this.tokenSubscription;
+    protected void onCleared() {
+        Disposable disposable = this.tokenSubscription;
         if (disposable != null) {
-            disposable.f();
+            disposable.dispose();
         }
     }
 }

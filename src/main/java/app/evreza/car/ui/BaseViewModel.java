@@ -1,7 +1,7 @@
 package app.evreza.car.ui;
 
 /**
- * Common parent of CarViewModel and AuthViewModel; both override a() for teardown.
+ * Common parent of CarViewModel and AuthViewModel; both override onCleared() for teardown.
  */
 public class BaseViewModel extends o.o.z_2 {
 }

@@ -1,9 +1,11 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Ignores the value; any change recomputes the car status.
  */
-public final class BooleanStatusObserver<T> implements o.o.r_2<Boolean> {
+public final class BooleanStatusObserver<T> implements Observer<Boolean> {
     public final CarViewModel viewModel;
 
     public BooleanStatusObserver(CarViewModel carViewModel) {
@@ -11,7 +13,7 @@ public final class BooleanStatusObserver<T> implements o.o.r_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean bool) {
+    public void onChanged(Boolean bool) {
         CarViewModel.updateCarStatus(this.viewModel);
     }
 }

@@ -1,5 +1,7 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.Observer;
+
 import com.telmeno.evreza.data.db.car.Car;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Ignores the list contents; any change recomputes the car status.
  */
-public final class CarListStatusObserver<T> implements o.o.r_2<List<Car>> {
+public final class CarListStatusObserver<T> implements Observer<List<Car>> {
     public final CarViewModel viewModel;
 
     public CarListStatusObserver(CarViewModel carViewModel) {
@@ -15,7 +17,7 @@ public final class CarListStatusObserver<T> implements o.o.r_2<List<Car>> {
     }
 
     @Override
-    public void a(List<Car> list) {
+    public void onChanged(List<Car> list) {
         CarViewModel.updateCarStatus(this.viewModel);
     }
 }

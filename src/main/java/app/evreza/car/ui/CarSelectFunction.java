@@ -2,10 +2,15 @@ package app.evreza.car.ui;
 
 import com.telmeno.evreza.data.db.car.Car;
 
+import io.reactivex.functions.Function;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Selects the car given at construction; the argument it is not used otherwise.
  */
-public final class CarSelectFunction<T, R> implements q.a.q.d<Car, kotlin.Unit> {
+public final class CarSelectFunction<T, R> implements Function<Car, Unit> {
     public final CarViewModel viewModel;
     public final Car car;
 
@@ -15,14 +20,14 @@ public final class CarSelectFunction<T, R> implements q.a.q.d<Car, kotlin.Unit> 
     }
 
     @Override
-    public kotlin.Unit a(Car it) {
-        s.o.c.i.e(it, "it");
+    public Unit apply(Car it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // hasVin is forced false before the switch, then recomputed from prefs after selectCar.
         // Set, not posted: a posted false would be replaced by the posted true that follows.
-        this.viewModel.hasVin.k(Boolean.FALSE);
+        this.viewModel.hasVin.setValue(Boolean.FALSE);
         this.viewModel.carDataSource.selectCar(this.car.getVin());
-        this.viewModel.carLiveData.i(this.car);
+        this.viewModel.carLiveData.postValue(this.car);
         this.viewModel.updateHasVin();
-        return s.k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.Observer;
+
 import com.telmeno.evreza.data.db.car.Car;
 
 /**
  * Ignores the car passed in; any change recomputes the car status.
  */
-public final class CarStatusObserver<T> implements o.o.r_2<Car> {
+public final class CarStatusObserver<T> implements Observer<Car> {
     public final CarViewModel viewModel;
 
     public CarStatusObserver(CarViewModel carViewModel) {
@@ -13,7 +15,7 @@ public final class CarStatusObserver<T> implements o.o.r_2<Car> {
     }
 
     @Override
-    public void a(Car car) {
+    public void onChanged(Car car) {
         CarViewModel.updateCarStatus(this.viewModel);
     }
 }

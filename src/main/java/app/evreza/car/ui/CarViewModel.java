@@ -10,106 +10,117 @@ import app.prefs.CarPrefs;
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.network.TicketFetcherJobService;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.Optional;
 
-import o.o.o_2;
-import o.o.q_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 public final class CarViewModel extends BaseViewModel {
     public final Application app;
     public final CarRepository carDataSource;
-    public o_2<Car> carLiveData = new o_2<>();
-    public o_2<List<Car>> carsLiveData = new o_2<>();
-    public final o_2<CarStatus2> carStatus = new o_2<>();
-    public q.a.o.b_2 carsSubscription;
-    public final q_2<Boolean> fetchingCars = new q_2<>();
-    public final q_2<Boolean> hasVin = new q_2<>();
-    public final q_2<Boolean> ticketNotValid = new q_2<>();
-    public final q_2<String> errorMessage = new q_2<>();
+    public MediatorLiveData<Car> carLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<List<Car>> carsLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<CarFetchStatus> carStatus = new MediatorLiveData<>();
+    public Disposable carsSubscription;
+    public final MutableLiveData<Boolean> fetchingCars = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasVin = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> ticketNotValid = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public final CarPrefs pakPreferences;
-    public q.a.o.b_2 subscription;
+    public Disposable subscription;
     public BroadcastReceiver ticketReceiver;
-    public q.a.o.b_2 ticketSubscription;
+    public Disposable ticketSubscription;
 
     // Derives the car status from the current car, the fetch state, the last error and the car list.
     public static final void updateCarStatus(CarViewModel viewModel) {
         Car currentCar = viewModel.getCurrentCar();
         List<Car> allCars = viewModel.carDataSource.getAllCars();
-        String error = viewModel.errorMessage.d();
-        Boolean fetching = viewModel.fetchingCars.d();
-        CarStatus2 carStatus2 = CarStatus2.IDLE;
+        String error = viewModel.errorMessage.getValue();
+        Boolean fetching = viewModel.fetchingCars.getValue();
+        CarFetchStatus carFetchStatus = CarFetchStatus.IDLE;
         if (currentCar != null) {
-            carStatus2 = CarStatus2.CAR;
+            carFetchStatus = CarFetchStatus.CAR;
         } else if (fetching != null && fetching.booleanValue()) {
-            carStatus2 = CarStatus2.FETCHING_CAR;
+            carFetchStatus = CarFetchStatus.FETCHING_CAR;
         } else if (error != null) {
-            carStatus2 = CarStatus2.ERROR;
+            carFetchStatus = CarFetchStatus.ERROR;
         } else if (allCars != null && allCars.isEmpty()) {
-            carStatus2 = CarStatus2.NO_CAR;
+            carFetchStatus = CarFetchStatus.NO_CAR;
         }
         // Only a changed status is logged and pushed, so repeated triggers stay quiet.
-        if (viewModel.carStatus.d() != carStatus2) {
-            String message = "Got a new car status: " + carStatus2;
-            a0.a.a.c.a(message, new Object[0]);
-            viewModel.carStatus.k(carStatus2);
+        if (viewModel.carStatus.getValue() != carFetchStatus) {
+            String message = "Got a new car status: " + carFetchStatus;
+            Timber.d(message, new Object[0]);
+            viewModel.carStatus.setValue(carFetchStatus);
         }
     }
 
     public CarViewModel(Application application, CarRepository carRepository, CarPrefs carPrefs) {
-        s.o.c.i.e(application, "app");
-        s.o.c.i.e(carRepository, "carDataSource");
-        s.o.c.i.e(carPrefs, "pakPreferences");
+        Intrinsics.checkNotNullParameter(application, "app");
+        Intrinsics.checkNotNullParameter(carRepository, "carDataSource");
+        Intrinsics.checkNotNullParameter(carPrefs, "pakPreferences");
         this.app = application;
         this.carDataSource = carRepository;
         this.pakPreferences = carPrefs;
-        Object[] objArr = {CarViewModel.class.getSimpleName()};
-        a0.a.a.c.a("Init %s", objArr);
+        Object[] logArgs = {CarViewModel.class.getSimpleName()};
+        Timber.d("Init %s", logArgs);
         // The background ticket fetch is scheduled only when a key id is stored.
         String currentKeyId = carPrefs.getCurrentKeyId();
         if (currentKeyId != null) {
             TicketFetcherJobService.scheduleIfNotPending(application, currentKeyId);
         }
         // Flags get their starting false values before the status sources are attached below.
-        this.fetchingCars.k(false);
-        this.ticketNotValid.k(false);
+        this.fetchingCars.setValue(false);
+        this.ticketNotValid.setValue(false);
         // Runs before getCurrentCar so carLiveData starts from the ensured selection.
         this.carDataSource.ensureCurrentCar();
         Car currentCar = getCurrentCar();
-        this.carLiveData.k(currentCar);
-        this.carsLiveData.k(this.carDataSource.getAllCars());
+        this.carLiveData.setValue(currentCar);
+        this.carsLiveData.setValue(this.carDataSource.getAllCars());
         updateHasVin();
         // Any of these four sources changing recomputes carStatus through updateCarStatus.
-        this.carStatus.l(this.fetchingCars, new BooleanStatusObserver<>(this));
-        this.carStatus.l(this.errorMessage, new StringStatusObserver<>(this));
-        this.carStatus.l(this.carLiveData, new CarStatusObserver<>(this));
-        this.carStatus.l(this.carsLiveData, new CarListStatusObserver<>(this));
+        this.carStatus.addSource(this.fetchingCars, new BooleanStatusObserver<>(this));
+        this.carStatus.addSource(this.errorMessage, new StringStatusObserver<>(this));
+        this.carStatus.addSource(this.carLiveData, new CarStatusObserver<>(this));
+        this.carStatus.addSource(this.carsLiveData, new CarListStatusObserver<>(this));
         TicketUpdateReceiver ticketUpdateReceiver = new TicketUpdateReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.telmeno.evreza.TICKET_UPDATED");
-        // Unregistered again in a(); the receiver is kept in ticketReceiver for that.
-        o.q.a.a.a(application).b(ticketUpdateReceiver, intentFilter);
+        // Unregistered again in onCleared(); the receiver is kept in ticketReceiver for that.
+        LocalBroadcastManager.getInstance(application).registerReceiver(ticketUpdateReceiver, intentFilter);
         this.ticketReceiver = ticketUpdateReceiver;
     }
 
     // When refreshTicket is set, a ticket is fetched for the current car after the update if there is no valid one.
     public final void fetchCars(boolean refreshTicket) {
         // errorMessage is reset here, so an old error does not outlive a new fetch.
-        this.fetchingCars.k(true);
-        this.errorMessage.k(null);
-        // carsSubscription holds only the latest car fetch; the earlier one goes through f()
+        this.fetchingCars.setValue(true);
+        this.errorMessage.setValue(null);
+        // carsSubscription holds only the latest car fetch; the earlier one is disposed
         // before being replaced.
-        q.a.o.b_2 disposable = this.carsSubscription;
+        Disposable disposable = this.carsSubscription;
         if (disposable != null) {
-            disposable.f();
+            disposable.dispose();
         }
-        this.carsSubscription = this.carDataSource.getCars().m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
+        this.carsSubscription = this.carDataSource.getCars().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void d(Object result) {
-                a0.a.a.c.a("Cars updated", new Object[0]);
+            public void accept(Object result) {
+                Timber.d("Cars updated", new Object[0]);
                 CarViewModel viewModel = CarViewModel.this;
                 Car car = viewModel.getCurrentCar();
-                viewModel.carLiveData.k(car);
-                viewModel.carsLiveData.k(viewModel.carDataSource.getAllCars());
+                viewModel.carLiveData.setValue(car);
+                viewModel.carsLiveData.setValue(viewModel.carDataSource.getAllCars());
                 // A ticket is requested only when there is a current car and no valid ticket.
                 if (refreshTicket) {
                     CarViewModel current = CarViewModel.this;
@@ -119,30 +130,30 @@ public final class CarViewModel extends BaseViewModel {
                     }
                 }
                 CarViewModel.this.updateHasVin();
-                CarViewModel.this.errorMessage.k(null);
+                CarViewModel.this.errorMessage.setValue(null);
                 // fetchingCars is cleared last, so the status is recomputed after the car data is
                 // final.
-                CarViewModel.this.fetchingCars.k(Boolean.FALSE);
+                CarViewModel.this.fetchingCars.setValue(Boolean.FALSE);
             }
-        }, new q.a.q.c() {
+        }, new Consumer() {
             @Override
-            public void d(Object result) {
+            public void accept(Object result) {
                 Throwable error = (Throwable) result;
-                a0.a.a.c(error, "Unable to update cars");
+                Timber.e(error, "Unable to update cars");
                 CarViewModel viewModel = CarViewModel.this;
                 Car car = viewModel.getCurrentCar();
-                viewModel.carLiveData.k(car);
-                viewModel.carsLiveData.k(viewModel.carDataSource.getAllCars());
+                viewModel.carLiveData.setValue(car);
+                viewModel.carsLiveData.setValue(viewModel.carDataSource.getAllCars());
                 CarViewModel.this.updateHasVin();
                 // The error is exposed only without a current car. A stored car keeps the status
                 // at CAR even when the update fails.
                 if (CarViewModel.this.getCurrentCar() == null) {
-                    a0.a.a.a("Has no current car!");
-                    CarViewModel.this.errorMessage.k(error.getMessage());
+                    Timber.e("Has no current car!");
+                    CarViewModel.this.errorMessage.setValue(error.getMessage());
                 }
-                CarViewModel.this.fetchingCars.k(Boolean.FALSE);
+                CarViewModel.this.fetchingCars.setValue(Boolean.FALSE);
             }
-        }, q.a.r.b.a.c, q.a.r.b.a.d);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -150,44 +161,44 @@ public final class CarViewModel extends BaseViewModel {
      * doing anything.
      */
     public final void fetchTicket(Car car) {
-        s.o.c.i.e(car, "car");
-        q.a.o.b_2 disposable = this.ticketSubscription;
+        Intrinsics.checkNotNullParameter(car, "car");
+        Disposable disposable = this.ticketSubscription;
         // A fetch is still running.
-        if (disposable != null && !disposable.j()) {
+        if (disposable != null && !disposable.isDisposed()) {
             return;
         }
         // The flag is reset at the start of each attempt and set again only by the error path.
-        this.ticketNotValid.k(false);
-        this.ticketSubscription = this.carDataSource.fetchTicket2(car).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
+        this.ticketNotValid.setValue(false);
+        this.ticketSubscription = this.carDataSource.fetchTicket2(car).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void d(Object result) {
-                Object[] objArr = {((Optional) result).toString()};
-                a0.a.a.c.a("Current ticket updated %s", objArr);
+            public void accept(Object result) {
+                Object[] logArgs = {((Optional) result).toString()};
+                Timber.d("Current ticket updated %s", logArgs);
                 CarViewModel.this.updateHasVin();
-                // Both handlers pass ticketSubscription to f(), so the guard above lets the next
+                // Both handlers dispose ticketSubscription, so the guard above lets the next
                 // call through.
-                q.a.o.b_2 subscription = CarViewModel.this.ticketSubscription;
+                Disposable subscription = CarViewModel.this.ticketSubscription;
                 if (subscription != null) {
-                    subscription.f();
+                    subscription.dispose();
                 }
             }
-        }, new q.a.q.c() {
+        }, new Consumer() {
             @Override
-            public void d(Object result) {
-                a0.a.a.c((Throwable) result, "Unable to fetch ticket.");
+            public void accept(Object result) {
+                Timber.e((Throwable) result, "Unable to fetch ticket.");
                 CarViewModel.this.updateHasVin();
                 // A failure counts as "ticket not valid" only when no valid ticket is already
                 // stored.
                 if (!CarViewModel.this.pakPreferences.hasValidTicket()) {
-                    a0.a.a.a("Unable to fetch ticket, when has no ticket or the ticket is not valid.");
-                    CarViewModel.this.ticketNotValid.k(Boolean.TRUE);
+                    Timber.e("Unable to fetch ticket, when has no ticket or the ticket is not valid.");
+                    CarViewModel.this.ticketNotValid.setValue(Boolean.TRUE);
                 }
-                q.a.o.b_2 subscription = CarViewModel.this.ticketSubscription;
+                Disposable subscription = CarViewModel.this.ticketSubscription;
                 if (subscription != null) {
-                    subscription.f();
+                    subscription.dispose();
                 }
             }
-        }, q.a.r.b.a.c, q.a.r.b.a.d);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final Car getCurrentCar() {
@@ -199,26 +210,26 @@ public final class CarViewModel extends BaseViewModel {
      */
     public final void updateHasVin() {
         CharSequence currentVin = this.pakPreferences.getCurrentVin();
-        this.hasVin.i(Boolean.valueOf(!(currentVin == null || currentVin.length() == 0)));
+        this.hasVin.postValue(Boolean.valueOf(!(currentVin == null || currentVin.length() == 0)));
     }
 
     @Override
-    public void a() {
-        q.a.o.b_2 disposable = this.carsSubscription;
+    protected void onCleared() {
+        Disposable disposable = this.carsSubscription;
         if (disposable != null) {
-            disposable.f();
+            disposable.dispose();
         }
-        q.a.o.b_2 disposable2 = this.ticketSubscription;
+        Disposable disposable2 = this.ticketSubscription;
         if (disposable2 != null) {
-            disposable2.f();
+            disposable2.dispose();
         }
-        q.a.o.b_2 disposable3 = this.subscription;
+        Disposable disposable3 = this.subscription;
         if (disposable3 != null) {
-            disposable3.f();
+            disposable3.dispose();
         }
         BroadcastReceiver receiver = this.ticketReceiver;
         if (receiver != null) {
-            o.q.a.a.a(this.app).d(receiver);
+            LocalBroadcastManager.getInstance(this.app).unregisterReceiver(receiver);
         }
     }
 }

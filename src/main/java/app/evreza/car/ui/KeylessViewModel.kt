@@ -113,11 +113,11 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
     val notConnectable = MutableLiveData<Boolean>().apply { value = false }
     val fwUpdateAvailable = MutableLiveData<Boolean>()
 
-    @JvmField val trunkOpen = o.o.q_2<Boolean?>()
-    @JvmField val startEnabled = o.o.q_2<Boolean?>()
+    @JvmField val trunkOpen = MutableLiveData<Boolean?>()
+    @JvmField val startEnabled = MutableLiveData<Boolean?>()
     val lockState = MutableLiveData<CarStatus.LockStatus?>()
     val unlockState = MutableLiveData<CarStatus.LockStatus?>()
-    @JvmField val commandEvent = o.o.q_2<Pair<CarCommand, Boolean>?>()
+    @JvmField val commandEvent = MutableLiveData<Pair<CarCommand, Boolean>?>()
 
     private class StateObserver constructor(private val id: Int, private val viewModel: KeylessViewModel) : Observer<Any> {
         companion object {
@@ -453,7 +453,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
         startDisposable = Observable.timer(4, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ClearTicketConsumer<Long>(this))
+                .subscribe(StartTimeoutConsumer<Long>(this))
     }
 
     private var trunkDisposable: Disposable? = null
@@ -465,7 +465,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
         trunkDisposable = Observable.timer(4, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ClearCarsConsumer<Long>(this))
+                .subscribe(TrunkTimeoutConsumer<Long>(this))
     }
 
     private var takeCalibrationToastEventWhenReady = false

@@ -1,13 +1,17 @@
 package app.evreza.car.ui;
 
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
+
 /**
- * Shared stateless instance that hands every error to a0.a.a.b.
+ * Shared stateless instance that hands every error to Timber.e.
  */
-public final class LogErrorConsumer<T> implements q.a.q.c<Throwable> {
+public final class LogErrorConsumer<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer<>();
 
     @Override
-    public void d(Throwable th) {
-        a0.a.a.b(th);
+    public void accept(Throwable error) {
+        Timber.e(error);
     }
 }

@@ -1,9 +1,11 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Ignores the message; any change recomputes the car status.
  */
-public final class StringStatusObserver<T> implements o.o.r_2<String> {
+public final class StringStatusObserver<T> implements Observer<String> {
     public final CarViewModel viewModel;
 
     public StringStatusObserver(CarViewModel carViewModel) {
@@ -11,7 +13,7 @@ public final class StringStatusObserver<T> implements o.o.r_2<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onChanged(String str) {
         CarViewModel.updateCarStatus(this.viewModel);
     }
 }

@@ -17,7 +17,7 @@ public final class TicketUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (this.viewModel.pakPreferences.hasValidTicket()) {
-            this.viewModel.ticketNotValid.k(Boolean.FALSE);
+            this.viewModel.ticketNotValid.setValue(Boolean.FALSE);
         }
     }
 }

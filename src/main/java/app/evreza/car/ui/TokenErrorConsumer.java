@@ -1,9 +1,13 @@
 package app.evreza.car.ui;
 
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
+
 /**
  * A failure leaves tokenLiveData null, the same as an invalid token.
  */
-public final class TokenErrorConsumer<T> implements q.a.q.c<Throwable> {
+public final class TokenErrorConsumer<T> implements Consumer<Throwable> {
     public final AuthViewModel viewModel;
 
     public TokenErrorConsumer(AuthViewModel authViewModel) {
@@ -11,8 +15,8 @@ public final class TokenErrorConsumer<T> implements q.a.q.c<Throwable> {
     }
 
     @Override
-    public void d(Throwable th) {
-        a0.a.a.b(th);
-        this.viewModel.tokenLiveData.k(null);
+    public void accept(Throwable error) {
+        Timber.e(error);
+        this.viewModel.tokenLiveData.setValue(null);
     }
 }

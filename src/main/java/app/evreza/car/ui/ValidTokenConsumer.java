@@ -1,9 +1,15 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A true result publishes the captured token; false publishes null.
  */
-public final class ValidTokenConsumer<T> implements q.a.q.c<Boolean> {
+public final class ValidTokenConsumer<T> implements Consumer<Boolean> {
     public final AuthViewModel viewModel;
     public final t.a.a.t_2 token;
 
@@ -13,9 +19,9 @@ public final class ValidTokenConsumer<T> implements q.a.q.c<Boolean> {
     }
 
     @Override
-    public void d(Boolean bool) {
-        o.o.q_2<t.a.a.t_2> tokenData = this.viewModel.tokenLiveData;
-        s.o.c.i.d(bool, "it");
-        tokenData.k(bool.booleanValue() ? this.token : null);
+    public void accept(Boolean valid) {
+        MutableLiveData<t.a.a.t_2> tokenData = this.viewModel.tokenLiveData;
+        Intrinsics.checkNotNullExpressionValue(valid, "it");
+        tokenData.setValue(valid ? this.token : null);
     }
 }

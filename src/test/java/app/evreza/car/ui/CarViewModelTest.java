@@ -38,7 +38,7 @@ public class CarViewModelTest {
     @Test
     public void fetchesTheUsersCarsWithTheirPki() throws Exception {
         AppGraph g = new AppGraph();
-        assertEquals(CarStatus2.CAR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
+        assertEquals(CarFetchStatus.CAR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
 
         Car car = g.carDao.getCar(AppGraph.VIN);
         assertEquals(AppGraph.ANNA, car.getUserId());
@@ -52,17 +52,17 @@ public class CarViewModelTest {
     /** A user without cars gets NO_CAR; a failing car backend ERROR, unless a car is stored. */
     @Test
     public void tellsNoCarFromAnError() throws Exception {
-        assertEquals(CarStatus2.NO_CAR, fetchCars(new AppGraph(), AppGraph.BO, false).carStatus.getValue());
+        assertEquals(CarFetchStatus.NO_CAR, fetchCars(new AppGraph(), AppGraph.BO, false).carStatus.getValue());
         AppGraph g = new AppGraph();
         LocalServers.setOutage("cars", 503);
-        assertEquals(CarStatus2.ERROR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
+        assertEquals(CarFetchStatus.ERROR, fetchCars(g, AppGraph.ANNA, false).carStatus.getValue());
         assertTrue(g.carDao.getAllCars(AppGraph.ANNA).isEmpty());
 
         CarViewModel stored = fetchCars(new AppGraph(), AppGraph.ANNA, false);
         LocalServers.setOutage("cars", 503);
         stored.fetchCars(false);
         Host.idleUntil(() -> !stored.fetchingCars.getValue());
-        assertEquals(CarStatus2.CAR, stored.carStatus.getValue());
+        assertEquals(CarFetchStatus.CAR, stored.carStatus.getValue());
     }
 
     /** Job 6: a ticket is requested for the current car, decoded and stored with its validity. */
@@ -70,7 +70,7 @@ public class CarViewModelTest {
     public void requestsAndStoresATicketForTheCurrentCar() throws Exception {
         AppGraph g = new AppGraph();
         CarViewModel viewModel = fetchCars(g, AppGraph.ANNA, true);
-        Host.idleUntil(() -> viewModel.ticketSubscription.j());
+        Host.idleUntil(() -> viewModel.ticketSubscription.isDisposed());
 
         assertFalse(viewModel.ticketNotValid.getValue());
         assertTrue(g.carPrefs.hasValidTicket());

@@ -423,8 +423,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 		// Without a context no navigation icon is set.
 		toolbar.setNavigationIcon(context != null ? o.b.d.a.a.a(context, R.drawable.ic_arrow_accent_back) : null);
 		((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new LoginViewClickListener(1, this));
-		((CarViewModel) carViewModel.getValue()).carStatus.f(D(), new LoginStateObserver<>(this));
-		((AuthViewModel) authViewModel.getValue()).tokenLiveData.f(D(), new TokenResponseObserver<>(this));
+		((CarViewModel) carViewModel.getValue()).carStatus.observe(D(), new LoginStateObserver<>(this));
+		((AuthViewModel) authViewModel.getValue()).tokenLiveData.observe(D(), new TokenResponseObserver<>(this));
 	}
 
 	public final CarPrefs getPakPreferences() {

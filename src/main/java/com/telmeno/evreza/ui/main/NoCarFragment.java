@@ -7,10 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.SessionManager;
 import app.evreza.car.ui.CarViewModel;
+import app.car.ui.BackStackEntryLookup;
+import app.car.ui.NavControllerLookup;
 import app.car.ui.NoCarStatusObserver;
+import app.car.ui.ViewModelFactoryLookup;
 import app.ui.StringUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -19,18 +24,13 @@ import com.telmeno.evreza.R;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import o.i.b.d;
-import o.o.b0;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import p.a.h.b_2;
 
 import unnamed.NoCarClickListener;
 
@@ -38,9 +38,9 @@ import unnamed.NoCarClickListener;
  * Screen with two action buttons and a progress bar. It observes carStatus on the view model and
  * requests cars from it.
  */
-public final class NoCarFragment extends b_2 {
+public final class NoCarFragment extends p.a.h.b_2 {
     public HashMap viewCache;
-    public b0.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public final Lazy viewModelLazy;
     public static final int defaultCode;
     public SessionManager deviceConfig;
@@ -52,8 +52,8 @@ public final class NoCarFragment extends b_2 {
     public final void setProgressVisible(boolean visible) {
         ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar)this.findCachedView(R.id.progressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-        // 0 is VISIBLE and 4 is INVISIBLE, so the bar keeps its layout space while hidden.
-        progressBar.setVisibility(visible ? 0 : 4);
+        // INVISIBLE, so the bar keeps its layout space while hidden.
+        progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -69,8 +69,8 @@ public final class NoCarFragment extends b_2 {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -80,25 +80,25 @@ public final class NoCarFragment extends b_2 {
 
     @Override
     @Nullable
-    public View T(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_no_car, container, false);
     }
 
     @Override
-    public void m0(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         ConstraintLayout mainLayout = (ConstraintLayout)this.findCachedView(R.id.main);
         Intrinsics.checkExpressionValueIsNotNull(mainLayout, "main");
-        StringUtils.applyInsets((View)mainLayout, (Function3)InsetsPaddingApplier.INSTANCE);
+        StringUtils.applyInsets(mainLayout, InsetsPaddingApplier.INSTANCE);
         ((MaterialButton)this.findCachedView(R.id.errorActionBtn)).setOnClickListener(new NoCarClickListener(0, this));
         ((MaterialButton)this.findCachedView(R.id.errorSecondActionBtn)).setOnClickListener(new NoCarClickListener(1, this));
-        this.getViewModel().carStatus.f(this.D(), new NoCarStatusObserver<>(this));
+        this.getViewModel().carStatus.observe(this.getViewLifecycleOwner(), new NoCarStatusObserver<>(this));
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // Each call shows the progress bar and then starts a new fetch.
         this.setProgressVisible(true);
         this.getViewModel().fetchCars(false);
@@ -117,22 +117,22 @@ public final class NoCarFragment extends b_2 {
      * be assigned after construction, as long as that happens before the first getViewModel.
      */
     public NoCarFragment() {
-        Function0 viewModelFactoryProvider = (Function0)(new Function0<b0.b_2>() {
+        Function0 viewModelFactoryProvider = new Function0<ViewModelProvider.Factory>() {
             @NotNull
-            public final b0.b_2 invoke() {
-                b0.b_2 factory = NoCarFragment.this.viewModelFactory;
+            public final ViewModelProvider.Factory invoke() {
+                ViewModelProvider.Factory factory = NoCarFragment.this.viewModelFactory;
                 if (factory == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 }
 
-                return (factory);
+                return factory;
             }
-        });
+        };
         // The view model is scoped to the user_graph back stack entry. That entry is looked up
         // lazily, so nothing is resolved in the constructor.
-        Lazy navBackStackEntry = StringUtils.lazy((Function0)(new NavControllerProvider(this, R.id.user_graph)));
-                viewModelLazy = d.m(this, Reflection.getOrCreateKotlinClass(CarViewModel.class),
-                new BackStackStoreProvider(navBackStackEntry, null), new ViewModelFactoryProvider(viewModelFactoryProvider, navBackStackEntry, null));
+        Lazy navBackStackEntry = LazyKt.lazy(new NavControllerLookup(this, R.id.user_graph));
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CarViewModel.class),
+                new BackStackEntryLookup(navBackStackEntry, null), new ViewModelFactoryLookup(viewModelFactoryProvider, navBackStackEntry, null));
     }
 
     public View findCachedView(int viewId) {
@@ -142,7 +142,7 @@ public final class NoCarFragment extends b_2 {
 
         View view = (View)this.viewCache.get(viewId);
         if (view == null) {
-            View rootView = this.d0;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }

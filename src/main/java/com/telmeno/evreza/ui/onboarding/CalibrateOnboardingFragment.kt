@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.navGraphViewModels
 
-import ToolbarVisibilityObserver
 import app.onboarding.ble.BaseOnboardingFragment
 import app.onboarding.ble.BluetoothSettingsClickListener
 import app.onboarding.ble.BookingInfoObserver
@@ -49,6 +48,7 @@ import permissions.dispatcher.PermissionUtils
 import se.telmeno.pakblesvc.BleCommand
 import se.telmeno.pakblesvc.BleCommandData
 import se.telmeno.pakblesvc.BleCommandType
+import timber.log.Timber
 
 class CalibrateOnboardingFragment : BaseOnboardingFragment() {
     private var searchingAnimator: Animator? = null
@@ -213,7 +213,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
             return
         }
 
-        a0.a.a.c.a("Connecting to car")
+        Timber.d("Connecting to car")
         // Drops any earlier subscription before a new connect.
         connectionSubscription?.dispose()
         bleViewModel.startConnecting()
@@ -481,7 +481,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
             // A running service is started again with BLE_SEND_STATUS so it re-sends its current
             // state. A stopped service is started only when passive access exists.
             if (BleService.isServiceRunning(it)) {
-                a0.a.a.c.a("BleService is started. Request latest jniJsonMessages")
+                Timber.d("BleService is started. Request latest jniJsonMessages")
                 val bleServiceIntent = Bundle().apply {
                     putBoolean("BLE_SEND_STATUS", true)
                 }

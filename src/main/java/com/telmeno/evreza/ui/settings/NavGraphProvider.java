@@ -2,13 +2,12 @@ package com.telmeno.evreza.ui.settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.telmeno.evreza.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-
-import o.i.b.d;
 
 /**
  * Resolves the user_graph back-stack entry from the fragment. Kinds 0 and 1 give the same entry,
@@ -32,9 +31,9 @@ public final class NavGraphProvider extends Lambda<NavBackStackEntry> implements
             case 0:
                 // Throws if user_graph is not on the back stack, so the view models can only be
                 // created while that graph is active.
-                return d.p((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
+                return NavHostFragment.findNavController((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
             case 1:
-                return d.p((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
+                return NavHostFragment.findNavController((Fragment) this.fragment).getBackStackEntry(R.id.user_graph);
             default:
                 throw null;
         }

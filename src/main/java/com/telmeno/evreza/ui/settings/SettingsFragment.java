@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -92,21 +94,21 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
             }
         }
         // The adapter holds this fragment as its listener, so it must not outlive the fragment.
-        carAdapter$delegate = StringUtils.lazy(new CarAdapterProvider());
+        carAdapter$delegate = LazyKt.lazy(new CarAdapterProvider());
         // Both view models are scoped to the back stack entry of the user graph.
         ViewModelFactoryProvider settingsFactoryProvider = new ViewModelFactoryProvider(0, this);
         // Kind 0 is used for the settings view model and kind 1 for the car view model. Both
         // resolve the same user_graph entry, so they share one ViewModelStore.
-        Lazy settingsBackStackEntry = StringUtils.lazy(new NavGraphProvider(0, R.id.user_graph, this));
+        Lazy settingsBackStackEntry = LazyKt.lazy(new NavGraphProvider(0, R.id.user_graph, this));
         BackStackViewModelStoreProvider settingsStoreProvider = new BackStackViewModelStoreProvider(0, settingsBackStackEntry, null);
         // Both view models come from the user_graph entry's store, so other fragments in that
         // graph get the same instances.
-        settingsViewModel$delegate = o.i.b.d.m(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), settingsStoreProvider,
+        settingsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), settingsStoreProvider,
                 new BackStackViewModelFactoryProvider(0, settingsFactoryProvider, settingsBackStackEntry, null));
         ViewModelFactoryProvider carFactoryProvider = new ViewModelFactoryProvider(1, this);
-        Lazy carBackStackEntry = StringUtils.lazy(new NavGraphProvider(1, R.id.user_graph, this));
+        Lazy carBackStackEntry = LazyKt.lazy(new NavGraphProvider(1, R.id.user_graph, this));
         BackStackViewModelStoreProvider carStoreProvider = new BackStackViewModelStoreProvider(1, carBackStackEntry, null);
-        carViewModel$delegate = o.i.b.d.m(this, Reflection.getOrCreateKotlinClass(CarViewModel.class), carStoreProvider,
+        carViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CarViewModel.class), carStoreProvider,
                 new BackStackViewModelFactoryProvider(1, carFactoryProvider, carBackStackEntry, null));
     }
 
@@ -189,12 +191,11 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     }
 
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
-        // Axis 2 is MaterialSharedAxis.Z. One transition uses forward false and the other forward
-        // true.
-        setReturnTransition(new MaterialSharedAxis(2, false));
-        setEnterTransition(new MaterialSharedAxis(2, true));
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // One transition uses forward false and the other forward true.
+        setReturnTransition(new MaterialSharedAxis(MaterialSharedAxis.Z, false));
+        setEnterTransition(new MaterialSharedAxis(MaterialSharedAxis.Z, true));
     }
 
     @Override
@@ -203,8 +204,8 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     }
 
     @Override
-    public void V() {
-        b0 = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache makes findCachedView look views up again in the next view hierarchy
         // instead of returning stale ones.
         HashMap hashMap = this.viewCache;
@@ -217,24 +218,24 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     public void onViewCreated(View view, Bundle bundle) {
         ConstraintLayout mainContainer = (ConstraintLayout) findCachedView(R.id.main_container);
         StringUtils.applyInsets(mainContainer, InsetsPaddingListener.INSTANCE);
-        Bundle arguments = this.D;
-        // The detailed rows are made visible (0 is View.VISIBLE) only when this argument is true.
+        Bundle arguments = getArguments();
+        // The detailed rows are made visible only when this argument is true.
         // Otherwise they keep the visibility set in the layout.
         if (arguments != null && arguments.getBoolean("com.telmeno.evreza.ui.settings.SettingsFragment.SHOW_DETAILED_SETTINGS", false)) {
             ConstraintLayout passiveStartContainer = (ConstraintLayout) findCachedView(R.id.passiveStartContainer);
-            passiveStartContainer.setVisibility(0);
+            passiveStartContainer.setVisibility(View.VISIBLE);
             View passiveStartLine = findCachedView(R.id.passiveStartLine);
-            passiveStartLine.setVisibility(0);
+            passiveStartLine.setVisibility(View.VISIBLE);
             MaterialButton onboardingButton = (MaterialButton) findCachedView(R.id.passiveStartOnboardingBtn);
-            onboardingButton.setVisibility(0);
+            onboardingButton.setVisibility(View.VISIBLE);
             AppCompatTextView calibrationButton = (AppCompatTextView) findCachedView(R.id.calibrationBtn);
-            calibrationButton.setVisibility(0);
+            calibrationButton.setVisibility(View.VISIBLE);
             View calibrationLine = findCachedView(R.id.calibrationLine);
-            calibrationLine.setVisibility(0);
+            calibrationLine.setVisibility(View.VISIBLE);
         }
         ((MaterialToolbar) findCachedView(R.id.settingsToolbar)).setNavigationOnClickListener(new SettingsClickListener(1, this));
         AppCompatTextView toolbarTitle = (AppCompatTextView) findCachedView(R.id.settingsToolbarTitle);
-        toolbarTitle.setText(C(R.string.settings));
+        toolbarTitle.setText(getString(R.string.settings));
         ((AppCompatTextView) findCachedView(R.id.calibrationBtn)).setOnClickListener(new SettingsClickListener(2, this));
         ((MaterialButton) findCachedView(R.id.passiveStartOnboardingBtn)).setOnClickListener(new SettingsClickListener(3, this));
         ((AppCompatTextView) findCachedView(R.id.carSelector)).setOnClickListener(new SettingsClickListener(4, this));
@@ -242,8 +243,8 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         ((AppCompatTextView) findCachedView(R.id.logoutBtn)).setOnClickListener(new LogoutClickListener(this));
         ((AppCompatTextView) findCachedView(R.id.licenses)).setOnClickListener(new SettingsClickListener(6, this));
         ((AppCompatTextView) findCachedView(R.id.privacy)).setOnClickListener(new SettingsClickListener(7, this));
-        getSettingsViewModel().getFirmwareVersion().observe(D(), new SettingsObserver<>(0, this));
-        getSettingsViewModel().getMcuVersion().observe(D(), new SettingsObserver<>(1, this));
+        getSettingsViewModel().getFirmwareVersion().observe(getViewLifecycleOwner(), new SettingsObserver<>(0, this));
+        getSettingsViewModel().getMcuVersion().observe(getViewLifecycleOwner(), new SettingsObserver<>(1, this));
         ((AppCompatTextView) findCachedView(R.id.manualBtn)).setOnClickListener(new SettingsClickListener(0, this));
         AppCompatTextView emailView = (AppCompatTextView) findCachedView(R.id.telmenoId);
         // deviceConfig is dereferenced without a check, so it must be set before the view is
@@ -253,18 +254,18 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         // Shows an empty string when no email is stored.
         emailView.setText(sharedPreferences.getString("USER_EMAIL_PREFS_NAME", ""));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.carRecyclerView);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+        // Vertical, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter is created on first use here and kept across view recreation by the lazy
         // delegate.
         recyclerView.setAdapter(getCarAdapter());
-        getCarViewModel().carLiveData.f(D(), new CarObserver<>(this));
-        getCarViewModel().carsLiveData.f(D(), new CarListObserver<>(this));
-        getSettingsViewModel().getCemStatus().observe(D(), new PassiveStatusObserver<>(this));
+        getCarViewModel().carLiveData.observe(getViewLifecycleOwner(), new CarObserver<>(this));
+        getCarViewModel().carsLiveData.observe(getViewLifecycleOwner(), new CarListObserver<>(this));
+        getSettingsViewModel().getCemStatus().observe(getViewLifecycleOwner(), new PassiveStatusObserver<>(this));
     }
 
     /**
-     * Returns null when d0 is null. A null result from findViewById is cached too, but a null
+     * Returns null when the fragment has no view. A null result from findViewById is cached too, but a null
      * entry is looked up again on the next call.
      */
     public View findCachedView(int id) {
@@ -273,7 +274,7 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = this.d0;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -284,14 +285,14 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
     }
 
     /**
-     * Enables the toggle, hides the warning (8 is View.GONE) and only then makes the whole
+     * Enables the toggle, hides the warning and only then makes the whole
      * container clickable.
      */
     public static final void enablePassiveStart(SettingsFragment settingsFragment) {
         SwitchMaterial switchMaterial = (SwitchMaterial) settingsFragment.findCachedView(R.id.passiveStartToggle);
         switchMaterial.setEnabled(true);
         TextView textView = (TextView) settingsFragment.findCachedView(R.id.passiveWarning);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         ((ConstraintLayout) settingsFragment.findCachedView(R.id.passiveStartContainer)).setOnClickListener(new PassiveStartToggleListener(settingsFragment));
     }
 
@@ -323,10 +324,10 @@ public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListen
         // The LogErrorConsumer passed as the error handler means a failed selection is logged
         // rather than thrown as an unhandled Rx error. The selection runs on the main thread, so
         // that the car screen sees hasVin go false (and disconnects) before the new car's true.
-        carViewModel.subscription = q.a.o.b_2.wrap(q.a.f.wrap(new ObservableDelay<>(just, 500L, unit, scheduler, false))
-                .i(AndroidSchedulers.mainThread())
-                .h(new CarSelectFunction<>(carViewModel, car))
-                .m(scheduler)
-                .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        carViewModel.subscription = new ObservableDelay<>(just, 500L, unit, scheduler, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new CarSelectFunction<>(carViewModel, car))
+                .subscribeOn(scheduler)
+                .subscribe(LogDoneConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

@@ -3,7 +3,7 @@ package app.evreza.car.ui;
 /**
  * Possible car states; updateCarStatus decides which one applies.
  */
-public enum CarStatus2 {
+public enum CarFetchStatus {
     IDLE,
     FETCHING_CAR,
     NO_CAR,
