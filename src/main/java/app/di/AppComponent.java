@@ -49,7 +49,7 @@ import app.evreza.car.ui.AuthViewModelFactory;
 import app.evreza.car.ui.CarViewModel;
 import app.evreza.car.ui.CarViewModelFactory;
 import app.evreza.car.ui.KeylessViewModel;
-import app.evreza.car.ui.TicketViewModelFactory;
+import app.evreza.car.ui.KeylessViewModelFactory;
 import app.util.CollectionUtils;
 
 import com.telmeno.evreza.BootReciever;
@@ -69,6 +69,11 @@ import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -103,7 +108,7 @@ public final class AppComponent implements NavInjectorBinding {
   public Provider<AuthConfig> analyticsTrackerProvider;
   public r.a.a<AuthStateManager> pkiApiHolderProvider;
   public r.a.a<SessionManager> sessionManagerProvider;
-  public TicketViewModelFactory keylessViewModelFactory;
+  public KeylessViewModelFactory keylessViewModelFactory;
   public r.a.a<DiscoveryService> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
@@ -192,7 +197,7 @@ public final class AppComponent implements NavInjectorBinding {
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
-    keylessViewModelFactory = new TicketViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
+    keylessViewModelFactory = new KeylessViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
     r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
     serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
         ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
@@ -267,7 +272,7 @@ public final class AppComponent implements NavInjectorBinding {
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
     LinkedHashMap map = CollectionUtils.newLinkedHashMap(3);
-    TicketViewModelFactory keylessFactory = keylessViewModelFactory;
+    KeylessViewModelFactory keylessFactory = keylessViewModelFactory;
     // Throws NullPointerException with "provider" if the factory field is null. The fields are
     // assigned just above, so this holds only while that order is kept.
     Objects.requireNonNull(keylessFactory, "provider");
@@ -499,7 +504,7 @@ public final class AppComponent implements NavInjectorBinding {
       Map map1 = Collections.emptyMap();
       Map map2 = Collections.emptyMap();
       Map map3 = Collections.emptyMap();
-      activity.androidInjector = new p.a.d<>(map, map1, map2, map3);
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(p.a.d.b(map, map1), p.a.d.b(map2, map3)));
       AppComponent.this.fragmentInjector();
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -568,7 +573,7 @@ public final class AppComponent implements NavInjectorBinding {
       NavActivity activity = (NavActivity) input;
       // Uses the activity-level fragmentInjector(), so fragments hosted here are looked up in the
       // 17-entry map rather than the five-entry application one.
-      activity.androidInjector = fragmentInjector();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, daggerFragmentInjector());
       Map map = injectorMap();
       Map map1 = Collections.emptyMap();
       Map map2 = Collections.emptyMap();
@@ -595,6 +600,11 @@ public final class AppComponent implements NavInjectorBinding {
       Map map2 = Collections.emptyMap();
       Map map3 = Collections.emptyMap();
       return new p.a.d<>(map, map1, map2, map3);
+    }
+
+    /** The same injector as fragmentInjector(), as the library's DaggerFragment and DaggerAppCompatActivity take it. */
+    public final DispatchingAndroidInjector<Object> daggerFragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(p.a.d.b(injectorMap(), Collections.emptyMap()), Collections.emptyMap());
     }
 
     /**
@@ -709,7 +719,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         StandaloneCalibrateFragment fragment = (StandaloneCalibrateFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
@@ -827,7 +837,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         FwUpdateFragment fragment = (FwUpdateFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
@@ -866,7 +876,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         SettingsFragment fragment = (SettingsFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
@@ -951,7 +961,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         NoCarFragment fragment = (NoCarFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
@@ -991,7 +1001,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         OnboardingFragment fragment = (OnboardingFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
         SessionManager sessionManager = AppComponent.this.sessionManagerProvider.get();
@@ -1072,7 +1082,7 @@ public final class AppComponent implements NavInjectorBinding {
       @Override
       public void a(Object input) {
         CarFragment fragment = (CarFragment) input;
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();

@@ -119,7 +119,7 @@ public final class CustomAlertDialog extends AlertDialog {
             // The listener is optional. The dialog is dismissed either way, after the listener
             // runs.
             if (clickListener != null) {
-                clickListener.onClick(this, -2);
+                clickListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
             }
             this.dismiss();
         });
@@ -132,7 +132,7 @@ public final class CustomAlertDialog extends AlertDialog {
         layoutParams.bottomToBottom = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
         layoutParams.endToEnd = ((ConstraintLayout) customView.findViewById(R.id.dialogContainer)).getId();
         customView.findViewById(R.id.acceptBtn).setLayoutParams(layoutParams);
-        MaterialButton tmpButton = customView.findViewById(R.id.acceptBtn);
-        tmpButton.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.medium_margin));
+        MaterialButton acceptButton = customView.findViewById(R.id.acceptBtn);
+        acceptButton.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.medium_margin));
     }
 }

@@ -20,9 +20,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The listener runs while the dialog is still showing and must not be null. -1 is
-        // DialogInterface.BUTTON_POSITIVE. Dismissal follows.
-        this.listener.onClick(this.dialog, -1);
+        // The listener runs while the dialog is still showing and must not be null. Dismissal
+        // follows.
+        this.listener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
         this.dialog.dismiss();
     }
 }

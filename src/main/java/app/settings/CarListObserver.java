@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,7 +39,7 @@ public final class CarListObserver<T> implements Observer {
             }
             TextView textView = (AppCompatTextView) this.fragment.findCachedView(R.id.carSelector);
             Intrinsics.checkNotNullExpressionValue(textView, "carSelector");
-            textView.setVisibility(hideSelector ? 8 : 0);
+            textView.setVisibility(hideSelector ? View.GONE : View.VISIBLE);
         }
     }
 }

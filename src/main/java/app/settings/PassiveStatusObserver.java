@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.transition.TransitionManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,38 +41,38 @@ public final class PassiveStatusObserver<T> implements Observer {
             // First constant: the switch is disabled and the warning says the car does not support
             // passive features.
             if (ordinal == 0) {
-                SwitchMaterial switchMaterial4 = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
-                Intrinsics.checkNotNullExpressionValue(switchMaterial4, "passiveStartToggle");
-                switchMaterial4.setEnabled(false);
-                TextView textView3 = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
-                Intrinsics.checkNotNullExpressionValue(textView3, "passiveWarning");
-                textView3.setVisibility(0);
-                TextView textView4 = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
-                Intrinsics.checkNotNullExpressionValue(textView4, "passiveWarning");
-                textView4.setText(this.fragment.getString(com.telmeno.evreza.R.string.passive_features_not_supported_by_car_message));
+                SwitchMaterial passiveStartToggle = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
+                Intrinsics.checkNotNullExpressionValue(passiveStartToggle, "passiveStartToggle");
+                passiveStartToggle.setEnabled(false);
+                TextView passiveWarning = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
+                Intrinsics.checkNotNullExpressionValue(passiveWarning, "passiveWarning");
+                passiveWarning.setVisibility(View.VISIBLE);
+                TextView warningText = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
+                Intrinsics.checkNotNullExpressionValue(warningText, "passiveWarning");
+                warningText.setText(this.fragment.getString(com.telmeno.evreza.R.string.passive_features_not_supported_by_car_message));
             } else if (ordinal == 1) {
-                SwitchMaterial switchMaterial = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
-                Intrinsics.checkNotNullExpressionValue(switchMaterial, "passiveStartToggle");
-                switchMaterial.setEnabled(false);
-                TextView textView = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
-                Intrinsics.checkNotNullExpressionValue(textView, "passiveWarning");
-                textView.setVisibility(0);
-                TextView textView2 = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
-                Intrinsics.checkNotNullExpressionValue(textView2, "passiveWarning");
-                textView2.setText(this.fragment.getString(com.telmeno.evreza.R.string.passive_unlock_and_start_calibration_required_info));
+                SwitchMaterial passiveStartToggle = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
+                Intrinsics.checkNotNullExpressionValue(passiveStartToggle, "passiveStartToggle");
+                passiveStartToggle.setEnabled(false);
+                TextView passiveWarning = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
+                Intrinsics.checkNotNullExpressionValue(passiveWarning, "passiveWarning");
+                passiveWarning.setVisibility(View.VISIBLE);
+                TextView warningText = (TextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveWarning);
+                Intrinsics.checkNotNullExpressionValue(warningText, "passiveWarning");
+                warningText.setText(this.fragment.getString(com.telmeno.evreza.R.string.passive_unlock_and_start_calibration_required_info));
             } else if (ordinal == 2) {
                 // The third and fourth constants re-enable passive start and show the switch off
                 // and on respectively. This code leaves the warning as it was. Later constants are
                 // ignored.
                 SettingsFragment.enablePassiveStart(this.fragment);
-                SwitchMaterial switchMaterial2 = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
-                Intrinsics.checkNotNullExpressionValue(switchMaterial2, "passiveStartToggle");
-                switchMaterial2.setChecked(false);
+                SwitchMaterial passiveStartToggle = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
+                Intrinsics.checkNotNullExpressionValue(passiveStartToggle, "passiveStartToggle");
+                passiveStartToggle.setChecked(false);
             } else if (ordinal == 3) {
                 SettingsFragment.enablePassiveStart(this.fragment);
-                SwitchMaterial switchMaterial3 = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
-                Intrinsics.checkNotNullExpressionValue(switchMaterial3, "passiveStartToggle");
-                switchMaterial3.setChecked(true);
+                SwitchMaterial passiveStartToggle = (SwitchMaterial) this.fragment.findCachedView(com.telmeno.evreza.R.id.passiveStartToggle);
+                Intrinsics.checkNotNullExpressionValue(passiveStartToggle, "passiveStartToggle");
+                passiveStartToggle.setChecked(true);
             }
         }
     }

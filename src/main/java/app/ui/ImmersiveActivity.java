@@ -6,12 +6,12 @@ import android.view.View;
 
 import app.prefs.SessionManager;
 
-import p.a.h.a;
+import dagger.android.support.DaggerAppCompatActivity;
 
 /*
  * Base activity that lays its content out behind the system bars.
  */
-public abstract class ImmersiveActivity extends a {
+public abstract class ImmersiveActivity extends DaggerAppCompatActivity {
 
     public SessionManager deviceConfig;
 

@@ -15,12 +15,12 @@ import kotlin.reflect.KProperty;
  */
 public final class BackStackEntryLookup extends Lambda
         implements Function0 {
-    public final Lazy navEntry$delegate;
+    public final Lazy navEntry;
 
     @Override
     public final ViewModelStore invoke() {
         // The shared Lazy resolves the entry only once, on first use.
-        NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry$delegate.getValue();
+        NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry.getValue();
         Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
         ViewModelStore store = backStackEntry.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "backStackEntry.viewModelStore");
@@ -29,6 +29,6 @@ public final class BackStackEntryLookup extends Lambda
 
     public BackStackEntryLookup(Lazy navEntry, KProperty navEntryProperty) {
         super(0);
-        navEntry$delegate = navEntry;
+        this.navEntry = navEntry;
     }
 }

@@ -18,19 +18,19 @@ import timber.log.Timber;
  * false value, or a true one while a prompt is pending, removes the update screen.
  */
 public final class BleUpdateObserver implements Observer {
-    public final CarFragment $carFragment;
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
         Boolean updateAvailable = (Boolean) value;
         Intrinsics.checkNotNullExpressionValue(updateAvailable, "it");
         if (updateAvailable) {
-            CarFragment fragment = this.$carFragment;
+            CarFragment fragment = this.carFragment;
             // Offer the update only once
-            if (!fragment.getBleViewModel().passiveStartPending) {
+            if (!fragment.getBleViewModel().fwUpdateOffered) {
                 Object[] logArgs = new Object[0];
                 Timber.d("There is a fw update for BLE", logArgs);
-                Context context = this.$carFragment.getContext();
+                Context context = this.carFragment.getContext();
                 // With no context the flag stays unset and the method returns without removing the
                 // update screen.
                 if (context != null) {
@@ -42,7 +42,7 @@ public final class BleUpdateObserver implements Observer {
                     d.setPositiveButton(R.string.update, new UpdateConfirmListener(this));
                     d.setCancelable(false);
                     // Set before showing, so later true emissions don't open a second dialog.
-                    this.$carFragment.getBleViewModel().passiveStartPending = true;
+                    this.carFragment.getBleViewModel().fwUpdateOffered = true;
                     d.show();
                 }
 
@@ -50,10 +50,10 @@ public final class BleUpdateObserver implements Observer {
             }
         }
 
-        CarFragment.removeUpdateFragment(this.$carFragment);
+        CarFragment.removeUpdateFragment(this.carFragment);
     }
 
     public BleUpdateObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+        this.carFragment = fragment;
     }
 }

@@ -26,22 +26,22 @@ import kotlin.jvm.internal.Intrinsics;
  * and true runs the location settings check again.
  */
 public final class BluetoothEnabledObserver implements Observer {
-    public final CarFragment $carFragment;
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
         Boolean enabled = (Boolean) value;
-        View disabledView = this.$carFragment.findCachedView(R.id.bluetoothDisabledView);
+        View disabledView = this.carFragment.findCachedView(R.id.bluetoothDisabledView);
         Intrinsics.checkNotNullExpressionValue(disabledView, "bluetoothDisabledView");
         Intrinsics.checkNotNullExpressionValue(enabled, "enabled");
         disabledView.setVisibility(enabled ? View.GONE : View.VISIBLE);
         if (!enabled) {
-            MaterialButton materialButton = (MaterialButton) this.$carFragment.findCachedView(R.id.bluetoothDisabledBtn);
+            MaterialButton materialButton = (MaterialButton) this.carFragment.findCachedView(R.id.bluetoothDisabledBtn);
             // This replaces any listener set on an earlier false emission, so repeated emissions
             // don't stack listeners.
             materialButton.setOnClickListener(new BluetoothSettingsClickListener(this));
         } else {
-            FragmentActivity activity = this.$carFragment.getActivity();
+            FragmentActivity activity = this.carFragment.getActivity();
             if (activity != null) {
                 // Ask the user to fix location settings if they don't allow BLE scanning
                 LocationRequest locationRequest = (new LocationRequest()).setPriority(LocationRequest.PRIORITY_LOW_POWER);
@@ -63,6 +63,6 @@ public final class BluetoothEnabledObserver implements Observer {
     }
 
     public BluetoothEnabledObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+        this.carFragment = fragment;
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  * Opens the system Bluetooth settings screen. startActivity throws if no app handles the action.
  */
 public final class BluetoothSettingsClickListener implements View.OnClickListener {
-    public final BluetoothEnabledObserver this$0;
+    public final BluetoothEnabledObserver observer;
 
     public BluetoothSettingsClickListener(BluetoothEnabledObserver observer) {
-        this.this$0 = observer;
+        this.observer = observer;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
         intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-        this.this$0.$carFragment.startActivity(intent);
+        this.observer.carFragment.startActivity(intent);
     }
 }

@@ -8,16 +8,16 @@ import com.telmeno.evreza.ui.main.CarFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
-    public final CarFragment $carFragment;
+    public final CarFragment carFragment;
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
-        CarFragment fragment = $carFragment;
+        CarFragment fragment = carFragment;
         boolean expanded;
-        // 3 is BottomSheetBehavior.STATE_EXPANDED. The back-press callback is enabled only while
+        // The back-press callback is enabled only while
         // the sheet is fully expanded, and every other state, including dragging, disables it.
-        if (newState == 3) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             expanded = true;
         } else {
             expanded = false;
@@ -33,6 +33,6 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
 
     public BottomSheetStateListener(CarFragment fragment) {
         super();
-        $carFragment = fragment;
+        carFragment = fragment;
     }
 }

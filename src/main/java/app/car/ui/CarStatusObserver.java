@@ -22,24 +22,24 @@ import se.telmeno.pakblesvc.CarStatus;
  * Nothing happens for a null status or when the fragment has no context.
  */
 public final class CarStatusObserver implements Observer {
-    public final CarFragment $carFragment;
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
         CarStatus status = (CarStatus) value;
         if (status != null) {
-            Context ctx = $carFragment.getContext();
+            Context ctx = carFragment.getContext();
             if (ctx != null) {
                 Intrinsics.checkNotNullExpressionValue(ctx, "context");
                 CarStatus.BleConnectionStatus connectionStatus = status.getCarStatus();
-                AppCompatTextView bleStatusTV = (AppCompatTextView) $carFragment.findCachedView(R.id.bleStatusTV);
+                AppCompatTextView bleStatusTV = (AppCompatTextView) carFragment.findCachedView(R.id.bleStatusTV);
                 Intrinsics.checkNotNullExpressionValue(bleStatusTV, "bleStatusTV");
                 BleStatusViewUpdater.updateStatus(ctx, connectionStatus, bleStatusTV);
                 // Controls are enabled only while connected. Any other connection state disables
                 // them.
-                CarFragment.setControlsEnabled($carFragment, status.getCarStatus() == CarStatus.BleConnectionStatus.connected);
-                CarFragment.updateStatusText($carFragment, status);
-                CarFragment fragment = $carFragment;
+                CarFragment.setControlsEnabled(carFragment, status.getCarStatus() == CarStatus.BleConnectionStatus.connected);
+                CarFragment.updateStatusText(carFragment, status);
+                CarFragment fragment = carFragment;
                 CarStatus.CarState state = (CarStatus.CarState) status.getCarAssetState().invoke();
                 AppCompatImageView carIV = (AppCompatImageView) fragment.findCachedView(R.id.carIV);
                 Context fragmentContext = fragment.getContext();
@@ -91,6 +91,6 @@ public final class CarStatusObserver implements Observer {
     }
 
     public CarStatusObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+        this.carFragment = fragment;
     }
 }

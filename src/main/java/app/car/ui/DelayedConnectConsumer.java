@@ -11,17 +11,17 @@ import timber.log.Timber;
  * starts.
  */
 public final class DelayedConnectConsumer<T> implements Consumer<Long> {
-    public final BleConnectObserver this$0;
+    public final BleConnectObserver observer;
 
     @Override
     public void accept(Long it) {
         Object[] logArgs = new Object[0];
         Timber.d("Delayed connecting to car", logArgs);
-        CarFragment fragment = this.this$0.$carFragment;
+        CarFragment fragment = this.observer.carFragment;
         fragment.startConnectingToCar();
     }
 
     public DelayedConnectConsumer(BleConnectObserver observer) {
-        this.this$0 = observer;
+        this.observer = observer;
     }
 }

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.evreza.car.ui.KeylessViewModel;
 
+import dagger.android.support.DaggerFragment;
+
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -24,14 +26,14 @@ import kotlin.jvm.internal.Reflection;
  * Shows firmware update progress from the KeylessViewModel, which is scoped to the user_graph back
  * stack entry and so shared with other fragments in that entry.
  */
-public final class FwUpdateFragment extends p.a.h.b_2 {
+public final class FwUpdateFragment extends DaggerFragment {
 
     /**
      * Must be set before viewModel is first read, otherwise FactoryProvider throws.
      */
     public ViewModelProvider.Factory viewModelFactory;
     public HashMap viewCache;
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModelLazy;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +52,7 @@ public final class FwUpdateFragment extends p.a.h.b_2 {
         AppCompatTextView progressPercentageTV1 = (AppCompatTextView) findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
         Intrinsics.checkNotNullExpressionValue(progressPercentageTV1, "progressPercentageTV");
         progressPercentageTV1.setText("0 %");
-        ((KeylessViewModel) viewModel$delegate.getValue()).getFwUpdatePercent().observe(getViewLifecycleOwner(), new FwUpdateProgressObserver<>(this));
+        ((KeylessViewModel) viewModelLazy.getValue()).getFwUpdatePercent().observe(getViewLifecycleOwner(), new FwUpdateProgressObserver<>(this));
     }
 
     @Override
@@ -94,7 +96,7 @@ public final class FwUpdateFragment extends p.a.h.b_2 {
         // Lazy, so the nav controller is looked up only when the ViewModel is first used, not
         // while the fragment is being constructed.
         navEntry = LazyKt.lazy(new NavControllerLookup(this, com.telmeno.evreza.R.id.user_graph));
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), new BackStackEntryLookup(navEntry, null), new ViewModelFactoryLookup(factoryProvider, navEntry, null));
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeylessViewModel.class), new BackStackEntryLookup(navEntry, null), new ViewModelFactoryLookup(factoryProvider, navEntry, null));
     }
 
     protected final class FactoryProvider extends Lambda implements Function0 {

@@ -16,7 +16,7 @@ import se.telmeno.pakblesvc.R;
  * Renders each firmware progress update. Null updates are ignored.
  */
 public final class FwUpdateProgressObserver<T> implements Observer {
-    public final FwUpdateFragment this$0;
+    public final FwUpdateFragment fragment;
 
     @Override
     public void onChanged(Object value) {
@@ -24,25 +24,25 @@ public final class FwUpdateProgressObserver<T> implements Observer {
         if (update != null) {
             // Content is made visible on any non-null update, then hidden again below if the
             // update reports an error.
-            ViewGroup content = (ConstraintLayout) this.this$0.findCachedView(R.id.content);
+            ViewGroup content = (ConstraintLayout) this.fragment.findCachedView(R.id.content);
             Intrinsics.checkNotNullExpressionValue(content, "content");
             if (content.getVisibility() != View.VISIBLE) {
-                ViewGroup shownContent = (ConstraintLayout) this.this$0.findCachedView(R.id.content);
+                ViewGroup shownContent = (ConstraintLayout) this.fragment.findCachedView(R.id.content);
                 Intrinsics.checkNotNullExpressionValue(shownContent, "content");
                 shownContent.setVisibility(View.VISIBLE);
             }
 
             // On error the percentage text keeps its last value, and only the container is hidden.
             if (update.getError()) {
-                ViewGroup cl = (ConstraintLayout) this.this$0.findCachedView(R.id.content);
-                Intrinsics.checkNotNullExpressionValue(cl, "content");
-                cl.setVisibility(View.INVISIBLE);
+                ViewGroup hiddenContent = (ConstraintLayout) this.fragment.findCachedView(R.id.content);
+                Intrinsics.checkNotNullExpressionValue(hiddenContent, "content");
+                hiddenContent.setVisibility(View.INVISIBLE);
             } else {
                 // Example: 42 shows "42 %" and 100 "100 %", while 0 and -5 show "0 %".
-                int procent = update.getPercent();
+                int percent = update.getPercent();
                 // Only 1..100 is shown as progress, anything else reads as 0
-                int shownPercent = 1 <= procent && 100 >= procent ? update.getPercent() : 0;
-                AppCompatTextView progressPercentageTV = (AppCompatTextView) this.this$0.findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
+                int shownPercent = 1 <= percent && 100 >= percent ? update.getPercent() : 0;
+                AppCompatTextView progressPercentageTV = (AppCompatTextView) this.fragment.findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
                 Intrinsics.checkNotNullExpressionValue(progressPercentageTV, "progressPercentageTV");
                 progressPercentageTV.setText(shownPercent + " %");
             }
@@ -51,6 +51,6 @@ public final class FwUpdateProgressObserver<T> implements Observer {
     }
 
     public FwUpdateProgressObserver(FwUpdateFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 }

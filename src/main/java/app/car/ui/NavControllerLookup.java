@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class NavControllerLookup extends Lambda implements Function0 {
-    public final Fragment $this_navControllerViewModels;
+    public final Fragment fragment;
 
     /**
      * Throws if the fragment is not inside a navigation host or if user_graph is not on the back
@@ -18,11 +18,11 @@ public final class NavControllerLookup extends Lambda implements Function0 {
      */
     @Override
     public final NavBackStackEntry invoke() {
-        return FragmentKt.findNavController(this.$this_navControllerViewModels).getBackStackEntry(R.id.user_graph);
+        return FragmentKt.findNavController(this.fragment).getBackStackEntry(R.id.user_graph);
     }
 
     public NavControllerLookup(Fragment fragment, int navGraphId) {
         super(0);
-        this.$this_navControllerViewModels = fragment;
+        this.fragment = fragment;
     }
 }

@@ -6,19 +6,19 @@ import com.google.android.material.snackbar.Snackbar;
 import com.telmeno.evreza.ui.main.NoCarFragment;
 
 public final class NoCarRetryClickListener implements View.OnClickListener {
-    public final Snackbar $snackbar;
-    public final NoCarFragment this$0;
+    public final Snackbar snackbar;
+    public final NoCarFragment fragment;
 
     @Override
     public final void onClick(View it) {
-        NoCarFragment fragment = this.this$0;
+        NoCarFragment fragment = this.fragment;
         fragment.getViewModel().fetchCars(false);
         // The refresh starts first, then the snackbar this listener was built with is dismissed.
-        this.$snackbar.dismiss();
+        this.snackbar.dismiss();
     }
 
     public NoCarRetryClickListener(Snackbar snackbar, NoCarFragment fragment) {
-        this.$snackbar = snackbar;
-        this.this$0 = fragment;
+        this.snackbar = snackbar;
+        this.fragment = fragment;
     }
 }

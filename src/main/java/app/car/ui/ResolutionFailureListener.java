@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.telmeno.evreza.ui.main.NavActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * activity with request code 9696.
  */
 public final class ResolutionFailureListener implements OnFailureListener {
-    public final FragmentActivity $activity;
+    public final FragmentActivity activity;
 
     @Override
     public final void onFailure(Exception e) {
@@ -23,7 +24,7 @@ public final class ResolutionFailureListener implements OnFailureListener {
             // Failures that cannot be resolved, or whose intent cannot be sent, are dropped
             // without notice.
             try {
-                ((ResolvableApiException) e).startResolutionForResult($activity, 9696);
+                ((ResolvableApiException) e).startResolutionForResult(activity, NavActivity.REQUEST_LOCATION_SETTINGS);
             } catch (IntentSender.SendIntentException ignored) {
                 return;
             }
@@ -32,6 +33,6 @@ public final class ResolutionFailureListener implements OnFailureListener {
     }
 
     public ResolutionFailureListener(FragmentActivity activity) {
-        $activity = activity;
+        this.activity = activity;
     }
 }

@@ -8,15 +8,15 @@ import com.telmeno.evreza.ui.main.CarFragment;
  * The snackbar retry action refreshes the car data, passing true to fetchCars.
  */
 public final class RetryClickListener implements View.OnClickListener {
-    public final CarStateObserver this$0;
+    public final CarFetchStatusObserver observer;
 
     @Override
     public final void onClick(View it) {
-        CarFragment fragment = this.this$0.$carFragment;
+        CarFragment fragment = this.observer.carFragment;
         fragment.getCarViewModel().fetchCars(true);
     }
 
-    public RetryClickListener(CarStateObserver observer) {
-        this.this$0 = observer;
+    public RetryClickListener(CarFetchStatusObserver observer) {
+        this.observer = observer;
     }
 }

@@ -9,13 +9,13 @@ import app.evreza.car.ui.KeylessViewModel;
 import com.telmeno.evreza.ui.main.CarFragment;
 
 public final class UpdateConfirmListener implements DialogInterface.OnClickListener {
-    public final BleUpdateObserver this$0;
+    public final BleUpdateObserver observer;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // An update starts only when an availability state exists and flags MCU or BLE; the MCU's
         // goes first. The update screen is shown in every case, even when no update was started.
-        CarFragment fragment = this$0.$carFragment;
+        CarFragment fragment = observer.carFragment;
         KeylessViewModel viewModel = fragment.getBleViewModel();
         FwUpdateAvailability updateState = viewModel.getFwUpdateState();
         if (updateState != null) {
@@ -26,10 +26,10 @@ public final class UpdateConfirmListener implements DialogInterface.OnClickListe
             }
         }
 
-        CarFragment.showUpdateFragment(this$0.$carFragment);
+        CarFragment.showUpdateFragment(observer.carFragment);
     }
 
     public UpdateConfirmListener(BleUpdateObserver observer) {
-        this.this$0 = observer;
+        this.observer = observer;
     }
 }

@@ -15,13 +15,13 @@ import kotlin.reflect.KProperty;
  */
 public final class ViewModelFactoryLookup extends Lambda
         implements Function0 {
-    public final Function0 $factoryProducer;
-    public final Lazy navEntry$delegate;
+    public final Function0 factoryProducer;
+    public final Lazy navEntry;
 
     @Override
     public final ViewModelProvider.Factory invoke() {
         // A null producer and a producer returning null both fall through to the default.
-        Function0 producer = $factoryProducer;
+        Function0 producer = factoryProducer;
         if (producer != null) {
             ViewModelProvider.Factory factory = (ViewModelProvider.Factory) producer.invoke();
             if (factory != null) {
@@ -30,7 +30,7 @@ public final class ViewModelFactoryLookup extends Lambda
         }
 
         // Fall back to the back stack entry's own factory
-        NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry$delegate.getValue();
+        NavBackStackEntry backStackEntry = (NavBackStackEntry) navEntry.getValue();
         Intrinsics.checkNotNullExpressionValue(backStackEntry, "backStackEntry");
         ViewModelProvider.Factory defaultFactory = backStackEntry.getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(defaultFactory, "backStackEntry.defaultViewModelProviderFactory");
@@ -39,7 +39,7 @@ public final class ViewModelFactoryLookup extends Lambda
 
     public ViewModelFactoryLookup(Function0 factoryProducer, Lazy navEntry, KProperty navEntryProperty) {
         super(0);
-        $factoryProducer = factoryProducer;
-        navEntry$delegate = navEntry;
+        this.factoryProducer = factoryProducer;
+        this.navEntry = navEntry;
     }
 }

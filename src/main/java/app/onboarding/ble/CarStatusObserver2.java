@@ -48,7 +48,7 @@ public final class CarStatusObserver2 implements o.o.r_2 {
                 throw new s.d();
             }
             TextView textView = (TextView) this.fragment.findViewCached(R.id.lock);
-            context = this.fragment.q();
+            context = this.fragment.getContext();
             // Without a context no icon is drawn, but the text is still set.
             textView.setCompoundDrawablesWithIntrinsicBounds(context != null ? o.b.d.a.a.a(context, drawableRes) : null, null, null, null);
             ((TextView) this.fragment.findViewCached(R.id.lock)).setText(textRes);

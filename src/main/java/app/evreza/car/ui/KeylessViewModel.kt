@@ -291,7 +291,7 @@ class KeylessViewModel(val pakPreferences: CarPrefs, val app: Application, val b
 
     /** Set once the car screen has offered the firmware update, so that it is offered only once. */
     @JvmField
-    var passiveStartPending = false
+    var fwUpdateOffered = false
 
     private val bluetoothStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {

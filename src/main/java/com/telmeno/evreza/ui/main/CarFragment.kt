@@ -29,15 +29,15 @@ import app.car.ui.BleConnectObserver
 import app.car.ui.BleUpdateObserver
 import app.car.ui.BluetoothEnabledObserver
 import app.car.ui.BottomSheetStateListener
-import app.car.ui.CarLayoutVisibilityObserver
+import app.car.ui.CommandFeedbackObserver
 import app.car.ui.CarSelectedObserver
-import app.car.ui.CarStateObserver
+import app.car.ui.CarFetchStatusObserver
 import app.car.ui.CarStatusObserver
 import app.car.ui.FwUpdateFragment
 import app.car.ui.LocationActivityPermissionRequest
 import app.car.ui.LocationPermissionRequest
 import app.car.ui.PermissionGroups
-import app.car.ui.ViewStateObserver
+import app.car.ui.TicketErrorObserver
 import app.dialog.CustomAlertDialog
 import app.evreza.car.ui.CarViewModel
 import app.evreza.car.ui.KeylessViewModel
@@ -47,7 +47,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.telmeno.evreza.R
 import com.telmeno.evreza.ble.BleService
 import com.telmeno.evreza.ui.settings.SettingsFragment
-import p.a.h.b_2 as DaggerFragment
+import dagger.android.support.DaggerFragment
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import permissions.dispatcher.PermissionUtils
@@ -427,9 +427,9 @@ class CarFragment : DaggerFragment() {
 
         with(carViewModel) {
             hasVin.observe(viewLifecycleOwner, BleConnectObserver(this@CarFragment))
-            carStatus.observe(viewLifecycleOwner, CarStateObserver(this@CarFragment))
+            carStatus.observe(viewLifecycleOwner, CarFetchStatusObserver(this@CarFragment))
             carLiveData.observe(viewLifecycleOwner, CarSelectedObserver(this@CarFragment))
-            ticketNotValid.observe(viewLifecycleOwner, ViewStateObserver(this@CarFragment))
+            ticketNotValid.observe(viewLifecycleOwner, TicketErrorObserver(this@CarFragment))
         }
         with(bleViewModel) {
             powerSaveMode.observe(viewLifecycleOwner, BlueCertService(0, this@CarFragment))
@@ -437,7 +437,7 @@ class CarFragment : DaggerFragment() {
             fwUpdateInRange.observe(viewLifecycleOwner, BlueCertService(1, this@CarFragment))
             carStatus.observe(viewLifecycleOwner, CarStatusObserver(this@CarFragment))
             bluetoothEnabled.observe(viewLifecycleOwner, BluetoothEnabledObserver(this@CarFragment))
-            commandEvent.observe(viewLifecycleOwner, CarLayoutVisibilityObserver(this@CarFragment))
+            commandEvent.observe(viewLifecycleOwner, CommandFeedbackObserver(this@CarFragment))
             notConnectable.observe(viewLifecycleOwner, BlueCertService(2, this@CarFragment))
         }
     }

@@ -23,15 +23,12 @@ public final class InsetsPaddingApplier extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(View view, WindowInsets windowInsets, InitialPadding initialPadding) {
-        View view2 = view;
-        WindowInsets windowInsets2 = windowInsets;
-        InitialPadding initialPadding2 = initialPadding;
-        Intrinsics.checkParameterIsNotNull(view2, "view");
-        Intrinsics.checkParameterIsNotNull(windowInsets2, "windowInsets");
-        Intrinsics.checkParameterIsNotNull(initialPadding2, "initialPadding");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(windowInsets, "windowInsets");
+        Intrinsics.checkParameterIsNotNull(initialPadding, "initialPadding");
         // Adding to the initial padding rather than the current one gives the same result on every
         // dispatch. Example: initial bottom 8 plus inset 48 gives 56, not 104 on the second pass.
-        view2.setPadding(view2.getPaddingLeft(), initialPadding2.top + windowInsets2.getSystemWindowInsetTop(), view2.getPaddingRight(), initialPadding2.bottom + windowInsets2.getSystemWindowInsetBottom());
+        view.setPadding(view.getPaddingLeft(), initialPadding.top + windowInsets.getSystemWindowInsetTop(), view.getPaddingRight(), initialPadding.bottom + windowInsets.getSystemWindowInsetBottom());
         return Unit.INSTANCE;
     }
 }

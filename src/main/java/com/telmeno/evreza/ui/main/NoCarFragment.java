@@ -21,6 +21,8 @@ import app.ui.StringUtils;
 import com.google.android.material.button.MaterialButton;
 import com.telmeno.evreza.R;
 
+import dagger.android.support.DaggerFragment;
+
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -38,7 +40,7 @@ import unnamed.NoCarClickListener;
  * Screen with two action buttons and a progress bar. It observes carStatus on the view model and
  * requests cars from it.
  */
-public final class NoCarFragment extends p.a.h.b_2 {
+public final class NoCarFragment extends DaggerFragment {
     public HashMap viewCache;
     public ViewModelProvider.Factory viewModelFactory;
     public final Lazy viewModelLazy;

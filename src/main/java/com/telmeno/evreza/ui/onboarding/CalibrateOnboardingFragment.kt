@@ -41,6 +41,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.telmeno.evreza.R
 import com.telmeno.evreza.ble.BleService
+import com.telmeno.evreza.ui.main.NavActivity
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_calibrate_onboarding.*
@@ -61,7 +62,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
         LocationPermissionDialog()
     }
 
-    private val onboardingViewModel: CarViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
+    private val carViewModel: CarViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
 
     val bleViewModel: KeylessViewModel by navGraphViewModels(R.id.user_graph) { viewModelFactory }
 
@@ -196,9 +197,9 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
             .addOnFailureListener { exception ->
                 if (exception is ResolvableApiException) {
                     try {
-                        // Started from the activity, so its result under 1222 goes to the
+                        // Started from the activity, so its result goes to the
                         // activity, not this fragment.
-                        exception.startResolutionForResult(settingsActivity, 1222)
+                        exception.startResolutionForResult(settingsActivity, NavActivity.REQUEST_CALIBRATION_LOCATION_SETTINGS)
                     } catch (e1: IntentSender.SendIntentException) {
                         // Nothing handled currently
                     }
@@ -209,7 +210,7 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
     private fun connectToCarIfReady() {
         // Connects only once a VIN is known. The hasVin observer added in onResume calls back
         // here.
-        if (onboardingViewModel.hasVin.value != true) {
+        if (carViewModel.hasVin.value != true) {
             return
         }
 
@@ -471,8 +472,8 @@ class CalibrateOnboardingFragment : BaseOnboardingFragment() {
     override fun onResume() {
         super.onResume()
         // One observer at a time: the one of an earlier resume goes, the new one connects again.
-        onboardingViewModel.hasVin.removeObservers(viewLifecycleOwner)
-        onboardingViewModel.hasVin.observe(
+        carViewModel.hasVin.removeObservers(viewLifecycleOwner)
+        carViewModel.hasVin.observe(
             viewLifecycleOwner,
             BookingInfoObserver(this)
         )

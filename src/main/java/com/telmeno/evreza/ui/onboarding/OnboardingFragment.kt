@@ -31,7 +31,7 @@ import app.ui.StringUtils
 import com.google.android.material.transition.MaterialSharedAxis
 import com.telmeno.evreza.R
 import com.telmeno.evreza.ui.view.NoSwipeViewPager
-import p.a.h.b_2 as DaggerFragment
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import se.telmeno.pakblesvc.CarStatus
 import timber.log.Timber

@@ -16,7 +16,7 @@ import app.onboarding.ble.BleMode
 import app.ui.StringUtils
 import com.telmeno.evreza.R
 import com.telmeno.evreza.ui.main.InsetsPaddingApplier
-import p.a.h.b_2 as DaggerFragment
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
 /**

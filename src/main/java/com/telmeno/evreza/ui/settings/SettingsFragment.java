@@ -36,6 +36,8 @@ import com.google.android.material.transition.MaterialSharedAxis;
 import com.telmeno.evreza.R;
 import com.telmeno.evreza.data.db.car.Car;
 
+import dagger.android.support.DaggerFragment;
+
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -63,7 +65,7 @@ import unnamed.SettingsObserver;
 /**
  * Passing this as a CarSelectListener lets each car row report taps back to onCarSelected.
  */
-public final class SettingsFragment extends p.a.h.b_2 implements CarSelectListener {
+public final class SettingsFragment extends DaggerFragment implements CarSelectListener {
     public static final int NO_FLAGS = 0;
     public HashMap viewCache;
 

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Each non-null Pair of a command and a flag triggers haptic feedback on the matching control
  * layout.
  */
-public final class CarLayoutVisibilityObserver implements Observer {
-    public final CarFragment $carFragment;
+public final class CommandFeedbackObserver implements Observer {
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
@@ -31,25 +31,25 @@ public final class CarLayoutVisibilityObserver implements Observer {
             // order. Any other ordinal is ignored, so a new command needs a case here.
             switch (command.ordinal()) {
                 case 0:
-                    fragment = this.$carFragment;
+                    fragment = this.carFragment;
                     layout = (ConstraintLayout) fragment.findCachedView(R.id.startLayout);
                     Intrinsics.checkNotNullExpressionValue(layout, "startLayout");
                     CarFragment.triggerHaptic(fragment, layout, enabled);
                     break;
                 case 1:
-                    fragment = this.$carFragment;
+                    fragment = this.carFragment;
                     layout = (ConstraintLayout) fragment.findCachedView(R.id.lockLayout);
                     Intrinsics.checkNotNullExpressionValue(layout, "lockLayout");
                     CarFragment.triggerHaptic(fragment, layout, enabled);
                     break;
                 case 2:
-                    fragment = this.$carFragment;
+                    fragment = this.carFragment;
                     layout = (ConstraintLayout) fragment.findCachedView(R.id.unlockLayout);
                     Intrinsics.checkNotNullExpressionValue(layout, "unlockLayout");
                     CarFragment.triggerHaptic(fragment, layout, enabled);
                     break;
                 case 3:
-                    fragment = this.$carFragment;
+                    fragment = this.carFragment;
                     layout = (ConstraintLayout) fragment.findCachedView(R.id.trunkLayout);
                     Intrinsics.checkNotNullExpressionValue(layout, "trunkLayout");
                     CarFragment.triggerHaptic(fragment, layout, enabled);
@@ -58,7 +58,7 @@ public final class CarLayoutVisibilityObserver implements Observer {
         }
     }
 
-    public CarLayoutVisibilityObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+    public CommandFeedbackObserver(CarFragment fragment) {
+        this.carFragment = fragment;
     }
 }

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Builds a new KeylessViewModel on every get(), resolving all three providers each time.
  */
-public final class TicketViewModelFactory implements r.a.a {
+public final class KeylessViewModelFactory implements r.a.a {
     public final Provider<CarPrefs> pakPreferencesProvider;
     public final Provider<Application> applicationProvider;
     public final Provider<BleCommander> bleCommanderProvider;
 
-    public TicketViewModelFactory(Provider<CarPrefs> pakPreferencesProvider, Provider<Application> applicationProvider, Provider<BleCommander> bleCommanderProvider) {
+    public KeylessViewModelFactory(Provider<CarPrefs> pakPreferencesProvider, Provider<Application> applicationProvider, Provider<BleCommander> bleCommanderProvider) {
         this.pakPreferencesProvider = pakPreferencesProvider;
         this.applicationProvider = applicationProvider;
         this.bleCommanderProvider = bleCommanderProvider;

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import se.telmeno.pakblesvc.CarStatus;
 
-public final class CarStateObserver implements Observer {
-    public final CarFragment $carFragment;
+public final class CarFetchStatusObserver implements Observer {
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
@@ -34,10 +34,10 @@ public final class CarStateObserver implements Observer {
             // Ordinals 0, 1 and anything above 4 do nothing.
             switch (state.ordinal()) {
                 case 2:
-                    FragmentKt.findNavController(this.$carFragment).navigate(new ActionOnlyNavDirections(R.id.action_carFragment_to_noCarFragment));
+                    FragmentKt.findNavController(this.carFragment).navigate(new ActionOnlyNavDirections(R.id.action_carFragment_to_noCarFragment));
                     break;
                 case 3:
-                    View view = (ConstraintLayout) this.$carFragment.findCachedView(R.id.fragment_main_container);
+                    View view = (ConstraintLayout) this.carFragment.findCachedView(R.id.fragment_main_container);
                     // The error stays until the retry action or some other dismissal.
                     Snackbar snackbar = Snackbar.make(view,
                             view.getResources().getText(R.string.unable_to_fetch_cars),
@@ -47,13 +47,13 @@ public final class CarStateObserver implements Observer {
                     snackbar.show();
                     break;
                 case 4:
-                    ImageView carImage = (AppCompatImageView) this.$carFragment.findCachedView(R.id.carIV);
+                    ImageView carImage = (AppCompatImageView) this.carFragment.findCachedView(R.id.carIV);
                     Intrinsics.checkNotNullExpressionValue(carImage, "carIV");
                     // Fade the car image in if it is still hidden
                     if (carImage.getAlpha() == 0.0F) {
                         // Only a fully transparent image starts the animation, so repeated
                         // emissions don't restart it.
-                        CarFragment fragment = this.$carFragment;
+                        CarFragment fragment = this.carFragment;
                         AppCompatImageView fadingImage = (AppCompatImageView) fragment.findCachedView(R.id.carIV);
                         Intrinsics.checkNotNullExpressionValue(fadingImage, "carIV");
                         fragment.animateAlpha(fadingImage, 0.3F, 1000L);
@@ -62,17 +62,17 @@ public final class CarStateObserver implements Observer {
                     // Repeats CarStatusObserver's status text and control update using the latest
                     // carStatus value. This is skipped if the status, its connection state or the
                     // context is null.
-                    CarStatus status = this.$carFragment.getBleViewModel().getCarStatus().getValue();
+                    CarStatus status = this.carFragment.getBleViewModel().getCarStatus().getValue();
                     if (status != null) {
                         CarStatus.BleConnectionStatus connectionStatus = status.getCarStatus();
                         if (connectionStatus != null) {
-                            Context ctx = this.$carFragment.getContext();
+                            Context ctx = this.carFragment.getContext();
                             if (ctx != null) {
                                 Intrinsics.checkNotNullExpressionValue(ctx, "context");
-                                AppCompatTextView bleStatusTV = (AppCompatTextView) this.$carFragment.findCachedView(R.id.bleStatusTV);
+                                AppCompatTextView bleStatusTV = (AppCompatTextView) this.carFragment.findCachedView(R.id.bleStatusTV);
                                 Intrinsics.checkNotNullExpressionValue(bleStatusTV, "bleStatusTV");
                                 BleStatusViewUpdater.updateStatus(ctx, connectionStatus, bleStatusTV);
-                                CarFragment.setControlsEnabled(this.$carFragment, connectionStatus == CarStatus.BleConnectionStatus.connected);
+                                CarFragment.setControlsEnabled(this.carFragment, connectionStatus == CarStatus.BleConnectionStatus.connected);
                             }
                         }
                     }
@@ -82,7 +82,7 @@ public final class CarStateObserver implements Observer {
         }
     }
 
-    public CarStateObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+    public CarFetchStatusObserver(CarFragment fragment) {
+        this.carFragment = fragment;
     }
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.Observer;
 
 import com.telmeno.evreza.ui.main.CarFragment;
 
-public final class ViewStateObserver implements Observer {
-    public final CarFragment $carFragment;
+public final class TicketErrorObserver implements Observer {
+    public final CarFragment carFragment;
 
     @Override
     public void onChanged(Object value) {
         // The value is ignored. Every emission, whether true, false or null, shows the ticket
         // error dialog.
         Boolean state = (Boolean) value;
-        CarFragment fragment = this.$carFragment;
+        CarFragment fragment = this.carFragment;
         fragment.showTicketErrorDialog();
     }
 
-    public ViewStateObserver(CarFragment fragment) {
-        this.$carFragment = fragment;
+    public TicketErrorObserver(CarFragment fragment) {
+        this.carFragment = fragment;
     }
 }
