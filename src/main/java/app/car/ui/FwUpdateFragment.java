@@ -49,9 +49,9 @@ public final class FwUpdateFragment extends DaggerFragment {
         // The text starts at "0 %" each time the view is created, before any progress value
         // arrives.
         progressPercentageTV.setVisibility(View.VISIBLE);
-        AppCompatTextView progressPercentageTV1 = (AppCompatTextView) findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
-        Intrinsics.checkNotNullExpressionValue(progressPercentageTV1, "progressPercentageTV");
-        progressPercentageTV1.setText("0 %");
+        AppCompatTextView shownPercentageTV = (AppCompatTextView) findCachedView(com.telmeno.evreza.R.id.progressPercentageTV);
+        Intrinsics.checkNotNullExpressionValue(shownPercentageTV, "progressPercentageTV");
+        shownPercentageTV.setText("0 %");
         ((KeylessViewModel) viewModelLazy.getValue()).getFwUpdatePercent().observe(getViewLifecycleOwner(), new FwUpdateProgressObserver<>(this));
     }
 
