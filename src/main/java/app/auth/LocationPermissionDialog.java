@@ -10,6 +10,8 @@ import app.dialog.CustomAlertDialog;
 import com.telmeno.evreza.R;
 import permissions.dispatcher.PermissionRequest;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Shows at most one dialog at a time. The dialog field is the guard, and every close path clears
  * it.

@@ -4,22 +4,24 @@ import com.telmeno.evreza.ui.main.CarFragment;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Runs on the main thread after the timer fires. The tick value is ignored and the connection
  * starts.
  */
 public final class DelayedConnectConsumer<T> implements Consumer<Long> {
-    public final BleConnectObserver this$0;
+    public final BleConnectObserver observer;
 
     @Override
     public void accept(Long it) {
         Object[] logArgs = new Object[0];
-        a0.a.a.c.a("Delayed connecting to car", logArgs);
-        CarFragment fragment = this.this$0.$carFragment;
+        Timber.d("Delayed connecting to car", logArgs);
+        CarFragment fragment = this.observer.carFragment;
         fragment.startConnectingToCar();
     }
 
     public DelayedConnectConsumer(BleConnectObserver observer) {
-        this.this$0 = observer;
+        this.observer = observer;
     }
 }
