@@ -5,11 +5,13 @@ import com.telmeno.evreza.data.db.AuthJwtKeyDatabase;
 
 import java.util.Objects;
 
-public final class AuthJwtCertDaoFactory implements r.a.a {
-    public final AppModule module;
-    public final r.a.a<AuthJwtKeyDatabase> databaseProvider;
+import javax.inject.Provider;
 
-    public AuthJwtCertDaoFactory(AppModule module, r.a.a<AuthJwtKeyDatabase> databaseProvider) {
+public final class AuthJwtCertDaoFactory implements Provider<AuthJwtCertDao> {
+    public final AppModule module;
+    public final Provider<AuthJwtKeyDatabase> databaseProvider;
+
+    public AuthJwtCertDaoFactory(AppModule module, Provider<AuthJwtKeyDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }

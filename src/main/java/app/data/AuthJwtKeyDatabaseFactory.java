@@ -2,15 +2,20 @@ package app.data;
 
 import android.app.Application;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.telmeno.evreza.data.db.AuthJwtKeyDatabase;
 
 import java.util.Objects;
 
-public final class AuthJwtKeyDatabaseFactory implements r.a.a {
-    public final AppModule module;
-    public final r.a.a<Application> applicationProvider;
+import javax.inject.Provider;
 
-    public AuthJwtKeyDatabaseFactory(AppModule module, r.a.a<Application> applicationProvider) {
+public final class AuthJwtKeyDatabaseFactory implements Provider<AuthJwtKeyDatabase> {
+    public final AppModule module;
+    public final Provider<Application> applicationProvider;
+
+    public AuthJwtKeyDatabaseFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -21,12 +26,10 @@ public final class AuthJwtKeyDatabaseFactory implements r.a.a {
         Objects.requireNonNull(module);
         // This database uses a file separate from cars.db, and no migrations are registered for
         // it.
-        o.t.i.a builder = o.i.b.d.n(application, AuthJwtKeyDatabase.class, "auth_jwt_cert.db");
-        builder.h = false;
-        builder.i_3 = true;
-        builder.g = true;
+        RoomDatabase.Builder<AuthJwtKeyDatabase> builder = Room.databaseBuilder(application, AuthJwtKeyDatabase.class, "auth_jwt_cert.db");
+        builder.fallbackToDestructiveMigration();
+        builder.allowMainThreadQueries();
         // Each call builds a new database instance.
-        o.t.i database = builder.a();
-        return (AuthJwtKeyDatabase) database;
+        return builder.build();
     }
 }

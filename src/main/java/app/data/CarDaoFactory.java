@@ -5,11 +5,13 @@ import com.telmeno.evreza.data.db.CarDatabase;
 
 import java.util.Objects;
 
-public final class CarDaoFactory implements r.a.a {
-    public final AppModule module;
-    public final r.a.a<CarDatabase> databaseProvider;
+import javax.inject.Provider;
 
-    public CarDaoFactory(AppModule module, r.a.a<CarDatabase> databaseProvider) {
+public final class CarDaoFactory implements Provider<CarDao> {
+    public final AppModule module;
+    public final Provider<CarDatabase> databaseProvider;
+
+    public CarDaoFactory(AppModule module, Provider<CarDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }

@@ -19,18 +19,23 @@ import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.data.db.car.CarEcu;
 import com.telmeno.evreza.network.TicketFetcherJobService;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 
-import q.a.r.e.e.f0;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 public final class CarRepositoryImpl implements CarRepository {
     public final PkiApiHolder ticketService;
-    public final q.a.f<List<Car>> cars;
-    public final q.a.f<List<Ticket>> tickets;
+    public final Observable<List<Car>> cars;
+    public final Observable<List<Ticket>> tickets;
 
     public final Application application;
 
@@ -56,18 +61,16 @@ public final class CarRepositoryImpl implements CarRepository {
         this.ticketService = ticketService;
         this.firebaseHelper = firebaseHelper;
 
-        q.a.f discovered = carService.featureService.fetchFeatureUrl(FeatureType.TICKET)
-                .f(new PakmUrlMapper<>(carService))
-                .f(PkiListFlattener.INSTANCE)
-                .f(new CarFlowStarter<>(carService));
+        Observable discovered = carService.featureService.fetchFeatureUrl(FeatureType.TICKET)
+                .flatMap(new PakmUrlMapper<>(carService))
+                .flatMap(PkiListFlattener.INSTANCE)
+                .flatMap(new CarFlowStarter<>(carService));
         Objects.requireNonNull(discovered);
-        // The same capacity hint of 16 is passed on the next line; keep the two values equal.
-        q.a.r.b.b_2.a(16, "capacityHint");
         // Collects all fetched cars into one list
-        q.a.f fetched = new f0<>(discovered, 16).d();
+        Observable fetched = discovered.toList(16).toObservable();
 
         cars = fetched
-                .h(result -> {
+                .map(result -> {
                     List<Car> cars = (List<Car>) result;
                     List<String> carsToKeep = new ArrayList<>();
                     // The user id is read once, so the saves, the removal query and the returned
@@ -99,7 +102,7 @@ public final class CarRepositoryImpl implements CarRepository {
                         }
                     }
 
-                    o.v.a.a query = CarDao.Companion.createGetCarsToRemoveQuery(carsToKeep, userId);
+                    SimpleSQLiteQuery query = CarDao.Companion.createGetCarsToRemoveQuery(carsToKeep, userId);
                     List<Car> carsToRemove = carDao.customQuery(query);
                     for (Car it : carsToRemove) {
                         // Removing the selected car clears the selection, so rescheduleTicketJob
@@ -127,16 +130,16 @@ public final class CarRepositoryImpl implements CarRepository {
                     // backend.
                     return carDao.getAllCars(userId);
                 })
-                .j(1)
-                .r();
+                .replay(1)
+                .refCount();
 
         // Stored cars are read on subscription. NonEmptyListPredicate rejects a missing or empty
         // list, so an empty store gives no VINs to fetch.
         Callable storedCars = () -> Optional.ofNullable(carDao.getAllCars(this.pakPreferences.userIdPref().get()));
-        q.a.f storedCarsWithKeys = new q.a.r.e.e.l<>(storedCars)
-                .e(NonEmptyListPredicate.INSTANCE);
+        Observable storedCarsWithKeys = Observable.fromCallable(storedCars)
+                .filter(NonEmptyListPredicate.INSTANCE);
         tickets = storedCarsWithKeys
-                .f(result -> {
+                .flatMap(result -> {
                     Optional it = (Optional) result;
                     PkiApiHolder service = this.ticketService;
                     Iterable<Car> storedList = (Iterable<Car>) it.get();
@@ -147,41 +150,37 @@ public final class CarRepositoryImpl implements CarRepository {
                     Objects.requireNonNull(service);
                     // TicketPkiCreator runs once per stored VIN, and the results are collected
                     // with the same capacity hint of 16.
-                    q.a.f perVin = StringUtils.onAssembly(new q.a.r.e.e.m_2<>(vinNumbers)).f(new TicketPkiCreator<>(service));
+                    Observable perVin = Observable.fromIterable(vinNumbers).flatMap(new TicketPkiCreator<>(service));
                     Objects.requireNonNull(perVin);
-                    q.a.r.b.b_2.a(16, "capacityHint");
-                    return new f0<>(perVin, 16).d();
+                    return perVin.toList(16).toObservable();
                 })
-                .j(1)
-                .r();
+                .replay(1)
+                .refCount();
     }
 
     /** Fetches a ticket from backend or local source if exists */
-    public q.a.f<Optional<Ticket>> fetchTicket2(Car car) {
-        a0.a.a.c.a("Fetching ticket", new Object[0]);
+    public Observable<Optional<Ticket>> fetchTicket2(Car car) {
+        Timber.d("Fetching ticket");
         String vin = car.getVin();
 
         // A usable locally stored ticket is checked first. The tickets stream is searched by
         // TicketByVinFinder for this VIN.
-        q.a.f lookup = new q.a.r.e.e.l<>(new TicketLookupCallable<>(this, vin))
-                .e(PresentOptionalPredicate.INSTANCE)
-                .n(tickets.h(new TicketByVinFinder<>(vin)));
+        Observable lookup = Observable.fromCallable(new TicketLookupCallable<>(this, vin))
+                .filter(PresentOptionalPredicate.INSTANCE)
+                .switchIfEmpty(tickets.map(new TicketByVinFinder<>(vin)));
         // When the lookup completes, a job is scheduled for the current key id; nothing is
         // scheduled if that id is null.
-        q.a.q.a onComplete = () -> {
+        Action onComplete = () -> {
             String currentKeyId = this.pakPreferences.getCurrentKeyId();
             if (currentKeyId != null) {
                 TicketFetcherJobService.scheduleIfNotPending(this.application, currentKeyId);
             }
         };
-        q.a.q.c<Object> ignored = q.a.r.b.a.d;
-        return lookup.c(ignored, ignored, onComplete, q.a.r.b.a.c);
+        return lookup.doOnComplete(onComplete);
     }
 
-    public q.a.a updateTickets() {
-        q.a.f<List<Ticket>> tickets = this.tickets;
-        Objects.requireNonNull(tickets, "observable is null");
-        return new q.a.r.e.a.a<>(tickets);
+    public Completable updateTickets() {
+        return Completable.fromObservable(tickets);
     }
 
     /**
@@ -200,7 +199,7 @@ public final class CarRepositoryImpl implements CarRepository {
             String keyId = pakPreferences.getCurrentKeyId();
             if (keyId != null) {
                 if (Car.Companion.isTicketValid(keyId)) {
-                    a0.a.a.c.a("Rescheduling ticket update job service", new Object[0]);
+                    Timber.d("Rescheduling ticket update job service");
                     TicketFetcherJobService.scheduleTicketUpdate(application, keyId);
                 }
             }
@@ -226,7 +225,7 @@ public final class CarRepositoryImpl implements CarRepository {
     }
 
     /** Returns a data stream of all digital car keys */
-    public q.a.f<List<Car>> getCars() {
+    public Observable<List<Car>> getCars() {
         return cars;
     }
 

@@ -10,11 +10,13 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Objects;
 
-public final class EncryptedPreferencesFactory implements r.a.a {
-    public final AppModule module;
-    public final r.a.a<Application> applicationProvider;
+import javax.inject.Provider;
 
-    public EncryptedPreferencesFactory(AppModule module, r.a.a<Application> applicationProvider) {
+public final class EncryptedPreferencesFactory implements Provider<SharedPreferences> {
+    public final AppModule module;
+    public final Provider<Application> applicationProvider;
+
+    public EncryptedPreferencesFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }

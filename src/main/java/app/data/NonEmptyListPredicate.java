@@ -3,7 +3,9 @@ package app.data;
 import java.util.Collection;
 import java.util.Optional;
 
-public final class NonEmptyListPredicate<T> implements q.a.q.e {
+import io.reactivex.functions.Predicate;
+
+public final class NonEmptyListPredicate<T> implements Predicate<T> {
 
     public static final NonEmptyListPredicate INSTANCE = new NonEmptyListPredicate<>();
 
@@ -12,7 +14,7 @@ public final class NonEmptyListPredicate<T> implements q.a.q.e {
      * throws ClassCastException.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean test(T o) {
         Optional optional = (Optional) o;
         return optional.isPresent() && !((Collection) optional.get()).isEmpty();
     }

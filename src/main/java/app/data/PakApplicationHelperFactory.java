@@ -6,11 +6,13 @@ import app.prefs.CountryPrefs;
 
 import java.util.Objects;
 
-public final class PakApplicationHelperFactory implements r.a.a {
-    public final AppModule module;
-    public final r.a.a<Application> applicationProvider;
+import javax.inject.Provider;
 
-    public PakApplicationHelperFactory(AppModule module, r.a.a<Application> applicationProvider) {
+public final class PakApplicationHelperFactory implements Provider<CountryPrefs> {
+    public final AppModule module;
+    public final Provider<Application> applicationProvider;
+
+    public PakApplicationHelperFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }

@@ -7,11 +7,13 @@ import app.prefs.CarPrefs;
 
 import java.util.Objects;
 
-public final class PakPreferencesFactory implements r.a.a {
+import javax.inject.Provider;
+
+public final class PakPreferencesFactory implements Provider<CarPrefs> {
     public final AppModule module;
-    public final r.a.a<SharedPreferences> preferencesProvider;
-    public final r.a.a<AnalyticsTracker> firebaseHelperProvider;
-    public PakPreferencesFactory(AppModule module, r.a.a<SharedPreferences> preferencesProvider, r.a.a<AnalyticsTracker> firebaseHelperProvider) {
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<AnalyticsTracker> firebaseHelperProvider;
+    public PakPreferencesFactory(AppModule module, Provider<SharedPreferences> preferencesProvider, Provider<AnalyticsTracker> firebaseHelperProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
         this.firebaseHelperProvider = firebaseHelperProvider;

@@ -2,7 +2,9 @@ package app.data;
 
 import java.util.Optional;
 
-public final class PresentOptionalPredicate<T> implements q.a.q.e {
+import io.reactivex.functions.Predicate;
+
+public final class PresentOptionalPredicate<T> implements Predicate<T> {
 
     public static final PresentOptionalPredicate INSTANCE = new PresentOptionalPredicate<>();
 
@@ -10,7 +12,7 @@ public final class PresentOptionalPredicate<T> implements q.a.q.e {
      * True only for a present Optional; any other argument type throws ClassCastException.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean test(T o) {
         Optional optional = (Optional) o;
         return optional.isPresent();
     }

@@ -7,13 +7,15 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Optional;
 
-public final class TicketByVinFinder<T, R> implements q.a.q.d {
+import io.reactivex.functions.Function;
+
+public final class TicketByVinFinder<T, R> implements Function<T, Optional<Ticket>> {
 
     public final String vin;
 
     /** Returns the last ticket in the list that belongs to the vin */
     @Override
-    public Optional<Ticket> a(Object o) {
+    public Optional<Ticket> apply(T o) {
         List tickets = (List) o;
 
         // Walks backwards so the latest match wins. With tickets for this VIN at index 1 and 3,

@@ -9,6 +9,8 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 
+import timber.log.Timber;
+
 public final class TicketLookupCallable<V> implements Callable<Optional<Ticket>> {
 
     public final CarRepositoryImpl repository;
@@ -28,7 +30,7 @@ public final class TicketLookupCallable<V> implements Callable<Optional<Ticket>>
         if (keyPackagePem != null && keyPackagePem.length() != 0
                 && privateKeyPem != null && privateKeyPem.length() != 0
                 && !Car.Companion.ticketValidityLowerThanThreshold(keyPackagePem)) {
-            a0.a.a.c.a("Already have ticket", new Object[0]);
+            Timber.d("Already have ticket");
             opt = Optional.of(new Ticket(this.vin, privateKeyPem, keyPackagePem));
         } else {
             opt = Optional.empty();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.ViewModel;
+
 import app.ble.BleNotificationHandler;
 import app.auth.AnalyticsTracker;
 import app.auth.AnalyticsTrackerFactory;
@@ -77,6 +79,11 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+
 /**
  * Wires the object graph. The constructor creates each provider once per component, and the nested
  * builder/injector pairs write them into activities, services, a receiver and fragments.
@@ -92,19 +99,19 @@ public final class AppComponent implements NavInjectorBinding {
   public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleSubcomponentProvider(this);
   public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new ServiceSubcomponentProvider(this);
   public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootSubcomponentProvider(this);
-  public r.a.a<Application> applicationProvider;
-  public r.a.a<SharedPreferences> sharedPreferencesProvider;
-  public r.a.a<AnalyticsTracker> appStateProvider;
-  public r.a.a<CarPrefs> pakPreferencesProvider;
-  public r.a.a<CountryPrefs> appPreferencesProvider;
+  public Provider<Application> applicationProvider;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
+  public Provider<AnalyticsTracker> appStateProvider;
+  public Provider<CarPrefs> pakPreferencesProvider;
+  public Provider<CountryPrefs> appPreferencesProvider;
   public Provider<CarDatabase> carDatabaseProvider;
-  public r.a.a<CarDao> carDaoProvider;
-  public r.a.a<BleCommander> carKeyServiceProvider;
+  public Provider<CarDao> carDaoProvider;
+  public Provider<BleCommander> carKeyServiceProvider;
   public Provider<AuthConfig> analyticsTrackerProvider;
-  public r.a.a<AuthStateManager> pkiApiHolderProvider;
-  public r.a.a<SessionManager> sessionManagerProvider;
+  public Provider<AuthStateManager> pkiApiHolderProvider;
+  public Provider<SessionManager> sessionManagerProvider;
   public TicketViewModelFactory keylessViewModelFactory;
-  public r.a.a<DiscoveryService> serviceDiscoveryProvider;
+  public Provider<DiscoveryService> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
   public AuthJwtKeyApiServiceProvider authDependenciesFactory;
@@ -113,13 +120,13 @@ public final class AppComponent implements NavInjectorBinding {
   public CertRepositoryFactory certRepositoryFactory;
   public AuthComponentFactory pkiApiFactory;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
-  public r.a.a<TicketRepository> carRepositoryProvider;
-  public r.a.a<CarRepository> ticketRepositoryProvider;
+  public Provider<TicketRepository> carRepositoryProvider;
+  public Provider<CarRepository> ticketRepositoryProvider;
   public Provider<PkiApiHolder> keyRepositoryProvider;
   public Provider<app.data.CarRepository> carDataSourceProvider;
   public CarViewModelFactory carViewModelFactory;
   public AuthViewModelFactory settingsProvider;
-  public Provider<Map<Class<? extends o.o.z_2>, Provider<o.o.z_2>>> injectorFactoryMap;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> injectorFactoryMap;
   public Provider<MapViewModelFactory> viewModelFactory;
   public Provider<BleNotificationHandler> networkClientProvider;
 
@@ -133,78 +140,53 @@ public final class AppComponent implements NavInjectorBinding {
     // The application is the one input checked here. A holder without it fails with "instance
     // cannot be null" before any provider is built.
     Objects.requireNonNull(application, "instance cannot be null");
-    p.b.c applicationInstance = new p.b.c(application);
+    Provider<Application> applicationInstance = InstanceFactory.create(application);
     applicationProvider = applicationInstance;
-    r.a.a sharedPreferencesFactory = new EncryptedPreferencesFactory(holder.appModule, applicationInstance);
-    Object uninitialized = p.b.b_2.c;
-    // Every provider below follows the same rule: the factory is wrapped in p.b.b_2 unless it
+    Provider sharedPreferencesFactory = new EncryptedPreferencesFactory(holder.appModule, applicationInstance);
+    // Every provider below follows the same rule: the factory is wrapped in DoubleCheck unless it
     // already is one, so nothing is wrapped twice.
-    sharedPreferencesProvider = !(sharedPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(sharedPreferencesFactory) : sharedPreferencesFactory;
-    r.a.a appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
+    sharedPreferencesProvider = DoubleCheck.provider(sharedPreferencesFactory);
+    Provider appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
-    if (!(appStateFactory instanceof p.b.b_2)) {
-      appStateFactory = new p.b.b_2(appStateFactory);
-    }
+    appStateFactory = DoubleCheck.provider(appStateFactory);
     this.appStateProvider = appStateFactory;
     // Reads sharedPreferencesProvider and the wrapped app state, so both must be assigned first.
-    r.a.a pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
-    pakPreferencesProvider = !(pakPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(pakPreferencesFactory) : pakPreferencesFactory;
-    r.a.a appPreferencesFactory = new PakApplicationHelperFactory(holder.appModule, applicationProvider);
-    this.appPreferencesProvider = !(appPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(appPreferencesFactory) : appPreferencesFactory;
-    r.a.a carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
-    if (!(carDatabaseFactory instanceof p.b.b_2)) {
-      carDatabaseFactory = new p.b.b_2(carDatabaseFactory);
-    }
+    Provider pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
+    pakPreferencesProvider = DoubleCheck.provider(pakPreferencesFactory);
+    Provider appPreferencesFactory = new PakApplicationHelperFactory(holder.appModule, applicationProvider);
+    this.appPreferencesProvider = DoubleCheck.provider(appPreferencesFactory);
+    Provider carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
+    carDatabaseFactory = DoubleCheck.provider(carDatabaseFactory);
     carDatabaseProvider = carDatabaseFactory;
-    r.a.a carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
-    this.carDaoProvider = !(carDaoFactory instanceof p.b.b_2) ? new p.b.b_2(carDaoFactory) : carDaoFactory;
-    r.a.a carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
-    carKeyServiceProvider = !(carKeyServiceFactory instanceof p.b.b_2)
-        ? new p.b.b_2(carKeyServiceFactory) : carKeyServiceFactory;
-    r.a.a analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
-    if (!(analyticsTrackerFactory instanceof p.b.b_2)) {
-      analyticsTrackerFactory = new p.b.b_2(analyticsTrackerFactory);
-    }
+    Provider carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
+    this.carDaoProvider = DoubleCheck.provider(carDaoFactory);
+    Provider carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
+    carKeyServiceProvider = DoubleCheck.provider(carKeyServiceFactory);
+    Provider analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
+    analyticsTrackerFactory = DoubleCheck.provider(analyticsTrackerFactory);
     analyticsTrackerProvider = analyticsTrackerFactory;
     // Takes the wrapped analytics provider from the step above, the same object as
     // analyticsTrackerProvider.
     AuthStateManagerFactory pkiApiHolderFactory = new AuthStateManagerFactory(pakPreferencesProvider, analyticsTrackerFactory);
-    r.a.a pkiApiHolder;
-    // The cast to Object lets this instanceof compile whatever the static type of the factory
-    // variable is.
-    if ((Object) pkiApiHolderFactory instanceof p.b.b_2) {
-      pkiApiHolder = pkiApiHolderFactory;
-    } else {
-      pkiApiHolder = new p.b.b_2(pkiApiHolderFactory);
-    }
+    Provider pkiApiHolder = DoubleCheck.provider(pkiApiHolderFactory);
     pkiApiHolderProvider = pkiApiHolder;
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the PKI API holder. All of them must be assigned before this step.
-    r.a.a sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
+    Provider sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
         this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
-    if (!(sessionManagerFactory instanceof p.b.b_2)) {
-      sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
-    }
+    sessionManagerFactory = DoubleCheck.provider(sessionManagerFactory);
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new TicketViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
-    serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
-        ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
-    r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
-    if (!(authJwtKeyDatabaseFactory instanceof p.b.b_2)) {
-      authJwtKeyDatabaseFactory = new p.b.b_2(authJwtKeyDatabaseFactory);
-    }
+    Provider serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
+    serviceDiscoveryProvider = DoubleCheck.provider(serviceDiscoveryFactory);
+    Provider authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
+    authJwtKeyDatabaseFactory = DoubleCheck.provider(authJwtKeyDatabaseFactory);
     authJwtKeyDatabaseProvider = authJwtKeyDatabaseFactory;
-    r.a.a authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
-    if (!(authJwtCertDaoFactory instanceof p.b.b_2)) {
-      authJwtCertDaoFactory = new p.b.b_2(authJwtCertDaoFactory);
-    }
+    Provider authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
+    authJwtCertDaoFactory = DoubleCheck.provider(authJwtCertDaoFactory);
     authJwtCertDaoProvider = authJwtCertDaoFactory;
     // The three dependency factories share the holder's auth module. The cert repository factory
     // needs all three plus the cert DAO provider.
@@ -222,75 +204,49 @@ public final class AppComponent implements NavInjectorBinding {
     this.pkiApiFactory = new AuthComponentFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
     PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
-    r.a.a pkiCertRepository;
-    if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
-      pkiCertRepository = pkiCertRepositoryFactory;
-    } else {
-      pkiCertRepository = new p.b.b_2(pkiCertRepositoryFactory);
-    }
+    Provider pkiCertRepository = DoubleCheck.provider(pkiCertRepositoryFactory);
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
     CacheFactory carRepositoryFactory = new CacheFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
         this.pkiApiFactory);
-    r.a.a carRepository;
-    if ((Object) carRepositoryFactory instanceof p.b.b_2) {
-      carRepository = carRepositoryFactory;
-    } else {
-      carRepository = new p.b.b_2(carRepositoryFactory);
-    }
+    Provider carRepository = DoubleCheck.provider(carRepositoryFactory);
     carRepositoryProvider = carRepository;
-    r.a.a ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
+    Provider ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
-    ticketRepositoryProvider = !(ticketRepositoryFactory instanceof p.b.b_2)
-        ? new p.b.b_2(ticketRepositoryFactory) : ticketRepositoryFactory;
+    ticketRepositoryProvider = DoubleCheck.provider(ticketRepositoryFactory);
     // Reads carRepositoryProvider, so the car repository step must come first.
     PkiApiHolderFactory keyRepositoryFactory = new PkiApiHolderFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
-    r.a.a keyRepository;
-    if ((Object) keyRepositoryFactory instanceof p.b.b_2) {
-      keyRepository = keyRepositoryFactory;
-    } else {
-      keyRepository = new p.b.b_2(keyRepositoryFactory);
-    }
+    Provider keyRepository = DoubleCheck.provider(keyRepositoryFactory);
     keyRepositoryProvider = keyRepository;
     // Needs the ticket and key repositories, so it comes last in the PKI chain. The car view model
     // and the injected services read this provider.
-    r.a.a carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
+    Provider carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
         this.carDaoProvider, pakPreferencesProvider, ticketRepositoryProvider, keyRepository, this.appStateProvider);
-    if (!(carDataSourceFactory instanceof p.b.b_2)) {
-      carDataSourceFactory = new p.b.b_2(carDataSourceFactory);
-    }
+    carDataSourceFactory = DoubleCheck.provider(carDataSourceFactory);
     carDataSourceProvider = carDataSourceFactory;
     carViewModelFactory = new CarViewModelFactory(applicationProvider, carDataSourceFactory, pakPreferencesProvider);
     settingsProvider = new AuthViewModelFactory(this.pkiApiFactory);
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
-    LinkedHashMap map = CollectionUtils.newLinkedHashMap(3);
-    TicketViewModelFactory keylessFactory = keylessViewModelFactory;
-    // Throws NullPointerException with "provider" if the factory field is null. The fields are
+    MapProviderFactory.Builder map = MapProviderFactory.builder(3);
+    // put throws NullPointerException with "provider" if the factory field is null. The fields are
     // assigned just above, so this holds only while that order is kept.
-    Objects.requireNonNull(keylessFactory, "provider");
-    map.put(KeylessViewModel.class, keylessFactory);
-    CarViewModelFactory carFactory = carViewModelFactory;
-    Objects.requireNonNull(carFactory, "provider");
-    map.put(CarViewModel.class, carFactory);
-    AuthViewModelFactory authFactory = settingsProvider;
-    Objects.requireNonNull(authFactory, "provider");
-    map.put(AuthViewModel.class, authFactory);
-    // The map is wrapped and stored as injectorFactoryMap. ViewModelFactoryProvider receives that
-    // wrapper, not the raw LinkedHashMap.
-    p.b.d viewModelProviders = new p.b.d(map, null);
+    map.put(KeylessViewModel.class, keylessViewModelFactory);
+    map.put(CarViewModel.class, carViewModelFactory);
+    map.put(AuthViewModel.class, settingsProvider);
+    // The built factory is stored as injectorFactoryMap. ViewModelFactoryProvider receives that
+    // factory, not the builder's map.
+    MapProviderFactory viewModelProviders = map.build();
     injectorFactoryMap = viewModelProviders;
     Provider viewModelFactoryProvider = new ViewModelFactoryProvider(viewModelProviders);
-    viewModelFactory = !(viewModelFactoryProvider instanceof p.b.b_2)
-        ? new p.b.b_2(viewModelFactoryProvider) : viewModelFactoryProvider;
+    viewModelFactory = DoubleCheck.provider(viewModelFactoryProvider);
     // Built from the holder's BLE module. It is stored in networkClientProvider, which
     // BleServiceInjector reads as the service's bleNotificationHandler.
     Provider bleNotificationHandlerFactory = new BleTicketRepositoryProvider(holder.bleModuleState,
         applicationProvider, this.appPreferencesProvider, carKeyServiceProvider, pakPreferencesProvider);
-    networkClientProvider = !(bleNotificationHandlerFactory instanceof p.b.b_2)
-        ? new p.b.b_2(bleNotificationHandlerFactory) : bleNotificationHandlerFactory;
+    networkClientProvider = DoubleCheck.provider(bleNotificationHandlerFactory);
   }
 
   /**
@@ -350,7 +306,7 @@ public final class AppComponent implements NavInjectorBinding {
    * the result is always an unmodifiable view. A new map is built on each call, so a
    * builder-provider field reassigned later shows up only in maps built afterward.
    */
-  public final Map<Class<?>, Provider<p.a.a.b_2<?>>> injectorMap() {
+  public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
     Map map = CollectionUtils.newLinkedHashMap(5);
     map.put(NavActivity.class, navActivityBuilderProvider);
     map.put(LogoutActivity.class, logoutActivityBuilderProvider);
@@ -361,23 +317,23 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Injects a BootReciever, setting only its pakPreferences. The builder argument is not kept; a()
-   * acts on the object it is passed.
+   * Injects a BootReciever, setting only its pakPreferences. The builder argument is not kept;
+   * inject() acts on the object it is passed.
    */
-  public final class BootReceiverInjector implements p.a.a {
+  public final class BootReceiverInjector implements AndroidInjector<BootReciever> {
     public BootReceiverInjector(BootReceiverBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      ((BootReciever) input).pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+    public void inject(BootReciever receiver) {
+      receiver.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
     }
   }
 
   /**
-   * Used in two steps: c() records the receiver, b() returns the injector. b() before c() throws
-   * IllegalStateException with a message ending in " must be set". c(null) throws
-   * NullPointerException.
+   * Used in two steps: seedInstance() records the receiver, build() returns the injector. build()
+   * before seedInstance() throws IllegalStateException with a message ending in " must be set".
+   * seedInstance(null) throws NullPointerException.
    */
   public final class BootReceiverBuilder extends BootRecieverSubcomponentBuilder {
     public BootReciever bootReceiver;
@@ -385,16 +341,15 @@ public final class AppComponent implements NavInjectorBinding {
     public BootReceiverBuilder(AuthSubcomponentProvider marker) {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<BootReciever> build() {
       if (bootReceiver == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(BootReciever.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(BootReciever.class.getCanonicalName() + " must be set");
       }
       return new BootReceiverInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      BootReciever reciever = (BootReciever) input;
+    public void seedInstance(BootReciever reciever) {
       Objects.requireNonNull(reciever);
       bootReceiver = reciever;
     }
@@ -403,19 +358,18 @@ public final class AppComponent implements NavInjectorBinding {
   /**
    * Gives the job service the car data source and PAK preferences from the component's providers.
    */
-  public final class TicketFetcherInjector implements p.a.a {
+  public final class TicketFetcherInjector implements AndroidInjector<TicketFetcherJobService> {
     public TicketFetcherInjector(TicketFetcherBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      TicketFetcherJobService service = (TicketFetcherJobService) input;
+    public void inject(TicketFetcherJobService service) {
       service.carDataSource = AppComponent.this.carDataSourceProvider.get();
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
   }
 
   /**
-   * Same c()/b() contract as BootReceiverBuilder, for TicketFetcherJobService.
+   * Same seedInstance()/build() contract as BootReceiverBuilder, for TicketFetcherJobService.
    */
   public final class TicketFetcherBuilder extends TicketFetcherSubcomponentBuilder {
     public TicketFetcherJobService ticketFetcher;
@@ -423,17 +377,15 @@ public final class AppComponent implements NavInjectorBinding {
     public TicketFetcherBuilder(AuthSubcomponentProvider marker) {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<TicketFetcherJobService> build() {
       if (ticketFetcher == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(TicketFetcherJobService.class, new StringBuilder(),
-            " must be set"));
+        throw new IllegalStateException(TicketFetcherJobService.class.getCanonicalName() + " must be set");
       }
       return new TicketFetcherInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      TicketFetcherJobService service = (TicketFetcherJobService) input;
+    public void seedInstance(TicketFetcherJobService service) {
       Objects.requireNonNull(service);
       ticketFetcher = service;
     }
@@ -442,14 +394,13 @@ public final class AppComponent implements NavInjectorBinding {
   /**
    * The BLE service receives six collaborators, all from component-level providers.
    */
-  public final class BleServiceInjector implements p.a.a {
+  public final class BleServiceInjector implements AndroidInjector<BleService> {
     public BleServiceInjector(BleServiceBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      BleService service = (BleService) input;
+    public void inject(BleService service) {
       CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
-      // The cast lets null through. This check throws before any field of the service is written.
+      // A null service gets this far. This check throws before any field of the service is written.
       Objects.requireNonNull(service);
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       service.carKeyService = AppComponent.this.carKeyServiceProvider.get();
@@ -461,7 +412,7 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Same c()/b() contract, for BleService.
+   * Same seedInstance()/build() contract, for BleService.
    */
   public final class BleServiceBuilder extends BleServiceSubcomponentBuilder {
     public BleService service;
@@ -469,16 +420,15 @@ public final class AppComponent implements NavInjectorBinding {
     public BleServiceBuilder(AuthSubcomponentProvider marker) {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<BleService> build() {
       if (service == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(BleService.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(BleService.class.getCanonicalName() + " must be set");
       }
       return new BleServiceInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      BleService bleService = (BleService) input;
+    public void seedInstance(BleService bleService) {
       Objects.requireNonNull(bleService);
       service = bleService;
     }
@@ -489,12 +439,11 @@ public final class AppComponent implements NavInjectorBinding {
    * has no fragment keys, so fragments inside it find no entry there. NavActivity uses its own
    * 17-entry map instead.
    */
-  public final class LogoutActivityInjector implements p.a.a {
+  public final class LogoutActivityInjector implements AndroidInjector<LogoutActivity> {
     public LogoutActivityInjector(LogoutActivityBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      LogoutActivity activity = (LogoutActivity) input;
+    public void inject(LogoutActivity activity) {
       Map map = AppComponent.this.injectorMap();
       Map map1 = Collections.emptyMap();
       Map map2 = Collections.emptyMap();
@@ -507,7 +456,7 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Same c()/b() contract, for LogoutActivity.
+   * Same seedInstance()/build() contract, for LogoutActivity.
    */
   public final class LogoutActivityBuilder extends LogoutActivitySubcomponentBuilder {
     public LogoutActivity logoutActivity;
@@ -515,16 +464,15 @@ public final class AppComponent implements NavInjectorBinding {
     public LogoutActivityBuilder(AuthSubcomponentProvider marker) {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<LogoutActivity> build() {
       if (logoutActivity == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(LogoutActivity.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(LogoutActivity.class.getCanonicalName() + " must be set");
       }
       return new LogoutActivityInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      LogoutActivity activity = (LogoutActivity) input;
+    public void seedInstance(LogoutActivity activity) {
       Objects.requireNonNull(activity);
       logoutActivity = activity;
     }
@@ -535,7 +483,7 @@ public final class AppComponent implements NavInjectorBinding {
    * injector, so fragment injectors can reach it through NavActivityInjector.this. The builder and
    * marker arguments are not kept.
    */
-  public final class NavActivityInjector implements p.a.a {
+  public final class NavActivityInjector implements AndroidInjector<NavActivity> {
     public Provider<CarFragmentSubcomponentBuilder> carFragmentBuilderProvider =
         new CarSubcomponentProvider(this);
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
@@ -564,8 +512,7 @@ public final class AppComponent implements NavInjectorBinding {
     public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
 
     @Override
-    public void a(Object input) {
-      NavActivity activity = (NavActivity) input;
+    public void inject(NavActivity activity) {
       // Uses the activity-level fragmentInjector(), so fragments hosted here are looked up in the
       // 17-entry map rather than the five-entry application one.
       activity.androidInjector = fragmentInjector();
@@ -601,7 +548,7 @@ public final class AppComponent implements NavInjectorBinding {
      * This map holds the five application-level entries first, then twelve fragment entries. All
      * keys are distinct classes, so no put overwrites another and the map holds 17 entries.
      */
-    public final Map<Class<?>, Provider<p.a.a.b_2<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       Map map = CollectionUtils.newLinkedHashMap(17);
       map.put(NavActivity.class, AppComponent.this.navActivityBuilderProvider);
       map.put(LogoutActivity.class, AppComponent.this.logoutActivityBuilderProvider);
@@ -627,19 +574,18 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
-    public final class AuthFragmentInjector implements p.a.a {
+    public final class AuthFragmentInjector implements AndroidInjector<OnboardingPassiveFragment> {
       public AuthFragmentInjector(AuthFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        OnboardingPassiveFragment fragment = (OnboardingPassiveFragment) input;
+      public void inject(OnboardingPassiveFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for OnboardingPassiveFragment.
+     * Same seedInstance()/build() contract, for OnboardingPassiveFragment.
      */
     public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
@@ -647,17 +593,15 @@ public final class AppComponent implements NavInjectorBinding {
       public AuthFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingPassiveFragment> build() {
         if (onboardingPassiveFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingPassiveFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingPassiveFragment.class.getCanonicalName() + " must be set");
         }
         return new AuthFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingPassiveFragment fragment = (OnboardingPassiveFragment) input;
+      public void seedInstance(OnboardingPassiveFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingPassiveFragment = fragment;
       }
@@ -666,17 +610,17 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingUseFragment receives only androidInjector.
      */
-    public final class OnboardingUseInjector implements p.a.a {
+    public final class OnboardingUseInjector implements AndroidInjector<OnboardingUseFragment> {
       public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        ((OnboardingUseFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
+      public void inject(OnboardingUseFragment fragment) {
+        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
 
     /**
-     * Same c()/b() contract, for OnboardingUseFragment.
+     * Same seedInstance()/build() contract, for OnboardingUseFragment.
      */
     public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
@@ -684,17 +628,15 @@ public final class AppComponent implements NavInjectorBinding {
       public CalibrateBindingBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingUseFragment> build() {
         if (onboardingUseFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingUseFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingUseFragment.class.getCanonicalName() + " must be set");
         }
         return new OnboardingUseInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingUseFragment fragment = (OnboardingUseFragment) input;
+      public void seedInstance(OnboardingUseFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingUseFragment = fragment;
       }
@@ -703,19 +645,18 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * StandaloneCalibrateFragment receives androidInjector and viewModelFactory.
      */
-    public final class StandaloneCalibrateInjector implements p.a.a {
+    public final class StandaloneCalibrateInjector implements AndroidInjector<StandaloneCalibrateFragment> {
       public StandaloneCalibrateInjector(StandaloneCalibrateBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        StandaloneCalibrateFragment fragment = (StandaloneCalibrateFragment) input;
+      public void inject(StandaloneCalibrateFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for StandaloneCalibrateFragment.
+     * Same seedInstance()/build() contract, for StandaloneCalibrateFragment.
      */
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
@@ -723,17 +664,15 @@ public final class AppComponent implements NavInjectorBinding {
       public StandaloneCalibrateBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<StandaloneCalibrateFragment> build() {
         if (standaloneCalibrateFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(StandaloneCalibrateFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(StandaloneCalibrateFragment.class.getCanonicalName() + " must be set");
         }
         return new StandaloneCalibrateInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        StandaloneCalibrateFragment fragment = (StandaloneCalibrateFragment) input;
+      public void seedInstance(StandaloneCalibrateFragment fragment) {
         Objects.requireNonNull(fragment);
         standaloneCalibrateFragment = fragment;
       }
@@ -743,12 +682,11 @@ public final class AppComponent implements NavInjectorBinding {
      * CalibrateOnboardingFragment also receives pakPreferences in addition to the view model
      * factory.
      */
-    public final class CalibrateOnboardingInjector implements p.a.a {
+    public final class CalibrateOnboardingInjector implements AndroidInjector<CalibrateOnboardingFragment> {
       public CalibrateOnboardingInjector(CalibrateOnboardingBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        CalibrateOnboardingFragment fragment = (CalibrateOnboardingFragment) input;
+      public void inject(CalibrateOnboardingFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
@@ -757,7 +695,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for CalibrateOnboardingFragment.
+     * Same seedInstance()/build() contract, for CalibrateOnboardingFragment.
      */
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
@@ -765,17 +703,15 @@ public final class AppComponent implements NavInjectorBinding {
       public CalibrateOnboardingBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<CalibrateOnboardingFragment> build() {
         if (onboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(CalibrateOnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(CalibrateOnboardingFragment.class.getCanonicalName() + " must be set");
         }
         return new CalibrateOnboardingInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        CalibrateOnboardingFragment fragment = (CalibrateOnboardingFragment) input;
+      public void seedInstance(CalibrateOnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingFragment = fragment;
       }
@@ -784,17 +720,17 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
-    public final class MarkerInjector implements p.a.a {
+    public final class MarkerInjector implements AndroidInjector<BleOnboardingFragment> {
       public MarkerInjector(MarkerBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        ((BleOnboardingFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
+      public void inject(BleOnboardingFragment fragment) {
+        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
 
     /**
-     * Same c()/b() contract, for BleOnboardingFragment.
+     * Same seedInstance()/build() contract, for BleOnboardingFragment.
      */
     public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
@@ -802,17 +738,15 @@ public final class AppComponent implements NavInjectorBinding {
       public MarkerBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<BleOnboardingFragment> build() {
         if (bleOnboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(BleOnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(BleOnboardingFragment.class.getCanonicalName() + " must be set");
         }
         return new MarkerInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        BleOnboardingFragment fragment = (BleOnboardingFragment) input;
+      public void seedInstance(BleOnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         bleOnboardingFragment = fragment;
       }
@@ -821,12 +755,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
      */
-    public final class ScanFragmentInjector implements p.a.a {
+    public final class ScanFragmentInjector implements AndroidInjector<FwUpdateFragment> {
       public ScanFragmentInjector(ScanFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        FwUpdateFragment fragment = (FwUpdateFragment) input;
+      public void inject(FwUpdateFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -834,7 +767,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for FwUpdateFragment.
+     * Same seedInstance()/build() contract, for FwUpdateFragment.
      */
     public final class ScanFragmentBuilder extends FwUpdateFragmentSubcomponentBuilder {
       public FwUpdateFragment fwUpdateFragment;
@@ -842,16 +775,15 @@ public final class AppComponent implements NavInjectorBinding {
       public ScanFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<FwUpdateFragment> build() {
         if (fwUpdateFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(FwUpdateFragment.class, new StringBuilder(), " must be set"));
+          throw new IllegalStateException(FwUpdateFragment.class.getCanonicalName() + " must be set");
         }
         return new ScanFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        FwUpdateFragment fragment = (FwUpdateFragment) input;
+      public void seedInstance(FwUpdateFragment fragment) {
         Objects.requireNonNull(fragment);
         fwUpdateFragment = fragment;
       }
@@ -860,12 +792,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * SettingsFragment also receives the session manager.
      */
-    public final class SettingsInjector implements p.a.a {
+    public final class SettingsInjector implements AndroidInjector<SettingsFragment> {
       public SettingsInjector(SettingsBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        SettingsFragment fragment = (SettingsFragment) input;
+      public void inject(SettingsFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
@@ -873,7 +804,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for SettingsFragment.
+     * Same seedInstance()/build() contract, for SettingsFragment.
      */
     public final class SettingsBuilder extends SettingsFragmentSubcomponentBuilder {
       public SettingsFragment settingsFragment;
@@ -881,17 +812,15 @@ public final class AppComponent implements NavInjectorBinding {
       public SettingsBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<SettingsFragment> build() {
         if (settingsFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(SettingsFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(SettingsFragment.class.getCanonicalName() + " must be set");
         }
         return new SettingsInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        SettingsFragment fragment = (SettingsFragment) input;
+      public void seedInstance(SettingsFragment fragment) {
         Objects.requireNonNull(fragment);
         settingsFragment = fragment;
       }
@@ -901,12 +830,11 @@ public final class AppComponent implements NavInjectorBinding {
      * LoginFragment receives the widest set of fields among the fragments, including the PKI API
      * holder and service discovery.
      */
-    public final class LoginFragmentInjector implements p.a.a {
+    public final class LoginFragmentInjector implements AndroidInjector<LoginFragment> {
       public LoginFragmentInjector(LoginFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        LoginFragment fragment = (LoginFragment) input;
+      public void inject(LoginFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -918,7 +846,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for LoginFragment.
+     * Same seedInstance()/build() contract, for LoginFragment.
      */
     public final class LoginFragmentBuilder extends LoginFragmentSubcomponentBuilder {
       public LoginFragment loginFragment;
@@ -926,17 +854,15 @@ public final class AppComponent implements NavInjectorBinding {
       public LoginFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<LoginFragment> build() {
         if (loginFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(LoginFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(LoginFragment.class.getCanonicalName() + " must be set");
         }
         return new LoginFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        LoginFragment fragment = (LoginFragment) input;
+      public void seedInstance(LoginFragment fragment) {
         Objects.requireNonNull(fragment);
         loginFragment = fragment;
       }
@@ -945,12 +871,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * NoCarFragment receives the view model factory and session manager.
      */
-    public final class NoCarFragmentInjector implements p.a.a {
+    public final class NoCarFragmentInjector implements AndroidInjector<NoCarFragment> {
       public NoCarFragmentInjector(NoCarFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        NoCarFragment fragment = (NoCarFragment) input;
+      public void inject(NoCarFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
@@ -958,7 +883,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for NoCarFragment.
+     * Same seedInstance()/build() contract, for NoCarFragment.
      */
     public final class NoCarFragmentBuilder extends NoCarFragmentSubcomponentBuilder {
       public NoCarFragment noCarFragment;
@@ -966,17 +891,15 @@ public final class AppComponent implements NavInjectorBinding {
       public NoCarFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<NoCarFragment> build() {
         if (noCarFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(NoCarFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(NoCarFragment.class.getCanonicalName() + " must be set");
         }
         return new NoCarFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        NoCarFragment fragment = (NoCarFragment) input;
+      public void seedInstance(NoCarFragment fragment) {
         Objects.requireNonNull(fragment);
         noCarFragment = fragment;
       }
@@ -985,12 +908,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
      */
-    public final class OnboardingFragmentInjector implements p.a.a {
+    public final class OnboardingFragmentInjector implements AndroidInjector<OnboardingFragment> {
       public OnboardingFragmentInjector(OnboardingFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        OnboardingFragment fragment = (OnboardingFragment) input;
+      public void inject(OnboardingFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -1000,7 +922,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for OnboardingFragment.
+     * Same seedInstance()/build() contract, for OnboardingFragment.
      */
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
@@ -1008,17 +930,15 @@ public final class AppComponent implements NavInjectorBinding {
       public OnboardingFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingFragment> build() {
         if (onboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingFragment.class.getCanonicalName() + " must be set");
         }
         return new OnboardingFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingFragment fragment = (OnboardingFragment) input;
+      public void seedInstance(OnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingFragment = fragment;
       }
@@ -1027,19 +947,18 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * WelcomeFragment receives only androidInjector and appPreferences.
      */
-    public final class WelcomeFragmentInjector implements p.a.a {
+    public final class WelcomeFragmentInjector implements AndroidInjector<WelcomeFragment> {
       public WelcomeFragmentInjector(WelcomeFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        WelcomeFragment fragment = (WelcomeFragment) input;
+      public void inject(WelcomeFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for WelcomeFragment.
+     * Same seedInstance()/build() contract, for WelcomeFragment.
      */
     public final class WelcomeFragmentBuilder extends WelcomeFragmentSubcomponentBuilder {
       public WelcomeFragment welcomeFragment;
@@ -1047,17 +966,15 @@ public final class AppComponent implements NavInjectorBinding {
       public WelcomeFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<WelcomeFragment> build() {
         if (welcomeFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(WelcomeFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(WelcomeFragment.class.getCanonicalName() + " must be set");
         }
         return new WelcomeFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        WelcomeFragment fragment = (WelcomeFragment) input;
+      public void seedInstance(WelcomeFragment fragment) {
         Objects.requireNonNull(fragment);
         welcomeFragment = fragment;
       }
@@ -1066,12 +983,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * CarFragment receives the view model factory and session manager.
      */
-    public final class CarFragmentInjector implements p.a.a {
+    public final class CarFragmentInjector implements AndroidInjector<CarFragment> {
       public CarFragmentInjector(CarFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        CarFragment fragment = (CarFragment) input;
+      public void inject(CarFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
@@ -1082,7 +998,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for CarFragment.
+     * Same seedInstance()/build() contract, for CarFragment.
      */
     public final class CarFragmentBuilder extends CarFragmentSubcomponentBuilder {
       public CarFragment carFragment;
@@ -1090,16 +1006,15 @@ public final class AppComponent implements NavInjectorBinding {
       public CarFragmentBuilder(AuthSubcomponentProvider marker) {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<CarFragment> build() {
         if (carFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(CarFragment.class, new StringBuilder(), " must be set"));
+          throw new IllegalStateException(CarFragment.class.getCanonicalName() + " must be set");
         }
         return new CarFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        CarFragment fragment = (CarFragment) input;
+      public void seedInstance(CarFragment fragment) {
         Objects.requireNonNull(fragment);
         carFragment = fragment;
       }
@@ -1107,7 +1022,7 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Each b() returns a new NavActivityInjector with its own fragment builder providers. The null
+   * Each build() returns a new NavActivityInjector with its own fragment builder providers. The null
    * marker is not read by that constructor.
    */
   public final class NavActivityBuilder extends NavActivitySubcomponentBuilder {
@@ -1116,16 +1031,15 @@ public final class AppComponent implements NavInjectorBinding {
     public NavActivityBuilder(AuthSubcomponentProvider marker) {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<NavActivity> build() {
       if (navActivity == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(NavActivity.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(NavActivity.class.getCanonicalName() + " must be set");
       }
       return new NavActivityInjector(this, null);
     }
 
     @Override
-    public void c(Object input) {
-      NavActivity activity = (NavActivity) input;
+    public void seedInstance(NavActivity activity) {
       Objects.requireNonNull(activity);
       navActivity = activity;
     }

@@ -5,13 +5,20 @@ import app.auth.jwt.TokenApi;
 
 import java.util.Objects;
 
-import s.o.c.i;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a new TokenApi service with its own client on every call. Because the base URL is only a
  * placeholder, each request must carry a full URL.
  */
-public final class AuthJwtKeyApiServiceProvider implements r.a.a {
+public final class AuthJwtKeyApiServiceProvider implements Provider<TokenApi> {
   public final AppModuleState module;
 
   public AuthJwtKeyApiServiceProvider(AppModuleState module) {
@@ -19,27 +26,27 @@ public final class AuthJwtKeyApiServiceProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public TokenApi get() {
     Objects.requireNonNull(module);
-    v.z_2.b_2 builder = new v.z_2.b_2();
-    v.n0.a loggingInterceptor = new v.n0.a(LogAdapter.INSTANCE);
-    loggingInterceptor.c = v.n0.a.a_2.BODY;
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(LogAdapter.INSTANCE);
+    loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
     // The interceptor goes onto the builder before the client is built from it, so every request
     // from this service passes through it.
-    builder.a(loggingInterceptor);
-    v.z_2 client = new v.z_2(builder);
-    z.b0.b_2 retrofit = new z.b0.b_2();
-    z.g0.a.g factory = z.g0.a.g.b();
+    builder.addInterceptor(loggingInterceptor);
+    OkHttpClient client = builder.build();
+    Retrofit.Builder retrofit = new Retrofit.Builder();
+    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
     // One converter factory and one call adapter are registered, so TokenApi methods must use
     // types these support.
-    retrofit.e.add(factory);
-    z.h0.a.a adapter = z.h0.a.a.c();
-    retrofit.d.add(adapter);
+    retrofit.addCallAdapterFactory(callAdapterFactory);
+    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+    retrofit.addConverterFactory(converterFactory);
     // Placeholder base URL; requests use full URLs
-    retrofit.a("https://noBaseUrl.com/");
-    retrofit.c(client);
-    Object create = retrofit.b().b(TokenApi.class);
-    i.d(create, "retrofit.create(AuthJwtKeyApiService::class.java)");
-    return (TokenApi) create;
+    retrofit.baseUrl("https://noBaseUrl.com/");
+    retrofit.client(client);
+    TokenApi create = retrofit.build().create(TokenApi.class);
+    Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(AuthJwtKeyApiService::class.java)");
+    return create;
   }
 }

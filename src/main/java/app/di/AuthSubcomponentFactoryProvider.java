@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new AuthFragmentBuilder on every call; nothing is cached here.
  */
-public class AuthSubcomponentFactoryProvider implements r.a.a {
+public class AuthSubcomponentFactoryProvider implements Provider<OnboardingPassiveFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public AuthSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class AuthSubcomponentFactoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public OnboardingPassiveFragmentSubcomponentBuilder get() {
     return component.new AuthFragmentBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new NavActivityBuilder on every call; nothing is cached here.
  */
-public class AuthSubcomponentProvider implements r.a.a {
+public class AuthSubcomponentProvider implements Provider<NavActivitySubcomponentBuilder> {
   public final AppComponent component;
 
   public AuthSubcomponentProvider(AppComponent component) {
@@ -11,7 +13,7 @@ public class AuthSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public NavActivitySubcomponentBuilder get() {
     return component.new NavActivityBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new BleServiceBuilder on every call; nothing is cached here.
  */
-public class BleSubcomponentProvider implements r.a.a {
+public class BleSubcomponentProvider implements Provider<BleServiceSubcomponentBuilder> {
   public final AppComponent component;
 
   public BleSubcomponentProvider(AppComponent component) {
@@ -11,7 +13,7 @@ public class BleSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public BleServiceSubcomponentBuilder get() {
     return component.new BleServiceBuilder(null);
   }
 }

@@ -9,25 +9,27 @@ import app.prefs.CountryPrefs;
 
 import java.util.Objects;
 
-import s.o.c.i;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns a new BleNotificationHandler on every call, built from the application, country prefs,
  * BLE commander and car prefs.
  */
-public final class BleTicketRepositoryProvider implements r.a.a {
+public final class BleTicketRepositoryProvider implements Provider<BleNotificationHandler> {
   public final BleModuleState module;
-  public final r.a.a<Application> applicationProvider;
-  public final r.a.a<CountryPrefs> appPreferencesProvider;
-  public final r.a.a<BleCommander> bleCommanderProvider;
-  public final r.a.a<CarPrefs> pakPreferencesProvider;
+  public final Provider<Application> applicationProvider;
+  public final Provider<CountryPrefs> appPreferencesProvider;
+  public final Provider<BleCommander> bleCommanderProvider;
+  public final Provider<CarPrefs> pakPreferencesProvider;
 
   public BleTicketRepositoryProvider(
       BleModuleState module,
-      r.a.a<Application> applicationProvider,
-      r.a.a<CountryPrefs> appPreferencesProvider,
-      r.a.a<BleCommander> bleCommanderProvider,
-      r.a.a<CarPrefs> pakPreferencesProvider
+      Provider<Application> applicationProvider,
+      Provider<CountryPrefs> appPreferencesProvider,
+      Provider<BleCommander> bleCommanderProvider,
+      Provider<CarPrefs> pakPreferencesProvider
   ) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -37,7 +39,7 @@ public final class BleTicketRepositoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public BleNotificationHandler get() {
     // All four providers run before the module null check, so a null module fails only after every
     // dependency has been fetched.
     BleModuleState bleModuleState = module;
@@ -46,10 +48,10 @@ public final class BleTicketRepositoryProvider implements r.a.a {
     BleCommander bleCommander = bleCommanderProvider.get();
     CarPrefs pakPreferences = pakPreferencesProvider.get();
     Objects.requireNonNull(bleModuleState);
-    i.e(app, "application");
-    i.e(appPreferences, "appPreferences");
-    i.e(bleCommander, "bleCommander");
-    i.e(pakPreferences, "pakPreferences");
+    Intrinsics.checkNotNullParameter(app, "application");
+    Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+    Intrinsics.checkNotNullParameter(bleCommander, "bleCommander");
+    Intrinsics.checkNotNullParameter(pakPreferences, "pakPreferences");
       // The arguments follow the constructor order: application, country prefs, commander, car
       // prefs.
       return new BleNotificationHandler(app, appPreferences, bleCommander,

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new BootReceiverBuilder on every call; nothing is cached here.
  */
-public class BootSubcomponentProvider implements r.a.a {
+public class BootSubcomponentProvider implements Provider<BootRecieverSubcomponentBuilder> {
   public final AppComponent component;
 
   public BootSubcomponentProvider(AppComponent component) {
@@ -11,7 +13,7 @@ public class BootSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public BootRecieverSubcomponentBuilder get() {
     return component.new BootReceiverBuilder(null);
   }
 }

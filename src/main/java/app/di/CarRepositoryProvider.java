@@ -12,30 +12,32 @@ import com.telmeno.evreza.data.db.CarDao;
 
 import java.util.Objects;
 
-import s.o.c.i;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new CarRepositoryImpl on every call from six providers. The field names differ from
  * their types: pakPreferencesProvider supplies CarPrefs and ticketServiceProvider supplies
  * PkiApiHolder.
  */
-public final class CarRepositoryProvider implements r.a.a {
+public final class CarRepositoryProvider implements Provider<CarRepositoryImpl> {
   public final ServiceModuleState module;
-  public final r.a.a<Application> applicationProvider;
-  public final r.a.a<CarDao> carDaoProvider;
-  public final r.a.a<CarPrefs> pakPreferencesProvider;
-  public final r.a.a<CarRepository> carServiceProvider;
-  public final r.a.a<PkiApiHolder> ticketServiceProvider;
-  public final r.a.a<AnalyticsTracker> firebaseHelperProvider;
+  public final Provider<Application> applicationProvider;
+  public final Provider<CarDao> carDaoProvider;
+  public final Provider<CarPrefs> pakPreferencesProvider;
+  public final Provider<CarRepository> carServiceProvider;
+  public final Provider<PkiApiHolder> ticketServiceProvider;
+  public final Provider<AnalyticsTracker> firebaseHelperProvider;
 
   public CarRepositoryProvider(
       ServiceModuleState module,
-      r.a.a<Application> applicationProvider,
-      r.a.a<CarDao> carDaoProvider,
-      r.a.a<CarPrefs> pakPreferencesProvider,
-      r.a.a<CarRepository> carServiceProvider,
-      r.a.a<PkiApiHolder> ticketServiceProvider,
-      r.a.a<AnalyticsTracker> firebaseHelperProvider
+      Provider<Application> applicationProvider,
+      Provider<CarDao> carDaoProvider,
+      Provider<CarPrefs> pakPreferencesProvider,
+      Provider<CarRepository> carServiceProvider,
+      Provider<PkiApiHolder> ticketServiceProvider,
+      Provider<AnalyticsTracker> firebaseHelperProvider
   ) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -47,7 +49,7 @@ public final class CarRepositoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public CarRepositoryImpl get() {
     // All six providers run before the module null check, so a null module fails only after every
     // dependency has been fetched.
     ServiceModuleState serviceModuleState = module;
@@ -58,12 +60,12 @@ public final class CarRepositoryProvider implements r.a.a {
     PkiApiHolder ticketService = ticketServiceProvider.get();
     AnalyticsTracker firebaseHelper = firebaseHelperProvider.get();
     Objects.requireNonNull(serviceModuleState);
-    i.e(app, "app");
-    i.e(carDao, "carDao");
-    i.e(pakPreferences, "pakPreferences");
-    i.e(carService, "carService");
-    i.e(ticketService, "ticketService");
-    i.e(firebaseHelper, "firebaseHelper");
+    Intrinsics.checkNotNullParameter(app, "app");
+    Intrinsics.checkNotNullParameter(carDao, "carDao");
+    Intrinsics.checkNotNullParameter(pakPreferences, "pakPreferences");
+    Intrinsics.checkNotNullParameter(carService, "carService");
+    Intrinsics.checkNotNullParameter(ticketService, "ticketService");
+    Intrinsics.checkNotNullParameter(firebaseHelper, "firebaseHelper");
       // The arguments follow the constructor order: application, dao, car prefs, car service, PKI
       // holder, analytics tracker.
       return new CarRepositoryImpl(app, carDao, pakPreferences, carService, ticketService,

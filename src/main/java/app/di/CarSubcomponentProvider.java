@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new CarFragmentBuilder on every call; nothing is cached here.
  */
-public class CarSubcomponentProvider implements r.a.a {
+public class CarSubcomponentProvider implements Provider<CarFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public CarSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class CarSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public CarFragmentSubcomponentBuilder get() {
     return component.new CarFragmentBuilder(null);
   }
 }

@@ -5,7 +5,9 @@ import android.net.Uri;
 import app.data.StringResolver;
 import app.auth.jwt.AuthStateManager;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
+
+import net.openid.appauth.AuthorizationServiceConfiguration;
 
 /**
  * Builds the certificate lookup URL for a key id from the issuer in the current auth state. The
@@ -16,11 +18,11 @@ public final class CertUrlProvider implements StringResolver {
 
   @Override
   public String resolve(String kid) {
-    i.e(kid, "kid");
-    t.a.a.g configuration = authStateManager.getAuthState().b();
+    Intrinsics.checkNotNullParameter(kid, "kid");
+    AuthorizationServiceConfiguration configuration = authStateManager.getAuthState().b();
     // Issuer URL from the discovery document, if one is known
-    String authConfiguration = (configuration != null ? configuration.d : null) != null ?
-                               configuration.d.a(t.a.a.h.b_4) : null;
+    String authConfiguration = (configuration != null ? configuration.discoveryDoc : null) != null ?
+                               configuration.discoveryDoc.getIssuer() : null;
     // The path segments are appended without encoding, while the kid is query-encoded. For kid abc
     // the result is issuer/ext/oauth/x509/kid?v=abc.
     String uri = Uri.parse(authConfiguration)
@@ -32,7 +34,7 @@ public final class CertUrlProvider implements StringResolver {
                     .appendQueryParameter("v", kid)
                     .build()
                     .toString();
-    i.d(uri, "Uri.parse(issuerUrl)\n   \u2026              .toString()");
+    Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(issuerUrl)\n   \u2026              .toString()");
     return uri;
   }
 

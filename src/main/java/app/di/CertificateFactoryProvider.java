@@ -3,12 +3,14 @@ package app.di;
 import java.security.cert.CertificateFactory;
 import java.util.Objects;
 
-import s.o.c.i;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies an X.509 CertificateFactory and fails at get time if the platform has none.
  */
-public final class CertificateFactoryProvider implements r.a.a {
+public final class CertificateFactoryProvider implements Provider<CertificateFactory> {
   public final AppModuleState module;
 
   public CertificateFactoryProvider(AppModuleState module) {
@@ -16,14 +18,14 @@ public final class CertificateFactoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public CertificateFactory get() {
     try {
       Objects.requireNonNull(module);
 
       // getInstance throws a checked CertificateException when no provider offers X.509. It leaves
       // through rethrow unchecked and undeclared.
       CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-      i.d(certificateFactory, "CertificateFactory.getInstance(\"X.509\")");
+      Intrinsics.checkNotNullExpressionValue(certificateFactory, "CertificateFactory.getInstance(\"X.509\")");
       return certificateFactory;
     } catch (Throwable thrown) {
       // rethrow never returns normally; the throw only lets the method compile.

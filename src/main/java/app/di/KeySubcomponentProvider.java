@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new ScanFragmentBuilder on every call; nothing is cached here.
  */
-public class KeySubcomponentProvider implements r.a.a {
+public class KeySubcomponentProvider implements Provider<FwUpdateFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public KeySubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class KeySubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public FwUpdateFragmentSubcomponentBuilder get() {
     return component.new ScanFragmentBuilder(null);
   }
 }

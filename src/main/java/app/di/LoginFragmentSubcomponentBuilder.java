@@ -1,6 +1,8 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
+
 import com.telmeno.evreza.ui.login.LoginFragment;
 
-public abstract class LoginFragmentSubcomponentBuilder extends p.a.a.a_2<LoginFragment> {
+public abstract class LoginFragmentSubcomponentBuilder extends AndroidInjector.Builder<LoginFragment> {
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new LoginFragmentBuilder on every call; nothing is cached here.
  */
-public class LoginSubcomponentProvider implements r.a.a {
+public class LoginSubcomponentProvider implements Provider<LoginFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public LoginSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class LoginSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public LoginFragmentSubcomponentBuilder get() {
     return component.new LoginFragmentBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new NoCarFragmentBuilder on every call; nothing is cached here.
  */
-public class MainSubcomponentProvider implements r.a.a {
+public class MainSubcomponentProvider implements Provider<NoCarFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public MainSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class MainSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public NoCarFragmentSubcomponentBuilder get() {
     return component.new NoCarFragmentBuilder(null);
   }
 }

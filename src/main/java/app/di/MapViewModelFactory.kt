@@ -1,11 +1,14 @@
 package app.di
 
-class MapViewModelFactory(private val viewModels: Map<Class<out o.o.z_2>, @JvmSuppressWildcards r.a.a<o.o.z_2>>)
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
+
+class MapViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>)
     :  o.o.b0.b_2 {
 
     override fun <T : o.o.z_2> a(modelClass: Class<T>): T {
         // An exact key wins; otherwise the first subclass key in map iteration order is used.
-        val creator: r.a.a<out o.o.z_2>? = viewModels[modelClass]
+        val creator: Provider<out ViewModel>? = viewModels[modelClass]
                 ?: viewModels.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
         requireNotNull(creator) { "unknown model class $modelClass" }
         try {

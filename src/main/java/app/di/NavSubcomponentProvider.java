@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new MarkerBuilder on every call; nothing is cached here.
  */
-public class NavSubcomponentProvider implements r.a.a {
+public class NavSubcomponentProvider implements Provider<BleOnboardingFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public NavSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class NavSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public BleOnboardingFragmentSubcomponentBuilder get() {
     return component.new MarkerBuilder(null);
   }
 }

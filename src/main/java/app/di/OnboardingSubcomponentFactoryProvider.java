@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new OnboardingFragmentBuilder on every call; nothing is cached here.
  */
-public class OnboardingSubcomponentFactoryProvider implements r.a.a {
+public class OnboardingSubcomponentFactoryProvider implements Provider<OnboardingFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public OnboardingSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class OnboardingSubcomponentFactoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public OnboardingFragmentSubcomponentBuilder get() {
     return component.new OnboardingFragmentBuilder(null);
   }
 }

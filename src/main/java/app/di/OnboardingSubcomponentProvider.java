@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new LogoutActivityBuilder on every call; nothing is cached here.
  */
-public class OnboardingSubcomponentProvider implements r.a.a {
+public class OnboardingSubcomponentProvider implements Provider<LogoutActivitySubcomponentBuilder> {
   public final AppComponent component;
 
   public OnboardingSubcomponentProvider(AppComponent component) {
@@ -11,7 +13,7 @@ public class OnboardingSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public LogoutActivitySubcomponentBuilder get() {
     return component.new LogoutActivityBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new WelcomeFragmentBuilder on every call; nothing is cached here.
  */
-public class RootSubcomponentProvider implements r.a.a {
+public class RootSubcomponentProvider implements Provider<WelcomeFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public RootSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class RootSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public WelcomeFragmentSubcomponentBuilder get() {
     return component.new WelcomeFragmentBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new TicketFetcherBuilder on every call; nothing is cached here.
  */
-public class ServiceSubcomponentProvider implements r.a.a {
+public class ServiceSubcomponentProvider implements Provider<TicketFetcherSubcomponentBuilder> {
   public final AppComponent component;
 
   public ServiceSubcomponentProvider(AppComponent component) {
@@ -11,7 +13,7 @@ public class ServiceSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public TicketFetcherSubcomponentBuilder get() {
     return component.new TicketFetcherBuilder(null);
   }
 }

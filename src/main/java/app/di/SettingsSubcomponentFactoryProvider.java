@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new StandaloneCalibrateBuilder on every call; nothing is cached here.
  */
-public class SettingsSubcomponentFactoryProvider implements r.a.a {
+public class SettingsSubcomponentFactoryProvider implements Provider<StandaloneCalibrateFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public SettingsSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class SettingsSubcomponentFactoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public StandaloneCalibrateFragmentSubcomponentBuilder get() {
     return component.new StandaloneCalibrateBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new SettingsBuilder on every call; nothing is cached here.
  */
-public class SettingsSubcomponentProvider implements r.a.a {
+public class SettingsSubcomponentProvider implements Provider<SettingsFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public SettingsSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class SettingsSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public SettingsFragmentSubcomponentBuilder get() {
     return component.new SettingsBuilder(null);
   }
 }

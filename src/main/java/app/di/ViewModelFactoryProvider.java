@@ -1,20 +1,24 @@
 package app.di;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new MapViewModelFactory on each call from whatever map the provider returns at that
  * moment.
  */
-public final class ViewModelFactoryProvider implements r.a.a {
-  public final r.a.a<Map<Class<? extends o.o.z_2>, r.a.a<o.o.z_2>>> viewModelProviders;
+public final class ViewModelFactoryProvider implements Provider<MapViewModelFactory> {
+  public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
 
-  public ViewModelFactoryProvider(r.a.a<Map<Class<? extends o.o.z_2>, r.a.a<o.o.z_2>>> viewModelProviders) {
+  public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders) {
     this.viewModelProviders = viewModelProviders;
   }
 
   @Override
-  public Object get() {
-    return new MapViewModelFactory((Map) viewModelProviders.get());
+  public MapViewModelFactory get() {
+    return new MapViewModelFactory(viewModelProviders.get());
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new CalibrateOnboardingBuilder on every call; nothing is cached here.
  */
-public class ViewModelSubcomponentFactoryProvider implements r.a.a {
+public class ViewModelSubcomponentFactoryProvider implements Provider<CalibrateOnboardingFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public ViewModelSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class ViewModelSubcomponentFactoryProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public CalibrateOnboardingFragmentSubcomponentBuilder get() {
     return component.new CalibrateOnboardingBuilder(null);
   }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new CalibrateBindingBuilder on every call; nothing is cached here.
  */
-public class ViewModelSubcomponentProvider implements r.a.a {
+public class ViewModelSubcomponentProvider implements Provider<OnboardingUseFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
   public ViewModelSubcomponentProvider(AppComponent.NavActivityInjector component) {
@@ -11,7 +13,7 @@ public class ViewModelSubcomponentProvider implements r.a.a {
   }
 
   @Override
-  public Object get() {
+  public OnboardingUseFragmentSubcomponentBuilder get() {
     return component.new CalibrateBindingBuilder(null);
   }
 }

@@ -1,6 +1,7 @@
 package app.pki;
 
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
 public final class HttpClientFactory implements r.a.a<DiscoveryService> {
 
@@ -9,9 +10,9 @@ public final class HttpClientFactory implements r.a.a<DiscoveryService> {
         return new DiscoveryService(this.deviceConfigProvider.get());
     }
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
 
-    public HttpClientFactory(r.a.a<SessionManager> deviceConfigProvider) {
+    public HttpClientFactory(Provider<SessionManager> deviceConfigProvider) {
         this.deviceConfigProvider = deviceConfigProvider;
     }
 }

@@ -4,6 +4,7 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 
+import b.c.a.b.f.e.b0;
 import b.c.a.b.f.e.h;
 
 public final class FirebaseAnalytics {
@@ -16,5 +17,10 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    /** Sets a user property (a null value removes it), as the measurement task does. */
+    public void setUserProperty(String name, String value) {
+        a.c_3.execute(new b0(a, null, name, value, false));
     }
 }

@@ -6,10 +6,10 @@ import android.content.Intent
 import app.prefs.CarPrefs
 import com.telmeno.evreza.ble.BleService
 import com.telmeno.evreza.network.TicketFetcherJobService
+import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
-import p.a.c
 
-class BootReciever : c() {
+class BootReciever : DaggerBroadcastReceiver() {
     @Inject
     lateinit var pakPreferences: CarPrefs
 

@@ -11,10 +11,10 @@ import app.di.AppModuleState
 import app.di.BleModuleState
 import app.di.NavInjectorBinding
 import app.di.ServiceModuleState
-import b.c.a.b.f.e.b0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telmeno.evreza.ble.BleService
 import p.a.b_2
+import timber.log.Timber
 
 class PakApplication : b_2() {
     private val appComponent: NavInjectorBinding
@@ -24,15 +24,13 @@ class PakApplication : b_2() {
     }
 
     override fun onCreate() {
-        a0.a.a.c.a("OnCreate")
+        Timber.d("OnCreate")
         super.onCreate()
         appComponent.inject(this)
 
         val analytics = FirebaseAnalytics.getInstance(this)
-        val environmentTracker = analytics.a
-        environmentTracker.c_3.execute(b0(environmentTracker, null, AppSetting.Environment.name, "prod", false))
-        val debugTracker = analytics.a
-        debugTracker.c_3.execute(b0(debugTracker, null, AppSetting.Debug.name, false.toString(), false))
+        analytics.setUserProperty(AppSetting.Environment.name, "prod")
+        analytics.setUserProperty(AppSetting.Debug.name, false.toString())
 
         // The existing default handler is wrapped only when one is set, so crashes still reach it.
         val handler = Thread.getDefaultUncaughtExceptionHandler()

@@ -1,14 +1,15 @@
 package app.evreza.car.ui;
 
 import app.auth.jwt.JwtVerifier;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AuthViewModel from a freshly resolved verifier.
  */
 public final class AuthViewModelFactory implements r.a.a {
-    public final r.a.a<JwtVerifier> authJwtParserProvider;
+    public final Provider<JwtVerifier> authJwtParserProvider;
 
-    public AuthViewModelFactory(r.a.a<JwtVerifier> authJwtParserProvider) {
+    public AuthViewModelFactory(Provider<JwtVerifier> authJwtParserProvider) {
         this.authJwtParserProvider = authJwtParserProvider;
     }
 

@@ -102,7 +102,7 @@ public final class CarViewModel extends BaseViewModel {
         if (disposable != null) {
             disposable.f();
         }
-        this.carsSubscription = this.carDataSource.getCars().m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
+        this.carsSubscription = q.a.f.wrap(this.carDataSource.getCars()).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
             @Override
             public void d(Object result) {
                 a0.a.a.c.a("Cars updated", new Object[0]);
@@ -158,7 +158,7 @@ public final class CarViewModel extends BaseViewModel {
         }
         // The flag is reset at the start of each attempt and set again only by the error path.
         this.ticketNotValid.k(false);
-        this.ticketSubscription = this.carDataSource.fetchTicket2(car).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
+        this.ticketSubscription = q.a.f.wrap(this.carDataSource.fetchTicket2(car)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
             @Override
             public void d(Object result) {
                 Object[] objArr = {((Optional) result).toString()};

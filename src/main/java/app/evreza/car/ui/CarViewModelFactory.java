@@ -4,16 +4,17 @@ import android.app.Application;
 
 import app.data.CarRepository;
 import app.prefs.CarPrefs;
+import javax.inject.Provider;
 
 /**
  * Creates a new CarViewModel on every get(). Argument order matches the CarViewModel constructor.
  */
 public final class CarViewModelFactory implements r.a.a {
-    public final r.a.a<Application> applicationProvider;
-    public final r.a.a<CarRepository> carDataSourceProvider;
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<CarRepository> carDataSourceProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
 
-    public CarViewModelFactory(r.a.a<Application> applicationProvider, r.a.a<CarRepository> carDataSourceProvider, r.a.a<CarPrefs> pakPreferencesProvider) {
+    public CarViewModelFactory(Provider<Application> applicationProvider, Provider<CarRepository> carDataSourceProvider, Provider<CarPrefs> pakPreferencesProvider) {
         this.applicationProvider = applicationProvider;
         this.carDataSourceProvider = carDataSourceProvider;
         this.pakPreferencesProvider = pakPreferencesProvider;

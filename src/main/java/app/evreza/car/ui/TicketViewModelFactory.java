@@ -4,16 +4,17 @@ import android.app.Application;
 
 import app.auth.BleCommander;
 import app.prefs.CarPrefs;
+import javax.inject.Provider;
 
 /**
  * Builds a new KeylessViewModel on every get(), resolving all three providers each time.
  */
 public final class TicketViewModelFactory implements r.a.a {
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
-    public final r.a.a<Application> applicationProvider;
-    public final r.a.a<BleCommander> bleCommanderProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<BleCommander> bleCommanderProvider;
 
-    public TicketViewModelFactory(r.a.a<CarPrefs> pakPreferencesProvider, r.a.a<Application> applicationProvider, r.a.a<BleCommander> bleCommanderProvider) {
+    public TicketViewModelFactory(Provider<CarPrefs> pakPreferencesProvider, Provider<Application> applicationProvider, Provider<BleCommander> bleCommanderProvider) {
         this.pakPreferencesProvider = pakPreferencesProvider;
         this.applicationProvider = applicationProvider;
         this.bleCommanderProvider = bleCommanderProvider;

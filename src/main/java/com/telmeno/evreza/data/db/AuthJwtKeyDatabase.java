@@ -1,7 +1,7 @@
 package com.telmeno.evreza.data.db;
 
-import o.t.i;
+import androidx.room.RoomDatabase;
 
-public abstract class AuthJwtKeyDatabase extends i {
+public abstract class AuthJwtKeyDatabase extends RoomDatabase {
     public abstract AuthJwtCertDao authJwtKeyDao();
 }

@@ -1,6 +1,8 @@
 package com.telmeno.evreza.data.db
 
 import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.telmeno.evreza.data.db.car.Car
 
 /**
@@ -25,16 +27,16 @@ interface CarDao {
 
     fun carExists(vinNumber: String?): Boolean
 
-    fun customQuery(sql: o.v.a.e): List<Car>
+    fun customQuery(sql: SupportSQLiteQuery): List<Car>
 
     companion object {
         /** The user's cars whose VIN is not in carsToKeep. */
-        fun createGetCarsToRemoveQuery(carsToKeep: List<String>, userId: String?): o.v.a.a {
+        fun createGetCarsToRemoveQuery(carsToKeep: List<String>, userId: String?): SimpleSQLiteQuery {
             var sql = "SELECT * FROM Car WHERE userId = ?"
             if (carsToKeep.isNotEmpty()) {
                 sql += " AND vin NOT IN (" + carsToKeep.joinToString(",") { "?" } + ")"
             }
-            return o.v.a.a(sql, listOf<Any?>(userId).plus(carsToKeep).toTypedArray())
+            return SimpleSQLiteQuery(sql, listOf<Any?>(userId).plus(carsToKeep).toTypedArray())
         }
     }
 }

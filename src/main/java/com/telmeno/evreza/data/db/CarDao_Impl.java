@@ -3,6 +3,15 @@ package com.telmeno.evreza.data.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.data.db.car.CarColourCode;
@@ -11,14 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o.i.b.d;
-import o.t.b_2;
-import o.t.c;
-import o.t.i;
-import o.t.k;
-import o.t.n_2;
-import o.v.a.f;
-import o.v.a.g.e;
 
 /**
  * Maps Car objects to and from the `Car` table. Every write runs in its own transaction. Every
@@ -27,125 +28,125 @@ import o.v.a.g.e;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CarDao_Impl implements CarDao {
-    private final i db;
+    private final RoomDatabase db;
 
-    private final c<Car> __insertionAdapterOfCar;
+    private final EntityInsertionAdapter<Car> __insertionAdapterOfCar;
 
-    private final b_2<Car> __deletionAdapterOfCar;
+    private final EntityDeletionOrUpdateAdapter<Car> __deletionAdapterOfCar;
 
-    private final b_2<Car> __updateAdapterOfCar;
+    private final EntityDeletionOrUpdateAdapter<Car> __updateAdapterOfCar;
 
-    private final n_2 __preparedStmtOfDeleteAllCars;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllCars;
 
     // One converter instance is shared by the insert, update and read paths, so a colour code is
     // written and read back through the same mapping.
     private final CarColourCode.CarColourCodeTypeConverter __carColourCodeTypeConverter = new CarColourCode.CarColourCodeTypeConverter();
 
-    public CarDao_Impl(final i __db) {
+    public CarDao_Impl(final RoomDatabase __db) {
         this.db = __db;
         // The column order in the INSERT text fixes the bind positions below: 1 is userId, running
         // through to 13 for electrification. Adding or reordering a column means changing both
         // together. Because of OR REPLACE, a conflicting row is replaced instead of the insert
         // failing.
-        this.__insertionAdapterOfCar = new c<Car>(__db) {
+        this.__insertionAdapterOfCar = new EntityInsertionAdapter<Car>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `Car` (`userId`,`vin`,`market`,`platform`,`vehicleTypeCode`,`vehicleTypeName`,`modelYear`,`licensePlate`,`exteriorColourCode`,`exteriorMarketingColour`,`fuelTankVolume`,`combustionType`,`electrification`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(final f statement, final Car entity) {
+            public void bind(final SupportSQLiteStatement statement, final Car entity) {
                 // A null getter binds NULL rather than a string, so a null field is stored as SQL
                 // NULL and reads back as null.
                 if (entity.getUserId() == null) {
-                    ((e) statement).y.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e) statement).y.bindString(1, entity.getUserId());
+                    statement.bindString(1, entity.getUserId());
                 }
                 if (entity.getVin() == null) {
-                    ((e) statement).y.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((e) statement).y.bindString(2, entity.getVin());
+                    statement.bindString(2, entity.getVin());
                 }
                 if (entity.getMarket() == null) {
-                    ((e) statement).y.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e) statement).y.bindString(3, entity.getMarket());
+                    statement.bindString(3, entity.getMarket());
                 }
                 if (entity.getPlatform() == null) {
-                    ((e) statement).y.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((e) statement).y.bindString(4, entity.getPlatform());
+                    statement.bindString(4, entity.getPlatform());
                 }
                 if (entity.getVehicleTypeCode() == null) {
-                    ((e) statement).y.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((e) statement).y.bindString(5, entity.getVehicleTypeCode());
+                    statement.bindString(5, entity.getVehicleTypeCode());
                 }
                 if (entity.getVehicleTypeName() == null) {
-                    ((e) statement).y.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((e) statement).y.bindString(6, entity.getVehicleTypeName());
+                    statement.bindString(6, entity.getVehicleTypeName());
                 }
                 if (entity.getModelYear() == null) {
-                    ((e) statement).y.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((e) statement).y.bindString(7, entity.getModelYear());
+                    statement.bindString(7, entity.getModelYear());
                 }
                 if (entity.getLicensePlate() == null) {
-                    ((e) statement).y.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((e) statement).y.bindString(8, entity.getLicensePlate());
+                    statement.bindString(8, entity.getLicensePlate());
                 }
                 // The colour code is stored as the converter's string. If the converter returns
                 // null, the column is stored as NULL.
                 final String _tmp = __carColourCodeTypeConverter.carColourCodeToString(entity.getExteriorColourCode());
                 if (_tmp == null) {
-                    ((e) statement).y.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((e) statement).y.bindString(9, _tmp);
+                    statement.bindString(9, _tmp);
                 }
                 if (entity.getExteriorMarketingColour() == null) {
-                    ((e) statement).y.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((e) statement).y.bindString(10, entity.getExteriorMarketingColour());
+                    statement.bindString(10, entity.getExteriorMarketingColour());
                 }
                 // fuelTankVolume is an Integer widened to a long for binding, so 60 is stored as
                 // 60.
                 if (entity.getFuelTankVolume() == null) {
-                    ((e) statement).y.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    ((e) statement).y.bindLong(11, entity.getFuelTankVolume());
+                    statement.bindLong(11, entity.getFuelTankVolume());
                 }
                 if (entity.getCombustionType() == null) {
-                    ((e) statement).y.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    ((e) statement).y.bindString(12, entity.getCombustionType());
+                    statement.bindString(12, entity.getCombustionType());
                 }
                 // Electrification keeps three states in one integer column: 1 for true, 0 for
                 // false and NULL when unknown.
                 final Integer _tmp_1 = entity.getElectrification() == null ? null : (entity.getElectrification() ? 1 : 0);
                 if (_tmp_1 == null) {
-                    ((e) statement).y.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    ((e) statement).y.bindLong(13, _tmp_1);
+                    statement.bindLong(13, _tmp_1);
                 }
             }
         };
         // Deletion matches on vin alone and ignores the other fields of the passed Car. A Car with
         // a null vin deletes nothing.
-        this.__deletionAdapterOfCar = new b_2<Car>(__db) {
+        this.__deletionAdapterOfCar = new EntityDeletionOrUpdateAdapter<Car>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Car` WHERE `vin` = ?";
             }
 
             @Override
-            public void bind(final f statement, final Car entity) {
+            public void bind(final SupportSQLiteStatement statement, final Car entity) {
                 if (entity.getVin() == null) {
-                    ((e) statement).y.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e) statement).y.bindString(1, entity.getVin());
+                    statement.bindString(1, entity.getVin());
                 }
             }
         };
@@ -153,92 +154,92 @@ public final class CarDao_Impl implements CarDao {
         // values come from the same entity, so this can never move a row to a new vin. A Car with
         // no matching row updates nothing and raises no error. OR ABORT stops the statement on a
         // constraint conflict.
-        this.__updateAdapterOfCar = new b_2<Car>(__db) {
+        this.__updateAdapterOfCar = new EntityDeletionOrUpdateAdapter<Car>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `Car` SET `userId` = ?,`vin` = ?,`market` = ?,`platform` = ?,`vehicleTypeCode` = ?,`vehicleTypeName` = ?,`modelYear` = ?,`licensePlate` = ?,`exteriorColourCode` = ?,`exteriorMarketingColour` = ?,`fuelTankVolume` = ?,`combustionType` = ?,`electrification` = ? WHERE `vin` = ?";
             }
 
             @Override
-            public void bind(final f statement, final Car entity) {
+            public void bind(final SupportSQLiteStatement statement, final Car entity) {
                 if (entity.getUserId() == null) {
-                    ((e) statement).y.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e) statement).y.bindString(1, entity.getUserId());
+                    statement.bindString(1, entity.getUserId());
                 }
                 if (entity.getVin() == null) {
-                    ((e) statement).y.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((e) statement).y.bindString(2, entity.getVin());
+                    statement.bindString(2, entity.getVin());
                 }
                 if (entity.getMarket() == null) {
-                    ((e) statement).y.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e) statement).y.bindString(3, entity.getMarket());
+                    statement.bindString(3, entity.getMarket());
                 }
                 if (entity.getPlatform() == null) {
-                    ((e) statement).y.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((e) statement).y.bindString(4, entity.getPlatform());
+                    statement.bindString(4, entity.getPlatform());
                 }
                 if (entity.getVehicleTypeCode() == null) {
-                    ((e) statement).y.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((e) statement).y.bindString(5, entity.getVehicleTypeCode());
+                    statement.bindString(5, entity.getVehicleTypeCode());
                 }
                 if (entity.getVehicleTypeName() == null) {
-                    ((e) statement).y.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((e) statement).y.bindString(6, entity.getVehicleTypeName());
+                    statement.bindString(6, entity.getVehicleTypeName());
                 }
                 if (entity.getModelYear() == null) {
-                    ((e) statement).y.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((e) statement).y.bindString(7, entity.getModelYear());
+                    statement.bindString(7, entity.getModelYear());
                 }
                 if (entity.getLicensePlate() == null) {
-                    ((e) statement).y.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((e) statement).y.bindString(8, entity.getLicensePlate());
+                    statement.bindString(8, entity.getLicensePlate());
                 }
                 final String _tmp = __carColourCodeTypeConverter.carColourCodeToString(entity.getExteriorColourCode());
                 if (_tmp == null) {
-                    ((e) statement).y.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((e) statement).y.bindString(9, _tmp);
+                    statement.bindString(9, _tmp);
                 }
                 if (entity.getExteriorMarketingColour() == null) {
-                    ((e) statement).y.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((e) statement).y.bindString(10, entity.getExteriorMarketingColour());
+                    statement.bindString(10, entity.getExteriorMarketingColour());
                 }
                 if (entity.getFuelTankVolume() == null) {
-                    ((e) statement).y.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    ((e) statement).y.bindLong(11, entity.getFuelTankVolume());
+                    statement.bindLong(11, entity.getFuelTankVolume());
                 }
                 if (entity.getCombustionType() == null) {
-                    ((e) statement).y.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    ((e) statement).y.bindString(12, entity.getCombustionType());
+                    statement.bindString(12, entity.getCombustionType());
                 }
                 final Integer _tmp_1 = entity.getElectrification() == null ? null : (entity.getElectrification() ? 1 : 0);
                 if (_tmp_1 == null) {
-                    ((e) statement).y.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    ((e) statement).y.bindLong(13, _tmp_1);
+                    statement.bindLong(13, _tmp_1);
                 }
                 // The vin is bound a second time for the WHERE clause. Without it, parameter 14
                 // would be unbound, which SQLite treats as NULL, so no row would ever match.
                 if (entity.getVin() == null) {
-                    ((e) statement).y.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    ((e) statement).y.bindString(14, entity.getVin());
+                    statement.bindString(14, entity.getVin());
                 }
             }
         };
         // There is no WHERE clause, so this removes the cars of every user, not only one user's.
-        this.__preparedStmtOfDeleteAllCars = new n_2(__db) {
+        this.__preparedStmtOfDeleteAllCars = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM Car";
@@ -357,10 +358,10 @@ public final class CarDao_Impl implements CarDao {
         db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction and given back in the finally block after
         // endTransaction. It is therefore returned even when the delete throws.
-        final f _stmt = __preparedStmtOfDeleteAllCars.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCars.acquire();
         db.beginTransaction();
         try {
-            ((o.v.a.g.f) _stmt).d();
+            _stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -373,28 +374,28 @@ public final class CarDao_Impl implements CarDao {
     @Override
     public List<Car> getAllCars(final String userID) {
         final String _sql = "SELECT * FROM Car WHERE userId = ? ORDER BY vin ASC";
-        final k _statement = k.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (userID == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, userID);
+            _statement.bindString(1, userID);
         }
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = d.q(_cursor, "userId");
-            final int _cursorIndexOfVin = d.q(_cursor, "vin");
-            final int _cursorIndexOfMarket = d.q(_cursor, "market");
-            final int _cursorIndexOfPlatform = d.q(_cursor, "platform");
-            final int _cursorIndexOfVehicleTypeCode = d.q(_cursor, "vehicleTypeCode");
-            final int _cursorIndexOfVehicleTypeName = d.q(_cursor, "vehicleTypeName");
-            final int _cursorIndexOfModelYear = d.q(_cursor, "modelYear");
-            final int _cursorIndexOfLicensePlate = d.q(_cursor, "licensePlate");
-            final int _cursorIndexOfExteriorColourCode = d.q(_cursor, "exteriorColourCode");
-            final int _cursorIndexOfExteriorMarketingColour = d.q(_cursor, "exteriorMarketingColour");
-            final int _cursorIndexOfFuelTankVolume = d.q(_cursor, "fuelTankVolume");
-            final int _cursorIndexOfCombustionType = d.q(_cursor, "combustionType");
-            final int _cursorIndexOfElectrification = d.q(_cursor, "electrification");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+            final int _cursorIndexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+            final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+            final int _cursorIndexOfVehicleTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeCode");
+            final int _cursorIndexOfVehicleTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeName");
+            final int _cursorIndexOfModelYear = CursorUtil.getColumnIndexOrThrow(_cursor, "modelYear");
+            final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+            final int _cursorIndexOfExteriorColourCode = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorColourCode");
+            final int _cursorIndexOfExteriorMarketingColour = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorMarketingColour");
+            final int _cursorIndexOfFuelTankVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelTankVolume");
+            final int _cursorIndexOfCombustionType = CursorUtil.getColumnIndexOrThrow(_cursor, "combustionType");
+            final int _cursorIndexOfElectrification = CursorUtil.getColumnIndexOrThrow(_cursor, "electrification");
             // The list is sized from the row count so it need not grow while filling.
             final List<Car> _result = new ArrayList<Car>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -448,7 +449,7 @@ public final class CarDao_Impl implements CarDao {
         } finally {
             // The cursor and the statement are both released here, even if building a Car throws.
             _cursor.close();
-            _statement.A();
+            _statement.release();
         }
     }
 
@@ -457,32 +458,32 @@ public final class CarDao_Impl implements CarDao {
     @Override
     public LiveData<List<Car>> getAllLiveCars(final String userID) {
         final String _sql = "SELECT * FROM Car WHERE userId = ? ORDER BY vin ASC";
-        final k _statement = k.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (userID == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, userID);
+            _statement.bindString(1, userID);
         }
         // The parameter is bound once, above and outside the Callable, so every call of it reuses
         // the same userID.
         return db.getInvalidationTracker().createLiveData(new String[]{"Car"}, false, new Callable<List<Car>>() {
             @Override
             public List<Car> call() throws Exception {
-                final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUserId = d.q(_cursor, "userId");
-                    final int _cursorIndexOfVin = d.q(_cursor, "vin");
-                    final int _cursorIndexOfMarket = d.q(_cursor, "market");
-                    final int _cursorIndexOfPlatform = d.q(_cursor, "platform");
-                    final int _cursorIndexOfVehicleTypeCode = d.q(_cursor, "vehicleTypeCode");
-                    final int _cursorIndexOfVehicleTypeName = d.q(_cursor, "vehicleTypeName");
-                    final int _cursorIndexOfModelYear = d.q(_cursor, "modelYear");
-                    final int _cursorIndexOfLicensePlate = d.q(_cursor, "licensePlate");
-                    final int _cursorIndexOfExteriorColourCode = d.q(_cursor, "exteriorColourCode");
-                    final int _cursorIndexOfExteriorMarketingColour = d.q(_cursor, "exteriorMarketingColour");
-                    final int _cursorIndexOfFuelTankVolume = d.q(_cursor, "fuelTankVolume");
-                    final int _cursorIndexOfCombustionType = d.q(_cursor, "combustionType");
-                    final int _cursorIndexOfElectrification = d.q(_cursor, "electrification");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+                    final int _cursorIndexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+                    final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                    final int _cursorIndexOfVehicleTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeCode");
+                    final int _cursorIndexOfVehicleTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeName");
+                    final int _cursorIndexOfModelYear = CursorUtil.getColumnIndexOrThrow(_cursor, "modelYear");
+                    final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+                    final int _cursorIndexOfExteriorColourCode = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorColourCode");
+                    final int _cursorIndexOfExteriorMarketingColour = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorMarketingColour");
+                    final int _cursorIndexOfFuelTankVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelTankVolume");
+                    final int _cursorIndexOfCombustionType = CursorUtil.getColumnIndexOrThrow(_cursor, "combustionType");
+                    final int _cursorIndexOfElectrification = CursorUtil.getColumnIndexOrThrow(_cursor, "electrification");
                     final List<Car> _result = new ArrayList<Car>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpVin;
@@ -540,7 +541,7 @@ public final class CarDao_Impl implements CarDao {
             protected void finalize() {
                 // This runs only once the Callable is garbage collected, when nothing can call it
                 // again.
-                _statement.A();
+                _statement.release();
             }
         });
     }
@@ -549,28 +550,28 @@ public final class CarDao_Impl implements CarDao {
     @Override
     public Car getCar(final String vinNumber) {
         final String _sql = "SELECT * FROM Car WHERE vin = ? LIMIT 1";
-        final k _statement = k.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (vinNumber == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, vinNumber);
+            _statement.bindString(1, vinNumber);
         }
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = d.q(_cursor, "userId");
-            final int _cursorIndexOfVin = d.q(_cursor, "vin");
-            final int _cursorIndexOfMarket = d.q(_cursor, "market");
-            final int _cursorIndexOfPlatform = d.q(_cursor, "platform");
-            final int _cursorIndexOfVehicleTypeCode = d.q(_cursor, "vehicleTypeCode");
-            final int _cursorIndexOfVehicleTypeName = d.q(_cursor, "vehicleTypeName");
-            final int _cursorIndexOfModelYear = d.q(_cursor, "modelYear");
-            final int _cursorIndexOfLicensePlate = d.q(_cursor, "licensePlate");
-            final int _cursorIndexOfExteriorColourCode = d.q(_cursor, "exteriorColourCode");
-            final int _cursorIndexOfExteriorMarketingColour = d.q(_cursor, "exteriorMarketingColour");
-            final int _cursorIndexOfFuelTankVolume = d.q(_cursor, "fuelTankVolume");
-            final int _cursorIndexOfCombustionType = d.q(_cursor, "combustionType");
-            final int _cursorIndexOfElectrification = d.q(_cursor, "electrification");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+            final int _cursorIndexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+            final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+            final int _cursorIndexOfVehicleTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeCode");
+            final int _cursorIndexOfVehicleTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeName");
+            final int _cursorIndexOfModelYear = CursorUtil.getColumnIndexOrThrow(_cursor, "modelYear");
+            final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+            final int _cursorIndexOfExteriorColourCode = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorColourCode");
+            final int _cursorIndexOfExteriorMarketingColour = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorMarketingColour");
+            final int _cursorIndexOfFuelTankVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelTankVolume");
+            final int _cursorIndexOfCombustionType = CursorUtil.getColumnIndexOrThrow(_cursor, "combustionType");
+            final int _cursorIndexOfElectrification = CursorUtil.getColumnIndexOrThrow(_cursor, "electrification");
             final Car _result;
             // moveToFirst is false on an empty result, which leads to the null return.
             if (_cursor.moveToFirst()) {
@@ -620,7 +621,7 @@ public final class CarDao_Impl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.A();
+            _statement.release();
         }
     }
 
@@ -628,30 +629,30 @@ public final class CarDao_Impl implements CarDao {
     @Override
     public LiveData<Car> getLiveCar(final String vinNumber) {
         final String _sql = "SELECT * FROM Car WHERE vin = ? LIMIT 1";
-        final k _statement = k.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (vinNumber == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, vinNumber);
+            _statement.bindString(1, vinNumber);
         }
         return db.getInvalidationTracker().createLiveData(new String[]{"Car"}, false, new Callable<Car>() {
             @Override
             public Car call() throws Exception {
-                final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUserId = d.q(_cursor, "userId");
-                    final int _cursorIndexOfVin = d.q(_cursor, "vin");
-                    final int _cursorIndexOfMarket = d.q(_cursor, "market");
-                    final int _cursorIndexOfPlatform = d.q(_cursor, "platform");
-                    final int _cursorIndexOfVehicleTypeCode = d.q(_cursor, "vehicleTypeCode");
-                    final int _cursorIndexOfVehicleTypeName = d.q(_cursor, "vehicleTypeName");
-                    final int _cursorIndexOfModelYear = d.q(_cursor, "modelYear");
-                    final int _cursorIndexOfLicensePlate = d.q(_cursor, "licensePlate");
-                    final int _cursorIndexOfExteriorColourCode = d.q(_cursor, "exteriorColourCode");
-                    final int _cursorIndexOfExteriorMarketingColour = d.q(_cursor, "exteriorMarketingColour");
-                    final int _cursorIndexOfFuelTankVolume = d.q(_cursor, "fuelTankVolume");
-                    final int _cursorIndexOfCombustionType = d.q(_cursor, "combustionType");
-                    final int _cursorIndexOfElectrification = d.q(_cursor, "electrification");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+                    final int _cursorIndexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+                    final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                    final int _cursorIndexOfVehicleTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeCode");
+                    final int _cursorIndexOfVehicleTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeName");
+                    final int _cursorIndexOfModelYear = CursorUtil.getColumnIndexOrThrow(_cursor, "modelYear");
+                    final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+                    final int _cursorIndexOfExteriorColourCode = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorColourCode");
+                    final int _cursorIndexOfExteriorMarketingColour = CursorUtil.getColumnIndexOrThrow(_cursor, "exteriorMarketingColour");
+                    final int _cursorIndexOfFuelTankVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelTankVolume");
+                    final int _cursorIndexOfCombustionType = CursorUtil.getColumnIndexOrThrow(_cursor, "combustionType");
+                    final int _cursorIndexOfElectrification = CursorUtil.getColumnIndexOrThrow(_cursor, "electrification");
                     final Car _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpVin;
@@ -708,7 +709,7 @@ public final class CarDao_Impl implements CarDao {
             @Override
             protected void finalize() {
                 // The statement is freed only when the Callable itself is collected.
-                _statement.A();
+                _statement.release();
             }
         });
     }
@@ -718,14 +719,14 @@ public final class CarDao_Impl implements CarDao {
     @Override
     public boolean carExists(final String vinNumber) {
         final String _sql = "SELECT 1 FROM Car WHERE vin = ?";
-        final k _statement = k.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (vinNumber == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, vinNumber);
+            _statement.bindString(1, vinNumber);
         }
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = o.t.q.b_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -739,7 +740,7 @@ public final class CarDao_Impl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.A();
+            _statement.release();
         }
     }
 
@@ -747,9 +748,9 @@ public final class CarDao_Impl implements CarDao {
     // may return any subset of Car columns. Only the cursor is closed here; the query object
     // passed in stays with the caller.
     @Override
-    public List<Car> customQuery(final o.v.a.e sql) {
+    public List<Car> customQuery(final SupportSQLiteQuery sql) {
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = o.t.q.b_2.b(db, sql, false, null);
+        final Cursor _cursor = DBUtil.query(db, sql, false, null);
         try {
             final List<Car> _result = new ArrayList<Car>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -1,8 +1,8 @@
 package com.telmeno.evreza.data.db;
 
-import o.t.i;
+import androidx.room.RoomDatabase;
 
-public abstract class CarDatabase extends i {
+public abstract class CarDatabase extends RoomDatabase {
     /**
      * Each concrete database subclass supplies the DAO for the Car table.
      */
