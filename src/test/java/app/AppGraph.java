@@ -22,14 +22,14 @@ import app.data.AuthJwtKeyDatabaseFactory;
 import app.data.CarDaoFactory;
 import app.data.CarDatabaseFactory;
 import app.data.EncryptedPreferencesFactory;
-import app.data.PakApplicationHelperFactory;
+import app.data.CountryPrefsFactory;
 import app.data.PakPreferencesFactory;
-import app.di.AppModuleState;
-import app.di.AuthJwtKeyApiServiceProvider;
-import app.di.AuthUrlProviderProvider;
+import app.di.AuthModule;
+import app.di.TokenApiProvider;
+import app.di.CertUrlProviderProvider;
 import app.di.CarRepositoryProvider;
 import app.di.CertificateFactoryProvider;
-import app.di.ServiceModuleState;
+import app.di.DataSourceModule;
 import app.evreza.car.ui.AuthViewModel;
 import app.evreza.car.ui.AuthViewModelFactory;
 import app.evreza.car.ui.CarViewModel;
@@ -102,12 +102,12 @@ public final class AppGraph {
     public AppGraph(String dataFile) throws Exception {
         base = Host.start(dataFile);
         AppModule m = new AppModule();
-        AppModuleState auth = new AppModuleState();
+        AuthModule auth = new AuthModule();
         r.a.a application = new p.b.c(app);
         r.a.a prefs = new b_2(new EncryptedPreferencesFactory(m, application));
         r.a.a analytics = new b_2(new AnalyticsTrackerFactory(application));
         r.a.a car = new b_2(new PakPreferencesFactory(m, prefs, analytics));
-        r.a.a country = new b_2(new PakApplicationHelperFactory(m, application));
+        r.a.a country = new b_2(new CountryPrefsFactory(m, application));
         ((CountryPrefs) country.get()).saveCountry("SE", "Sweden");
         r.a.a dao = new b_2(new CarDaoFactory(m, new b_2(new CarDatabaseFactory(m, application))));
         r.a.a ble = new b_2(new BleCommanderFactory(application, car));
@@ -116,15 +116,15 @@ public final class AppGraph {
         r.a.a session = new b_2(new AppPrefsFactory(application, car, country, dao, ble, state));
         r.a.a disc = new b_2(new HttpClientFactory(session));
         r.a.a jwtDao = new b_2(new AuthJwtCertDaoFactory(m, new b_2(new AuthJwtKeyDatabaseFactory(m, application))));
-        r.a.a certs = new CertRepositoryFactory(jwtDao, new AuthJwtKeyApiServiceProvider(auth),
-                new AuthUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth));
+        r.a.a certs = new CertRepositoryFactory(jwtDao, new TokenApiProvider(auth),
+                new CertUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth));
         jwtVerifier = new AuthComponentFactory(certs, AuthDependenciesFactory.instance,
                 ConfigDependenciesFactory.instance, SessionDependenciesFactory.instance);
         r.a.a pki = new b_2(new PakServiceFactory(state, session, car, disc, jwtVerifier));
         r.a.a tickets = new b_2(new CacheFactory(state, session, disc, pki, car, jwtVerifier));
         r.a.a cars = new b_2(new CarRepositoryFactory(state, session, tickets, car, jwtVerifier));
         r.a.a holder = new b_2(new PkiApiHolderFactory(state, session, car, tickets, jwtVerifier));
-        r.a.a repo = new b_2(new CarRepositoryProvider(new ServiceModuleState(), application, dao, car, cars, holder, analytics));
+        r.a.a repo = new b_2(new CarRepositoryProvider(new DataSourceModule(), application, dao, car, cars, holder, analytics));
         carViewModel = new CarViewModelFactory(application, repo, car);
         authViewModel = new AuthViewModelFactory(jwtVerifier);
         carPrefs = (CarPrefs) car.get();

@@ -22,7 +22,7 @@ public interface CarRepository {
 
     Completable updateTickets();
 
-    Observable<Optional<Ticket>> fetchTicket2(final Car car);
+    Observable<Optional<Ticket>> fetchTicket(final Car car);
 
     void selectCar(String vin);
 

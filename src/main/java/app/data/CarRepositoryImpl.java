@@ -159,7 +159,7 @@ public final class CarRepositoryImpl implements CarRepository {
     }
 
     /** Fetches a ticket from backend or local source if exists */
-    public Observable<Optional<Ticket>> fetchTicket2(Car car) {
+    public Observable<Optional<Ticket>> fetchTicket(Car car) {
         Timber.d("Fetching ticket");
         String vin = car.getVin();
 

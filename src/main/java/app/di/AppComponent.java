@@ -14,7 +14,7 @@ import app.auth.AuthConfigFactory;
 import app.auth.BleCommander;
 import app.auth.BleCommanderFactory;
 import app.data.AppModule;
-import app.data.PakApplicationHelperFactory;
+import app.data.CountryPrefsFactory;
 import app.data.AuthJwtCertDaoFactory;
 import app.data.AuthJwtKeyDatabaseFactory;
 import app.data.CarDaoFactory;
@@ -89,53 +89,53 @@ import dagger.internal.MapProviderFactory;
  * builder/injector pairs write them into activities, services, a receiver and fragments.
  */
 @SuppressWarnings("all")
-public final class AppComponent implements NavInjectorBinding {
+public final class AppComponent implements ApplicationInjector {
   /**
    * Field initializers run before the constructor body, so these five builder providers already
    * exist when injectorMap() is first called. Each is handed this component.
    */
-  public Provider<NavActivitySubcomponentBuilder> navActivityBuilderProvider = new AuthSubcomponentProvider(this);
-  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new OnboardingSubcomponentProvider(this);
-  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleSubcomponentProvider(this);
-  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new ServiceSubcomponentProvider(this);
-  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootSubcomponentProvider(this);
+  public Provider<NavActivitySubcomponentBuilder> navActivityBuilderProvider = new NavActivityBuilderProvider(this);
+  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new LogoutActivityBuilderProvider(this);
+  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleServiceBuilderProvider(this);
+  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new TicketFetcherBuilderProvider(this);
+  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootReceiverBuilderProvider(this);
   public Provider<Application> applicationProvider;
   public Provider<SharedPreferences> sharedPreferencesProvider;
-  public Provider<AnalyticsTracker> appStateProvider;
+  public Provider<AnalyticsTracker> analyticsTrackerProvider;
   public Provider<CarPrefs> pakPreferencesProvider;
   public Provider<CountryPrefs> appPreferencesProvider;
   public Provider<CarDatabase> carDatabaseProvider;
   public Provider<CarDao> carDaoProvider;
   public Provider<BleCommander> carKeyServiceProvider;
-  public Provider<AuthConfig> analyticsTrackerProvider;
-  public Provider<AuthStateManager> pkiApiHolderProvider;
+  public Provider<AuthConfig> authConfigProvider;
+  public Provider<AuthStateManager> authStateManagerProvider;
   public Provider<SessionManager> sessionManagerProvider;
   public TicketViewModelFactory keylessViewModelFactory;
   public Provider<DiscoveryService> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
-  public AuthJwtKeyApiServiceProvider authDependenciesFactory;
-  public AuthUrlProviderProvider sessionDependenciesFactory;
-  public CertificateFactoryProvider configDependenciesFactory;
+  public TokenApiProvider tokenApiProvider;
+  public CertUrlProviderProvider certUrlProviderProvider;
+  public CertificateFactoryProvider certificateFactoryProvider;
   public CertRepositoryFactory certRepositoryFactory;
-  public AuthComponentFactory pkiApiFactory;
+  public AuthComponentFactory jwtVerifierProvider;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
-  public Provider<TicketRepository> carRepositoryProvider;
-  public Provider<CarRepository> ticketRepositoryProvider;
-  public Provider<PkiApiHolder> keyRepositoryProvider;
+  public Provider<TicketRepository> ticketRepositoryProvider;
+  public Provider<CarRepository> carRepositoryProvider;
+  public Provider<PkiApiHolder> pkiApiHolderProvider;
   public Provider<app.data.CarRepository> carDataSourceProvider;
   public CarViewModelFactory carViewModelFactory;
-  public AuthViewModelFactory settingsProvider;
-  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> injectorFactoryMap;
+  public AuthViewModelFactory authViewModelFactory;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
   public Provider<MapViewModelFactory> viewModelFactory;
-  public Provider<BleNotificationHandler> networkClientProvider;
+  public Provider<BleNotificationHandler> bleNotificationHandlerProvider;
 
   /**
    * Providers are built in dependency order. Each factory takes providers assigned on earlier
    * lines, so moving a step above one it reads would hand it a still-null field. The holder
-   * supplies the modules and application; the marker argument is not used.
+   * supplies the modules and application.
    */
-  public AppComponent(AppComponentBuilderHolder holder, AuthSubcomponentProvider marker) {
+  public AppComponent(AppComponentBuilderHolder holder) {
     Application application = holder.application;
     // The application is the one input checked here. A holder without it fails with "instance
     // cannot be null" before any provider is built.
@@ -146,15 +146,16 @@ public final class AppComponent implements NavInjectorBinding {
     // Every provider below follows the same rule: the factory is wrapped in DoubleCheck unless it
     // already is one, so nothing is wrapped twice.
     sharedPreferencesProvider = DoubleCheck.provider(sharedPreferencesFactory);
-    Provider appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
+    Provider analyticsTrackerFactory = new AnalyticsTrackerFactory(applicationProvider);
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
-    appStateFactory = DoubleCheck.provider(appStateFactory);
-    this.appStateProvider = appStateFactory;
-    // Reads sharedPreferencesProvider and the wrapped app state, so both must be assigned first.
-    Provider pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
+    analyticsTrackerFactory = DoubleCheck.provider(analyticsTrackerFactory);
+    this.analyticsTrackerProvider = analyticsTrackerFactory;
+    // Reads sharedPreferencesProvider and the wrapped analytics tracker, so both must be assigned
+    // first.
+    Provider pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, analyticsTrackerFactory);
     pakPreferencesProvider = DoubleCheck.provider(pakPreferencesFactory);
-    Provider appPreferencesFactory = new PakApplicationHelperFactory(holder.appModule, applicationProvider);
+    Provider appPreferencesFactory = new CountryPrefsFactory(holder.appModule, applicationProvider);
     this.appPreferencesProvider = DoubleCheck.provider(appPreferencesFactory);
     Provider carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
     carDatabaseFactory = DoubleCheck.provider(carDatabaseFactory);
@@ -163,18 +164,18 @@ public final class AppComponent implements NavInjectorBinding {
     this.carDaoProvider = DoubleCheck.provider(carDaoFactory);
     Provider carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
     carKeyServiceProvider = DoubleCheck.provider(carKeyServiceFactory);
-    Provider analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
-    analyticsTrackerFactory = DoubleCheck.provider(analyticsTrackerFactory);
-    analyticsTrackerProvider = analyticsTrackerFactory;
-    // Takes the wrapped analytics provider from the step above, the same object as
-    // analyticsTrackerProvider.
-    AuthStateManagerFactory pkiApiHolderFactory = new AuthStateManagerFactory(pakPreferencesProvider, analyticsTrackerFactory);
-    Provider pkiApiHolder = DoubleCheck.provider(pkiApiHolderFactory);
-    pkiApiHolderProvider = pkiApiHolder;
+    Provider authConfigFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
+    authConfigFactory = DoubleCheck.provider(authConfigFactory);
+    authConfigProvider = authConfigFactory;
+    // Takes the wrapped auth config provider from the step above, the same object as
+    // authConfigProvider.
+    AuthStateManagerFactory authStateManagerFactory = new AuthStateManagerFactory(pakPreferencesProvider, authConfigFactory);
+    Provider authStateManager = DoubleCheck.provider(authStateManagerFactory);
+    authStateManagerProvider = authStateManager;
     // The session manager needs six earlier providers, including the car DAO, the car key service
-    // and the PKI API holder. All of them must be assigned before this step.
+    // and the auth state manager. All of them must be assigned before this step.
     Provider sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
-        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
+        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, authStateManager);
     sessionManagerFactory = DoubleCheck.provider(sessionManagerFactory);
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
@@ -190,44 +191,44 @@ public final class AppComponent implements NavInjectorBinding {
     authJwtCertDaoProvider = authJwtCertDaoFactory;
     // The three dependency factories share the holder's auth module. The cert repository factory
     // needs all three plus the cert DAO provider.
-    AppModuleState authModule = holder.authModule;
-    authDependenciesFactory = new AuthJwtKeyApiServiceProvider(authModule);
-    sessionDependenciesFactory = new AuthUrlProviderProvider(authModule, pkiApiHolderProvider);
-    configDependenciesFactory = new CertificateFactoryProvider(authModule);
-    certRepositoryFactory = new CertRepositoryFactory(authJwtCertDaoFactory, authDependenciesFactory,
-        sessionDependenciesFactory, configDependenciesFactory);
+    AuthModule authModule = holder.authModule;
+    tokenApiProvider = new TokenApiProvider(authModule);
+    certUrlProviderProvider = new CertUrlProviderProvider(authModule, authStateManagerProvider);
+    certificateFactoryProvider = new CertificateFactoryProvider(authModule);
+    certRepositoryFactory = new CertRepositoryFactory(authJwtCertDaoFactory, tokenApiProvider,
+        certUrlProviderProvider, certificateFactoryProvider);
     // Shared INSTANCE objects, passed in rather than created per component.
-    AuthDependenciesFactory httpClientFactory = AuthDependenciesFactory.instance;
-    ConfigDependenciesFactory cacheFactory = ConfigDependenciesFactory.instance;
-    SessionDependenciesFactory pakServiceFactory = SessionDependenciesFactory.instance;
+    AuthDependenciesFactory authDependencies = AuthDependenciesFactory.instance;
+    ConfigDependenciesFactory configDependencies = ConfigDependenciesFactory.instance;
+    SessionDependenciesFactory sessionDependencies = SessionDependenciesFactory.instance;
     // Not wrapped. The four repository factories below all take this same object.
-    this.pkiApiFactory = new AuthComponentFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
-    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
+    this.jwtVerifierProvider = new AuthComponentFactory(certRepositoryFactory, authDependencies, configDependencies, sessionDependencies);
+    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(authStateManagerProvider,
+        this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.jwtVerifierProvider);
     Provider pkiCertRepository = DoubleCheck.provider(pkiCertRepositoryFactory);
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
-    CacheFactory carRepositoryFactory = new CacheFactory(pkiApiHolderProvider,
+    CacheFactory ticketRepositoryFactory = new CacheFactory(authStateManagerProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
-        this.pkiApiFactory);
-    Provider carRepository = DoubleCheck.provider(carRepositoryFactory);
-    carRepositoryProvider = carRepository;
-    Provider ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
-    ticketRepositoryProvider = DoubleCheck.provider(ticketRepositoryFactory);
-    // Reads carRepositoryProvider, so the car repository step must come first.
-    PkiApiHolderFactory keyRepositoryFactory = new PkiApiHolderFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
-    Provider keyRepository = DoubleCheck.provider(keyRepositoryFactory);
-    keyRepositoryProvider = keyRepository;
-    // Needs the ticket and key repositories, so it comes last in the PKI chain. The car view model
+        this.jwtVerifierProvider);
+    Provider ticketRepository = DoubleCheck.provider(ticketRepositoryFactory);
+    ticketRepositoryProvider = ticketRepository;
+    Provider carRepositoryFactory = new CarRepositoryFactory(authStateManagerProvider,
+        this.sessionManagerProvider, ticketRepository, pakPreferencesProvider, this.jwtVerifierProvider);
+    carRepositoryProvider = DoubleCheck.provider(carRepositoryFactory);
+    // Reads ticketRepositoryProvider, so the ticket repository step must come first.
+    PkiApiHolderFactory pkiApiHolderFactory = new PkiApiHolderFactory(authStateManagerProvider,
+        this.sessionManagerProvider, pakPreferencesProvider, ticketRepositoryProvider, this.jwtVerifierProvider);
+    Provider pkiApiHolder = DoubleCheck.provider(pkiApiHolderFactory);
+    pkiApiHolderProvider = pkiApiHolder;
+    // Needs the car repository and the PKI API holder, so it comes last in the PKI chain. The car view model
     // and the injected services read this provider.
     Provider carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
-        this.carDaoProvider, pakPreferencesProvider, ticketRepositoryProvider, keyRepository, this.appStateProvider);
+        this.carDaoProvider, pakPreferencesProvider, carRepositoryProvider, pkiApiHolder, this.analyticsTrackerProvider);
     carDataSourceFactory = DoubleCheck.provider(carDataSourceFactory);
     carDataSourceProvider = carDataSourceFactory;
     carViewModelFactory = new CarViewModelFactory(applicationProvider, carDataSourceFactory, pakPreferencesProvider);
-    settingsProvider = new AuthViewModelFactory(this.pkiApiFactory);
+    authViewModelFactory = new AuthViewModelFactory(this.jwtVerifierProvider);
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
     MapProviderFactory.Builder map = MapProviderFactory.builder(3);
@@ -235,18 +236,18 @@ public final class AppComponent implements NavInjectorBinding {
     // assigned just above, so this holds only while that order is kept.
     map.put(KeylessViewModel.class, keylessViewModelFactory);
     map.put(CarViewModel.class, carViewModelFactory);
-    map.put(AuthViewModel.class, settingsProvider);
-    // The built factory is stored as injectorFactoryMap. ViewModelFactoryProvider receives that
+    map.put(AuthViewModel.class, authViewModelFactory);
+    // The built factory is stored as viewModelMapProvider. ViewModelFactoryProvider receives that
     // factory, not the builder's map.
     MapProviderFactory viewModelProviders = map.build();
-    injectorFactoryMap = viewModelProviders;
+    viewModelMapProvider = viewModelProviders;
     Provider viewModelFactoryProvider = new ViewModelFactoryProvider(viewModelProviders);
     viewModelFactory = DoubleCheck.provider(viewModelFactoryProvider);
-    // Built from the holder's BLE module. It is stored in networkClientProvider, which
+    // Built from the holder's BLE module. It is stored in bleNotificationHandlerProvider, which
     // BleServiceInjector reads as the service's bleNotificationHandler.
-    Provider bleNotificationHandlerFactory = new BleTicketRepositoryProvider(holder.bleModuleState,
+    Provider bleNotificationHandlerFactory = new BleNotificationHandlerProvider(holder.bleModule,
         applicationProvider, this.appPreferencesProvider, carKeyServiceProvider, pakPreferencesProvider);
-    networkClientProvider = DoubleCheck.provider(bleNotificationHandlerFactory);
+    bleNotificationHandlerProvider = DoubleCheck.provider(bleNotificationHandlerFactory);
   }
 
   /**
@@ -338,7 +339,7 @@ public final class AppComponent implements NavInjectorBinding {
   public final class BootReceiverBuilder extends BootRecieverSubcomponentBuilder {
     public BootReciever bootReceiver;
 
-    public BootReceiverBuilder(AuthSubcomponentProvider marker) {}
+    public BootReceiverBuilder() {}
 
     @Override
     public AndroidInjector<BootReciever> build() {
@@ -374,7 +375,7 @@ public final class AppComponent implements NavInjectorBinding {
   public final class TicketFetcherBuilder extends TicketFetcherSubcomponentBuilder {
     public TicketFetcherJobService ticketFetcher;
 
-    public TicketFetcherBuilder(AuthSubcomponentProvider marker) {}
+    public TicketFetcherBuilder() {}
 
     @Override
     public AndroidInjector<TicketFetcherJobService> build() {
@@ -405,8 +406,8 @@ public final class AppComponent implements NavInjectorBinding {
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       service.carKeyService = AppComponent.this.carKeyServiceProvider.get();
       service.carDataSource = AppComponent.this.carDataSourceProvider.get();
-      service.bleNotificationHandler = AppComponent.this.networkClientProvider.get();
-      service.appState = AppComponent.this.appStateProvider.get();
+      service.bleNotificationHandler = AppComponent.this.bleNotificationHandlerProvider.get();
+      service.appState = AppComponent.this.analyticsTrackerProvider.get();
       service.sessionManager = AppComponent.this.sessionManagerProvider.get();
     }
   }
@@ -417,7 +418,7 @@ public final class AppComponent implements NavInjectorBinding {
   public final class BleServiceBuilder extends BleServiceSubcomponentBuilder {
     public BleService service;
 
-    public BleServiceBuilder(AuthSubcomponentProvider marker) {}
+    public BleServiceBuilder() {}
 
     @Override
     public AndroidInjector<BleService> build() {
@@ -461,7 +462,7 @@ public final class AppComponent implements NavInjectorBinding {
   public final class LogoutActivityBuilder extends LogoutActivitySubcomponentBuilder {
     public LogoutActivity logoutActivity;
 
-    public LogoutActivityBuilder(AuthSubcomponentProvider marker) {}
+    public LogoutActivityBuilder() {}
 
     @Override
     public AndroidInjector<LogoutActivity> build() {
@@ -480,36 +481,36 @@ public final class AppComponent implements NavInjectorBinding {
 
   /**
    * Each instance creates its own twelve fragment builder providers. Each is bound to this
-   * injector, so fragment injectors can reach it through NavActivityInjector.this. The builder and
-   * marker arguments are not kept.
+   * injector, so fragment injectors can reach it through NavActivityInjector.this. The builder
+   * argument is not kept.
    */
   public final class NavActivityInjector implements AndroidInjector<NavActivity> {
     public Provider<CarFragmentSubcomponentBuilder> carFragmentBuilderProvider =
-        new CarSubcomponentProvider(this);
+        new CarFragmentBuilderProvider(this);
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
-        new RootSubcomponentProvider(this);
+        new WelcomeFragmentBuilderProvider(this);
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
-        new OnboardingSubcomponentFactoryProvider(this);
+        new OnboardingFragmentBuilderProvider(this);
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
-        new MainSubcomponentProvider(this);
+        new NoCarFragmentBuilderProvider(this);
     public Provider<LoginFragmentSubcomponentBuilder> loginFragmentBuilderProvider =
-        new LoginSubcomponentProvider(this);
+        new LoginFragmentBuilderProvider(this);
     public Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider =
-        new SettingsSubcomponentProvider(this);
+        new SettingsFragmentBuilderProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
-        new KeySubcomponentProvider(this);
+        new FwUpdateFragmentBuilderProvider(this);
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
-        new NavSubcomponentProvider(this);
+        new BleOnboardingFragmentBuilderProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
-        new ViewModelSubcomponentFactoryProvider(this);
+        new CalibrateOnboardingFragmentBuilderProvider(this);
     public Provider<StandaloneCalibrateFragmentSubcomponentBuilder> standaloneCalibrateFragmentBuilderProvider =
-        new SettingsSubcomponentFactoryProvider(this);
+        new StandaloneCalibrateFragmentBuilderProvider(this);
     public Provider<OnboardingUseFragmentSubcomponentBuilder> onboardingUseFragmentBuilderProvider =
-        new ViewModelSubcomponentProvider(this);
+        new OnboardingUseFragmentBuilderProvider(this);
     public Provider<OnboardingPassiveFragmentSubcomponentBuilder> onboardingPassiveFragmentBuilderProvider =
-        new AuthSubcomponentFactoryProvider(this);
+        new OnboardingPassiveFragmentBuilderProvider(this);
 
-    public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
+    public NavActivityInjector(AppComponent.NavActivityBuilder builder) {}
 
     @Override
     public void inject(NavActivity activity) {
@@ -574,8 +575,8 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
-    public final class AuthFragmentInjector implements AndroidInjector<OnboardingPassiveFragment> {
-      public AuthFragmentInjector(AuthFragmentBuilder builder) {}
+    public final class OnboardingPassiveInjector implements AndroidInjector<OnboardingPassiveFragment> {
+      public OnboardingPassiveInjector(OnboardingPassiveBuilder builder) {}
 
       @Override
       public void inject(OnboardingPassiveFragment fragment) {
@@ -587,17 +588,17 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Same seedInstance()/build() contract, for OnboardingPassiveFragment.
      */
-    public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
+    public final class OnboardingPassiveBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
 
-      public AuthFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingPassiveBuilder() {}
 
       @Override
       public AndroidInjector<OnboardingPassiveFragment> build() {
         if (onboardingPassiveFragment == null) {
           throw new IllegalStateException(OnboardingPassiveFragment.class.getCanonicalName() + " must be set");
         }
-        return new AuthFragmentInjector(this);
+        return new OnboardingPassiveInjector(this);
       }
 
       @Override
@@ -611,7 +612,7 @@ public final class AppComponent implements NavInjectorBinding {
      * OnboardingUseFragment receives only androidInjector.
      */
     public final class OnboardingUseInjector implements AndroidInjector<OnboardingUseFragment> {
-      public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
+      public OnboardingUseInjector(OnboardingUseBuilder builder) {}
 
       @Override
       public void inject(OnboardingUseFragment fragment) {
@@ -622,10 +623,10 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Same seedInstance()/build() contract, for OnboardingUseFragment.
      */
-    public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
+    public final class OnboardingUseBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
 
-      public CalibrateBindingBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingUseBuilder() {}
 
       @Override
       public AndroidInjector<OnboardingUseFragment> build() {
@@ -661,7 +662,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
 
-      public StandaloneCalibrateBuilder(AuthSubcomponentProvider marker) {}
+      public StandaloneCalibrateBuilder() {}
 
       @Override
       public AndroidInjector<StandaloneCalibrateFragment> build() {
@@ -700,7 +701,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
 
-      public CalibrateOnboardingBuilder(AuthSubcomponentProvider marker) {}
+      public CalibrateOnboardingBuilder() {}
 
       @Override
       public AndroidInjector<CalibrateOnboardingFragment> build() {
@@ -720,8 +721,8 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
-    public final class MarkerInjector implements AndroidInjector<BleOnboardingFragment> {
-      public MarkerInjector(MarkerBuilder builder) {}
+    public final class BleOnboardingInjector implements AndroidInjector<BleOnboardingFragment> {
+      public BleOnboardingInjector(BleOnboardingBuilder builder) {}
 
       @Override
       public void inject(BleOnboardingFragment fragment) {
@@ -732,17 +733,17 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Same seedInstance()/build() contract, for BleOnboardingFragment.
      */
-    public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
+    public final class BleOnboardingBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
 
-      public MarkerBuilder(AuthSubcomponentProvider marker) {}
+      public BleOnboardingBuilder() {}
 
       @Override
       public AndroidInjector<BleOnboardingFragment> build() {
         if (bleOnboardingFragment == null) {
           throw new IllegalStateException(BleOnboardingFragment.class.getCanonicalName() + " must be set");
         }
-        return new MarkerInjector(this);
+        return new BleOnboardingInjector(this);
       }
 
       @Override
@@ -755,8 +756,8 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
      */
-    public final class ScanFragmentInjector implements AndroidInjector<FwUpdateFragment> {
-      public ScanFragmentInjector(ScanFragmentBuilder builder) {}
+    public final class FwUpdateInjector implements AndroidInjector<FwUpdateFragment> {
+      public FwUpdateInjector(FwUpdateBuilder builder) {}
 
       @Override
       public void inject(FwUpdateFragment fragment) {
@@ -769,17 +770,17 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Same seedInstance()/build() contract, for FwUpdateFragment.
      */
-    public final class ScanFragmentBuilder extends FwUpdateFragmentSubcomponentBuilder {
+    public final class FwUpdateBuilder extends FwUpdateFragmentSubcomponentBuilder {
       public FwUpdateFragment fwUpdateFragment;
 
-      public ScanFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public FwUpdateBuilder() {}
 
       @Override
       public AndroidInjector<FwUpdateFragment> build() {
         if (fwUpdateFragment == null) {
           throw new IllegalStateException(FwUpdateFragment.class.getCanonicalName() + " must be set");
         }
-        return new ScanFragmentInjector(this);
+        return new FwUpdateInjector(this);
       }
 
       @Override
@@ -809,7 +810,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class SettingsBuilder extends SettingsFragmentSubcomponentBuilder {
       public SettingsFragment settingsFragment;
 
-      public SettingsBuilder(AuthSubcomponentProvider marker) {}
+      public SettingsBuilder() {}
 
       @Override
       public AndroidInjector<SettingsFragment> build() {
@@ -838,7 +839,7 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        fragment.authStateManager = AppComponent.this.pkiApiHolderProvider.get();
+        fragment.authStateManager = AppComponent.this.authStateManagerProvider.get();
         fragment.discoveryService = AppComponent.this.serviceDiscoveryProvider.get();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
@@ -851,7 +852,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class LoginFragmentBuilder extends LoginFragmentSubcomponentBuilder {
       public LoginFragment loginFragment;
 
-      public LoginFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public LoginFragmentBuilder() {}
 
       @Override
       public AndroidInjector<LoginFragment> build() {
@@ -888,7 +889,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class NoCarFragmentBuilder extends NoCarFragmentSubcomponentBuilder {
       public NoCarFragment noCarFragment;
 
-      public NoCarFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public NoCarFragmentBuilder() {}
 
       @Override
       public AndroidInjector<NoCarFragment> build() {
@@ -927,7 +928,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
 
-      public OnboardingFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingFragmentBuilder() {}
 
       @Override
       public AndroidInjector<OnboardingFragment> build() {
@@ -963,7 +964,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class WelcomeFragmentBuilder extends WelcomeFragmentSubcomponentBuilder {
       public WelcomeFragment welcomeFragment;
 
-      public WelcomeFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public WelcomeFragmentBuilder() {}
 
       @Override
       public AndroidInjector<WelcomeFragment> build() {
@@ -993,7 +994,7 @@ public final class AppComponent implements NavInjectorBinding {
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        AuthStateManager pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
+        AuthStateManager authStateManager = AppComponent.this.authStateManagerProvider.get();
       }
     }
 
@@ -1003,7 +1004,7 @@ public final class AppComponent implements NavInjectorBinding {
     public final class CarFragmentBuilder extends CarFragmentSubcomponentBuilder {
       public CarFragment carFragment;
 
-      public CarFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public CarFragmentBuilder() {}
 
       @Override
       public AndroidInjector<CarFragment> build() {
@@ -1022,20 +1023,19 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Each build() returns a new NavActivityInjector with its own fragment builder providers. The null
-   * marker is not read by that constructor.
+   * Each build() returns a new NavActivityInjector with its own fragment builder providers.
    */
   public final class NavActivityBuilder extends NavActivitySubcomponentBuilder {
     public NavActivity navActivity;
 
-    public NavActivityBuilder(AuthSubcomponentProvider marker) {}
+    public NavActivityBuilder() {}
 
     @Override
     public AndroidInjector<NavActivity> build() {
       if (navActivity == null) {
         throw new IllegalStateException(NavActivity.class.getCanonicalName() + " must be set");
       }
-      return new NavActivityInjector(this, null);
+      return new NavActivityInjector(this);
     }
 
     @Override
@@ -1051,12 +1051,10 @@ public final class AppComponent implements NavInjectorBinding {
    */
   public static final class AppComponentBuilderHolder {
     public AppModule appModule;
-    public ServiceModuleState dataSourceModule;
-    public AppModuleState authModule;
-    public BleModuleState bleModuleState;
+    public DataSourceModule dataSourceModule;
+    public AuthModule authModule;
+    public BleModule bleModule;
     public Application application;
-
-    public AppComponentBuilderHolder(AuthSubcomponentProvider marker) {}
 
     public AppComponentBuilderHolder() {}
 
@@ -1065,18 +1063,18 @@ public final class AppComponent implements NavInjectorBinding {
       return this;
     }
 
-    public AppComponentBuilderHolder appModuleState(AppModuleState module) {
+    public AppComponentBuilderHolder authModule(AuthModule module) {
       authModule = Objects.requireNonNull(module);
       return this;
     }
 
-    public AppComponentBuilderHolder serviceModule(ServiceModuleState module) {
+    public AppComponentBuilderHolder dataSourceModule(DataSourceModule module) {
       dataSourceModule = Objects.requireNonNull(module);
       return this;
     }
 
-    public AppComponentBuilderHolder bleModule(BleModuleState module) {
-      bleModuleState = Objects.requireNonNull(module);
+    public AppComponentBuilderHolder bleModule(BleModule module) {
+      bleModule = Objects.requireNonNull(module);
       return this;
     }
 
@@ -1086,12 +1084,12 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /** Modules not given are made here; the application is checked by the component. */
-    public NavInjectorBinding build() {
+    public ApplicationInjector build() {
       if (appModule == null) appModule = new AppModule();
-      if (authModule == null) authModule = new AppModuleState();
-      if (dataSourceModule == null) dataSourceModule = new ServiceModuleState();
-      if (bleModuleState == null) bleModuleState = new BleModuleState();
-      return new AppComponent(this, null);
+      if (authModule == null) authModule = new AuthModule();
+      if (dataSourceModule == null) dataSourceModule = new DataSourceModule();
+      if (bleModule == null) bleModule = new BleModule();
+      return new AppComponent(this);
     }
   }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * PkiApiHolder.
  */
 public final class CarRepositoryProvider implements Provider<CarRepositoryImpl> {
-  public final ServiceModuleState module;
+  public final DataSourceModule module;
   public final Provider<Application> applicationProvider;
   public final Provider<CarDao> carDaoProvider;
   public final Provider<CarPrefs> pakPreferencesProvider;
@@ -31,7 +31,7 @@ public final class CarRepositoryProvider implements Provider<CarRepositoryImpl> 
   public final Provider<AnalyticsTracker> firebaseHelperProvider;
 
   public CarRepositoryProvider(
-      ServiceModuleState module,
+      DataSourceModule module,
       Provider<Application> applicationProvider,
       Provider<CarDao> carDaoProvider,
       Provider<CarPrefs> pakPreferencesProvider,
@@ -52,7 +52,7 @@ public final class CarRepositoryProvider implements Provider<CarRepositoryImpl> 
   public CarRepositoryImpl get() {
     // All six providers run before the module null check, so a null module fails only after every
     // dependency has been fetched.
-    ServiceModuleState serviceModuleState = module;
+    DataSourceModule serviceModuleState = module;
     Application app = applicationProvider.get();
     CarDao carDao = carDaoProvider.get();
     CarPrefs pakPreferences = pakPreferencesProvider.get();

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies an X.509 CertificateFactory and fails at get time if the platform has none.
  */
 public final class CertificateFactoryProvider implements Provider<CertificateFactory> {
-  public final AppModuleState module;
+  public final AuthModule module;
 
-  public CertificateFactoryProvider(AppModuleState module) {
+  public CertificateFactoryProvider(AuthModule module) {
     this.module = module;
   }
 

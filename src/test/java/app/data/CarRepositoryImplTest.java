@@ -27,12 +27,12 @@ public class CarRepositoryImplTest {
         AppGraph g = new AppGraph();
         Car car = g.fetchCars(AppGraph.ANNA);
         LocalServers.setTicketValidity(Duration.ZERO);
-        g.carRepository.fetchTicket2(car).blockingFirst();
+        g.carRepository.fetchTicket(car).blockingFirst();
         assertFalse(g.carPrefs.hasValidTicket());
         assertFalse(Car.Companion.isTicketValid(g.carPrefs.getCurrentKeyId()));
 
         LocalServers.setTicketValidity(Duration.ofDays(1));
-        g.carRepository.fetchTicket2(car).blockingFirst();
+        g.carRepository.fetchTicket(car).blockingFirst();
         assertTrue(g.carPrefs.hasValidTicket());
     }
 
@@ -41,7 +41,7 @@ public class CarRepositoryImplTest {
     public void choosesTheCarAndFindsItsTicketByVin() throws Exception {
         AppGraph g = new AppGraph();
         Car car = g.fetchCars(AppGraph.ANNA);
-        Ticket fetched = g.carRepository.fetchTicket2(car).blockingFirst().get();
+        Ticket fetched = g.carRepository.fetchTicket(car).blockingFirst().get();
         g.carRepository.selectCar("NO-SUCH-VIN");
         assertEquals(AppGraph.VIN, g.carRepository.getCurrentCar().getVin());
         g.carPrefs.clearCurrentVin();
@@ -49,7 +49,7 @@ public class CarRepositoryImplTest {
         assertEquals(AppGraph.VIN, g.carRepository.getCurrentCar().getVin());
 
         LocalServers.setOutage("tickets", 503);
-        assertEquals(fetched, g.carRepository.fetchTicket2(car).blockingFirst().get());
+        assertEquals(fetched, g.carRepository.fetchTicket(car).blockingFirst().get());
     }
 
     /** A stored VIN of a car no longer stored gives way to a stored car. */
@@ -70,6 +70,6 @@ public class CarRepositoryImplTest {
         g.carRepository.ensureCurrentCar();
         assertEquals("", g.carPrefs.getCurrentVin());
         Car other = new Car(AppGraph.VIN, null, null, null, null, null, null, null, null, null, null, null);
-        assertEquals(Optional.empty(), g.carRepository.fetchTicket2(other).blockingFirst(Optional.empty()));
+        assertEquals(Optional.empty(), g.carRepository.fetchTicket(other).blockingFirst(Optional.empty()));
     }
 }

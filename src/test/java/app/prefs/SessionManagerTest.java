@@ -21,7 +21,7 @@ public class SessionManagerTest {
     @Test
     public void logoutRemovesTokensCarsAndKeys() throws Exception {
         AppGraph g = new AppGraph();
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingFirst();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingFirst();
 
         g.sessionManager.logout();
         assertTrue(g.sessionManager.needsReauthentication());

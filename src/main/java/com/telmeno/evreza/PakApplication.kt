@@ -7,17 +7,17 @@ import android.os.Build
 import app.auth.AppSetting
 import app.data.AppModule
 import app.di.AppComponent
-import app.di.AppModuleState
-import app.di.BleModuleState
-import app.di.NavInjectorBinding
-import app.di.ServiceModuleState
+import app.di.AuthModule
+import app.di.BleModule
+import app.di.ApplicationInjector
+import app.di.DataSourceModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telmeno.evreza.ble.BleService
 import p.a.b_2
 import timber.log.Timber
 
 class PakApplication : b_2() {
-    private val appComponent: NavInjectorBinding
+    private val appComponent: ApplicationInjector
 
     override fun d(): p.a.a<out b_2> {
         return appComponent
@@ -84,8 +84,8 @@ class PakApplication : b_2() {
      */
     init {
         appComponent = AppComponent.AppComponentBuilderHolder()
-            .appModule(AppModule()).appModuleState(AppModuleState())
-            .serviceModule(ServiceModuleState()).bleModule(BleModuleState()).bindApplication(this)
+            .appModule(AppModule()).authModule(AuthModule())
+            .dataSourceModule(DataSourceModule()).bleModule(BleModule()).bindApplication(this)
             .build()
     }
 

@@ -33,7 +33,7 @@ public class BootRecieverTest {
     @Test
     public void afterBootTheTicketJobAndTheKeyServiceRestart() throws Exception {
         AppGraph g = new AppGraph();
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingLast();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingLast();
         g.carPrefs.setPassiveEntryEnabled(true);
         boot();
         assertEquals(86_400_000L / 5, scheduler.getPendingJob(20).getMinLatencyMillis(), 60_000);
@@ -49,7 +49,7 @@ public class BootRecieverTest {
         assertNull(scheduler.getPendingJob(20));
         assertNull(shadowOf(app).getNextStartedService());
 
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingLast();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingLast();
         boot();
         assertNotNull(scheduler.getPendingJob(20));
         assertNull(shadowOf(app).getNextStartedService());

@@ -158,7 +158,7 @@ public final class CarViewModel extends BaseViewModel {
         }
         // The flag is reset at the start of each attempt and set again only by the error path.
         this.ticketNotValid.k(false);
-        this.ticketSubscription = q.a.f.wrap(this.carDataSource.fetchTicket2(car)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
+        this.ticketSubscription = q.a.f.wrap(this.carDataSource.fetchTicket(car)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new q.a.q.c() {
             @Override
             public void d(Object result) {
                 Object[] objArr = {((Optional) result).toString()};

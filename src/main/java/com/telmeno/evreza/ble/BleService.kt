@@ -287,7 +287,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
             TicketConnectConsumer<Any>(this, data).d(Optional.empty<Ticket>())
             return
         }
-        ticketDisposable = carDataSource.fetchTicket2(car)
+        ticketDisposable = carDataSource.fetchTicket(car)
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .subscribe(TicketConnectConsumer<Any>(this, data), TicketUpdateErrorConsumer<Any>(this, data))

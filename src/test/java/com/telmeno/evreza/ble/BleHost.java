@@ -102,7 +102,7 @@ public final class BleHost {
 
     /**
      * The user's cars and their tickets, without the network layer's CarRepository (CarRepositoryImpl):
-     * this one holds the current car and answers fetchTicket2 with the ticket it is given, none, or
+     * this one holds the current car and answers fetchTicket with the ticket it is given, none, or
      * an error.
      */
     public static final class Cars implements CarRepository {
@@ -127,7 +127,7 @@ public final class BleHost {
         }
 
         @Override
-        public q.a.f<Optional<Ticket>> fetchTicket2(Car car) {
+        public q.a.f<Optional<Ticket>> fetchTicket(Car car) {
             ticketFetches++;
             if (error != null) {
                 return q.a.f.wrap(Observable.error(error));

@@ -42,7 +42,7 @@ public class TicketFetcherJobServiceTest {
     public void refreshesATicketNearItsEndAndSchedulesTheNextRun() throws Exception {
         AppGraph g = new AppGraph();
         LocalServers.setTicketValidity(Duration.ofSeconds(10));
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingLast();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingLast();
         String ending = g.carPrefs.getCurrentKeyId();
         JobInfo job = scheduler.getPendingJob(20);
         assertEquals(Manifest.permission.BIND_JOB_SERVICE,
@@ -64,7 +64,7 @@ public class TicketFetcherJobServiceTest {
     @Test
     public void beforeTheUpdatePointTheNextRunIsSetForIt() throws Exception {
         AppGraph g = new AppGraph();
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingLast();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingLast();
         String ticket = g.carPrefs.getCurrentKeyId();
         assertFalse(run().getIsRescheduleNeeded());
         assertEquals(ticket, g.carPrefs.getCurrentKeyId());
@@ -75,7 +75,7 @@ public class TicketFetcherJobServiceTest {
     @Test
     public void withNoCarSelectedTheFirstCarIsSelected() throws Exception {
         AppGraph g = new AppGraph();
-        g.carRepository.fetchTicket2(g.fetchCars(AppGraph.ANNA)).blockingLast();
+        g.carRepository.fetchTicket(g.fetchCars(AppGraph.ANNA)).blockingLast();
         g.carPrefs.clearCurrentVin();
         run();
         assertEquals(AppGraph.VIN, g.carPrefs.getCurrentVin());

@@ -26,7 +26,7 @@ public final class CarEcuTypeConverter {
         }
         // The TypeToken subclass keeps the element type at runtime; without it Gson would build
         // maps instead of CarEcu objects.
-        Type type = new CarEcuTypeConverter$stringToCarEcuList$listType$1().getType();
+        Type type = new CarEcuListType().getType();
         Object fromJson = new Gson().fromJson(str, type);
         Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;

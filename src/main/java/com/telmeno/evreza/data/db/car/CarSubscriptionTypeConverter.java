@@ -27,7 +27,7 @@ public final class CarSubscriptionTypeConverter {
         }
         // The TypeToken subclass carries the element type so Gson builds CarSubscription objects
         // instead of maps.
-        Type type = new CarSubscriptionTypeConverter$stringToCarSubscriptionList$listType$1().getType();
+        Type type = new CarSubscriptionListType().getType();
         Object fromJson = new Gson().fromJson(str, type);
         Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;

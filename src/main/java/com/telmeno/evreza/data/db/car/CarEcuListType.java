@@ -8,5 +8,5 @@ import java.util.List;
  * Subclassing records List<? extends CarEcu> in the class signature, where Gson can read it
  * despite erasure.
  */
-public final class CarEcuTypeConverter$stringToCarEcuList$listType$1 extends TypeToken<List<? extends CarEcu>> {
+public final class CarEcuListType extends TypeToken<List<? extends CarEcu>> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Subclassing keeps List<? extends CarSubscription> visible at runtime for Gson despite generic
  * erasure.
  */
-public final class CarSubscriptionTypeConverter$stringToCarSubscriptionList$listType$1 extends TypeToken<List<? extends CarSubscription>> {
+public final class CarSubscriptionListType extends TypeToken<List<? extends CarSubscription>> {
 }

@@ -17,15 +17,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Returns a new BleNotificationHandler on every call, built from the application, country prefs,
  * BLE commander and car prefs.
  */
-public final class BleTicketRepositoryProvider implements Provider<BleNotificationHandler> {
-  public final BleModuleState module;
+public final class BleNotificationHandlerProvider implements Provider<BleNotificationHandler> {
+  public final BleModule module;
   public final Provider<Application> applicationProvider;
   public final Provider<CountryPrefs> appPreferencesProvider;
   public final Provider<BleCommander> bleCommanderProvider;
   public final Provider<CarPrefs> pakPreferencesProvider;
 
-  public BleTicketRepositoryProvider(
-      BleModuleState module,
+  public BleNotificationHandlerProvider(
+      BleModule module,
       Provider<Application> applicationProvider,
       Provider<CountryPrefs> appPreferencesProvider,
       Provider<BleCommander> bleCommanderProvider,
@@ -42,7 +42,7 @@ public final class BleTicketRepositoryProvider implements Provider<BleNotificati
   public BleNotificationHandler get() {
     // All four providers run before the module null check, so a null module fails only after every
     // dependency has been fetched.
-    BleModuleState bleModuleState = module;
+    BleModule bleModuleState = module;
     Application app = applicationProvider.get();
     CountryPrefs appPreferences = appPreferencesProvider.get();
     BleCommander bleCommander = bleCommanderProvider.get();

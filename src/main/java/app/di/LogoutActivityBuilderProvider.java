@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new LogoutActivityBuilder on every call; nothing is cached here.
  */
-public class OnboardingSubcomponentProvider implements Provider<LogoutActivitySubcomponentBuilder> {
+public class LogoutActivityBuilderProvider implements Provider<LogoutActivitySubcomponentBuilder> {
   public final AppComponent component;
 
-  public OnboardingSubcomponentProvider(AppComponent component) {
+  public LogoutActivityBuilderProvider(AppComponent component) {
     this.component = component;
   }
 
   @Override
   public LogoutActivitySubcomponentBuilder get() {
-    return component.new LogoutActivityBuilder(null);
+    return component.new LogoutActivityBuilder();
   }
 }

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds a new CertUrlProvider on each call from the current auth state manager.
  */
-public final class AuthUrlProviderProvider implements Provider<StringResolver> {
-  public final AppModuleState module;
+public final class CertUrlProviderProvider implements Provider<StringResolver> {
+  public final AuthModule module;
   public final Provider<AuthStateManager> authStateManagerProvider;
 
-  public AuthUrlProviderProvider(
-      AppModuleState module,
+  public CertUrlProviderProvider(
+      AuthModule module,
       Provider<AuthStateManager> authStateManagerProvider
   ) {this.module = module;
     this.authStateManagerProvider = authStateManagerProvider;
@@ -27,7 +27,7 @@ public final class AuthUrlProviderProvider implements Provider<StringResolver> {
   public CertUrlProvider get() {
     // The manager provider runs before the module null check, so a null module fails only after
     // the manager has been fetched.
-    AppModuleState appModuleState = module;
+    AuthModule appModuleState = module;
     AuthStateManager authStateManager = authStateManagerProvider.get();
     Objects.requireNonNull(appModuleState);
     Intrinsics.checkNotNullParameter(authStateManager, "authStateManager");

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new NoCarFragmentBuilder on every call; nothing is cached here.
  */
-public class MainSubcomponentProvider implements Provider<NoCarFragmentSubcomponentBuilder> {
+public class NoCarFragmentBuilderProvider implements Provider<NoCarFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
-  public MainSubcomponentProvider(AppComponent.NavActivityInjector component) {
+  public NoCarFragmentBuilderProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public NoCarFragmentSubcomponentBuilder get() {
-    return component.new NoCarFragmentBuilder(null);
+    return component.new NoCarFragmentBuilder();
   }
 }

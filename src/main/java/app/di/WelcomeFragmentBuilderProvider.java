@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new WelcomeFragmentBuilder on every call; nothing is cached here.
  */
-public class RootSubcomponentProvider implements Provider<WelcomeFragmentSubcomponentBuilder> {
+public class WelcomeFragmentBuilderProvider implements Provider<WelcomeFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
-  public RootSubcomponentProvider(AppComponent.NavActivityInjector component) {
+  public WelcomeFragmentBuilderProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public WelcomeFragmentSubcomponentBuilder get() {
-    return component.new WelcomeFragmentBuilder(null);
+    return component.new WelcomeFragmentBuilder();
   }
 }

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new CalibrateOnboardingBuilder on every call; nothing is cached here.
  */
-public class ViewModelSubcomponentFactoryProvider implements Provider<CalibrateOnboardingFragmentSubcomponentBuilder> {
+public class CalibrateOnboardingFragmentBuilderProvider implements Provider<CalibrateOnboardingFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
-  public ViewModelSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
+  public CalibrateOnboardingFragmentBuilderProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public CalibrateOnboardingFragmentSubcomponentBuilder get() {
-    return component.new CalibrateOnboardingBuilder(null);
+    return component.new CalibrateOnboardingBuilder();
   }
 }

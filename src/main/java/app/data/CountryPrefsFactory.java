@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class PakApplicationHelperFactory implements Provider<CountryPrefs> {
+public final class CountryPrefsFactory implements Provider<CountryPrefs> {
     public final AppModule module;
     public final Provider<Application> applicationProvider;
 
-    public PakApplicationHelperFactory(AppModule module, Provider<Application> applicationProvider) {
+    public CountryPrefsFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }

@@ -18,10 +18,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a new TokenApi service with its own client on every call. Because the base URL is only a
  * placeholder, each request must carry a full URL.
  */
-public final class AuthJwtKeyApiServiceProvider implements Provider<TokenApi> {
-  public final AppModuleState module;
+public final class TokenApiProvider implements Provider<TokenApi> {
+  public final AuthModule module;
 
-  public AuthJwtKeyApiServiceProvider(AppModuleState module) {
+  public TokenApiProvider(AuthModule module) {
     this.module = module;
   }
 

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new BootReceiverBuilder on every call; nothing is cached here.
  */
-public class BootSubcomponentProvider implements Provider<BootRecieverSubcomponentBuilder> {
+public class BootReceiverBuilderProvider implements Provider<BootRecieverSubcomponentBuilder> {
   public final AppComponent component;
 
-  public BootSubcomponentProvider(AppComponent component) {
+  public BootReceiverBuilderProvider(AppComponent component) {
     this.component = component;
   }
 
   @Override
   public BootRecieverSubcomponentBuilder get() {
-    return component.new BootReceiverBuilder(null);
+    return component.new BootReceiverBuilder();
   }
 }

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Returns a new OnboardingFragmentBuilder on every call; nothing is cached here.
  */
-public class OnboardingSubcomponentFactoryProvider implements Provider<OnboardingFragmentSubcomponentBuilder> {
+public class OnboardingFragmentBuilderProvider implements Provider<OnboardingFragmentSubcomponentBuilder> {
   public final AppComponent.NavActivityInjector component;
 
-  public OnboardingSubcomponentFactoryProvider(AppComponent.NavActivityInjector component) {
+  public OnboardingFragmentBuilderProvider(AppComponent.NavActivityInjector component) {
     this.component = component;
   }
 
   @Override
   public OnboardingFragmentSubcomponentBuilder get() {
-    return component.new OnboardingFragmentBuilder(null);
+    return component.new OnboardingFragmentBuilder();
   }
 }

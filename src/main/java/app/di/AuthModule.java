@@ -3,5 +3,4 @@ package app.di;
 /**
  * Holds no state; the providers here only require a non-null instance.
  */
-public final class BleModuleState {
-}
+public final class AuthModule {}

@@ -3,4 +3,5 @@ package app.di;
 /**
  * Holds no state; the providers here only require a non-null instance.
  */
-public final class AppModuleState {}
+public final class DataSourceModule {
+}
