@@ -39,8 +39,8 @@ public enum CarBaseColour {
     
     private final String value;
 
-    CarBaseColour(String str) {
-        this.value = str;
+    CarBaseColour(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
@@ -55,13 +55,13 @@ public enum CarBaseColour {
             return null;
         }
 
-        public final CarBaseColour stringToCarBaseColour(String str) {
-            if (str == null) {
+        public final CarBaseColour stringToCarBaseColour(String name) {
+            if (name == null) {
                 return null;
             }
             // valueOf throws IllegalArgumentException for any string that is not an exact constant
             // name, for example "black".
-            return CarBaseColour.valueOf(str);
+            return CarBaseColour.valueOf(name);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.telmeno.evreza.data.db.car;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,11 +30,11 @@ public enum CarColourCode {
     @SerializedName("829")
     MATTE_MAGNESIUM("829");
     
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final String value;
 
-    CarColourCode(String str) {
-        this.value = str;
+    CarColourCode(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
@@ -52,12 +51,12 @@ public enum CarColourCode {
             return null;
         }
 
-        public final CarColourCode stringToCarColourCode(String str) {
-            if (str == null) {
+        public final CarColourCode stringToCarColourCode(String name) {
+            if (name == null) {
                 return null;
             }
             // An unknown name returns null instead of throwing, unlike valueOf.
-            return Companion.fromName(str);
+            return Companion.fromName(name);
         }
     }
 
@@ -65,14 +64,10 @@ public enum CarColourCode {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
-        public final CarColourCode fromName(String str) {
+        public final CarColourCode fromName(String name) {
             // Linear scan over all ten constants. The match is exact and case-sensitive.
             for (CarColourCode carColourCode : CarColourCode.values()) {
-                if (Intrinsics.areEqual(carColourCode.name(), str)) {
+                if (Intrinsics.areEqual(carColourCode.name(), name)) {
                     return carColourCode;
                 }
             }

@@ -16,10 +16,10 @@ public final class CarEcuTypeConverter {
         return json;
     }
 
-    public final List<CarEcu> stringToCarEcuList(String str) {
+    public final List<CarEcu> stringToCarEcuList(String json) {
         // A null column reads back as an immutable empty list, so adding to the result throws
         // UnsupportedOperationException.
-        if (str == null) {
+        if (json == null) {
             List<CarEcu> emptyList = Collections.emptyList();
             Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
             return emptyList;
@@ -27,7 +27,7 @@ public final class CarEcuTypeConverter {
         // The TypeToken subclass keeps the element type at runtime; without it Gson would build
         // maps instead of CarEcu objects.
         Type type = new CarEcuListType().getType();
-        Object fromJson = new Gson().fromJson(str, type);
+        Object fromJson = new Gson().fromJson(json, type);
         Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;
     }

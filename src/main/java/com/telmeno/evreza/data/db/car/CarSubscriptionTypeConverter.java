@@ -17,10 +17,10 @@ public final class CarSubscriptionTypeConverter {
         return json;
     }
 
-    public final List<CarSubscription> stringToCarSubscriptionList(String str) {
+    public final List<CarSubscription> stringToCarSubscriptionList(String json) {
         // A null column yields an immutable empty list, so callers that add to it get
         // UnsupportedOperationException.
-        if (str == null) {
+        if (json == null) {
             List<CarSubscription> emptyList = Collections.emptyList();
             Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
             return emptyList;
@@ -28,7 +28,7 @@ public final class CarSubscriptionTypeConverter {
         // The TypeToken subclass carries the element type so Gson builds CarSubscription objects
         // instead of maps.
         Type type = new CarSubscriptionListType().getType();
-        Object fromJson = new Gson().fromJson(str, type);
+        Object fromJson = new Gson().fromJson(json, type);
         Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;
     }
