@@ -3,7 +3,7 @@ package app.data;
 public interface StringResolver {
 
     /**
-     * Turns an error code into a string; how unknown codes are handled is left to implementations.
+     * Turns a key id into the URL its certificate is fetched from.
      */
-    String resolve(String errorCode);
+    String resolve(String kid);
 }
