@@ -252,54 +252,29 @@ public final class AppComponent implements ApplicationInjector {
 
   /**
    * Injects the application object. Input must be a p.a.b_2, or the cast throws
-   * ClassCastException. Fields y, z and A each get a separate p.a.d, built from a fresh
-   * application-level map and three empty maps. B is set to false last, after all three are
+   * ClassCastException. Fields y, z and A each get a separate dispatching injector, built from a
+   * fresh application-level map and three empty maps. B is set to false last, after all three are
    * assigned.
    */
   @Override
   public void a(Object input) {
     p.a.b_2 daggerApplication = (p.a.b_2) input;
-    Map map = injectorMap();
-    Map map1 = Collections.emptyMap();
-    Map map2 = Collections.emptyMap();
-    Map map3 = Collections.emptyMap();
-    daggerApplication.y = new p.a.d<>(map, map1, map2, map3);
-    Map map4 = injectorMap();
-    Map map5 = Collections.emptyMap();
-    Map map6 = Collections.emptyMap();
-    Map map7 = Collections.emptyMap();
-    daggerApplication.z = new p.a.d<>(map4, map5, map6, map7);
-    fragmentInjector();
-    Map map8 = injectorMap();
-    Map map9 = Collections.emptyMap();
-    Map map10 = Collections.emptyMap();
-    Map map11 = Collections.emptyMap();
-    daggerApplication.A = new p.a.d<>(map8, map9, map10, map11);
-    Map map12 = injectorMap();
-    Map map13 = Collections.emptyMap();
-    Map map14 = Collections.emptyMap();
-    Map map15 = Collections.emptyMap();
-    Map classKeyed = p.a.d.b(map12, map13);
-    Map stringKeyed = p.a.d.b(map14, map15);
-    if (!classKeyed.isEmpty() && !stringKeyed.isEmpty()) {
-      int size = classKeyed.size();
-      Map combined = CollectionUtils.newLinkedHashMap(stringKeyed.size() + size);
-      combined.putAll(classKeyed);
-      combined.putAll(stringKeyed);
-    }
+    daggerApplication.y = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
+    daggerApplication.z = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
+    daggerApplication.A = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
     daggerApplication.B = false;
   }
 
   /**
-   * Builds a new p.a.d on each call from the five application-level entries and three empty maps.
-   * No fragment keys are present at this level.
+   * Builds a new dispatching injector on each call from the five application-level entries and
+   * three empty maps. No fragment keys are present at this level.
    */
   public final p.a.d<Fragment> fragmentInjector() {
-    Map map = injectorMap();
-    Map map1 = Collections.emptyMap();
-    Map map2 = Collections.emptyMap();
-    Map map3 = Collections.emptyMap();
-    return new p.a.d<>(map, map1, map2, map3);
+    return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
   }
 
   /**
@@ -445,12 +420,8 @@ public final class AppComponent implements ApplicationInjector {
 
     @Override
     public void inject(LogoutActivity activity) {
-      Map map = AppComponent.this.injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      activity.androidInjector = new p.a.d<>(map, map1, map2, map3);
-      AppComponent.this.fragmentInjector();
+      activity.androidInjector = new p.a.d<>(AppComponent.this.injectorMap(), Collections.emptyMap(),
+          Collections.emptyMap(), Collections.emptyMap());
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
@@ -517,18 +488,6 @@ public final class AppComponent implements ApplicationInjector {
       // Uses the activity-level fragmentInjector(), so fragments hosted here are looked up in the
       // 17-entry map rather than the five-entry application one.
       activity.androidInjector = fragmentInjector();
-      Map map = injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      Map classKeyed = p.a.d.b(map, map1);
-      Map stringKeyed = p.a.d.b(map2, map3);
-      if (!classKeyed.isEmpty() && !stringKeyed.isEmpty()) {
-        int size = classKeyed.size();
-        Map combined = CollectionUtils.newLinkedHashMap(stringKeyed.size() + size);
-        combined.putAll(classKeyed);
-        combined.putAll(stringKeyed);
-      }
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
@@ -538,11 +497,8 @@ public final class AppComponent implements ApplicationInjector {
      * platform Fragment.
      */
     public final p.a.d<androidx.fragment.app.Fragment> fragmentInjector() {
-      Map map = injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      return new p.a.d<>(map, map1, map2, map3);
+      return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+          Collections.emptyMap());
     }
 
     /**
