@@ -21,7 +21,7 @@ public final class AuthJwtCertDaoFactory implements Provider<AuthJwtCertDao> {
         AuthJwtKeyDatabase authJwtKeyDatabase = this.databaseProvider.get();
         // The module is only null-checked here.
         Objects.requireNonNull(module);
-        AuthJwtCertDao authJwtCertDao = authJwtKeyDatabase.authJwtKeyDao();
+        AuthJwtCertDao authJwtCertDao = authJwtKeyDatabase.authJwtCertDao();
         // A null DAO fails here, when it is provided, rather than later in a caller.
         Objects.requireNonNull(authJwtCertDao, "Cannot return null from a non-@Nullable @Provides method");
         return authJwtCertDao;

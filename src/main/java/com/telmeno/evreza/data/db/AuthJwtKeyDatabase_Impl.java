@@ -81,7 +81,7 @@ public final class AuthJwtKeyDatabase_Impl extends AuthJwtKeyDatabase {
     }
 
     @Override
-    public AuthJwtCertDao authJwtKeyDao() {
+    public AuthJwtCertDao authJwtCertDao() {
         if (_authJwtCertDao != null) {
             return _authJwtCertDao;
         }
