@@ -165,9 +165,9 @@ public final class CarRepositoryImpl implements CarRepository {
 
         // A usable locally stored ticket is checked first. The tickets stream is searched by
         // TicketByVinFinder for this VIN.
-        Observable lookup = Observable.fromCallable(new TicketLookupCallable(this, vin))
+        Observable lookup = Observable.fromCallable(new TicketLookupCallable<>(this, vin))
                 .filter(PresentOptionalPredicate.INSTANCE)
-                .switchIfEmpty(tickets.map(new TicketByVinFinder(vin)));
+                .switchIfEmpty(tickets.map(new TicketByVinFinder<>(vin)));
         // When the lookup completes, a job is scheduled for the current key id; nothing is
         // scheduled if that id is null.
         Action onComplete = () -> {

@@ -3,7 +3,7 @@ package app.data;
 public interface StringResolver {
 
     /**
-     * Turns a key id into the URL its certificate is fetched from.
+     * Turns an error code into a string; how unknown codes are handled is left to implementations.
      */
-    String resolve(String kid);
+    String resolve(String errorCode);
 }

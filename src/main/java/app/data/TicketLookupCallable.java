@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import timber.log.Timber;
 
-public final class TicketLookupCallable implements Callable<Optional<Ticket>> {
+public final class TicketLookupCallable<V> implements Callable<Optional<Ticket>> {
 
     public final CarRepositoryImpl repository;
     public final String vin;
