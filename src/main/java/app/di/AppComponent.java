@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.ViewModel;
+
 import app.ble.BleNotificationHandler;
 import app.auth.AnalyticsTracker;
 import app.auth.AnalyticsTrackerFactory;
@@ -12,7 +14,7 @@ import app.auth.AuthConfigFactory;
 import app.auth.BleCommander;
 import app.auth.BleCommanderFactory;
 import app.data.AppModule;
-import app.data.PakApplicationHelperFactory;
+import app.data.CountryPrefsFactory;
 import app.data.AuthJwtCertDaoFactory;
 import app.data.AuthJwtKeyDatabaseFactory;
 import app.data.CarDaoFactory;
@@ -82,272 +84,202 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+
 /**
  * Wires the object graph. The constructor creates each provider once per component, and the nested
  * builder/injector pairs write them into activities, services, a receiver and fragments.
  */
 @SuppressWarnings("all")
-public final class AppComponent implements NavInjectorBinding {
+public final class AppComponent implements ApplicationInjector {
   /**
    * Field initializers run before the constructor body, so these five builder providers already
    * exist when injectorMap() is first called. Each is handed this component.
    */
-  public Provider<NavActivitySubcomponentBuilder> navActivityBuilderProvider = new AuthSubcomponentProvider(this);
-  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new OnboardingSubcomponentProvider(this);
-  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleSubcomponentProvider(this);
-  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new ServiceSubcomponentProvider(this);
-  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootSubcomponentProvider(this);
-  public r.a.a<Application> applicationProvider;
-  public r.a.a<SharedPreferences> sharedPreferencesProvider;
-  public r.a.a<AnalyticsTracker> appStateProvider;
-  public r.a.a<CarPrefs> pakPreferencesProvider;
-  public r.a.a<CountryPrefs> appPreferencesProvider;
+  public Provider<NavActivitySubcomponentBuilder> navActivityBuilderProvider = new NavActivityBuilderProvider(this);
+  public Provider<LogoutActivitySubcomponentBuilder> logoutActivityBuilderProvider = new LogoutActivityBuilderProvider(this);
+  public Provider<BleServiceSubcomponentBuilder> bleServiceBuilderProvider = new BleServiceBuilderProvider(this);
+  public Provider<TicketFetcherSubcomponentBuilder> ticketFetcherBuilderProvider = new TicketFetcherBuilderProvider(this);
+  public Provider<BootRecieverSubcomponentBuilder> bootRecieverBuilderProvider = new BootReceiverBuilderProvider(this);
+  public Provider<Application> applicationProvider;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
+  public Provider<AnalyticsTracker> analyticsTrackerProvider;
+  public Provider<CarPrefs> pakPreferencesProvider;
+  public Provider<CountryPrefs> appPreferencesProvider;
   public Provider<CarDatabase> carDatabaseProvider;
-  public r.a.a<CarDao> carDaoProvider;
-  public r.a.a<BleCommander> carKeyServiceProvider;
-  public Provider<AuthConfig> analyticsTrackerProvider;
-  public r.a.a<AuthStateManager> pkiApiHolderProvider;
-  public r.a.a<SessionManager> sessionManagerProvider;
+  public Provider<CarDao> carDaoProvider;
+  public Provider<BleCommander> carKeyServiceProvider;
+  public Provider<AuthConfig> authConfigProvider;
+  public Provider<AuthStateManager> authStateManagerProvider;
+  public Provider<SessionManager> sessionManagerProvider;
   public KeylessViewModelFactory keylessViewModelFactory;
-  public r.a.a<DiscoveryService> serviceDiscoveryProvider;
+  public Provider<DiscoveryService> serviceDiscoveryProvider;
   public Provider<AuthJwtKeyDatabase> authJwtKeyDatabaseProvider;
   public Provider<AuthJwtCertDao> authJwtCertDaoProvider;
-  public AuthJwtKeyApiServiceProvider authDependenciesFactory;
-  public AuthUrlProviderProvider sessionDependenciesFactory;
-  public CertificateFactoryProvider configDependenciesFactory;
+  public TokenApiProvider tokenApiProvider;
+  public CertUrlProviderProvider certUrlProviderProvider;
+  public CertificateFactoryProvider certificateFactoryProvider;
   public CertRepositoryFactory certRepositoryFactory;
-  public AuthComponentFactory pkiApiFactory;
+  public AuthComponentFactory jwtVerifierProvider;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
-  public r.a.a<TicketRepository> carRepositoryProvider;
-  public r.a.a<CarRepository> ticketRepositoryProvider;
-  public Provider<PkiApiHolder> keyRepositoryProvider;
+  public Provider<TicketRepository> ticketRepositoryProvider;
+  public Provider<CarRepository> carRepositoryProvider;
+  public Provider<PkiApiHolder> pkiApiHolderProvider;
   public Provider<app.data.CarRepository> carDataSourceProvider;
   public CarViewModelFactory carViewModelFactory;
-  public AuthViewModelFactory settingsProvider;
-  public Provider<Map<Class<? extends o.o.z_2>, Provider<o.o.z_2>>> injectorFactoryMap;
+  public AuthViewModelFactory authViewModelFactory;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
   public Provider<MapViewModelFactory> viewModelFactory;
-  public Provider<BleNotificationHandler> networkClientProvider;
+  public Provider<BleNotificationHandler> bleNotificationHandlerProvider;
 
   /**
    * Providers are built in dependency order. Each factory takes providers assigned on earlier
    * lines, so moving a step above one it reads would hand it a still-null field. The holder
-   * supplies the modules and application; the marker argument is not used.
+   * supplies the modules and application.
    */
-  public AppComponent(AppComponentBuilderHolder holder, AuthSubcomponentProvider marker) {
+  public AppComponent(AppComponentBuilderHolder holder) {
     Application application = holder.application;
     // The application is the one input checked here. A holder without it fails with "instance
     // cannot be null" before any provider is built.
     Objects.requireNonNull(application, "instance cannot be null");
-    p.b.c applicationInstance = new p.b.c(application);
+    Provider<Application> applicationInstance = InstanceFactory.create(application);
     applicationProvider = applicationInstance;
-    r.a.a sharedPreferencesFactory = new EncryptedPreferencesFactory(holder.appModule, applicationInstance);
-    Object uninitialized = p.b.b_2.c;
-    // Every provider below follows the same rule: the factory is wrapped in p.b.b_2 unless it
+    Provider sharedPreferencesFactory = new EncryptedPreferencesFactory(holder.appModule, applicationInstance);
+    // Every provider below follows the same rule: the factory is wrapped in DoubleCheck unless it
     // already is one, so nothing is wrapped twice.
-    sharedPreferencesProvider = !(sharedPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(sharedPreferencesFactory) : sharedPreferencesFactory;
-    r.a.a appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
+    sharedPreferencesProvider = DoubleCheck.provider(sharedPreferencesFactory);
+    Provider analyticsTrackerFactory = new AnalyticsTrackerFactory(applicationProvider);
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
-    if (!(appStateFactory instanceof p.b.b_2)) {
-      appStateFactory = new p.b.b_2(appStateFactory);
-    }
-    this.appStateProvider = appStateFactory;
-    // Reads sharedPreferencesProvider and the wrapped app state, so both must be assigned first.
-    r.a.a pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, appStateFactory);
-    pakPreferencesProvider = !(pakPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(pakPreferencesFactory) : pakPreferencesFactory;
-    r.a.a appPreferencesFactory = new PakApplicationHelperFactory(holder.appModule, applicationProvider);
-    this.appPreferencesProvider = !(appPreferencesFactory instanceof p.b.b_2)
-        ? new p.b.b_2(appPreferencesFactory) : appPreferencesFactory;
-    r.a.a carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
-    if (!(carDatabaseFactory instanceof p.b.b_2)) {
-      carDatabaseFactory = new p.b.b_2(carDatabaseFactory);
-    }
+    analyticsTrackerFactory = DoubleCheck.provider(analyticsTrackerFactory);
+    this.analyticsTrackerProvider = analyticsTrackerFactory;
+    // Reads sharedPreferencesProvider and the wrapped analytics tracker, so both must be assigned
+    // first.
+    Provider pakPreferencesFactory = new PakPreferencesFactory(holder.appModule, sharedPreferencesProvider, analyticsTrackerFactory);
+    pakPreferencesProvider = DoubleCheck.provider(pakPreferencesFactory);
+    Provider appPreferencesFactory = new CountryPrefsFactory(holder.appModule, applicationProvider);
+    this.appPreferencesProvider = DoubleCheck.provider(appPreferencesFactory);
+    Provider carDatabaseFactory = new CarDatabaseFactory(holder.appModule, applicationProvider);
+    carDatabaseFactory = DoubleCheck.provider(carDatabaseFactory);
     carDatabaseProvider = carDatabaseFactory;
-    r.a.a carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
-    this.carDaoProvider = !(carDaoFactory instanceof p.b.b_2) ? new p.b.b_2(carDaoFactory) : carDaoFactory;
-    r.a.a carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
-    carKeyServiceProvider = !(carKeyServiceFactory instanceof p.b.b_2)
-        ? new p.b.b_2(carKeyServiceFactory) : carKeyServiceFactory;
-    r.a.a analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
-    if (!(analyticsTrackerFactory instanceof p.b.b_2)) {
-      analyticsTrackerFactory = new p.b.b_2(analyticsTrackerFactory);
-    }
-    analyticsTrackerProvider = analyticsTrackerFactory;
-    // Takes the wrapped analytics provider from the step above, the same object as
-    // analyticsTrackerProvider.
-    AuthStateManagerFactory pkiApiHolderFactory = new AuthStateManagerFactory(pakPreferencesProvider, analyticsTrackerFactory);
-    r.a.a pkiApiHolder;
-    // The cast to Object lets this instanceof compile whatever the static type of the factory
-    // variable is.
-    if ((Object) pkiApiHolderFactory instanceof p.b.b_2) {
-      pkiApiHolder = pkiApiHolderFactory;
-    } else {
-      pkiApiHolder = new p.b.b_2(pkiApiHolderFactory);
-    }
-    pkiApiHolderProvider = pkiApiHolder;
+    Provider carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
+    this.carDaoProvider = DoubleCheck.provider(carDaoFactory);
+    Provider carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
+    carKeyServiceProvider = DoubleCheck.provider(carKeyServiceFactory);
+    Provider authConfigFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
+    authConfigFactory = DoubleCheck.provider(authConfigFactory);
+    authConfigProvider = authConfigFactory;
+    // Takes the wrapped auth config provider from the step above, the same object as
+    // authConfigProvider.
+    AuthStateManagerFactory authStateManagerFactory = new AuthStateManagerFactory(pakPreferencesProvider, authConfigFactory);
+    Provider authStateManager = DoubleCheck.provider(authStateManagerFactory);
+    authStateManagerProvider = authStateManager;
     // The session manager needs six earlier providers, including the car DAO, the car key service
-    // and the PKI API holder. All of them must be assigned before this step.
-    r.a.a sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
-        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
-    if (!(sessionManagerFactory instanceof p.b.b_2)) {
-      sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
-    }
+    // and the auth state manager. All of them must be assigned before this step.
+    Provider sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
+        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, authStateManager);
+    sessionManagerFactory = DoubleCheck.provider(sessionManagerFactory);
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new KeylessViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
-    serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
-        ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
-    r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
-    if (!(authJwtKeyDatabaseFactory instanceof p.b.b_2)) {
-      authJwtKeyDatabaseFactory = new p.b.b_2(authJwtKeyDatabaseFactory);
-    }
+    Provider serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
+    serviceDiscoveryProvider = DoubleCheck.provider(serviceDiscoveryFactory);
+    Provider authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
+    authJwtKeyDatabaseFactory = DoubleCheck.provider(authJwtKeyDatabaseFactory);
     authJwtKeyDatabaseProvider = authJwtKeyDatabaseFactory;
-    r.a.a authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
-    if (!(authJwtCertDaoFactory instanceof p.b.b_2)) {
-      authJwtCertDaoFactory = new p.b.b_2(authJwtCertDaoFactory);
-    }
+    Provider authJwtCertDaoFactory = new AuthJwtCertDaoFactory(holder.appModule, authJwtKeyDatabaseFactory);
+    authJwtCertDaoFactory = DoubleCheck.provider(authJwtCertDaoFactory);
     authJwtCertDaoProvider = authJwtCertDaoFactory;
     // The three dependency factories share the holder's auth module. The cert repository factory
     // needs all three plus the cert DAO provider.
-    AppModuleState authModule = holder.authModule;
-    authDependenciesFactory = new AuthJwtKeyApiServiceProvider(authModule);
-    sessionDependenciesFactory = new AuthUrlProviderProvider(authModule, pkiApiHolderProvider);
-    configDependenciesFactory = new CertificateFactoryProvider(authModule);
-    certRepositoryFactory = new CertRepositoryFactory(authJwtCertDaoFactory, authDependenciesFactory,
-        sessionDependenciesFactory, configDependenciesFactory);
+    AuthModule authModule = holder.authModule;
+    tokenApiProvider = new TokenApiProvider(authModule);
+    certUrlProviderProvider = new CertUrlProviderProvider(authModule, authStateManagerProvider);
+    certificateFactoryProvider = new CertificateFactoryProvider(authModule);
+    certRepositoryFactory = new CertRepositoryFactory(authJwtCertDaoFactory, tokenApiProvider,
+        certUrlProviderProvider, certificateFactoryProvider);
     // Shared INSTANCE objects, passed in rather than created per component.
-    AuthDependenciesFactory httpClientFactory = AuthDependenciesFactory.instance;
-    ConfigDependenciesFactory cacheFactory = ConfigDependenciesFactory.instance;
-    SessionDependenciesFactory pakServiceFactory = SessionDependenciesFactory.instance;
+    AuthDependenciesFactory authDependencies = AuthDependenciesFactory.instance;
+    ConfigDependenciesFactory configDependencies = ConfigDependenciesFactory.instance;
+    SessionDependenciesFactory sessionDependencies = SessionDependenciesFactory.instance;
     // Not wrapped. The four repository factories below all take this same object.
-    this.pkiApiFactory = new AuthComponentFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
-    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
-    r.a.a pkiCertRepository;
-    if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
-      pkiCertRepository = pkiCertRepositoryFactory;
-    } else {
-      pkiCertRepository = new p.b.b_2(pkiCertRepositoryFactory);
-    }
+    this.jwtVerifierProvider = new AuthComponentFactory(certRepositoryFactory, authDependencies, configDependencies, sessionDependencies);
+    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(authStateManagerProvider,
+        this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.jwtVerifierProvider);
+    Provider pkiCertRepository = DoubleCheck.provider(pkiCertRepositoryFactory);
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
-    CacheFactory carRepositoryFactory = new CacheFactory(pkiApiHolderProvider,
+    CacheFactory ticketRepositoryFactory = new CacheFactory(authStateManagerProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
-        this.pkiApiFactory);
-    r.a.a carRepository;
-    if ((Object) carRepositoryFactory instanceof p.b.b_2) {
-      carRepository = carRepositoryFactory;
-    } else {
-      carRepository = new p.b.b_2(carRepositoryFactory);
-    }
-    carRepositoryProvider = carRepository;
-    r.a.a ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
-    ticketRepositoryProvider = !(ticketRepositoryFactory instanceof p.b.b_2)
-        ? new p.b.b_2(ticketRepositoryFactory) : ticketRepositoryFactory;
-    // Reads carRepositoryProvider, so the car repository step must come first.
-    PkiApiHolderFactory keyRepositoryFactory = new PkiApiHolderFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
-    r.a.a keyRepository;
-    if ((Object) keyRepositoryFactory instanceof p.b.b_2) {
-      keyRepository = keyRepositoryFactory;
-    } else {
-      keyRepository = new p.b.b_2(keyRepositoryFactory);
-    }
-    keyRepositoryProvider = keyRepository;
-    // Needs the ticket and key repositories, so it comes last in the PKI chain. The car view model
+        this.jwtVerifierProvider);
+    Provider ticketRepository = DoubleCheck.provider(ticketRepositoryFactory);
+    ticketRepositoryProvider = ticketRepository;
+    Provider carRepositoryFactory = new CarRepositoryFactory(authStateManagerProvider,
+        this.sessionManagerProvider, ticketRepository, pakPreferencesProvider, this.jwtVerifierProvider);
+    carRepositoryProvider = DoubleCheck.provider(carRepositoryFactory);
+    // Reads ticketRepositoryProvider, so the ticket repository step must come first.
+    PkiApiHolderFactory pkiApiHolderFactory = new PkiApiHolderFactory(authStateManagerProvider,
+        this.sessionManagerProvider, pakPreferencesProvider, ticketRepositoryProvider, this.jwtVerifierProvider);
+    Provider pkiApiHolder = DoubleCheck.provider(pkiApiHolderFactory);
+    pkiApiHolderProvider = pkiApiHolder;
+    // Needs the car repository and the PKI API holder, so it comes last in the PKI chain. The car view model
     // and the injected services read this provider.
-    r.a.a carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
-        this.carDaoProvider, pakPreferencesProvider, ticketRepositoryProvider, keyRepository, this.appStateProvider);
-    if (!(carDataSourceFactory instanceof p.b.b_2)) {
-      carDataSourceFactory = new p.b.b_2(carDataSourceFactory);
-    }
+    Provider carDataSourceFactory = new CarRepositoryProvider(holder.dataSourceModule, applicationProvider,
+        this.carDaoProvider, pakPreferencesProvider, carRepositoryProvider, pkiApiHolder, this.analyticsTrackerProvider);
+    carDataSourceFactory = DoubleCheck.provider(carDataSourceFactory);
     carDataSourceProvider = carDataSourceFactory;
     carViewModelFactory = new CarViewModelFactory(applicationProvider, carDataSourceFactory, pakPreferencesProvider);
-    settingsProvider = new AuthViewModelFactory(this.pkiApiFactory);
+    authViewModelFactory = new AuthViewModelFactory(this.jwtVerifierProvider);
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
-    LinkedHashMap map = CollectionUtils.newLinkedHashMap(3);
-    KeylessViewModelFactory keylessFactory = keylessViewModelFactory;
-    // Throws NullPointerException with "provider" if the factory field is null. The fields are
+    MapProviderFactory.Builder map = MapProviderFactory.builder(3);
+    // put throws NullPointerException with "provider" if the factory field is null. The fields are
     // assigned just above, so this holds only while that order is kept.
-    Objects.requireNonNull(keylessFactory, "provider");
-    map.put(KeylessViewModel.class, keylessFactory);
-    CarViewModelFactory carFactory = carViewModelFactory;
-    Objects.requireNonNull(carFactory, "provider");
-    map.put(CarViewModel.class, carFactory);
-    AuthViewModelFactory authFactory = settingsProvider;
-    Objects.requireNonNull(authFactory, "provider");
-    map.put(AuthViewModel.class, authFactory);
-    // The map is wrapped and stored as injectorFactoryMap. ViewModelFactoryProvider receives that
-    // wrapper, not the raw LinkedHashMap.
-    p.b.d viewModelProviders = new p.b.d(map, null);
-    injectorFactoryMap = viewModelProviders;
+    map.put(KeylessViewModel.class, keylessViewModelFactory);
+    map.put(CarViewModel.class, carViewModelFactory);
+    map.put(AuthViewModel.class, authViewModelFactory);
+    // The built factory is stored as viewModelMapProvider. ViewModelFactoryProvider receives that
+    // factory, not the builder's map.
+    MapProviderFactory viewModelProviders = map.build();
+    viewModelMapProvider = viewModelProviders;
     Provider viewModelFactoryProvider = new ViewModelFactoryProvider(viewModelProviders);
-    viewModelFactory = !(viewModelFactoryProvider instanceof p.b.b_2)
-        ? new p.b.b_2(viewModelFactoryProvider) : viewModelFactoryProvider;
-    // Built from the holder's BLE module. It is stored in networkClientProvider, which
+    viewModelFactory = DoubleCheck.provider(viewModelFactoryProvider);
+    // Built from the holder's BLE module. It is stored in bleNotificationHandlerProvider, which
     // BleServiceInjector reads as the service's bleNotificationHandler.
-    Provider bleNotificationHandlerFactory = new BleTicketRepositoryProvider(holder.bleModuleState,
+    Provider bleNotificationHandlerFactory = new BleNotificationHandlerProvider(holder.bleModule,
         applicationProvider, this.appPreferencesProvider, carKeyServiceProvider, pakPreferencesProvider);
-    networkClientProvider = !(bleNotificationHandlerFactory instanceof p.b.b_2)
-        ? new p.b.b_2(bleNotificationHandlerFactory) : bleNotificationHandlerFactory;
+    bleNotificationHandlerProvider = DoubleCheck.provider(bleNotificationHandlerFactory);
   }
 
   /**
    * Injects the application object. Input must be a p.a.b_2, or the cast throws
-   * ClassCastException. Fields y, z and A each get a separate p.a.d, built from a fresh
-   * application-level map and three empty maps. B is set to false last, after all three are
+   * ClassCastException. Fields y, z and A each get a separate dispatching injector, built from a
+   * fresh application-level map and three empty maps. B is set to false last, after all three are
    * assigned.
    */
   @Override
   public void a(Object input) {
     p.a.b_2 daggerApplication = (p.a.b_2) input;
-    Map map = injectorMap();
-    Map map1 = Collections.emptyMap();
-    Map map2 = Collections.emptyMap();
-    Map map3 = Collections.emptyMap();
-    daggerApplication.y = new p.a.d<>(map, map1, map2, map3);
-    Map map4 = injectorMap();
-    Map map5 = Collections.emptyMap();
-    Map map6 = Collections.emptyMap();
-    Map map7 = Collections.emptyMap();
-    daggerApplication.z = new p.a.d<>(map4, map5, map6, map7);
-    fragmentInjector();
-    Map map8 = injectorMap();
-    Map map9 = Collections.emptyMap();
-    Map map10 = Collections.emptyMap();
-    Map map11 = Collections.emptyMap();
-    daggerApplication.A = new p.a.d<>(map8, map9, map10, map11);
-    Map map12 = injectorMap();
-    Map map13 = Collections.emptyMap();
-    Map map14 = Collections.emptyMap();
-    Map map15 = Collections.emptyMap();
-    Map classKeyed = p.a.d.b(map12, map13);
-    Map stringKeyed = p.a.d.b(map14, map15);
-    if (!classKeyed.isEmpty() && !stringKeyed.isEmpty()) {
-      int size = classKeyed.size();
-      Map combined = CollectionUtils.newLinkedHashMap(stringKeyed.size() + size);
-      combined.putAll(classKeyed);
-      combined.putAll(stringKeyed);
-    }
+    daggerApplication.y = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
+    daggerApplication.z = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
+    daggerApplication.A = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
     daggerApplication.B = false;
   }
 
   /**
-   * Builds a new p.a.d on each call from the five application-level entries and three empty maps.
-   * No fragment keys are present at this level.
+   * Builds a new dispatching injector on each call from the five application-level entries and
+   * three empty maps. No fragment keys are present at this level.
    */
   public final p.a.d<Fragment> fragmentInjector() {
-    Map map = injectorMap();
-    Map map1 = Collections.emptyMap();
-    Map map2 = Collections.emptyMap();
-    Map map3 = Collections.emptyMap();
-    return new p.a.d<>(map, map1, map2, map3);
+    return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+        Collections.emptyMap());
   }
 
   /**
@@ -355,7 +287,7 @@ public final class AppComponent implements NavInjectorBinding {
    * the result is always an unmodifiable view. A new map is built on each call, so a
    * builder-provider field reassigned later shows up only in maps built afterward.
    */
-  public final Map<Class<?>, Provider<p.a.a.b_2<?>>> injectorMap() {
+  public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
     Map map = CollectionUtils.newLinkedHashMap(5);
     map.put(NavActivity.class, navActivityBuilderProvider);
     map.put(LogoutActivity.class, logoutActivityBuilderProvider);
@@ -366,40 +298,39 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Injects a BootReciever, setting only its pakPreferences. The builder argument is not kept; a()
-   * acts on the object it is passed.
+   * Injects a BootReciever, setting only its pakPreferences. The builder argument is not kept;
+   * inject() acts on the object it is passed.
    */
-  public final class BootReceiverInjector implements p.a.a {
+  public final class BootReceiverInjector implements AndroidInjector<BootReciever> {
     public BootReceiverInjector(BootReceiverBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      ((BootReciever) input).pakPreferences = AppComponent.this.pakPreferencesProvider.get();
+    public void inject(BootReciever receiver) {
+      receiver.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
     }
   }
 
   /**
-   * Used in two steps: c() records the receiver, b() returns the injector. b() before c() throws
-   * IllegalStateException with a message ending in " must be set". c(null) throws
-   * NullPointerException.
+   * Used in two steps: seedInstance() records the receiver, build() returns the injector. build()
+   * before seedInstance() throws IllegalStateException with a message ending in " must be set".
+   * seedInstance(null) throws NullPointerException.
    */
   public final class BootReceiverBuilder extends BootRecieverSubcomponentBuilder {
     public BootReciever bootReceiver;
 
-    public BootReceiverBuilder(AuthSubcomponentProvider marker) {}
+    public BootReceiverBuilder() {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<BootReciever> build() {
       if (bootReceiver == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(BootReciever.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(BootReciever.class.getCanonicalName() + " must be set");
       }
       return new BootReceiverInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      BootReciever reciever = (BootReciever) input;
+    public void seedInstance(BootReciever reciever) {
       Objects.requireNonNull(reciever);
       bootReceiver = reciever;
     }
@@ -408,37 +339,34 @@ public final class AppComponent implements NavInjectorBinding {
   /**
    * Gives the job service the car data source and PAK preferences from the component's providers.
    */
-  public final class TicketFetcherInjector implements p.a.a {
+  public final class TicketFetcherInjector implements AndroidInjector<TicketFetcherJobService> {
     public TicketFetcherInjector(TicketFetcherBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      TicketFetcherJobService service = (TicketFetcherJobService) input;
+    public void inject(TicketFetcherJobService service) {
       service.carDataSource = AppComponent.this.carDataSourceProvider.get();
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
   }
 
   /**
-   * Same c()/b() contract as BootReceiverBuilder, for TicketFetcherJobService.
+   * Same seedInstance()/build() contract as BootReceiverBuilder, for TicketFetcherJobService.
    */
   public final class TicketFetcherBuilder extends TicketFetcherSubcomponentBuilder {
     public TicketFetcherJobService ticketFetcher;
 
-    public TicketFetcherBuilder(AuthSubcomponentProvider marker) {}
+    public TicketFetcherBuilder() {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<TicketFetcherJobService> build() {
       if (ticketFetcher == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(TicketFetcherJobService.class, new StringBuilder(),
-            " must be set"));
+        throw new IllegalStateException(TicketFetcherJobService.class.getCanonicalName() + " must be set");
       }
       return new TicketFetcherInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      TicketFetcherJobService service = (TicketFetcherJobService) input;
+    public void seedInstance(TicketFetcherJobService service) {
       Objects.requireNonNull(service);
       ticketFetcher = service;
     }
@@ -447,43 +375,41 @@ public final class AppComponent implements NavInjectorBinding {
   /**
    * The BLE service receives six collaborators, all from component-level providers.
    */
-  public final class BleServiceInjector implements p.a.a {
+  public final class BleServiceInjector implements AndroidInjector<BleService> {
     public BleServiceInjector(BleServiceBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      BleService service = (BleService) input;
+    public void inject(BleService service) {
       CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
-      // The cast lets null through. This check throws before any field of the service is written.
+      // A null service gets this far. This check throws before any field of the service is written.
       Objects.requireNonNull(service);
       service.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       service.carKeyService = AppComponent.this.carKeyServiceProvider.get();
       service.carDataSource = AppComponent.this.carDataSourceProvider.get();
-      service.bleNotificationHandler = AppComponent.this.networkClientProvider.get();
-      service.appState = AppComponent.this.appStateProvider.get();
+      service.bleNotificationHandler = AppComponent.this.bleNotificationHandlerProvider.get();
+      service.appState = AppComponent.this.analyticsTrackerProvider.get();
       service.sessionManager = AppComponent.this.sessionManagerProvider.get();
     }
   }
 
   /**
-   * Same c()/b() contract, for BleService.
+   * Same seedInstance()/build() contract, for BleService.
    */
   public final class BleServiceBuilder extends BleServiceSubcomponentBuilder {
     public BleService service;
 
-    public BleServiceBuilder(AuthSubcomponentProvider marker) {}
+    public BleServiceBuilder() {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<BleService> build() {
       if (service == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(BleService.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(BleService.class.getCanonicalName() + " must be set");
       }
       return new BleServiceInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      BleService bleService = (BleService) input;
+    public void seedInstance(BleService bleService) {
       Objects.requireNonNull(bleService);
       service = bleService;
     }
@@ -494,42 +420,36 @@ public final class AppComponent implements NavInjectorBinding {
    * has no fragment keys, so fragments inside it find no entry there. NavActivity uses its own
    * 17-entry map instead.
    */
-  public final class LogoutActivityInjector implements p.a.a {
+  public final class LogoutActivityInjector implements AndroidInjector<LogoutActivity> {
     public LogoutActivityInjector(LogoutActivityBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      LogoutActivity activity = (LogoutActivity) input;
-      Map map = AppComponent.this.injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(p.a.d.b(map, map1), p.a.d.b(map2, map3)));
-      AppComponent.this.fragmentInjector();
+    public void inject(LogoutActivity activity) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity,
+          DispatchingAndroidInjector_Factory.newInstance(AppComponent.this.injectorMap(), Collections.emptyMap()));
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
   }
 
   /**
-   * Same c()/b() contract, for LogoutActivity.
+   * Same seedInstance()/build() contract, for LogoutActivity.
    */
   public final class LogoutActivityBuilder extends LogoutActivitySubcomponentBuilder {
     public LogoutActivity logoutActivity;
 
-    public LogoutActivityBuilder(AuthSubcomponentProvider marker) {}
+    public LogoutActivityBuilder() {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<LogoutActivity> build() {
       if (logoutActivity == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(LogoutActivity.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(LogoutActivity.class.getCanonicalName() + " must be set");
       }
       return new LogoutActivityInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      LogoutActivity activity = (LogoutActivity) input;
+    public void seedInstance(LogoutActivity activity) {
       Objects.requireNonNull(activity);
       logoutActivity = activity;
     }
@@ -537,55 +457,42 @@ public final class AppComponent implements NavInjectorBinding {
 
   /**
    * Each instance creates its own twelve fragment builder providers. Each is bound to this
-   * injector, so fragment injectors can reach it through NavActivityInjector.this. The builder and
-   * marker arguments are not kept.
+   * injector, so fragment injectors can reach it through NavActivityInjector.this. The builder
+   * argument is not kept.
    */
-  public final class NavActivityInjector implements p.a.a {
+  public final class NavActivityInjector implements AndroidInjector<NavActivity> {
     public Provider<CarFragmentSubcomponentBuilder> carFragmentBuilderProvider =
-        new CarSubcomponentProvider(this);
+        new CarFragmentBuilderProvider(this);
     public Provider<WelcomeFragmentSubcomponentBuilder> welcomeFragmentBuilderProvider =
-        new RootSubcomponentProvider(this);
+        new WelcomeFragmentBuilderProvider(this);
     public Provider<OnboardingFragmentSubcomponentBuilder> onboardingFragmentBuilderProvider =
-        new OnboardingSubcomponentFactoryProvider(this);
+        new OnboardingFragmentBuilderProvider(this);
     public Provider<NoCarFragmentSubcomponentBuilder> noCarFragmentBuilderProvider =
-        new MainSubcomponentProvider(this);
+        new NoCarFragmentBuilderProvider(this);
     public Provider<LoginFragmentSubcomponentBuilder> loginFragmentBuilderProvider =
-        new LoginSubcomponentProvider(this);
+        new LoginFragmentBuilderProvider(this);
     public Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider =
-        new SettingsSubcomponentProvider(this);
+        new SettingsFragmentBuilderProvider(this);
     public Provider<FwUpdateFragmentSubcomponentBuilder> fwUpdateFragmentBuilderProvider =
-        new KeySubcomponentProvider(this);
+        new FwUpdateFragmentBuilderProvider(this);
     public Provider<BleOnboardingFragmentSubcomponentBuilder> bleOnboardingFragmentBuilderProvider =
-        new NavSubcomponentProvider(this);
+        new BleOnboardingFragmentBuilderProvider(this);
     public Provider<CalibrateOnboardingFragmentSubcomponentBuilder> calibrateOnboardingFragmentBuilderProvider =
-        new ViewModelSubcomponentFactoryProvider(this);
+        new CalibrateOnboardingFragmentBuilderProvider(this);
     public Provider<StandaloneCalibrateFragmentSubcomponentBuilder> standaloneCalibrateFragmentBuilderProvider =
-        new SettingsSubcomponentFactoryProvider(this);
+        new StandaloneCalibrateFragmentBuilderProvider(this);
     public Provider<OnboardingUseFragmentSubcomponentBuilder> onboardingUseFragmentBuilderProvider =
-        new ViewModelSubcomponentProvider(this);
+        new OnboardingUseFragmentBuilderProvider(this);
     public Provider<OnboardingPassiveFragmentSubcomponentBuilder> onboardingPassiveFragmentBuilderProvider =
-        new AuthSubcomponentFactoryProvider(this);
+        new OnboardingPassiveFragmentBuilderProvider(this);
 
-    public NavActivityInjector(AppComponent.NavActivityBuilder builder, AuthSubcomponentProvider marker) {}
+    public NavActivityInjector(AppComponent.NavActivityBuilder builder) {}
 
     @Override
-    public void a(Object input) {
-      NavActivity activity = (NavActivity) input;
+    public void inject(NavActivity activity) {
       // Uses the activity-level fragmentInjector(), so fragments hosted here are looked up in the
       // 17-entry map rather than the five-entry application one.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, daggerFragmentInjector());
-      Map map = injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      Map classKeyed = p.a.d.b(map, map1);
-      Map stringKeyed = p.a.d.b(map2, map3);
-      if (!classKeyed.isEmpty() && !stringKeyed.isEmpty()) {
-        int size = classKeyed.size();
-        Map combined = CollectionUtils.newLinkedHashMap(stringKeyed.size() + size);
-        combined.putAll(classKeyed);
-        combined.putAll(stringKeyed);
-      }
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
@@ -595,23 +502,20 @@ public final class AppComponent implements NavInjectorBinding {
      * platform Fragment.
      */
     public final p.a.d<androidx.fragment.app.Fragment> fragmentInjector() {
-      Map map = injectorMap();
-      Map map1 = Collections.emptyMap();
-      Map map2 = Collections.emptyMap();
-      Map map3 = Collections.emptyMap();
-      return new p.a.d<>(map, map1, map2, map3);
+      return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+          Collections.emptyMap());
     }
 
     /** The same injector as fragmentInjector(), as the library's DaggerFragment and DaggerAppCompatActivity take it. */
     public final DispatchingAndroidInjector<Object> daggerFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newInstance(p.a.d.b(injectorMap(), Collections.emptyMap()), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     /**
      * This map holds the five application-level entries first, then twelve fragment entries. All
      * keys are distinct classes, so no put overwrites another and the map holds 17 entries.
      */
-    public final Map<Class<?>, Provider<p.a.a.b_2<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       Map map = CollectionUtils.newLinkedHashMap(17);
       map.put(NavActivity.class, AppComponent.this.navActivityBuilderProvider);
       map.put(LogoutActivity.class, AppComponent.this.logoutActivityBuilderProvider);
@@ -637,37 +541,34 @@ public final class AppComponent implements NavInjectorBinding {
      * Injects an OnboardingPassiveFragment with the activity's fragment injector and the shared
      * view model factory.
      */
-    public final class AuthFragmentInjector implements p.a.a {
-      public AuthFragmentInjector(AuthFragmentBuilder builder) {}
+    public final class OnboardingPassiveInjector implements AndroidInjector<OnboardingPassiveFragment> {
+      public OnboardingPassiveInjector(OnboardingPassiveBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        OnboardingPassiveFragment fragment = (OnboardingPassiveFragment) input;
+      public void inject(OnboardingPassiveFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for OnboardingPassiveFragment.
+     * Same seedInstance()/build() contract, for OnboardingPassiveFragment.
      */
-    public final class AuthFragmentBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
+    public final class OnboardingPassiveBuilder extends OnboardingPassiveFragmentSubcomponentBuilder {
       public OnboardingPassiveFragment onboardingPassiveFragment;
 
-      public AuthFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingPassiveBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingPassiveFragment> build() {
         if (onboardingPassiveFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingPassiveFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingPassiveFragment.class.getCanonicalName() + " must be set");
         }
-        return new AuthFragmentInjector(this);
+        return new OnboardingPassiveInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingPassiveFragment fragment = (OnboardingPassiveFragment) input;
+      public void seedInstance(OnboardingPassiveFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingPassiveFragment = fragment;
       }
@@ -676,35 +577,33 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingUseFragment receives only androidInjector.
      */
-    public final class OnboardingUseInjector implements p.a.a {
-      public OnboardingUseInjector(CalibrateBindingBuilder builder) {}
+    public final class OnboardingUseInjector implements AndroidInjector<OnboardingUseFragment> {
+      public OnboardingUseInjector(OnboardingUseBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        ((OnboardingUseFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
+      public void inject(OnboardingUseFragment fragment) {
+        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
 
     /**
-     * Same c()/b() contract, for OnboardingUseFragment.
+     * Same seedInstance()/build() contract, for OnboardingUseFragment.
      */
-    public final class CalibrateBindingBuilder extends OnboardingUseFragmentSubcomponentBuilder {
+    public final class OnboardingUseBuilder extends OnboardingUseFragmentSubcomponentBuilder {
       public OnboardingUseFragment onboardingUseFragment;
 
-      public CalibrateBindingBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingUseBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingUseFragment> build() {
         if (onboardingUseFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingUseFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingUseFragment.class.getCanonicalName() + " must be set");
         }
         return new OnboardingUseInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingUseFragment fragment = (OnboardingUseFragment) input;
+      public void seedInstance(OnboardingUseFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingUseFragment = fragment;
       }
@@ -713,37 +612,34 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * StandaloneCalibrateFragment receives androidInjector and viewModelFactory.
      */
-    public final class StandaloneCalibrateInjector implements p.a.a {
+    public final class StandaloneCalibrateInjector implements AndroidInjector<StandaloneCalibrateFragment> {
       public StandaloneCalibrateInjector(StandaloneCalibrateBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        StandaloneCalibrateFragment fragment = (StandaloneCalibrateFragment) input;
+      public void inject(StandaloneCalibrateFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for StandaloneCalibrateFragment.
+     * Same seedInstance()/build() contract, for StandaloneCalibrateFragment.
      */
     public final class StandaloneCalibrateBuilder extends StandaloneCalibrateFragmentSubcomponentBuilder {
       public StandaloneCalibrateFragment standaloneCalibrateFragment;
 
-      public StandaloneCalibrateBuilder(AuthSubcomponentProvider marker) {}
+      public StandaloneCalibrateBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<StandaloneCalibrateFragment> build() {
         if (standaloneCalibrateFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(StandaloneCalibrateFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(StandaloneCalibrateFragment.class.getCanonicalName() + " must be set");
         }
         return new StandaloneCalibrateInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        StandaloneCalibrateFragment fragment = (StandaloneCalibrateFragment) input;
+      public void seedInstance(StandaloneCalibrateFragment fragment) {
         Objects.requireNonNull(fragment);
         standaloneCalibrateFragment = fragment;
       }
@@ -753,12 +649,11 @@ public final class AppComponent implements NavInjectorBinding {
      * CalibrateOnboardingFragment also receives pakPreferences in addition to the view model
      * factory.
      */
-    public final class CalibrateOnboardingInjector implements p.a.a {
+    public final class CalibrateOnboardingInjector implements AndroidInjector<CalibrateOnboardingFragment> {
       public CalibrateOnboardingInjector(CalibrateOnboardingBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        CalibrateOnboardingFragment fragment = (CalibrateOnboardingFragment) input;
+      public void inject(CalibrateOnboardingFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
@@ -767,25 +662,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for CalibrateOnboardingFragment.
+     * Same seedInstance()/build() contract, for CalibrateOnboardingFragment.
      */
     public final class CalibrateOnboardingBuilder extends CalibrateOnboardingFragmentSubcomponentBuilder {
       public CalibrateOnboardingFragment onboardingFragment;
 
-      public CalibrateOnboardingBuilder(AuthSubcomponentProvider marker) {}
+      public CalibrateOnboardingBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<CalibrateOnboardingFragment> build() {
         if (onboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(CalibrateOnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(CalibrateOnboardingFragment.class.getCanonicalName() + " must be set");
         }
         return new CalibrateOnboardingInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        CalibrateOnboardingFragment fragment = (CalibrateOnboardingFragment) input;
+      public void seedInstance(CalibrateOnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingFragment = fragment;
       }
@@ -794,35 +687,33 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * BleOnboardingFragment receives only androidInjector.
      */
-    public final class MarkerInjector implements p.a.a {
-      public MarkerInjector(MarkerBuilder builder) {}
+    public final class BleOnboardingInjector implements AndroidInjector<BleOnboardingFragment> {
+      public BleOnboardingInjector(BleOnboardingBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        ((BleOnboardingFragment) input).androidInjector = NavActivityInjector.this.fragmentInjector();
+      public void inject(BleOnboardingFragment fragment) {
+        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
       }
     }
 
     /**
-     * Same c()/b() contract, for BleOnboardingFragment.
+     * Same seedInstance()/build() contract, for BleOnboardingFragment.
      */
-    public final class MarkerBuilder extends BleOnboardingFragmentSubcomponentBuilder {
+    public final class BleOnboardingBuilder extends BleOnboardingFragmentSubcomponentBuilder {
       public BleOnboardingFragment bleOnboardingFragment;
 
-      public MarkerBuilder(AuthSubcomponentProvider marker) {}
+      public BleOnboardingBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<BleOnboardingFragment> build() {
         if (bleOnboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(BleOnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(BleOnboardingFragment.class.getCanonicalName() + " must be set");
         }
-        return new MarkerInjector(this);
+        return new BleOnboardingInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        BleOnboardingFragment fragment = (BleOnboardingFragment) input;
+      public void seedInstance(BleOnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         bleOnboardingFragment = fragment;
       }
@@ -831,12 +722,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * Injects a FwUpdateFragment with androidInjector and viewModelFactory.
      */
-    public final class ScanFragmentInjector implements p.a.a {
-      public ScanFragmentInjector(ScanFragmentBuilder builder) {}
+    public final class FwUpdateInjector implements AndroidInjector<FwUpdateFragment> {
+      public FwUpdateInjector(FwUpdateBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        FwUpdateFragment fragment = (FwUpdateFragment) input;
+      public void inject(FwUpdateFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -844,24 +734,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for FwUpdateFragment.
+     * Same seedInstance()/build() contract, for FwUpdateFragment.
      */
-    public final class ScanFragmentBuilder extends FwUpdateFragmentSubcomponentBuilder {
+    public final class FwUpdateBuilder extends FwUpdateFragmentSubcomponentBuilder {
       public FwUpdateFragment fwUpdateFragment;
 
-      public ScanFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public FwUpdateBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<FwUpdateFragment> build() {
         if (fwUpdateFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(FwUpdateFragment.class, new StringBuilder(), " must be set"));
+          throw new IllegalStateException(FwUpdateFragment.class.getCanonicalName() + " must be set");
         }
-        return new ScanFragmentInjector(this);
+        return new FwUpdateInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        FwUpdateFragment fragment = (FwUpdateFragment) input;
+      public void seedInstance(FwUpdateFragment fragment) {
         Objects.requireNonNull(fragment);
         fwUpdateFragment = fragment;
       }
@@ -870,12 +759,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * SettingsFragment also receives the session manager.
      */
-    public final class SettingsInjector implements p.a.a {
+    public final class SettingsInjector implements AndroidInjector<SettingsFragment> {
       public SettingsInjector(SettingsBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        SettingsFragment fragment = (SettingsFragment) input;
+      public void inject(SettingsFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
@@ -883,25 +771,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for SettingsFragment.
+     * Same seedInstance()/build() contract, for SettingsFragment.
      */
     public final class SettingsBuilder extends SettingsFragmentSubcomponentBuilder {
       public SettingsFragment settingsFragment;
 
-      public SettingsBuilder(AuthSubcomponentProvider marker) {}
+      public SettingsBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<SettingsFragment> build() {
         if (settingsFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(SettingsFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(SettingsFragment.class.getCanonicalName() + " must be set");
         }
         return new SettingsInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        SettingsFragment fragment = (SettingsFragment) input;
+      public void seedInstance(SettingsFragment fragment) {
         Objects.requireNonNull(fragment);
         settingsFragment = fragment;
       }
@@ -911,16 +797,15 @@ public final class AppComponent implements NavInjectorBinding {
      * LoginFragment receives the widest set of fields among the fragments, including the PKI API
      * holder and service discovery.
      */
-    public final class LoginFragmentInjector implements p.a.a {
+    public final class LoginFragmentInjector implements AndroidInjector<LoginFragment> {
       public LoginFragmentInjector(LoginFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        LoginFragment fragment = (LoginFragment) input;
+      public void inject(LoginFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        fragment.authStateManager = AppComponent.this.pkiApiHolderProvider.get();
+        fragment.authStateManager = AppComponent.this.authStateManagerProvider.get();
         fragment.discoveryService = AppComponent.this.serviceDiscoveryProvider.get();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
@@ -928,25 +813,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for LoginFragment.
+     * Same seedInstance()/build() contract, for LoginFragment.
      */
     public final class LoginFragmentBuilder extends LoginFragmentSubcomponentBuilder {
       public LoginFragment loginFragment;
 
-      public LoginFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public LoginFragmentBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<LoginFragment> build() {
         if (loginFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(LoginFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(LoginFragment.class.getCanonicalName() + " must be set");
         }
         return new LoginFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        LoginFragment fragment = (LoginFragment) input;
+      public void seedInstance(LoginFragment fragment) {
         Objects.requireNonNull(fragment);
         loginFragment = fragment;
       }
@@ -955,12 +838,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * NoCarFragment receives the view model factory and session manager.
      */
-    public final class NoCarFragmentInjector implements p.a.a {
+    public final class NoCarFragmentInjector implements AndroidInjector<NoCarFragment> {
       public NoCarFragmentInjector(NoCarFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        NoCarFragment fragment = (NoCarFragment) input;
+      public void inject(NoCarFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
@@ -968,25 +850,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for NoCarFragment.
+     * Same seedInstance()/build() contract, for NoCarFragment.
      */
     public final class NoCarFragmentBuilder extends NoCarFragmentSubcomponentBuilder {
       public NoCarFragment noCarFragment;
 
-      public NoCarFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public NoCarFragmentBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<NoCarFragment> build() {
         if (noCarFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(NoCarFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(NoCarFragment.class.getCanonicalName() + " must be set");
         }
         return new NoCarFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        NoCarFragment fragment = (NoCarFragment) input;
+      public void seedInstance(NoCarFragment fragment) {
         Objects.requireNonNull(fragment);
         noCarFragment = fragment;
       }
@@ -995,12 +875,11 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * OnboardingFragment receives appPreferences and viewModelFactory.
      */
-    public final class OnboardingFragmentInjector implements p.a.a {
+    public final class OnboardingFragmentInjector implements AndroidInjector<OnboardingFragment> {
       public OnboardingFragmentInjector(OnboardingFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        OnboardingFragment fragment = (OnboardingFragment) input;
+      public void inject(OnboardingFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -1010,25 +889,23 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /**
-     * Same c()/b() contract, for OnboardingFragment.
+     * Same seedInstance()/build() contract, for OnboardingFragment.
      */
     public final class OnboardingFragmentBuilder extends OnboardingFragmentSubcomponentBuilder {
       public OnboardingFragment onboardingFragment;
 
-      public OnboardingFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public OnboardingFragmentBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<OnboardingFragment> build() {
         if (onboardingFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(OnboardingFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(OnboardingFragment.class.getCanonicalName() + " must be set");
         }
         return new OnboardingFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        OnboardingFragment fragment = (OnboardingFragment) input;
+      public void seedInstance(OnboardingFragment fragment) {
         Objects.requireNonNull(fragment);
         onboardingFragment = fragment;
       }
@@ -1037,37 +914,34 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * WelcomeFragment receives only androidInjector and appPreferences.
      */
-    public final class WelcomeFragmentInjector implements p.a.a {
+    public final class WelcomeFragmentInjector implements AndroidInjector<WelcomeFragment> {
       public WelcomeFragmentInjector(WelcomeFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        WelcomeFragment fragment = (WelcomeFragment) input;
+      public void inject(WelcomeFragment fragment) {
         fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for WelcomeFragment.
+     * Same seedInstance()/build() contract, for WelcomeFragment.
      */
     public final class WelcomeFragmentBuilder extends WelcomeFragmentSubcomponentBuilder {
       public WelcomeFragment welcomeFragment;
 
-      public WelcomeFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public WelcomeFragmentBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<WelcomeFragment> build() {
         if (welcomeFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(WelcomeFragment.class, new StringBuilder(),
-              " must be set"));
+          throw new IllegalStateException(WelcomeFragment.class.getCanonicalName() + " must be set");
         }
         return new WelcomeFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        WelcomeFragment fragment = (WelcomeFragment) input;
+      public void seedInstance(WelcomeFragment fragment) {
         Objects.requireNonNull(fragment);
         welcomeFragment = fragment;
       }
@@ -1076,40 +950,38 @@ public final class AppComponent implements NavInjectorBinding {
     /**
      * CarFragment receives the view model factory and session manager.
      */
-    public final class CarFragmentInjector implements p.a.a {
+    public final class CarFragmentInjector implements AndroidInjector<CarFragment> {
       public CarFragmentInjector(CarFragmentBuilder builder) {}
 
       @Override
-      public void a(Object input) {
-        CarFragment fragment = (CarFragment) input;
+      public void inject(CarFragment fragment) {
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
-        AuthStateManager pkiApiHolder = AppComponent.this.pkiApiHolderProvider.get();
+        AuthStateManager authStateManager = AppComponent.this.authStateManagerProvider.get();
       }
     }
 
     /**
-     * Same c()/b() contract, for CarFragment.
+     * Same seedInstance()/build() contract, for CarFragment.
      */
     public final class CarFragmentBuilder extends CarFragmentSubcomponentBuilder {
       public CarFragment carFragment;
 
-      public CarFragmentBuilder(AuthSubcomponentProvider marker) {}
+      public CarFragmentBuilder() {}
 
       @Override
-      public p.a.a b() {
+      public AndroidInjector<CarFragment> build() {
         if (carFragment == null) {
-          throw new IllegalStateException(b.b.a.a.a.c(CarFragment.class, new StringBuilder(), " must be set"));
+          throw new IllegalStateException(CarFragment.class.getCanonicalName() + " must be set");
         }
         return new CarFragmentInjector(this);
       }
 
       @Override
-      public void c(Object input) {
-        CarFragment fragment = (CarFragment) input;
+      public void seedInstance(CarFragment fragment) {
         Objects.requireNonNull(fragment);
         carFragment = fragment;
       }
@@ -1117,25 +989,23 @@ public final class AppComponent implements NavInjectorBinding {
   }
 
   /**
-   * Each b() returns a new NavActivityInjector with its own fragment builder providers. The null
-   * marker is not read by that constructor.
+   * Each build() returns a new NavActivityInjector with its own fragment builder providers.
    */
   public final class NavActivityBuilder extends NavActivitySubcomponentBuilder {
     public NavActivity navActivity;
 
-    public NavActivityBuilder(AuthSubcomponentProvider marker) {}
+    public NavActivityBuilder() {}
 
     @Override
-    public p.a.a b() {
+    public AndroidInjector<NavActivity> build() {
       if (navActivity == null) {
-        throw new IllegalStateException(b.b.a.a.a.c(NavActivity.class, new StringBuilder(), " must be set"));
+        throw new IllegalStateException(NavActivity.class.getCanonicalName() + " must be set");
       }
-      return new NavActivityInjector(this, null);
+      return new NavActivityInjector(this);
     }
 
     @Override
-    public void c(Object input) {
-      NavActivity activity = (NavActivity) input;
+    public void seedInstance(NavActivity activity) {
       Objects.requireNonNull(activity);
       navActivity = activity;
     }
@@ -1147,12 +1017,10 @@ public final class AppComponent implements NavInjectorBinding {
    */
   public static final class AppComponentBuilderHolder {
     public AppModule appModule;
-    public ServiceModuleState dataSourceModule;
-    public AppModuleState authModule;
-    public BleModuleState bleModuleState;
+    public DataSourceModule dataSourceModule;
+    public AuthModule authModule;
+    public BleModule bleModule;
     public Application application;
-
-    public AppComponentBuilderHolder(AuthSubcomponentProvider marker) {}
 
     public AppComponentBuilderHolder() {}
 
@@ -1161,18 +1029,18 @@ public final class AppComponent implements NavInjectorBinding {
       return this;
     }
 
-    public AppComponentBuilderHolder appModuleState(AppModuleState module) {
+    public AppComponentBuilderHolder authModule(AuthModule module) {
       authModule = Objects.requireNonNull(module);
       return this;
     }
 
-    public AppComponentBuilderHolder serviceModule(ServiceModuleState module) {
+    public AppComponentBuilderHolder dataSourceModule(DataSourceModule module) {
       dataSourceModule = Objects.requireNonNull(module);
       return this;
     }
 
-    public AppComponentBuilderHolder bleModule(BleModuleState module) {
-      bleModuleState = Objects.requireNonNull(module);
+    public AppComponentBuilderHolder bleModule(BleModule module) {
+      bleModule = Objects.requireNonNull(module);
       return this;
     }
 
@@ -1182,12 +1050,12 @@ public final class AppComponent implements NavInjectorBinding {
     }
 
     /** Modules not given are made here; the application is checked by the component. */
-    public NavInjectorBinding build() {
+    public ApplicationInjector build() {
       if (appModule == null) appModule = new AppModule();
-      if (authModule == null) authModule = new AppModuleState();
-      if (dataSourceModule == null) dataSourceModule = new ServiceModuleState();
-      if (bleModuleState == null) bleModuleState = new BleModuleState();
-      return new AppComponent(this, null);
+      if (authModule == null) authModule = new AuthModule();
+      if (dataSourceModule == null) dataSourceModule = new DataSourceModule();
+      if (bleModule == null) bleModule = new BleModule();
+      return new AppComponent(this);
     }
   }
 }

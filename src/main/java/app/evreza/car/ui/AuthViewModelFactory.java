@@ -1,6 +1,7 @@
 package app.evreza.car.ui;
 
 import app.auth.jwt.JwtVerifier;
+import javax.inject.Provider;
 
 import javax.inject.Provider;
 

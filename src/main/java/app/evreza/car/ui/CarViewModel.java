@@ -169,7 +169,7 @@ public final class CarViewModel extends BaseViewModel {
         }
         // The flag is reset at the start of each attempt and set again only by the error path.
         this.ticketNotValid.setValue(false);
-        this.ticketSubscription = this.carDataSource.fetchTicket2(car).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        this.ticketSubscription = this.carDataSource.fetchTicket(car).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
                 Object[] logArgs = {((Optional) result).toString()};

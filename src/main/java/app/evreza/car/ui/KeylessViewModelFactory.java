@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.auth.BleCommander;
 import app.prefs.CarPrefs;
+import javax.inject.Provider;
 
 import javax.inject.Provider;
 

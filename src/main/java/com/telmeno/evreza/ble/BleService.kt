@@ -286,7 +286,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
             TicketConnectConsumer(this, data).accept(Optional.empty<Ticket>())
             return
         }
-        ticketDisposable = carDataSource.fetchTicket2(car)
+        ticketDisposable = carDataSource.fetchTicket(car)
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .subscribe(TicketConnectConsumer(this, data), TicketUpdateErrorConsumer(this, data))

@@ -17,18 +17,18 @@ public final class CarSubscriptionTypeConverter {
         return json;
     }
 
-    public final List<CarSubscription> stringToCarSubscriptionList(String str) {
+    public final List<CarSubscription> stringToCarSubscriptionList(String json) {
         // A null column yields an immutable empty list, so callers that add to it get
         // UnsupportedOperationException.
-        if (str == null) {
+        if (json == null) {
             List<CarSubscription> emptyList = Collections.emptyList();
             Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
             return emptyList;
         }
         // The TypeToken subclass carries the element type so Gson builds CarSubscription objects
         // instead of maps.
-        Type type = new CarSubscriptionTypeConverter$stringToCarSubscriptionList$listType$1().getType();
-        Object fromJson = new Gson().fromJson(str, type);
+        Type type = new CarSubscriptionListType().getType();
+        Object fromJson = new Gson().fromJson(json, type);
         Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(data, listType)");
         return (List) fromJson;
     }
