@@ -117,9 +117,9 @@ public final class AppGraph {
         r.a.a disc = new b_2(new HttpClientFactory(session));
         r.a.a jwtDao = new b_2(new AuthJwtCertDaoFactory(m, new b_2(new AuthJwtKeyDatabaseFactory(m, application))));
         r.a.a certs = new CertRepositoryFactory(jwtDao, new AuthJwtKeyApiServiceProvider(auth),
-                new AuthUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth));
+                new AuthUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth))::get;
         jwtVerifier = new AuthComponentFactory(certs, AuthDependenciesFactory.instance,
-                ConfigDependenciesFactory.instance, SessionDependenciesFactory.instance);
+                ConfigDependenciesFactory.instance, SessionDependenciesFactory.instance)::get;
         r.a.a pki = new b_2(new PakServiceFactory(state, session, car, disc, jwtVerifier));
         r.a.a tickets = new b_2(new CacheFactory(state, session, disc, pki, car, jwtVerifier));
         r.a.a cars = new b_2(new CarRepositoryFactory(state, session, tickets, car, jwtVerifier));

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-public final class AnalyticsTrackerFactory implements r.a.a {
+public final class AnalyticsTrackerFactory implements Provider {
 
     /**
      * Creates a new AnalyticsTracker on every call; nothing is cached here.

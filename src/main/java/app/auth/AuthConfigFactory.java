@@ -6,7 +6,7 @@ import app.prefs.CountryPrefs;
 
 import javax.inject.Provider;
 
-public final class AuthConfigFactory implements r.a.a<AuthConfig> {
+public final class AuthConfigFactory implements Provider<AuthConfig> {
     public final Provider<Application> applicationProvider;
     public final Provider<CountryPrefs> appPreferencesProvider;
 

@@ -6,7 +6,7 @@ import app.prefs.CarPrefs;
 
 import javax.inject.Provider;
 
-public final class BleCommanderFactory implements r.a.a {
+public final class BleCommanderFactory implements Provider {
 
     /**
      * Builds a new BleCommander on every call and fetches both dependencies each time; nothing is

@@ -10,6 +10,7 @@ import com.telmeno.evreza.R;
 import kotlin.NoWhenBranchMatchedException;
 
 import se.telmeno.pakblesvc.CarStatus;
+import com.google.android.material.color.MaterialColors;
 
 public final class BleStatusViewUpdater {
     public static final void updateStatus(Context context, CarStatus.BleConnectionStatus status, AppCompatTextView bleStatusTV) {
@@ -23,21 +24,21 @@ public final class BleStatusViewUpdater {
             case 0:
                 bleStatusText = R.string.disconnected;
                 animate = 0;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
                 break;
             case 1:
                 bleStatusText = R.string.searching;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
                 break;
             case 2:
                 bleStatusText = R.string.connecting;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary,
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary,
                     context.getColor(R.color.telmenoGreyMediumDark));
                 break;
             case 3:
                 bleStatusText = R.string.connected;
                 animate = 0;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary,
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary,
                     context.getColor(R.color.telmenoGreyMediumDark));
                 break;
             default:

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
+import timber.log.Timber;
 
 public final class JwtDecoder {
     /** Returns the payload part of the given JWT as a JSON object, or null if it cannot be decoded. */
@@ -25,7 +26,7 @@ public final class JwtDecoder {
                 // logged and yields null.
                 payload = jsonElement.getAsJsonObject();
             } catch (Exception e) {
-                a0.a.a.c(e, "Unable to decode JWT");
+                Timber.e(e, "Unable to decode JWT");
             }
         }
         return payload;

@@ -8,6 +8,7 @@ import android.net.Uri;
 import app.dialog.CustomAlertDialog;
 
 import com.telmeno.evreza.R;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Shows at most one dialog at a time. The dialog field is the guard, and every close path clears
@@ -47,7 +48,7 @@ public final class LocationPermissionDialog {
     }
 
     /** Show the request dialog if not already shown.*/
-    public final void showRequestDialog(Context context, final y.a.a request) {
+    public final void showRequestDialog(Context context, final PermissionRequest request) {
         if (dialog == null) {
             CustomAlertDialog dialog = new CustomAlertDialog(context);
 
@@ -59,7 +60,7 @@ public final class LocationPermissionDialog {
             dialog.setPositiveButton(R.string.understood, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    request.a();
+                    request.proceed();
                     LocationPermissionDialog.this.dialog = null;
                 }
             });

@@ -24,6 +24,7 @@ import java.security.cert.X509Certificate;
 import kotlin.NoWhenBranchMatchedException;
 
 import se.telmeno.pakblesvc.utils.KeyHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Stores and reads PAK certificates in the AndroidKeyStore.
@@ -136,7 +137,7 @@ public final class PakCertificates {
         String base64Cert;
         int end;
         // Input that passes this check is returned unchanged.
-        if (s.s.f.a(derCert, "-----BEGIN CERTIFICATE-----", false, 2)) {
+        if (StringsKt.startsWith(derCert, "-----BEGIN CERTIFICATE-----", false)) {
             return derCert;
         } else {
             base64Cert = "";

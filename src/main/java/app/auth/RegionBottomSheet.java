@@ -25,6 +25,7 @@ import java.util.TreeMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
+import timber.log.Timber;
 
 public final class RegionBottomSheet extends BottomSheetDialogFragment {
     public BottomSheetListener bottomSheetListener;
@@ -42,7 +43,7 @@ public final class RegionBottomSheet extends BottomSheetDialogFragment {
             // collapse into one entry, and the later one wins.
             regionData.put(new Locale("", countryCode).getDisplayCountry(), countryCode);
         }
-        a0.a.a.c.a("Creating adapter", new Object[0]);
+        Timber.d("Creating adapter", new Object[0]);
         BottomSheetListener listener = bottomSheetListener;
         // Sorted by the default locale's collation, so that "Österreich" comes before "Schweiz".
         TreeMap<String, String> sortedRegions = new TreeMap<>(Collator.getInstance());

@@ -56,7 +56,7 @@ public final class CarRepositoryImpl implements CarRepository {
         this.ticketService = ticketService;
         this.firebaseHelper = firebaseHelper;
 
-        q.a.f discovered = carService.featureService.fetchFeatureUrl(FeatureType.TICKET)
+        q.a.f discovered = q.a.f.wrap(carService.featureService.fetchFeatureUrl(FeatureType.TICKET))
                 .f(new PakmUrlMapper<>(carService))
                 .f(PkiListFlattener.INSTANCE)
                 .f(new CarFlowStarter<>(carService));

@@ -141,7 +141,7 @@ public final class AppComponent implements NavInjectorBinding {
     // already is one, so nothing is wrapped twice.
     sharedPreferencesProvider = !(sharedPreferencesFactory instanceof p.b.b_2)
         ? new p.b.b_2(sharedPreferencesFactory) : sharedPreferencesFactory;
-    r.a.a appStateFactory = new AnalyticsTrackerFactory(applicationProvider);
+    r.a.a appStateFactory = new AnalyticsTrackerFactory(applicationProvider)::get;
     // The local is reassigned to the wrapped provider, so later steps get the very object stored
     // in the field, not the bare factory.
     if (!(appStateFactory instanceof p.b.b_2)) {
@@ -162,10 +162,10 @@ public final class AppComponent implements NavInjectorBinding {
     carDatabaseProvider = carDatabaseFactory;
     r.a.a carDaoFactory = new CarDaoFactory(holder.appModule, carDatabaseFactory);
     this.carDaoProvider = !(carDaoFactory instanceof p.b.b_2) ? new p.b.b_2(carDaoFactory) : carDaoFactory;
-    r.a.a carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider);
+    r.a.a carKeyServiceFactory = new BleCommanderFactory(applicationProvider, pakPreferencesProvider)::get;
     carKeyServiceProvider = !(carKeyServiceFactory instanceof p.b.b_2)
         ? new p.b.b_2(carKeyServiceFactory) : carKeyServiceFactory;
-    r.a.a analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider);
+    r.a.a analyticsTrackerFactory = new AuthConfigFactory(applicationProvider, this.appPreferencesProvider)::get;
     if (!(analyticsTrackerFactory instanceof p.b.b_2)) {
       analyticsTrackerFactory = new p.b.b_2(analyticsTrackerFactory);
     }
@@ -177,7 +177,7 @@ public final class AppComponent implements NavInjectorBinding {
     // The cast to Object lets this instanceof compile whatever the static type of the factory
     // variable is.
     if ((Object) pkiApiHolderFactory instanceof p.b.b_2) {
-      pkiApiHolder = pkiApiHolderFactory;
+      pkiApiHolder = pkiApiHolderFactory::get;
     } else {
       pkiApiHolder = new p.b.b_2(pkiApiHolderFactory);
     }
@@ -185,7 +185,7 @@ public final class AppComponent implements NavInjectorBinding {
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the PKI API holder. All of them must be assigned before this step.
     r.a.a sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
-        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder);
+        this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder)::get;
     if (!(sessionManagerFactory instanceof p.b.b_2)) {
       sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
     }
@@ -193,7 +193,7 @@ public final class AppComponent implements NavInjectorBinding {
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new TicketViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
+    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory)::get;
     serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
         ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
     r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
@@ -224,7 +224,7 @@ public final class AppComponent implements NavInjectorBinding {
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
     r.a.a pkiCertRepository;
     if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
-      pkiCertRepository = pkiCertRepositoryFactory;
+      pkiCertRepository = pkiCertRepositoryFactory::get;
     } else {
       pkiCertRepository = new p.b.b_2(pkiCertRepositoryFactory);
     }
@@ -235,13 +235,13 @@ public final class AppComponent implements NavInjectorBinding {
         this.pkiApiFactory);
     r.a.a carRepository;
     if ((Object) carRepositoryFactory instanceof p.b.b_2) {
-      carRepository = carRepositoryFactory;
+      carRepository = carRepositoryFactory::get;
     } else {
       carRepository = new p.b.b_2(carRepositoryFactory);
     }
     carRepositoryProvider = carRepository;
     r.a.a ticketRepositoryFactory = new CarRepositoryFactory(pkiApiHolderProvider,
-        this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory);
+        this.sessionManagerProvider, carRepository, pakPreferencesProvider, this.pkiApiFactory)::get;
     ticketRepositoryProvider = !(ticketRepositoryFactory instanceof p.b.b_2)
         ? new p.b.b_2(ticketRepositoryFactory) : ticketRepositoryFactory;
     // Reads carRepositoryProvider, so the car repository step must come first.
@@ -249,7 +249,7 @@ public final class AppComponent implements NavInjectorBinding {
         this.sessionManagerProvider, pakPreferencesProvider, carRepositoryProvider, this.pkiApiFactory);
     r.a.a keyRepository;
     if ((Object) keyRepositoryFactory instanceof p.b.b_2) {
-      keyRepository = keyRepositoryFactory;
+      keyRepository = keyRepositoryFactory::get;
     } else {
       keyRepository = new p.b.b_2(keyRepositoryFactory);
     }
@@ -263,7 +263,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
     carDataSourceProvider = carDataSourceFactory;
     carViewModelFactory = new CarViewModelFactory(applicationProvider, carDataSourceFactory, pakPreferencesProvider);
-    settingsProvider = new AuthViewModelFactory(this.pkiApiFactory);
+    settingsProvider = new AuthViewModelFactory(this.pkiApiFactory::get);
     // Three entries, keyed by KeylessViewModel, CarViewModel and AuthViewModel. A new view model
     // needs another put here to be found by class.
     LinkedHashMap map = CollectionUtils.newLinkedHashMap(3);

@@ -22,7 +22,7 @@ public final class AuthJwtKeyApiServiceProvider implements r.a.a {
   public Object get() {
     Objects.requireNonNull(module);
     v.z_2.b_2 builder = new v.z_2.b_2();
-    v.n0.a loggingInterceptor = new v.n0.a(LogAdapter.INSTANCE);
+    v.n0.a loggingInterceptor = new v.n0.a(LogAdapter.INSTANCE::log);
     loggingInterceptor.c = v.n0.a.a_2.BODY;
     // The interceptor goes onto the builder before the client is built from it, so every request
     // from this service passes through it.

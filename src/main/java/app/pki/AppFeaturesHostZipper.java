@@ -3,9 +3,11 @@ package app.pki;
 import com.telmeno.evreza.data.model.AppFeature;
 
 import java.util.List;
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
 
 public final class AppFeaturesHostZipper
-        implements q.a.q.b_2 {
+        implements BiFunction {
     public static final AppFeaturesHostZipper INSTANCE = new AppFeaturesHostZipper();
 
     /**
@@ -13,9 +15,9 @@ public final class AppFeaturesHostZipper
      * host as the second.
      */
     @Override
-    public Object a(Object object, Object object2) {
+    public Object apply(Object object, Object object2) {
         List<AppFeature> appFeatures = (List)object;
         String appFeatureHost = (String)object2;
-        return new s.e<>(appFeatures, appFeatureHost);
+        return new Pair<>(appFeatures, appFeatureHost);
     }
 }

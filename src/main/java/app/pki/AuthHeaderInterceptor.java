@@ -3,24 +3,28 @@ package app.pki;
 import app.prefs.SessionManager;
 
 import java.util.Objects;
+import timber.log.Timber;
+import java.io.IOException;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class AuthHeaderInterceptor
-        implements v.w_2 {
+        implements Interceptor {
     @Override
-    public v.h0 a(v.w_2.a chain) {
-        v.m0.h.f realChain = ((v.m0.h.f) chain);
-        v.c0 request = realChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         Objects.requireNonNull(request);
-        v.c0.a newBuilder = new v.c0.a(request);
+        Request.Builder newBuilder = request.newBuilder();
         // The account id header is added only when a user id is stored. Without one, the request
         // continues rebuilt but unchanged.
         String authId = this.deviceConfig.pakPreferences.userIdPref().get();
         if (authId != null) {
             Object[] args = new Object[]{authId};
-            a0.a.a.c.a("Adding accountID: %s", args);
-            newBuilder.c.a("volvoId", authId);
+            Timber.d("Adding accountID: %s", args);
+            newBuilder.addHeader("volvoId", authId);
         }
-        return realChain.b(newBuilder.a(), realChain.b_4, realChain.c);
+        return chain.proceed(newBuilder.build());
     }
 
     public final SessionManager deviceConfig;

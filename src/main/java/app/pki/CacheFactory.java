@@ -4,13 +4,14 @@ import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
 /**
  * Builds a new TicketRepository on every get call, taking each dependency from its provider at
  * that moment. It neither keeps nor shares the instance it creates.
  */
 public final class CacheFactory
-        implements r.a.a {
+        implements Provider {
     @Override
     public Object get() {
         AuthStateManager authStateManager = (AuthStateManager)this.authStateManagerProvider.get();
@@ -22,18 +23,18 @@ public final class CacheFactory
         return new TicketRepository(authStateManager, deviceConfig, discoveryService, blueCertService, preferences, authJwtParser);
     }
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
-    public final r.a.a<AuthStateManager> authStateManagerProvider;
-    public final r.a.a<DiscoveryService> discoveryServiceProvider;
-    public final r.a.a<PkiCertRepository> blueCertServiceProvider;
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
-    public final r.a.a<JwtVerifier> authJwtParserProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
+    public final Provider<AuthStateManager> authStateManagerProvider;
+    public final Provider<DiscoveryService> discoveryServiceProvider;
+    public final Provider<PkiCertRepository> blueCertServiceProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
+    public final Provider<JwtVerifier> authJwtParserProvider;
 
     /**
      * Parameters follow the TicketRepository constructor order, but the field declarations list
      * deviceConfig first. Match arguments by name, not by position, when editing.
      */
-    public CacheFactory(r.a.a<AuthStateManager> authStateManagerProvider, r.a.a<SessionManager> deviceConfigProvider, r.a.a<DiscoveryService> discoveryServiceProvider, r.a.a<PkiCertRepository> blueCertServiceProvider, r.a.a<CarPrefs> pakPreferencesProvider, r.a.a<JwtVerifier> authJwtParserProvider) {
+    public CacheFactory(Provider<AuthStateManager> authStateManagerProvider, Provider<SessionManager> deviceConfigProvider, Provider<DiscoveryService> discoveryServiceProvider, Provider<PkiCertRepository> blueCertServiceProvider, Provider<CarPrefs> pakPreferencesProvider, Provider<JwtVerifier> authJwtParserProvider) {
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;
         this.discoveryServiceProvider = discoveryServiceProvider;

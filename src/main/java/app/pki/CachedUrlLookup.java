@@ -1,14 +1,15 @@
 package app.pki;
 
 import java.util.concurrent.ConcurrentMap;
+import io.reactivex.functions.Function;
 
-public final  class CachedUrlLookup implements q.a.q.d {
+public final  class CachedUrlLookup implements Function {
     /**
      * Both branches read the map for the stored feature type. A missing entry yields null, and a
      * branch other than 0 or 1 throws NullPointerException.
      */
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         switch (this.branch) {
             case 0: {
                 ConcurrentMap map = (ConcurrentMap) value;

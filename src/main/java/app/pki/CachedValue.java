@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 
 import app.prefs.CarPrefs;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a fetched value and fetches it again when the stored UCC certificate serial has changed.
@@ -20,13 +22,13 @@ public abstract class CachedValue<T> {
         final String key = "UCC_CERT_SERIAL";
         final String defaultValue = "";
         final String sn = sp.getString(key, defaultValue);
-        a0.a.a.c.a("UCC serial " + sn, new Object[0]);
+        Timber.d("UCC serial " + sn, new Object[0]);
         final T it = this.cachedValue;
         final T value;
 
         // A null cached value always triggers a fetch. A failed fetch throws before either field
         // is assigned, so the previous value and serial are kept.
-        if (it != null && s.o.c.i.a(this.cachedSerial, sn)) {
+        if (it != null && Intrinsics.areEqual(this.cachedSerial, sn)) {
             value = it;
         } else {
             value = this.fetch();

@@ -3,9 +3,10 @@ package app.pki;
 import com.telmeno.evreza.data.db.car.Car;
 import com.telmeno.evreza.data.db.car.CarEcu;
 import com.telmeno.evreza.data.db.car.CarPki;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class CarEcuAttacher<T, R> implements q.a.q.d {
+public final class CarEcuAttacher<T, R> implements Function {
     public CarEcuAttacher(CarFetcher parent) {
         this.parent = parent;
     }
@@ -13,9 +14,9 @@ public final class CarEcuAttacher<T, R> implements q.a.q.d {
     public final CarFetcher parent;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         Car car = (Car) o;
-        final CarPki ticket = (CarPki) (this.parent.pakPair.z);
+        final CarPki ticket = (CarPki) (this.parent.pakPair.getSecond());
 
         final CarEcu carEcu = new CarEcu(
                 "CEM",

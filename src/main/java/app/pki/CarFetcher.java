@@ -5,21 +5,23 @@ import com.telmeno.evreza.data.db.car.CarPki;
 import java.io.IOException;
 
 import support.MessageFormatter;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class CarFetcher<T, R> implements q.a.q.d {
-    public CarFetcher(CarFlowStarter flow, s.e pakPair) {
+public final class CarFetcher<T, R> implements Function {
+    public CarFetcher(CarFlowStarter flow, Pair pakPair) {
         this.flow = flow;
         this.pakPair = pakPair;
     }
 
     public final CarFlowStarter flow;
-    public final s.e pakPair;
+    public final Pair pakPair;
 
     @Override
-    public Object a(final Object carUrl) throws IOException {
+    public Object apply(final Object carUrl) throws IOException {
         final StringBuilder url = MessageFormatter.newBuilder((String) carUrl, "car/");
-        url.append(((CarPki) this.pakPair.z).getVin());
+        url.append(((CarPki) this.pakPair.getSecond()).getVin());
         return this.flow.repository.carApi.getOrFetch().getCar(url.toString())
                 .map(new CarEcuAttacher<>(this));
     }

@@ -1,7 +1,10 @@
 package app.pki;
 
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class CarFlowStarter<T, R> implements q.a.q.d {
+public final class CarFlowStarter<T, R> implements Function {
     public CarFlowStarter(CarRepository repository) {
         this.repository = repository;
     }
@@ -9,8 +12,8 @@ public final class CarFlowStarter<T, R> implements q.a.q.d {
     public final CarRepository repository;
 
     @Override
-    public Object a(Object o) {
-        final s.e urlTicketPair = (s.e) o;
-        return this.repository.featureService.fetchFeatureUrl(TicketRepository.FeatureType.CAR).f(new CarFetcher<>(this, urlTicketPair));
+    public Object apply(Object o) {
+        final Pair urlTicketPair = (Pair) o;
+        return this.repository.featureService.fetchFeatureUrl(TicketRepository.FeatureType.CAR).flatMap(new CarFetcher<>(this, urlTicketPair));
     }
 }

@@ -1,18 +1,20 @@
 package app.pki;
 
 import com.telmeno.evreza.data.db.car.CarPki;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class CarPkiPairMapper<T, R> implements q.a.q.d {
-    public CarPkiPairMapper(s.e pair) {
+public final class CarPkiPairMapper<T, R> implements Function {
+    public CarPkiPairMapper(Pair pair) {
         this.pair = pair;
     }
 
-    public final s.e pair;
+    public final Pair pair;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         final CarPki it = (CarPki) o;
-        return new s.e<>(this.pair.y, it);
+        return new Pair<>(this.pair.getFirst(), it);
     }
 }

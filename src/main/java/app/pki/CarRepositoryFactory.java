@@ -4,12 +4,13 @@ import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
 /**
  * Creates a new CarRepository on every get(). Its date-configured Gson and empty API cache are
  * rebuilt with it.
  */
-public final class CarRepositoryFactory implements r.a.a<CarRepository> {
+public final class CarRepositoryFactory implements Provider<CarRepository> {
 
     @Override
     public CarRepository get() {
@@ -24,21 +25,21 @@ public final class CarRepositoryFactory implements r.a.a<CarRepository> {
         );
     }
 
-    public final r.a.a<AuthStateManager> authStateManagerProvider;
+    public final Provider<AuthStateManager> authStateManagerProvider;
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
 
-    public final r.a.a<TicketRepository> featureServiceProvider;
+    public final Provider<TicketRepository> featureServiceProvider;
 
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
 
-    public final r.a.a<JwtVerifier> authJwtParserProvider;
+    public final Provider<JwtVerifier> authJwtParserProvider;
 
-    public CarRepositoryFactory(r.a.a<AuthStateManager> authStateManagerProvider,
-                                r.a.a<SessionManager> deviceConfigProvider,
-                                r.a.a<TicketRepository> featureServiceProvider,
-                                r.a.a<CarPrefs> pakPreferencesProvider,
-                                r.a.a<JwtVerifier> authJwtParserProvider) {
+    public CarRepositoryFactory(Provider<AuthStateManager> authStateManagerProvider,
+                                Provider<SessionManager> deviceConfigProvider,
+                                Provider<TicketRepository> featureServiceProvider,
+                                Provider<CarPrefs> pakPreferencesProvider,
+                                Provider<JwtVerifier> authJwtParserProvider) {
 
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;

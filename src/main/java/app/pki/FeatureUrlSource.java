@@ -1,6 +1,8 @@
 package app.pki;
 
-public final class FeatureUrlSource implements q.a.q.d {
+import io.reactivex.functions.Function;
+
+public final class FeatureUrlSource implements Function {
 
     public FeatureUrlSource(int branch, Object repository) {
         this.branch = branch;
@@ -11,7 +13,7 @@ public final class FeatureUrlSource implements q.a.q.d {
      * Ignores the incoming value. Both branches return the repository's shared URL map source.
      */
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         switch (this.branch) {
             case 0:
                 return ((TicketRepository) this.repository).featureUrlsShared;

@@ -1,17 +1,18 @@
 package app.pki;
 
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
-public final class HttpClientFactory implements r.a.a<DiscoveryService> {
+public final class HttpClientFactory implements Provider<DiscoveryService> {
 
     @Override
     public DiscoveryService get() {
         return new DiscoveryService(this.deviceConfigProvider.get());
     }
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
 
-    public HttpClientFactory(r.a.a<SessionManager> deviceConfigProvider) {
+    public HttpClientFactory(Provider<SessionManager> deviceConfigProvider) {
         this.deviceConfigProvider = deviceConfigProvider;
     }
 }

@@ -1,9 +1,11 @@
 package app.pki;
 
-public final class KeyPkiZipper<T1, T2, R> implements q.a.q.b_2<String, okhttp3.ResponseBody, kotlin.Pair<String, okhttp3.ResponseBody>> {
+import io.reactivex.functions.BiFunction;
+
+public final class KeyPkiZipper<T1, T2, R> implements BiFunction<String, okhttp3.ResponseBody, kotlin.Pair<String, okhttp3.ResponseBody>> {
 
     @Override
-    public kotlin.Pair<String, okhttp3.ResponseBody> a(final String newPkiKey, final okhttp3.ResponseBody updatedPki) {
+    public kotlin.Pair<String, okhttp3.ResponseBody> apply(final String newPkiKey, final okhttp3.ResponseBody updatedPki) {
         return new kotlin.Pair<>((String) newPkiKey, (okhttp3.ResponseBody) updatedPki);
     }
 

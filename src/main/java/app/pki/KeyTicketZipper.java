@@ -1,16 +1,19 @@
 package app.pki;
 
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
+
 public final class KeyTicketZipper
-        implements q.a.q.b_2 {
+        implements BiFunction {
     public static final KeyTicketZipper INSTANCE = new KeyTicketZipper();
 
     /**
      * Keeps the key as the first element and the ticket response as the second.
      */
     @Override
-    public Object a(Object object, Object object2) {
+    public Object apply(Object object, Object object2) {
         String key = (String) object;
         okhttp3.ResponseBody ticketRes = (okhttp3.ResponseBody) object2;
-        return new s.e<>(key, ticketRes);
+        return new Pair<>(key, ticketRes);
     }
 }

@@ -1,14 +1,17 @@
 package app.pki;
 
+import timber.log.Timber;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public final class LogAdapter
-        implements v.n0.a.b_2 {
+        implements HttpLoggingInterceptor.Logger {
     /**
      * Single shared instance. It holds no state, so one instance serves every caller.
      */
     public static final LogAdapter INSTANCE = new LogAdapter();
 
     @Override
-    public final void a(String message) {
-        a0.a.a.e("API").a(message);
+    public final void log(String message) {
+        Timber.tag("API").d(message);
     }
 }

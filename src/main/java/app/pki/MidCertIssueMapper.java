@@ -6,9 +6,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import support.MessageFormatter;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class MidCertIssueMapper implements q.a.q.d<String, io.reactivex.Observable<okhttp3.ResponseBody>> {
+public final class MidCertIssueMapper implements Function<String, io.reactivex.Observable<okhttp3.ResponseBody>> {
 
     public MidCertIssueMapper(PkiCertRepository parent, PkiCertRepository.PkiRequestBundle request) {
         this.parent = parent;
@@ -23,7 +24,7 @@ public final class MidCertIssueMapper implements q.a.q.d<String, io.reactivex.Ob
      * exactly as MidCertSource built it.
      */
     @Override
-    public io.reactivex.Observable<okhttp3.ResponseBody> a(final String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+    public io.reactivex.Observable<okhttp3.ResponseBody> apply(final String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         return PkiCertRepository.Companion.getOrCreateApi(parent)
                 .requestAppTicket(MessageFormatter.concat((String) url, "issue-mid-certificate"), request.getPkiRequestBody());
     }

@@ -2,16 +2,17 @@ package app.pki;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
+import io.reactivex.functions.Predicate;
 
 public final class NonEmptyFilter
-        implements q.a.q.e {
+        implements Predicate {
     public static final NonEmptyFilter INSTANCE = new NonEmptyFilter();
 
     /**
      * Passes only maps with at least one entry. An empty cache is rejected.
      */
     @Override
-    public final boolean a(Object object) {
+    public final boolean test(Object object) {
         Map cached = (ConcurrentMap) object;
         return !cached.isEmpty();
     }

@@ -4,12 +4,13 @@ import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
 /**
  * Creates a new PkiCertRepository on every get() and calls get() on each dependency provider each
  * time. Nothing is cached here.
  */
-public final class PakServiceFactory implements r.a.a<PkiCertRepository> {
+public final class PakServiceFactory implements Provider<PkiCertRepository> {
 
     @Override
     public PkiCertRepository get() {
@@ -22,21 +23,21 @@ public final class PakServiceFactory implements r.a.a<PkiCertRepository> {
                 this.authJwtParserProvider.get());
     }
 
-    public final r.a.a<AuthStateManager> authStateManagerProvider;
+    public final Provider<AuthStateManager> authStateManagerProvider;
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
 
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
 
-    public final r.a.a<DiscoveryService> clientProvider;
+    public final Provider<DiscoveryService> clientProvider;
 
-    public final r.a.a<JwtVerifier> authJwtParserProvider;
+    public final Provider<JwtVerifier> authJwtParserProvider;
 
-    public PakServiceFactory(r.a.a<AuthStateManager> authStateManagerProvider,
-                             r.a.a<SessionManager> deviceConfigProvider,
-                             r.a.a<CarPrefs> pakPreferencesProvider,
-                             r.a.a<DiscoveryService> clientProvider,
-                             r.a.a<JwtVerifier> authJwtParserProvider) {
+    public PakServiceFactory(Provider<AuthStateManager> authStateManagerProvider,
+                             Provider<SessionManager> deviceConfigProvider,
+                             Provider<CarPrefs> pakPreferencesProvider,
+                             Provider<DiscoveryService> clientProvider,
+                             Provider<JwtVerifier> authJwtParserProvider) {
 
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;

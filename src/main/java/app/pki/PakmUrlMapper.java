@@ -1,9 +1,10 @@
 package app.pki;
 
 import java.io.IOException;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class PakmUrlMapper<T, R> implements q.a.q.d {
+public final class PakmUrlMapper<T, R> implements Function {
     public PakmUrlMapper(CarRepository carRepository) {
         this.carRepository = carRepository;
     }
@@ -11,7 +12,7 @@ public final class PakmUrlMapper<T, R> implements q.a.q.d {
     public final CarRepository carRepository;
 
     @Override
-    public Object a(Object url) throws IOException {
+    public Object apply(Object url) throws IOException {
         final String ticketUrl = (String) url;
         return this.carRepository.carApi.getOrFetch()
                 .getPkis(ticketUrl + "pakm").map(new UrlListPairMapper<>(ticketUrl));

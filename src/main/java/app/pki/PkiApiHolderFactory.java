@@ -4,12 +4,13 @@ import app.auth.jwt.AuthStateManager;
 import app.auth.jwt.JwtVerifier;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
+import javax.inject.Provider;
 
 /**
  * Creates a new PkiApiHolder on every get(). Each one carries its own API cache, which starts
  * empty.
  */
-public final class PkiApiHolderFactory implements r.a.a<PkiApiHolder> {
+public final class PkiApiHolderFactory implements Provider<PkiApiHolder> {
 
     @Override
     public PkiApiHolder get() {
@@ -25,21 +26,21 @@ public final class PkiApiHolderFactory implements r.a.a<PkiApiHolder> {
         );
     }
 
-    public final r.a.a<AuthStateManager> authStateManagerProvider;
+    public final Provider<AuthStateManager> authStateManagerProvider;
 
-    public final r.a.a<SessionManager> deviceConfigProvider;
+    public final Provider<SessionManager> deviceConfigProvider;
 
-    public final r.a.a<CarPrefs> pakPreferencesProvider;
+    public final Provider<CarPrefs> pakPreferencesProvider;
 
-    public final r.a.a<TicketRepository> featureServiceProvider;
+    public final Provider<TicketRepository> featureServiceProvider;
 
-    public final r.a.a<JwtVerifier> authJwtParserProvider;
+    public final Provider<JwtVerifier> authJwtParserProvider;
 
-    public PkiApiHolderFactory(r.a.a<AuthStateManager> authStateManagerProvider,
-                               r.a.a<SessionManager> deviceConfigProvider,
-                               r.a.a<CarPrefs> pakPreferencesProvider,
-                               r.a.a<TicketRepository> featureServiceProvider,
-                               r.a.a<JwtVerifier> authJwtParserProvider) {
+    public PkiApiHolderFactory(Provider<AuthStateManager> authStateManagerProvider,
+                               Provider<SessionManager> deviceConfigProvider,
+                               Provider<CarPrefs> pakPreferencesProvider,
+                               Provider<TicketRepository> featureServiceProvider,
+                               Provider<JwtVerifier> authJwtParserProvider) {
 
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;

@@ -1,17 +1,19 @@
 package app.pki;
 
 import java.util.Objects;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import io.reactivex.Observable;
 
-import app.ui.StringUtils;
 
-public final class PkiListFlattener<T, R> implements q.a.q.d {
+public final class PkiListFlattener<T, R> implements Function {
 
     @Override
-    public Object a(Object o) {
-        final s.e urlTicketsPair = (s.e) o;
-        final Iterable tickets = (Iterable) urlTicketsPair.z;
+    public Object apply(Object o) {
+        final Pair urlTicketsPair = (Pair) o;
+        final Iterable tickets = (Iterable) urlTicketsPair.getSecond();
         Objects.requireNonNull(tickets, "source is null");
-        return StringUtils.onAssembly(new q.a.r.e.e.m_2<>(tickets)).h(new CarPkiPairMapper<>(urlTicketsPair));
+        return Observable.fromIterable(tickets).map(new CarPkiPairMapper<>(urlTicketsPair));
     }
 
     public static final PkiListFlattener INSTANCE = new PkiListFlattener<>();

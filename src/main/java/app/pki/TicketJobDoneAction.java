@@ -5,16 +5,18 @@ import android.content.Context;
 
 import app.prefs.CarPrefs;
 import com.telmeno.evreza.network.TicketFetcherJobService;
+import timber.log.Timber;
+import io.reactivex.functions.Action;
 
 public final class TicketJobDoneAction
-        implements q.a.q.a {
+        implements Action {
 
 
 
     @Override
     public final void run() {
         Object[] args = new Object[0];
-        a0.a.a.c.a("Done updating ticket", args);
+        Timber.d("Done updating ticket", args);
         CarPrefs pakPrefs = this.service.pakPreferences;
         String currentKeyId = pakPrefs.getCurrentKeyId();
 

@@ -2,8 +2,9 @@ package app.pki;
 
 import app.auth.PakCertificates;
 import app.prefs.CarPrefs;
+import io.reactivex.functions.Consumer;
 
-public final class TicketKeyStorer<T> implements q.a.q.c {
+public final class TicketKeyStorer<T> implements Consumer {
 
     public TicketKeyStorer(PkiApiHolder service, String vin) {
         this.service = service;
@@ -15,7 +16,7 @@ public final class TicketKeyStorer<T> implements q.a.q.c {
     public final String vin;
 
     @Override
-    public void d(Object ticket) throws Exception {
+    public void accept(Object ticket) throws Exception {
         PakCertificates.storeCertificate(((Ticket) ticket).pem, PakCertificates.ticketCertAlias(this.vin));
 
         final String ticketKey = ((Ticket) ticket).key;

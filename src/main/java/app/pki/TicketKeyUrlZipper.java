@@ -1,16 +1,19 @@
 package app.pki;
 
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
+
 public final class TicketKeyUrlZipper
-        implements q.a.q.b_2 {
+        implements BiFunction {
     public static final TicketKeyUrlZipper INSTANCE = new TicketKeyUrlZipper();
 
     /**
      * Nests the earlier key and response pair first, with the ticket URL second.
      */
     @Override
-    public Object a(Object object, Object object2) {
-        s.e ticketKeyPkiPair = (s.e) object;
+    public Object apply(Object object, Object object2) {
+        Pair ticketKeyPkiPair = (Pair) object;
         String ticketUrl = (String) object2;
-        return new s.e<>(ticketKeyPkiPair, ticketUrl);
+        return new Pair<>(ticketKeyPkiPair, ticketUrl);
     }
 }

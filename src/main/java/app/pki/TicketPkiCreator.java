@@ -8,9 +8,15 @@ import java.security.cert.CertificateException;
 
 import app.auth.PakCertificates;
 import se.telmeno.pakblesvc.PkiHandler;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import io.reactivex.Observable;
+import io.reactivex.internal.util.ExceptionHelper;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 @SuppressWarnings("FeatureEnvy")
-public final class TicketPkiCreator<T, R> implements q.a.q.d {
+public final class TicketPkiCreator<T, R> implements Function {
     public TicketPkiCreator(PkiApiHolder service) {
         this.service = service;
     }
@@ -18,7 +24,7 @@ public final class TicketPkiCreator<T, R> implements q.a.q.d {
     public final PkiApiHolder service;
 
     @Override
-    public Object a(final Object vin) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public Object apply(final Object vin) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         final PkiApiHolder service = this.service;
 
         final String ecKey = service.pakPreferences.ecKeyPemPref().get();
@@ -29,20 +35,20 @@ public final class TicketPkiCreator<T, R> implements q.a.q.d {
         final byte[] ticketPki = handler.NCreateTicketPki(newKeyPair, ecKey, usecCert != null ? usecCert.getEncoded() : null);
         // A null result stops the chain with an error before any network call is made.
         if (ticketPki == null) {
-            throw q.a.r.h.d.a(new Exception("Could not create PKI"));
+            throw ExceptionHelper.wrapOrThrow(new Exception("Could not create PKI"));
         }
-        final v.g0 pkiRequestBody = v.g0.d(v.x_2.c("application/pkixcmp"), ticketPki);
-        final s.e keyPkiPair = new s.e<>(newKeyPair, pkiRequestBody);
+        final RequestBody pkiRequestBody = RequestBody.create(ticketPki, MediaType.parse("application/pkixcmp"));
+        final Pair keyPkiPair = new Pair<>(newKeyPair, pkiRequestBody);
 
-        final q.a.f pair = q.a.f.p(
-                new q.a.r.e.e.p_2<>(keyPkiPair),
+        final Observable pair = Observable.zip(
+                Observable.just(keyPkiPair),
                 service.featureService.fetchFeatureUrl(TicketRepository.FeatureType.TICKET),
                 TicketKeyUrlZipper.INSTANCE
         );
         // The VIN serves both as the request URL suffix and as the ticket's identifier.
-        final q.a.f requests = pair.f(new TicketRequestMapper<>(service, (String) vin)).h(new TicketPkiDecoder<>((String) vin));
+        final Observable requests = pair.flatMap(new TicketRequestMapper<>(service, (String) vin)).map(new TicketPkiDecoder<>((String) vin));
         // TicketKeyStorer is attached here so each decoded ticket is persisted under this VIN.
-        return requests.c(new TicketKeyStorer<>(service, (String) vin), q.a.r.b.a.d, q.a.r.b.a.c, q.a.r.b.a.c);
+        return requests.doOnNext(new TicketKeyStorer<>(service, (String) vin));
     }
 
 }

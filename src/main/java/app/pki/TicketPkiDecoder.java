@@ -6,9 +6,12 @@ import java.io.IOException;
 
 import app.auth.PakCertificates;
 import se.telmeno.pakblesvc.PkiHandler;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import io.reactivex.internal.util.ExceptionHelper;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class TicketPkiDecoder<T, R> implements q.a.q.d {
+public final class TicketPkiDecoder<T, R> implements Function {
     public TicketPkiDecoder(String ticketUrl) {
         this.ticketUrl = ticketUrl;
     }
@@ -16,9 +19,9 @@ public final class TicketPkiDecoder<T, R> implements q.a.q.d {
     public final String ticketUrl;
 
     @Override
-    public Object a(final Object ticketKeyResponsePair) throws IOException {
-        final String key = (String) ((s.e) ticketKeyResponsePair).y;
-        final okhttp3.ResponseBody response = (okhttp3.ResponseBody) ((s.e) ticketKeyResponsePair).z;
+    public Object apply(final Object ticketKeyResponsePair) throws IOException {
+        final String key = (String) ((Pair) ticketKeyResponsePair).getFirst();
+        final okhttp3.ResponseBody response = (okhttp3.ResponseBody) ((Pair) ticketKeyResponsePair).getSecond();
 
         final PkiHandler handler = new PkiHandler();
 
@@ -32,7 +35,7 @@ public final class TicketPkiDecoder<T, R> implements q.a.q.d {
         // A null PEM means the ticket could not be parsed. Throwing here ends the chain with that
         // error.
         if (cert == null) {
-            throw q.a.r.h.d.a(new Exception("Could not parse ticket"));
+            throw ExceptionHelper.wrapOrThrow(new Exception("Could not parse ticket"));
         }
         return new Ticket(ticketUrl, key, cert);
     }

@@ -14,6 +14,15 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import timber.log.Timber;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Resolves the full URL of each known feature from service discovery and keeps it per feature
@@ -26,8 +35,8 @@ public final class TicketRepository
         CAR, TICKET
     }
 
-    public final q.a.f<ConcurrentMap<FeatureType, String>> featureUrls;
-    public final q.a.f<ConcurrentMap<FeatureType, String>> featureUrlsShared;
+    public final Observable<ConcurrentMap<FeatureType, String>> featureUrls;
+    public final Observable<ConcurrentMap<FeatureType, String>> featureUrlsShared;
     public final CachedValue<FeatureApi> featureApi;
     public final ConcurrentMap<FeatureType, String> cachedUrls;
     public final AuthStateManager authStateManager;
@@ -54,33 +63,33 @@ public final class TicketRepository
             @Override
             public FeatureApi fetch() throws IOException {
                 okhttp3.OkHttpClient okClient = NetworkClients.INSTANCE.createBlueCertClient(TicketRepository.this.authStateManager, TicketRepository.this.deviceConfig, AuthTokenInterceptor.TokenType.AUDIENCE_ACCESS_JWT, TicketRepository.this.authJwtParser);
-                z.b0.b_2 builder = new z.b0.b_2();
-                z.g0.a.g adapterFactory = z.g0.a.g.b();
-                builder.e.add(adapterFactory);
-                z.h0.a.a converterFactory = z.h0.a.a.c();
-                builder.d.add(converterFactory);
-                builder.a("https://noBaseUrl.com/");
-                builder.c(okClient);
-                z.b0 retrofit = builder.b();
-                Object service = retrofit.b(FeatureApi.class);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(adapterFactory);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                builder.baseUrl("https://noBaseUrl.com/");
+                builder.client(okClient);
+                Retrofit retrofit = builder.build();
+                Object service = retrofit.create(FeatureApi.class);
                 return (FeatureApi) service;
             }
         };
         cachedUrls = new ConcurrentHashMap<>();
-        q.a.f urlObservable = q.a.f.wrap(discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES)).f(new q.a.q.d() {
+        Observable urlObservable = discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES).flatMap(new Function() {
             @Override
-            public Object a(Object obj) throws IOException {
+            public Object apply(Object obj) throws IOException {
                 String appFeaturesUrl = (String) obj;
-                return q.a.f.p(TicketRepository.this.featureApi.getOrFetch().getFeatures(appFeaturesUrl), TicketRepository.this.discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES_HOST), AppFeaturesHostZipper.INSTANCE);
+                return Observable.zip(TicketRepository.this.featureApi.getOrFetch().getFeatures(appFeaturesUrl), TicketRepository.this.discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES_HOST), AppFeaturesHostZipper.INSTANCE);
             }
         });
         // Cache the full URL of each known feature
-        q.a.q.c onFeatures = new q.a.q.c() {
+        Consumer onFeatures = new Consumer() {
             @Override
-            public void d(Object obj) {
-                s.e pair = (s.e) obj;
-                List<AppFeature> features = (List) pair.y;
-                String apiUrl = (String) pair.z;
+            public void accept(Object obj) {
+                Pair pair = (Pair) obj;
+                List<AppFeature> features = (List) pair.getFirst();
+                String apiUrl = (String) pair.getSecond();
 
                 for (AppFeature it : features) {
                     String fullUrl = apiUrl + it.getUri();
@@ -99,12 +108,10 @@ public final class TicketRepository
                 }
             }
         };
-        q.a.q.c<Object> emptyConsumer = q.a.r.b.a.d;
-        q.a.q.a emptyAction = q.a.r.b.a.c;
-        q.a.f<ConcurrentMap<FeatureType, String>> fetchedUrls = urlObservable.c(onFeatures, emptyConsumer, emptyAction, emptyAction).h(new q.a.q.d() {
+        Observable<ConcurrentMap<FeatureType, String>> fetchedUrls = urlObservable.doOnNext(onFeatures).map(new Function() {
             @Override
-            public Object a(Object obj) {
-                a0.a.a.e("dev").a("fetch network done");
+            public Object apply(Object obj) {
+                Timber.tag("dev").d("fetch network done");
                 return cachedUrls;
             }
         });
@@ -125,40 +132,40 @@ public final class TicketRepository
             }
         };
         // Use the cache when it has entries, else fetch; replay the result to all subscribers
-        q.a.f sharedFetch = new q.a.r.e.e.l<>(callable).e(NonEmptyFilter.INSTANCE).n(featureUrls).j(1).r();
+        Observable sharedFetch = Observable.fromCallable(callable).filter(NonEmptyFilter.INSTANCE).switchIfEmpty(featureUrls).replay(1).refCount();
         featureUrlsShared = sharedFetch;
     }
 
-    public final q.a.f<String> fetchFeatureUrl(FeatureType featureType)
+    public final Observable<String> fetchFeatureUrl(FeatureType featureType)
     {
         Object[] params = new Object[0];
-        a0.a.a.c.a(featureType + " feature discovery ", params);
+        Timber.d(featureType + " feature discovery ", params);
         // Dispatch is by ordinal, so the CAR, TICKET order in FeatureType must match cases 0 and
         // 1. A constant added without a case reaches the throw below.
         int index = featureType.ordinal();
-        q.a.f certUrls;
+        Observable certUrls;
         CachedUrlLookup urlLookup;
         switch(index) {
             case 0:
                 // CAR is tied to the UCC certificate and TICKET to the USEC certificate.
-                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertType.UCC)).f(new FeatureUrlSource(0, this));
+                certUrls = this.blueCertService.getBlueCertObservable(CertType.UCC).flatMap(new FeatureUrlSource(0, this));
                 urlLookup = new CachedUrlLookup(0, featureType);
                 break;
 
             case 1:
-                certUrls = q.a.f.wrap(this.blueCertService.getBlueCertObservable(CertType.USEC)).f(new FeatureUrlSource(1, this));
+                certUrls = this.blueCertService.getBlueCertObservable(CertType.USEC).flatMap(new FeatureUrlSource(1, this));
                 urlLookup = new CachedUrlLookup(1, featureType);
                 break;
 
             default:
-                throw new s.d();
+                throw new NoWhenBranchMatchedException();
         }
 
         Objects.requireNonNull(certUrls);
 
         // The lookup yields the URL stored for this feature type, or null when the fetched
         // features had no entry for it.
-        q.a.f featureUrl = new q.a.r.e.e.q_2<>(certUrls, urlLookup);
+        Observable featureUrl = certUrls.map(urlLookup);
         return featureUrl;
     }
 }

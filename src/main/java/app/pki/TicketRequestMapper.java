@@ -3,9 +3,13 @@ package app.pki;
 import java.io.IOException;
 
 import support.MessageFormatter;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class TicketRequestMapper<T, R> implements q.a.q.d {
+public final class TicketRequestMapper<T, R> implements Function {
     public TicketRequestMapper(PkiApiHolder service, String baseUrl) {
         this.service = service;
         this.baseUrl = baseUrl;
@@ -16,13 +20,13 @@ public final class TicketRequestMapper<T, R> implements q.a.q.d {
     public final String baseUrl;
 
     @Override
-    public Object a(final Object ticketPkiUrlPair) throws IOException {
-        final s.e outerPair = (s.e) ticketPkiUrlPair;
-        final s.e innerPair = (s.e) outerPair.y;
+    public Object apply(final Object ticketPkiUrlPair) throws IOException {
+        final Pair outerPair = (Pair) ticketPkiUrlPair;
+        final Pair innerPair = (Pair) outerPair.getFirst();
 
-        final String pkiUrl = (String) innerPair.y;
-        final v.g0 pkiBody = (v.g0) innerPair.z;
-        final String mainUrl = (String) outerPair.z;
+        final String pkiUrl = (String) innerPair.getFirst();
+        final RequestBody pkiBody = (RequestBody) innerPair.getSecond();
+        final String mainUrl = (String) outerPair.getSecond();
 
         final StringBuilder sb = MessageFormatter.newBuilder(mainUrl, "ticket_request/");
         // TicketPkiCreator passes the VIN here, so it ends the request URL after
@@ -31,8 +35,8 @@ public final class TicketRequestMapper<T, R> implements q.a.q.d {
         final String requestUrl = sb.toString();
 
         // The passed-through value and the server response are combined by KeyTicketZipper.
-        return q.a.f.p(
-                q.a.f.g(pkiUrl),
+        return Observable.zip(
+                Observable.just(pkiUrl),
                 service.apiCache.getOrFetch().requestPkiCert(requestUrl, pkiBody),
                 KeyTicketZipper.INSTANCE
         );

@@ -3,8 +3,10 @@ package app.pki;
 import android.app.job.JobParameters;
 
 import com.telmeno.evreza.network.TicketFetcherJobService;
+import timber.log.Timber;
+import io.reactivex.functions.Consumer;
 
-public final class TicketUpdateErrorHandler implements q.a.q.c {
+public final class TicketUpdateErrorHandler implements Consumer {
     public final TicketFetcherJobService service;
     public final JobParameters parameters;
 
@@ -14,9 +16,9 @@ public final class TicketUpdateErrorHandler implements q.a.q.c {
      * another try.
      */
     @Override
-    public void d(Object error) {
+    public void accept(Object error) {
         Throwable throwable = (Throwable) error;
-        a0.a.a.c(throwable, "Unable to update ticket");
+        Timber.e(throwable, "Unable to update ticket");
         service.jobFinished(parameters, true);
     }
 

@@ -1,9 +1,11 @@
 package app.pki;
 
 import java.util.List;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 @SuppressWarnings("TypeParameterNamingConvention")
-public final class UrlListPairMapper<T, R> implements q.a.q.d {
+public final class UrlListPairMapper<T, R> implements Function {
     public UrlListPairMapper(String ticketUrl) {
         this.ticketUrl = ticketUrl;
     }
@@ -11,8 +13,8 @@ public final class UrlListPairMapper<T, R> implements q.a.q.d {
     public final String ticketUrl;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         final List it = (List) o;
-        return new s.e<>(this.ticketUrl, it);
+        return new Pair<>(this.ticketUrl, it);
     }
 }

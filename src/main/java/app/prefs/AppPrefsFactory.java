@@ -6,26 +6,27 @@ import com.telmeno.evreza.data.db.CarDao;
 
 import app.auth.BleCommander;
 import app.auth.jwt.AuthStateManager;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new SessionManager and reads each provider at that moment, not at
  * construction.
  */
-public final class AppPrefsFactory implements r.a.a {
-    public final r.a.a<Application> appProvider;
-    public final r.a.a<CarPrefs> carPrefsProvider;
-    public final r.a.a<CountryPrefs> countryPrefsProvider;
-    public final r.a.a<CarDao> carDaoProvider;
-    public final r.a.a<BleCommander> bookingCommandsProvider;
-    public final r.a.a<AuthStateManager> keyProvider;
+public final class AppPrefsFactory implements Provider {
+    public final Provider<Application> appProvider;
+    public final Provider<CarPrefs> carPrefsProvider;
+    public final Provider<CountryPrefs> countryPrefsProvider;
+    public final Provider<CarDao> carDaoProvider;
+    public final Provider<BleCommander> bookingCommandsProvider;
+    public final Provider<AuthStateManager> keyProvider;
 
     public AppPrefsFactory(
-            r.a.a<Application> appProvider,
-            r.a.a<CarPrefs> carPrefsProvider,
-            r.a.a<CountryPrefs> countryPrefsProvider,
-            r.a.a<CarDao> carDaoProvider,
-            r.a.a<BleCommander> bookingCommandsProvider,
-            r.a.a<AuthStateManager> keyProvider
+            Provider<Application> appProvider,
+            Provider<CarPrefs> carPrefsProvider,
+            Provider<CountryPrefs> countryPrefsProvider,
+            Provider<CarDao> carDaoProvider,
+            Provider<BleCommander> bookingCommandsProvider,
+            Provider<AuthStateManager> keyProvider
     ) {
         this.appProvider = appProvider;
         this.carPrefsProvider = carPrefsProvider;

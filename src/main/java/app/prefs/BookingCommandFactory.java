@@ -10,6 +10,7 @@ import app.auth.PakCertificates;
 import se.telmeno.pakblesvc.BleCommand;
 import se.telmeno.pakblesvc.BleCommandData;
 import se.telmeno.pakblesvc.BleCommandType;
+import timber.log.Timber;
 
 public final class BookingCommandFactory {
     /**
@@ -45,7 +46,7 @@ public final class BookingCommandFactory {
             }
         } catch (KeyStoreException e) {
             // The exception is only logged. Control falls through to the null return.
-            a0.a.a.c(e, "Unable to get certificates from keystore.");
+            Timber.e(e, "Unable to get certificates from keystore.");
         }
         return null;
     }

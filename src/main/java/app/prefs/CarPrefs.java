@@ -9,6 +9,7 @@ import app.auth.AppSetting;
 import com.telmeno.evreza.data.db.car.Car;
 
 import se.telmeno.pakblesvc.BleEventData;
+import timber.log.Timber;
 
 /**
  * Per-car keys join a base name and a VIN. vinKey and the firmware keys put the VIN last, while
@@ -23,7 +24,7 @@ public final class CarPrefs {
         this.sharedPrefs = sharedPrefs;
         this.firebaseHelper = firebaseHelper;
         Object[] args = new Object[0];
-        a0.a.a.c.a("Init", args);
+        Timber.d("Init", args);
         // Reports the passive flags of whichever VIN is current when this object is created.
         firebaseHelper.setUserProperty(AppSetting.passive_entry_enabled, String.valueOf(passiveEntryPref().getValue().booleanValue()));
         firebaseHelper.setUserProperty(AppSetting.passive_start_enabled, String.valueOf(passiveStartPref().getValue().booleanValue()));

@@ -9,6 +9,7 @@ import com.telmeno.evreza.R
 import com.telmeno.evreza.data.db.CarDao
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import timber.log.Timber
 
 /** Class to handle disposing of a session. */
 class SessionManager(
@@ -82,7 +83,7 @@ class SessionManager(
 
         // Always delete shared preferences at the end
         pakPreferences.sharedPrefs.edit().clear().commit()
-        a0.a.a.c.a("Shared preferences cleared")
+        Timber.d("Shared preferences cleared")
     }
 
     /** Logs out of the session by launching a web page and clearing the session */

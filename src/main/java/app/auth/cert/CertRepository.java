@@ -7,15 +7,16 @@ import com.telmeno.evreza.data.db.AuthJwtCertDao;
 
 import java.nio.charset.Charset;
 import java.security.cert.CertificateFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import s.o.c.i;
 
 /**
  * Groups the dao, token service, URL resolver and X.509 factory that certificate fetching and
  * storing share; CertRepositoryFactory passes them in this order.
  */
 public final class CertRepository {
-  public static final Charset CHARSET = s.s.a.a;
+  public static final Charset CHARSET = Charsets.UTF_8;
   public final AuthJwtCertDao dao;
   public final TokenApi service;
   public final StringResolver urlProvider;
@@ -23,10 +24,10 @@ public final class CertRepository {
 
   public CertRepository(AuthJwtCertDao dao, TokenApi service, StringResolver urlProvider,
       CertificateFactory certificateFactory) {
-    i.e(dao, "dao");
-    i.e(service, "service");
-    i.e(urlProvider, "urlProvider");
-    i.e(certificateFactory, "certificateFactory");
+    Intrinsics.checkNotNullParameter(dao, "dao");
+    Intrinsics.checkNotNullParameter(service, "service");
+    Intrinsics.checkNotNullParameter(urlProvider, "urlProvider");
+    Intrinsics.checkNotNullParameter(certificateFactory, "certificateFactory");
     this.dao = dao;
     this.service = service;
     this.urlProvider = urlProvider;

@@ -6,21 +6,22 @@ import app.auth.jwt.TokenApi;
 import com.telmeno.evreza.data.db.AuthJwtCertDao;
 
 import java.security.cert.CertificateFactory;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per CertRepository dependency and builds nothing until get is called.
  */
-public final class CertRepositoryFactory implements r.a.a {
-  public final r.a.a<AuthJwtCertDao> daoProvider;
-  public final r.a.a<TokenApi> serviceProvider;
-  public final r.a.a<StringResolver> urlProviderProvider;
-  public final r.a.a<CertificateFactory> certificateFactoryProvider;
+public final class CertRepositoryFactory implements Provider {
+  public final Provider<AuthJwtCertDao> daoProvider;
+  public final Provider<TokenApi> serviceProvider;
+  public final Provider<StringResolver> urlProviderProvider;
+  public final Provider<CertificateFactory> certificateFactoryProvider;
 
   public CertRepositoryFactory(
-      r.a.a<AuthJwtCertDao> daoProvider,
-      r.a.a<TokenApi> serviceProvider,
-      r.a.a<StringResolver> urlProviderProvider,
-      r.a.a<CertificateFactory> certificateFactoryProvider
+      Provider<AuthJwtCertDao> daoProvider,
+      Provider<TokenApi> serviceProvider,
+      Provider<StringResolver> urlProviderProvider,
+      Provider<CertificateFactory> certificateFactoryProvider
   ) {
     this.daoProvider = daoProvider;
     this.serviceProvider = serviceProvider;

@@ -4,9 +4,10 @@ import com.telmeno.evreza.data.model.AuthJwtCert
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.security.cert.X509Certificate
+import io.reactivex.functions.Function
 
-class PemCertificateMapper(private val factory: CertRepository) : q.a.q.d<AuthJwtCert, X509Certificate> {
-    override fun a(pem: AuthJwtCert): X509Certificate {
+class PemCertificateMapper(private val factory: CertRepository) : Function<AuthJwtCert, X509Certificate> {
+    override fun apply(pem: AuthJwtCert): X509Certificate {
         val inputStream = ByteArrayInputStream(pem.certPem.toByteArray(CertRepository.CHARSET))
         // Only the first certificate in the PEM text is read; this throws if it is not a valid
         // X.509 certificate.

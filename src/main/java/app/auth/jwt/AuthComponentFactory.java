@@ -1,13 +1,13 @@
 package app.auth.jwt;
 
 import app.auth.cert.CertRepository;
-import r.a.a;
+import javax.inject.Provider;
 
-public final class AuthComponentFactory implements a {
-    public final a<CertRepository> settingsProvider;
-    public final a<AuthDependencies> dependenciesProvider;
-    public final a<ConfigDependencies> configProvider;
-    public final a<SessionDependencies> sessionProvider;
+public final class AuthComponentFactory implements Provider<JwtVerifier> {
+    public final Provider<CertRepository> settingsProvider;
+    public final Provider<AuthDependencies> dependenciesProvider;
+    public final Provider<ConfigDependencies> configProvider;
+    public final Provider<SessionDependencies> sessionProvider;
 
 
     /**
@@ -15,18 +15,18 @@ public final class AuthComponentFactory implements a {
      * constructor parameter order.
      */
     @Override
-    public Object get() {
-        a<CertRepository> settingsProvider = this.settingsProvider;
-        a<AuthDependencies> dependenciesProvider = this.dependenciesProvider;
-        a<ConfigDependencies> configProvider = this.configProvider;
-        a<SessionDependencies> sessionProvider = this.sessionProvider;
+    public JwtVerifier get() {
+        Provider<CertRepository> settingsProvider = this.settingsProvider;
+        Provider<AuthDependencies> dependenciesProvider = this.dependenciesProvider;
+        Provider<ConfigDependencies> configProvider = this.configProvider;
+        Provider<SessionDependencies> sessionProvider = this.sessionProvider;
        return new JwtVerifier(settingsProvider.get(),dependenciesProvider.get(),configProvider.get(),sessionProvider.get());
     }
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public AuthComponentFactory(a<CertRepository> settingsProvider, a<AuthDependencies> dependenciesProvider,
-                                   a<ConfigDependencies> configProvider, a<SessionDependencies> sessionProvider) {
+    public AuthComponentFactory(Provider<CertRepository> settingsProvider, Provider<AuthDependencies> dependenciesProvider,
+                                   Provider<ConfigDependencies> configProvider, Provider<SessionDependencies> sessionProvider) {
        this.settingsProvider = settingsProvider;
        this.dependenciesProvider = dependenciesProvider;
        this.configProvider = configProvider;

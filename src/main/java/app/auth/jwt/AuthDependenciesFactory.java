@@ -1,8 +1,8 @@
 package app.auth.jwt;
 
-import r.a.a;
+import javax.inject.Provider;
 
-public final class AuthDependenciesFactory implements a {
+public final class AuthDependenciesFactory implements Provider {
     public static final AuthDependenciesFactory instance = new AuthDependenciesFactory();
 
     /**

@@ -6,10 +6,10 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.auth.AuthConfig;
 import app.prefs.CarPrefs;
 import app.ui.StringUtils;
-import s.o.c.i;
 import t.a.a.b_2;
 import t.a.a.c;
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthStateManager {
    public final CarPrefs preferences;
@@ -27,10 +27,10 @@ public final class AuthStateManager {
    public final b_2 getAuthState() {
       if (this.currentAuthState.get() != null) {
          Object current = this.currentAuthState.get();
-         i.d(current, "mCurrentAuthState.get()");
+         Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
          if (((b_2)current).a() != null) {
             current = this.currentAuthState.get();
-            i.d(current, "mCurrentAuthState.get()");
+            Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
             return (b_2)current;
          }
       }
@@ -44,7 +44,7 @@ public final class AuthStateManager {
          if (currentState != null) {
             try {
                authState = b_2.d(currentState);
-               i.d(authState, "AuthState.jsonDeserialize(currentState)");
+               Intrinsics.checkNotNullExpressionValue(authState, "AuthState.jsonDeserialize(currentState)");
 
             } catch (Exception e) {
                // Stored JSON that fails to parse yields a fresh empty state instead of an error.
@@ -64,7 +64,7 @@ public final class AuthStateManager {
       // instance.
       if (!this.currentAuthState.compareAndSet(null, authState)) {
          Object fromAtomic = this.currentAuthState.get();
-         i.d(fromAtomic, "mCurrentAuthState.get()");
+         Intrinsics.checkNotNullExpressionValue(fromAtomic, "mCurrentAuthState.get()");
          authState = (b_2)fromAtomic;
       }
 
@@ -77,12 +77,12 @@ public final class AuthStateManager {
      * @return the same state
      */
     public final b_2 saveAuthState(b_2 state) {
-        i.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.lock.lock();
         try {
             CarPrefs prefs = this.preferences;
             String serialized = state.e();
-            i.d(serialized, "state.jsonSerializeString()");
+            Intrinsics.checkNotNullExpressionValue(serialized, "state.jsonSerializeString()");
             prefs.setAuthState(serialized);
         } finally {
             this.lock.unlock();
@@ -128,8 +128,8 @@ public final class AuthStateManager {
    }
 
    public AuthStateManager(CarPrefs pakPreferences, AuthConfig oAuthConfig) {
-       i.e(pakPreferences, "pakPreferences");
-       i.e(oAuthConfig, "oAuthConfig");
+       Intrinsics.checkNotNullParameter(pakPreferences, "pakPreferences");
+       Intrinsics.checkNotNullParameter(oAuthConfig, "oAuthConfig");
 
        this.preferences = pakPreferences;
       this.oAuthConfig = oAuthConfig;

@@ -1,8 +1,8 @@
 package app.auth.jwt;
 
-import r.a.a;
+import javax.inject.Provider;
 
-public final class ConfigDependenciesFactory implements a {
+public final class ConfigDependenciesFactory implements Provider {
     public static final ConfigDependenciesFactory instance = new ConfigDependenciesFactory();
 
 

@@ -1,8 +1,8 @@
 package app.auth.jwt;
 
-import r.a.a;
+import javax.inject.Provider;
 
-public final class SessionDependenciesFactory implements a {
+public final class SessionDependenciesFactory implements Provider {
     public static final SessionDependenciesFactory instance = new SessionDependenciesFactory();
 
     /**

@@ -23,11 +23,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.StringUtils;
-import s.o.c.i;
 import t.a.a.b_2;
 import t.a.a.c;
 import t.a.a.s_2;
 import t.a.a.t_2;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenExchangeUtils {
     /**
@@ -58,7 +59,7 @@ public final class TokenExchangeUtils {
                 // failure.
                 authException = c.g(c.b_2.d,jsonEx);
             }
-            a0.a.a.b(authException);
+            Timber.e(authException);
         }
         try {
             t_2.a builder = new t_2.a(tokenRequest);
@@ -66,7 +67,7 @@ public final class TokenExchangeUtils {
             tokenResponse = builder.a();
         } catch (JSONException jsonEx) {
             // A body the builder rejects leaves tokenResponse null; the failure is only logged.
-            a0.a.a.b(jsonEx);
+            Timber.e(jsonEx);
         }
         t.a.a.w.a.a("Token exchange with %s completed", tokenRequest.a.b_4);
         authStateManager.updateAuthState(tokenResponse, authException);
@@ -81,7 +82,7 @@ public final class TokenExchangeUtils {
      * the second slot with a null token.
      */
     public static final s.e<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
-        i.e(authStateManager, "authStateManager");
+        Intrinsics.checkNotNullParameter(authStateManager, "authStateManager");
 
         t_2 tokenResponse = null;
         s.e<String, Exception> response = null;
@@ -122,23 +123,23 @@ public final class TokenExchangeUtils {
         Map<String, String> checkedParams = StringUtils.checkAdditionalParams(additionalParams, reservedParams);
         StringUtils.checkNotNull(refreshToken,"refresh token must be specified for grant_type = refresh_token");
         s_2 tokenRequest = new s_2(serviceConfig, clientId, "refresh_token", null, scopeString, null, refreshToken, null, Collections.unmodifiableMap(checkedParams), null);
-        i.d(tokenRequest, "authState.createTokenRefreshRequest()");
+        Intrinsics.checkNotNullExpressionValue(tokenRequest, "authState.createTokenRefreshRequest()");
 
         t.a.a.a configuration = t.a.a.a.c;
         String
         clientSecret = authStateManager.oAuthConfig.clientSecret;
         if (clientSecret == null)
-            i.k("clientSecret");
+            Intrinsics.throwUninitializedPropertyAccessException("clientSecret");
         StringUtils.checkNotNull(clientSecret,"mClientSecret cannot be null");
 
         Exception error = null;
         InputStream inputStream = null;
         try {
-            i.d(configuration, "configuration");
+            Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
             t.a.a.v.a connectionBuilder = configuration.b;
             Uri tokenEndpoint = tokenRequest.a.b_4;
             HttpURLConnection connection = ((t.a.a.v.b_2)connectionBuilder).a(tokenEndpoint);
-            i.d(connection, "configuration.connection\u2026figuration.tokenEndpoint)");
+            Intrinsics.checkNotNullExpressionValue(connection, "configuration.connection\u2026figuration.tokenEndpoint)");
             // The endpoint takes a form-encoded POST, and an Accept header already set on the
             // connection is kept.
             connection.setRequestMethod("POST");
@@ -169,10 +170,10 @@ public final class TokenExchangeUtils {
             }
 
             Map<String,String> params = tokenRequest.a();
-            i.d(params, "tokenRequest.requestParameters");
+            Intrinsics.checkNotNullExpressionValue(params, "tokenRequest.requestParameters");
 
             String requestBody = StringUtils.formUrlEncode(params);
-            i.d(requestBody, "UriUtil.formUrlEncode(parameters)");
+            Intrinsics.checkNotNullExpressionValue(requestBody, "UriUtil.formUrlEncode(parameters)");
             // Counts characters, which equals the bytes sent only while the body is single-byte
             // text.
             connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length()));
@@ -191,15 +192,15 @@ public final class TokenExchangeUtils {
             // An error status with an empty body leaves no error stream: it fails as a body that
             // is no JSON does.
             if (inputStream == null) throw new JSONException("No response body");
-            i.d(inputStream, "inputStream");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "inputStream");
             JSONObject jsonResponse = new JSONObject(readStream(inputStream));
             tokenResponse = parseTokenResponse(authStateManager, tokenRequest, jsonResponse);
         } catch (JSONException e) {
             error = e;
-            a0.a.a.a("Failed to complete exchange request: %s", e.getMessage());
+            Timber.e("Failed to complete exchange request: %s", e.getMessage());
         } catch (IOException e) {
             error = e;
-            a0.a.a.a("Failed to complete exchange request: %s", e.getMessage());
+            Timber.e("Failed to complete exchange request: %s", e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
@@ -225,7 +226,7 @@ public final class TokenExchangeUtils {
      */
     public static final String readStream(InputStream inputStream) {
         try {
-            i.e(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
 
             BufferedReader inReader = new BufferedReader(new InputStreamReader(inputStream));
             char[] buf = new char[1024];
@@ -235,7 +236,7 @@ public final class TokenExchangeUtils {
                 int nread = inReader.read(buf);
                 if (nread == -1) {
                     String result = builder.toString();
-                    i.d(result, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
                     return result;
                 }
                 builder.append(buf,0,nread);

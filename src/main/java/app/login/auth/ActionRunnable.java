@@ -1,5 +1,7 @@
 package app.login.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a zero-argument action to Runnable for Activity.runOnUiThread.
  */
@@ -12,6 +14,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        s.o.c.i.d(this.action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

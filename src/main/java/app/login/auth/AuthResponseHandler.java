@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.auth.jwt.AuthStateManager;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the discovery request; it holds the fragment so the result can be applied to it.
@@ -29,7 +31,7 @@ public final class AuthResponseHandler implements t.a.a.g.b_2 {
         if (configuration != null) {
             AuthStateManager authStateManager = fragment.authStateManager;
             if (authStateManager == null) {
-                s.o.c.i.k("authStateManager");
+                Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
                 throw null;
             }
             // The configuration is saved before the activity check, so it is kept even when
@@ -44,7 +46,7 @@ public final class AuthResponseHandler implements t.a.a.g.b_2 {
             action = new ActionRunnable(initAction);
         } else {
             if (ex != null) {
-                a0.a.a.b(ex);
+                Timber.e(ex);
             }
             activity = fragment.n();
             if (activity == null) {

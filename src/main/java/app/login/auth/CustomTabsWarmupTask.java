@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import timber.log.Timber;
 
 /**
  * Warms up the browser for the auth request, builds the custom tabs intent used for
@@ -32,7 +33,7 @@ public final class CustomTabsWarmupTask implements Runnable {
 
     @Override
     public final void run() {
-        a0.a.a.d("Warming up browser instance for auth request");
+        Timber.i("Warming up browser instance for auth request");
         t.a.a.f authService = this.authService;
         // authRequestRef is read without waiting, so the auth request must be stored before this
         // task runs.

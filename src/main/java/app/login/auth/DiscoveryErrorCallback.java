@@ -1,6 +1,7 @@
 package app.login.auth;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
+import timber.log.Timber;
 
 /**
  * Failure path of the discovery URL lookup; it shows the same error as a failed discovery fetch.
@@ -14,7 +15,7 @@ public final class DiscoveryErrorCallback<T> implements q.a.q.c {
 
     @Override
     public void d(Object throwable) {
-        a0.a.a.b((Throwable) throwable);
+        Timber.e((Throwable) throwable);
         LoginFragment.showInitAuthError(this.fragment);
     }
 }

@@ -7,6 +7,8 @@ import app.ui.StringUtils;
 import com.telmeno.evreza.ui.login.LoginFragment;
 
 import java.util.Objects;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the discovery URL and starts fetching the discovery document; AuthResponseHandler
@@ -23,10 +25,10 @@ public final class DiscoveryUrlCallback<T> implements q.a.q.c {
     public void d(Object value) {
         String discoveryUrl = (String) value;
         LoginFragment fragment = this.fragment;
-        s.o.c.i.d(discoveryUrl, "discoveryUrl");
+        Intrinsics.checkNotNullExpressionValue(discoveryUrl, "discoveryUrl");
         int requestCode = LoginFragment.REQUEST_CODE_AUTH;
         Objects.requireNonNull(fragment);
-        a0.a.a.d("Retrieving OpenID discovery doc");
+        Timber.i("Retrieving OpenID discovery doc");
         Uri uri = Uri.parse(discoveryUrl);
         AuthResponseHandler callback = new AuthResponseHandler(fragment);
         t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;

@@ -11,6 +11,7 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import java.util.Objects;
 
 import net.openid.appauth.AuthorizationManagementActivity;
+import timber.log.Timber;
 
 /**
  * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
@@ -34,7 +35,7 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
         } catch (InterruptedException e) {
             // An interrupt ends the wait early and execution continues, so authIntentRef may not
             // be set yet.
-            a0.a.a.f("Interrupted while waiting for auth intent");
+            Timber.w("Interrupted while waiting for auth intent");
         }
         t.a.a.f authService = fragment.authService;
         if (authService != null) {

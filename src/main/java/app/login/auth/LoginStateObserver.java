@@ -9,6 +9,7 @@ import app.prefs.SessionManager;
 import com.telmeno.evreza.ui.login.LoginFragment;
 
 import o.o.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to car status changes; it does nothing for a null status or when re-authentication is
@@ -27,7 +28,7 @@ public final class LoginStateObserver<T> implements r_2 {
         if (carStatus != null) {
             SessionManager deviceConfig = this.fragment.deviceConfig;
             if (deviceConfig == null) {
-                s.o.c.i.k("deviceConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
                 throw null;
             }
             if (!deviceConfig.needsReauthentication()) {
@@ -40,7 +41,7 @@ public final class LoginStateObserver<T> implements r_2 {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
                             this.fragment.setLoading(false);
                             NavController navController = NavHostFragment.findNavController(this.fragment);
-                            s.o.c.i.b(navController, "NavHostFragment.findNavController(this)");
+                            Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
                             navController.navigate(b.c.a.c.a.g());
                         }
                     } else {

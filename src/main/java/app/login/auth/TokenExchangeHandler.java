@@ -9,6 +9,7 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import java.util.Objects;
 
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the token exchange result and decides between validating the token and showing a login
@@ -29,7 +30,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
         if ((tokenResponse != null ? tokenResponse.c : null) != null) {
             AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
-            s.o.c.i.e(tokenResponse, "tokenResponse");
+            Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
             q.a.o.b_2 tokenSubscription = value.tokenSubscription;
             if (tokenSubscription != null) {
                 tokenSubscription.f();

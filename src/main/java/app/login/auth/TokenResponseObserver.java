@@ -17,6 +17,7 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import o.o.r_2;
 
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the token response, copies claims from its ID token into preferences, then fetches cars.
@@ -40,7 +41,7 @@ public final class TokenResponseObserver<T> implements r_2 {
         }
         AuthStateManager authStateManager = this.fragment.authStateManager;
         if (authStateManager == null) {
-            s.o.c.i.k("authStateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
             throw null;
         }
         // The auth state is updated before any claim is read, even when the response has no ID
@@ -48,7 +49,7 @@ public final class TokenResponseObserver<T> implements r_2 {
         authStateManager.updateAuthState(tokenResponse, null);
         String idToken = tokenResponse.c;
         if (idToken != null) {
-            s.o.c.i.e(idToken, "idToken");
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
             s_2 payload = s_2.wrap(JwtDecoder.decodePayload(idToken));
             p_2 subClaim;
             String claimValue;
@@ -61,7 +62,7 @@ public final class TokenResponseObserver<T> implements r_2 {
             if (claimValue != null) {
                 this.fragment.getPakPreferences().userIdPref().setValue(claimValue);
             }
-            s.o.c.i.e(idToken, "idToken");
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
             // The token is decoded again for each claim, so the sub, email and aud lookups do not
             // depend on each other.
             s_2 emailPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
@@ -75,7 +76,7 @@ public final class TokenResponseObserver<T> implements r_2 {
             if (!(claimValue == null || !StringUtils.startsWith(claimValue, "pol:", false, 2))) {
                 // For example "pol:xyz" becomes "xyz"; index 4 skips the four prefix characters.
                 claimValue = claimValue.substring(4);
-                s.o.c.i.d(claimValue, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(claimValue, "(this as java.lang.String).substring(startIndex)");
             }
             if (claimValue != null) {
                 SharedPreferences sharedPreferences = this.fragment.getPakPreferences().sharedPrefs;
@@ -84,7 +85,7 @@ public final class TokenResponseObserver<T> implements r_2 {
                 editor.putString("USER_EMAIL_PREFS_NAME", claimValue);
                 editor.apply();
             }
-            s.o.c.i.e(idToken, "idToken");
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
             s_2 audPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
             p_2 audClaim;
             if (!(audPayload == null || (audClaim = audPayload.i("aud")) == null)) {
@@ -104,11 +105,11 @@ public final class TokenResponseObserver<T> implements r_2 {
                     if (clientId != null) {
                         audiencePref.setValue(clientId);
                     } else {
-                        s.o.c.i.k("clientId");
+                        Intrinsics.throwUninitializedPropertyAccessException("clientId");
                         throw null;
                     }
                 } else {
-                    s.o.c.i.k("oAuthConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
                     throw null;
                 }
             }

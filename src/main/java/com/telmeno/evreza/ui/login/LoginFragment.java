@@ -58,7 +58,6 @@ import o.o.b0;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.o.c.i;
 import s.o.c.q_2;
 
 import t.a.a.f;
@@ -67,6 +66,8 @@ import t.a.a.k;
 import t.a.a.s_2;
 
 import unnamed.LoginViewClickListener;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment, which contains an embedded AppAuth flow
@@ -118,17 +119,17 @@ public final class LoginFragment extends p.a.h.b_2 {
 		// Single-thread executor: the warm-up task and DoAuthFunction queued in createAuthRequest
 		// run one after the other, in submission order.
 		ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-		i.d(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
+		Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
 		this.executor = newSingleThreadExecutor;
 		AuthStateManager stateManager = this.authStateManager;
 		if (stateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
 		AuthConfig config = stateManager.oAuthConfig;
 		this.oAuthConfig = config;
 		if (config == null) {
-			i.k("oAuthConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 			throw null;
 		}
 		// A config that failed to load stops the fragment here rather than letting a broken login
@@ -139,35 +140,35 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (stateManager.getAuthState().c()) {
 			AuthConfig current = this.oAuthConfig;
 			if (current == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			current.hasConfigChanged();
 		}
 		AuthConfig checkedConfig = this.oAuthConfig;
 		if (checkedConfig == null) {
-			i.k("oAuthConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 			throw null;
 		}
 		// On a config change the saved auth state is dropped first, then the current hash is
 		// stored under KEY_LAST_HASH, so the dropped state cannot pair with the new config.
 		if (checkedConfig.hasConfigChanged()) {
-			a0.a.a.d("Configuration change detected, discarding old state");
+			Timber.i("Configuration change detected, discarding old state");
 			AuthStateManager manager = this.authStateManager;
 			if (manager == null) {
-				i.k("authStateManager");
+				Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 				throw null;
 			}
 			manager.saveAuthState(new t.a.a.b_2());
 			AuthConfig c2 = this.oAuthConfig;
 			if (c2 == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			SharedPreferences.Editor edit = c2.preferences.edit();
 			String str = c2.configHash;
 			if (str == null) {
-				i.k("configHash");
+				Intrinsics.throwUninitializedPropertyAccessException("configHash");
 				throw null;
 			}
 			edit.putString("KEY_LAST_HASH", str).apply();
@@ -181,7 +182,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void initializeAppAuth(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
-		a0.a.a.d("Initializing AppAuth");
+		Timber.i("Initializing AppAuth");
 		f service = fragment.authService;
 		if (service != null) {
 			service.b();
@@ -192,10 +193,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 		fragment.authResponseRef.set(null);
 		AuthStateManager authStateManager = fragment.authStateManager;
 		if (authStateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		} else if (authStateManager.getAuthState().b() != null) {
-			a0.a.a.d("auth config already established");
+			Timber.i("auth config already established");
 			Activity activity = fragment.n();
 			if (activity != null) {
 				activity.runOnUiThread(new ActionRunnable(new InitAuthRequestRef(fragment)));
@@ -215,14 +216,14 @@ public final class LoginFragment extends p.a.h.b_2 {
 				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
 				return;
 			}
-			i.k("discoveryService");
+			Intrinsics.throwUninitializedPropertyAccessException("discoveryService");
 			throw null;
 		}
 	}
 
 	@Override
 	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		i.e(layoutInflater, "inflater");
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
 	}
 
@@ -268,7 +269,7 @@ public final class LoginFragment extends p.a.h.b_2 {
     public void K(int requestCode, int resultCode, Intent intent) {
         // Only request code 1 is handled; other results are ignored.
         if (requestCode == 1) {
-            i.c(intent);
+            Intrinsics.checkNotNull(intent);
             Set<String> responseKeys = t.a.a.e.j;
             StringUtils.checkNotNull(intent, "dataIntent must not be null");
             t.a.a.e response;
@@ -300,7 +301,7 @@ public final class LoginFragment extends p.a.h.b_2 {
             if (response != null) {
                 AuthStateManager authStateManager = this.authStateManager;
                 if (authStateManager == null) {
-                    i.k("authStateManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
                     throw null;
                 }
                 t.a.a.b_2 authState = authStateManager.getAuthState();
@@ -355,16 +356,16 @@ public final class LoginFragment extends p.a.h.b_2 {
                 if (uri != null) {
                     Map unmodifiableMap = Collections.unmodifiableMap(additionalParams);
                     s_2 tokenRequest = new s_2(serviceConfig, str2, "authorization_code", uri, null, str4, null, str3, unmodifiableMap, null);
-                    i.d(tokenRequest, "authResponse.createTokenExchangeRequest()");
+                    Intrinsics.checkNotNullExpressionValue(tokenRequest, "authResponse.createTokenExchangeRequest()");
                     AuthConfig config = this.oAuthConfig;
                     if (config == null) {
-                        i.k("oAuthConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
                         throw null;
                     }
                     // A missing client secret throws before any network request is sent.
                     String clientSecret = config.clientSecret;
                     if (clientSecret == null) {
-                        i.k("clientSecret");
+                        Intrinsics.throwUninitializedPropertyAccessException("clientSecret");
                         throw null;
                     }
                     t.a.a.j clientAuthentication = new t.a.a.j(clientSecret);
@@ -394,7 +395,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                     showLoginError(exception.getMessage());
                 }
             }
-            a0.a.a.c.a("Done", new Object[0]);
+            Timber.d("Done", new Object[0]);
         }
     }
 
@@ -411,14 +412,14 @@ public final class LoginFragment extends p.a.h.b_2 {
 
 	@Override
 	public void m0(View view, Bundle bundle) {
-		i.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.main);
-		i.d(constraintLayout, "main");
+		Intrinsics.checkNotNullExpressionValue(constraintLayout, "main");
 		// Padding is recomputed from the initial padding on every inset pass, so it does not grow.
 		StringUtils.applyInsets(constraintLayout, WindowInsetsPadder.INSTANCE);
 		((MaterialButton) findCachedView(R.id.loginBtn)).setOnClickListener(new LoginViewClickListener(0, this));
 		Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-		i.d(toolbar, "toolbar");
+		Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
 		Context context = q();
 		// Without a context no navigation icon is set.
 		toolbar.setNavigationIcon(context != null ? o.b.d.a.a.a(context, R.drawable.ic_arrow_accent_back) : null);
@@ -432,7 +433,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (preferences != null) {
 			return preferences;
 		}
-		i.k("pakPreferences");
+		Intrinsics.throwUninitializedPropertyAccessException("pakPreferences");
 		throw null;
 	}
 
@@ -448,7 +449,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 		snackbar.show();
 		// Null or empty causes are not logged.
 		if (str != null && str.length() != 0) {
-			a0.a.a.a(str);
+			Timber.e(str);
 		}
 	}
 
@@ -459,17 +460,17 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public final void setLoading(boolean isLoading) {
 		ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) findCachedView(R.id.progressBar);
-		i.d(contentLoadingProgressBar, "progressBar");
+		Intrinsics.checkNotNullExpressionValue(contentLoadingProgressBar, "progressBar");
 		// INVISIBLE keeps the bar's space, so the layout does not shift when loading toggles.
 		contentLoadingProgressBar.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
 		MaterialButton materialButton = (MaterialButton) findCachedView(R.id.loginBtn);
-		i.d(materialButton, "loginBtn");
+		Intrinsics.checkNotNullExpressionValue(materialButton, "loginBtn");
 		// Disabled while loading so a second login cannot start during the first.
 		materialButton.setEnabled(!isLoading);
 	}
 
 	public final f createAuthService() {
-		a0.a.a.d("Creating authorization service");
+		Timber.i("Creating authorization service");
 		t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
 		t.a.a.u.a matcher = this.browserMatcher;
 		StringUtils.checkNotNull(matcher, "browserMatcher cannot be null");
@@ -487,10 +488,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void initializeAuthRequest(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
-		a0.a.a.d("Creating auth request for fetchCars hint: %s", new Object[]{null});
+		Timber.i("Creating auth request for fetchCars hint: %s", new Object[]{null});
 		AuthStateManager authStateManager = fragment.authStateManager;
 		if (authStateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
 		g serviceConfig = authStateManager.getAuthState().b();
@@ -499,28 +500,28 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (serviceConfig != null) {
 			AuthConfig authConfig = fragment.oAuthConfig;
 			if (authConfig == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			String clientId = authConfig.clientId;
 			if (clientId == null) {
-				i.k("clientId");
+				Intrinsics.throwUninitializedPropertyAccessException("clientId");
 				throw null;
 			}
 			Uri uri = authConfig.redirectUri;
 			if (uri == null) {
-				i.k("redirectUri");
+				Intrinsics.throwUninitializedPropertyAccessException("redirectUri");
 				throw null;
 			}
 			t.a.a.d.b_2 builder = new t.a.a.d.b_2(serviceConfig, clientId, "code", uri);
 			AuthConfig authConfig2 = fragment.oAuthConfig;
 			if (authConfig2 == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			String scope = authConfig2.scope;
 			if (scope == null) {
-				i.k("scope");
+				Intrinsics.throwUninitializedPropertyAccessException("scope");
 				throw null;
 			}
 			builder.h = StringUtils.joinWithSpaces(Arrays.asList(scope));
@@ -529,13 +530,13 @@ public final class LoginFragment extends p.a.h.b_2 {
 			}
 			HashMap<String, String> hashMap = new HashMap<>();
 			Locale locale = Locale.getDefault();
-			i.d(locale, "Locale.getDefault()");
+			Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
 			String language = locale.getLanguage();
-			i.d(language, "Locale.getDefault().language");
+			Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
 			hashMap.put("language", language);
 			CountryPrefs preferences = fragment.appPreferences;
 			if (preferences == null) {
-				i.k("appPreferences");
+				Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
 				throw null;
 			}
 			// The market parameter is sent only when one is stored; language is always sent.
@@ -558,7 +559,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 			if (executor2 != null) {
 				executor2.execute(new CustomTabsWarmupTask(service, fragment));
 			} else {
-				i.k("executor");
+				Intrinsics.throwUninitializedPropertyAccessException("executor");
 				throw null;
 			}
 		} else {
@@ -568,7 +569,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (executor3 != null) {
 			executor3.execute(new ActionRunnable(new DoAuthFunction(fragment)));
 		} else {
-			i.k("executor");
+			Intrinsics.throwUninitializedPropertyAccessException("executor");
 			throw null;
 		}
 	}

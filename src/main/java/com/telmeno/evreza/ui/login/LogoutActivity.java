@@ -7,8 +7,8 @@ import app.prefs.SessionManager;
 import app.ui.ImmersiveActivity;
 
 import com.telmeno.evreza.ui.main.NavActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.o.c.i;
 
 public final class LogoutActivity extends ImmersiveActivity {
 
@@ -27,7 +27,7 @@ public final class LogoutActivity extends ImmersiveActivity {
 			sessionManager.application.startActivity(intent);
 			return;
 		}
-		i.k("deviceConfig");
+		Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
 		throw null;
 	}
 

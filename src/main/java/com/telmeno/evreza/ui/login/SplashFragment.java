@@ -16,15 +16,15 @@ import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.NavActivity;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.o.c.i;
 
 public final class SplashFragment extends Fragment {
 
 
 	@Override // androidx.fragment.app.Fragment
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		i.e(layoutInflater, "inflater");
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		return null;
 	}
 
@@ -52,14 +52,14 @@ public final class SplashFragment extends Fragment {
 				} else {
 					directions = GlobalDirections.actionGlobalUserGraph();
 				}
-				i.d(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
-				i.f(this, "$this$findNavController");
+				Intrinsics.checkNotNullExpressionValue(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
+				Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
 				NavController navController = NavHostFragment.findNavController(this);
-				i.b(navController, "NavHostFragment.findNavController(this)");
+				Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
 				navController.navigate(directions);
 			} else {
 				// A NavActivity without deviceConfig fails here instead of navigating.
-				i.k("deviceConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
 				throw null;
 			}
 		}

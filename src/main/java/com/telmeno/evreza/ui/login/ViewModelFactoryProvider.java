@@ -3,8 +3,8 @@ package com.telmeno.evreza.ui.login;
 import o.o.b0;
 
 import s.o.b.a;
-import s.o.c.i;
 import s.o.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactoryProvider extends j implements a<b0.b_2> {
 	public final int kind;
@@ -18,14 +18,14 @@ public final class ViewModelFactoryProvider extends j implements a<b0.b_2> {
             if (factory != null) {
                 return factory;
             }
-            i.k("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         } else if (type == 1) {
             b0.b_2 factory2 = ((LoginFragment) this.owner).viewModelFactory;
 			if (factory2 != null) {
 				return factory2;
 			}
-			i.k("viewModelFactory");
+			Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
 			throw null;
 		} else {
 			throw null;

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelStore;
 import o.o.d0;
 
 import s.o.b.a;
-import s.o.c.i;
 import s.o.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelStoreProducer extends j implements a<ViewModelStore> {
 	public final int kind;
@@ -16,11 +16,11 @@ public final class ViewModelStoreProducer extends j implements a<ViewModelStore>
 		int type = this.kind;
 		if (type == 0) {
             ViewModelStore viewModelStore = ((d0) ((a) this.owner).invoke()).h();
-            i.b(viewModelStore, "ownerProducer().viewModelStore");
+            Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         } else if (type == 1) {
             ViewModelStore viewModelStore2 = ((d0) ((a) this.owner).invoke()).h();
-			i.b(viewModelStore2, "ownerProducer().viewModelStore");
+			Intrinsics.checkExpressionValueIsNotNull(viewModelStore2, "ownerProducer().viewModelStore");
 			return viewModelStore2;
 		} else {
 			throw null;

@@ -7,8 +7,8 @@ import app.window.insets.InitialPadding;
 
 import s.k;
 import s.o.b.q_2;
-import s.o.c.i;
 import s.o.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowInsetsPadder extends j implements q_2<View, WindowInsets, InitialPadding, kotlin.Unit> {
 	public static final WindowInsetsPadder INSTANCE = new WindowInsetsPadder();
@@ -22,9 +22,9 @@ public final class WindowInsetsPadder extends j implements q_2<View, WindowInset
 		View view = (View) obj;
 		WindowInsets windowInsets = (WindowInsets) obj2;
 		InitialPadding initialPadding = (InitialPadding) obj3;
-		i.e(view, "mainView");
-		i.e(windowInsets, "windowInsets");
-		i.e(initialPadding, "initialPadding");
+		Intrinsics.checkNotNullParameter(view, "mainView");
+		Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
+		Intrinsics.checkNotNullParameter(initialPadding, "initialPadding");
 		int initialTop = initialPadding.top;
         int top = initialTop + windowInsets.getSystemWindowInsetTop();
 		int initialBottom = initialPadding.bottom;
