@@ -1,14 +1,15 @@
 package app.login.auth;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a zero-argument action to Runnable for Activity.runOnUiThread.
  */
 public final class ActionRunnable implements Runnable {
-    public final s.o.b.a action;
+    public final Function0 action;
 
-    public ActionRunnable(s.o.b.a action) {
+    public ActionRunnable(Function0 action) {
         this.action = action;
     }
 

@@ -37,7 +37,7 @@ public final class AuthResponseHandler implements t.a.a.g.b_2 {
             // The configuration is saved before the activity check, so it is kept even when
             // nothing can be scheduled afterwards.
             authStateManager.saveAuthState(new t.a.a.b_2(configuration));
-            activity = fragment.n();
+            activity = fragment.getActivity();
             // Without an activity there is no UI thread to post to, so the result is dropped.
             if (activity == null) {
                 return;
@@ -48,7 +48,7 @@ public final class AuthResponseHandler implements t.a.a.g.b_2 {
             if (ex != null) {
                 Timber.e(ex);
             }
-            activity = fragment.n();
+            activity = fragment.getActivity();
             if (activity == null) {
                 return;
             }

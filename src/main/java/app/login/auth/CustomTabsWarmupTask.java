@@ -17,6 +17,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import timber.log.Timber;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Warms up the browser for the auth request, builds the custom tabs intent used for
@@ -90,11 +91,10 @@ public final class CustomTabsWarmupTask implements Runnable {
         }
         bundle.putBinder("android.support.customtabs.extra.SESSION", sessionBinder);
         intent.putExtras(bundle);
-        Context context = this.fragment.q();
+        Context context = this.fragment.getContext();
         // The toolbar colour is set only when the fragment yields a context.
         if (context != null) {
-            Object ignored = o.i.c.a.a;
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", b.c.a.c.a.P(context, R.attr.colorPrimaryVariant, context.getColor(R.color.iron_grey)));
+            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", MaterialColors.getColor(context, R.attr.colorPrimaryVariant, context.getColor(R.color.iron_grey)));
         }
         AtomicReference<o.d.a.c> intentRef = this.fragment.authResponseRef;
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);

@@ -2,11 +2,12 @@ package app.login.auth;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 import timber.log.Timber;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure path of the discovery URL lookup; it shows the same error as a failed discovery fetch.
  */
-public final class DiscoveryErrorCallback<T> implements q.a.q.c {
+public final class DiscoveryErrorCallback<T> implements Consumer {
     public final LoginFragment fragment;
 
     public DiscoveryErrorCallback(LoginFragment fragment) {
@@ -14,7 +15,7 @@ public final class DiscoveryErrorCallback<T> implements q.a.q.c {
     }
 
     @Override
-    public void d(Object throwable) {
+    public void accept(Object throwable) {
         Timber.e((Throwable) throwable);
         LoginFragment.showInitAuthError(this.fragment);
     }

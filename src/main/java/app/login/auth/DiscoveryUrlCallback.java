@@ -9,12 +9,13 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import java.util.Objects;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the discovery URL and starts fetching the discovery document; AuthResponseHandler
  * receives the outcome.
  */
-public final class DiscoveryUrlCallback<T> implements q.a.q.c {
+public final class DiscoveryUrlCallback<T> implements Consumer {
     public final LoginFragment fragment;
 
     public DiscoveryUrlCallback(LoginFragment fragment) {
@@ -22,7 +23,7 @@ public final class DiscoveryUrlCallback<T> implements q.a.q.c {
     }
 
     @Override
-    public void d(Object value) {
+    public void accept(Object value) {
         String discoveryUrl = (String) value;
         LoginFragment fragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(discoveryUrl, "discoveryUrl");

@@ -12,20 +12,23 @@ import java.util.Objects;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
  * it.
  */
-public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit> {
+public final class DoAuthFunction extends FunctionReferenceImpl implements Function0 {
     public DoAuthFunction(LoginFragment fragment) {
         super(0, fragment, LoginFragment.class, "doAuth", "doAuth()V", 0);
     }
 
     @Override
-    public kotlin.Unit invoke() {
+    public Unit invoke() {
         Intent intent;
-        LoginFragment fragment = (LoginFragment) this.z;
+        LoginFragment fragment = (LoginFragment) this.receiver;
         int requestCode = LoginFragment.REQUEST_CODE_AUTH;
         Objects.requireNonNull(fragment);
         try {
@@ -73,6 +76,6 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
         }
         // The result comes back under request code 1, which the result handling must match.
         fragment.startActivityForResult(intent, 1);
-        return s.k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,14 +8,15 @@ import app.prefs.SessionManager;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 
-import o.o.r_2;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.main.directions.GlobalDirections;
 
 /**
  * Reacts to car status changes; it does nothing for a null status or when re-authentication is
  * needed.
  */
-public final class LoginStateObserver<T> implements r_2 {
+public final class LoginStateObserver<T> implements Observer {
     public final LoginFragment fragment;
 
     public LoginStateObserver(LoginFragment fragment) {
@@ -23,7 +24,7 @@ public final class LoginStateObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         CarStatus2 carStatus = (CarStatus2) value;
         if (carStatus != null) {
             SessionManager deviceConfig = this.fragment.deviceConfig;
@@ -42,7 +43,7 @@ public final class LoginStateObserver<T> implements r_2 {
                             this.fragment.setLoading(false);
                             NavController navController = NavHostFragment.findNavController(this.fragment);
                             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
-                            navController.navigate(b.c.a.c.a.g());
+                            navController.navigate(GlobalDirections.actionGlobalUserGraph());
                         }
                     } else {
                         this.fragment.setLoading(true);

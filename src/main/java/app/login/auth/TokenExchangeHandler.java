@@ -10,6 +10,9 @@ import java.util.Objects;
 
 import t.a.a.t_2;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the token exchange result and decides between validating the token and showing a login
@@ -31,17 +34,17 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
             Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
-            q.a.o.b_2 tokenSubscription = value.tokenSubscription;
+            Disposable tokenSubscription = value.tokenSubscription;
             if (tokenSubscription != null) {
-                tokenSubscription.f();
+                tokenSubscription.dispose();
             }
             String idToken = tokenResponse.c;
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.
-                value.tokenSubscription = q.a.f.wrap(value.jwtParser.verifyJwt(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
+                value.tokenSubscription = q.a.o.b_2.wrap(value.jwtParser.verifyJwt(idToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value)));
             } else {
-                value.tokenLiveData.k(null);
+                value.tokenLiveData.setValue(null);
             }
         } else {
             LoginFragment fragment2 = this.fragment;

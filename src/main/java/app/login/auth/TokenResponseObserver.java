@@ -9,12 +9,12 @@ import app.evreza.car.ui.CarViewModel;
 import app.prefs.StringPref;
 import app.ui.StringUtils;
 
-import b.c.d.p_2;
-import b.c.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 
-import o.o.r_2;
+import androidx.lifecycle.Observer;
 
 import t.a.a.t_2;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the token response, copies claims from its ID token into preferences, then fetches cars.
  */
-public final class TokenResponseObserver<T> implements r_2 {
+public final class TokenResponseObserver<T> implements Observer {
     public final LoginFragment fragment;
 
     public TokenResponseObserver(LoginFragment fragment) {
@@ -30,7 +30,7 @@ public final class TokenResponseObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         t_2 tokenResponse = (t_2) value;
         // A null value means validation failed, so only the error is shown and nothing is stored.
         if (tokenResponse == null) {
@@ -50,12 +50,12 @@ public final class TokenResponseObserver<T> implements r_2 {
         String idToken = tokenResponse.c;
         if (idToken != null) {
             Intrinsics.checkNotNullParameter(idToken, "idToken");
-            s_2 payload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 subClaim;
+            JsonObject payload = JwtDecoder.decodePayload(idToken);
+            JsonElement subClaim;
             String claimValue;
             // A null payload or a missing sub claim leaves the stored user id untouched.
-            if (!(payload == null || (subClaim = payload.i("sub")) == null)) {
-                claimValue = subClaim.g();
+            if (!(payload == null || (subClaim = payload.get("sub")) == null)) {
+                claimValue = subClaim.getAsString();
             } else {
                 claimValue = null;
             }
@@ -65,10 +65,10 @@ public final class TokenResponseObserver<T> implements r_2 {
             Intrinsics.checkNotNullParameter(idToken, "idToken");
             // The token is decoded again for each claim, so the sub, email and aud lookups do not
             // depend on each other.
-            s_2 emailPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 emailClaim;
-            if (!(emailPayload == null || (emailClaim = emailPayload.i("email")) == null)) {
-                claimValue = emailClaim.g();
+            JsonObject emailPayload = JwtDecoder.decodePayload(idToken);
+            JsonElement emailClaim;
+            if (!(emailPayload == null || (emailClaim = emailPayload.get("email")) == null)) {
+                claimValue = emailClaim.getAsString();
             } else {
                 claimValue = null;
             }
@@ -86,10 +86,10 @@ public final class TokenResponseObserver<T> implements r_2 {
                 editor.apply();
             }
             Intrinsics.checkNotNullParameter(idToken, "idToken");
-            s_2 audPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 audClaim;
-            if (!(audPayload == null || (audClaim = audPayload.i("aud")) == null)) {
-                claimValue = audClaim.g();
+            JsonObject audPayload = JwtDecoder.decodePayload(idToken);
+            JsonElement audClaim;
+            if (!(audPayload == null || (audClaim = audPayload.get("aud")) == null)) {
+                claimValue = audClaim.getAsString();
             } else {
                 claimValue = null;
             }

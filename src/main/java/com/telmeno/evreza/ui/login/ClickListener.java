@@ -29,7 +29,7 @@ public final class ClickListener implements View.OnClickListener {
             WelcomeFragment welcomeFragment = (WelcomeFragment) this.owner;
             welcomeFragment.navigateAfterSelect = false;
             RegionBottomSheet modelSelectBottomSheet = (RegionBottomSheet) welcomeFragment.regionPicker.getValue();
-            modelSelectBottomSheet.show(welcomeFragment.p(), "select_region");
+            modelSelectBottomSheet.show(welcomeFragment.getChildFragmentManager(), "select_region");
         } else if (action == 1) {
             WelcomeFragment welcomeFragment2 = (WelcomeFragment) this.owner;
             CountryPrefs localInstance = welcomeFragment2.appPreferences;
@@ -43,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
                 if(noCountry) {
                     welcomeFragment2.navigateAfterSelect = true;
                     RegionBottomSheet modelSelectBottomSheet = (RegionBottomSheet) welcomeFragment2.regionPicker.getValue();
-                    modelSelectBottomSheet.show(welcomeFragment2.p(), "select_region");
+                    modelSelectBottomSheet.show(welcomeFragment2.getChildFragmentManager(), "select_region");
                     return;
                 }
                 welcomeFragment2.navigateToLogin();

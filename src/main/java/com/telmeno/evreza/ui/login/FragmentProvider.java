@@ -2,10 +2,10 @@ package com.telmeno.evreza.ui.login;
 
 import androidx.fragment.app.Fragment;
 
-import s.o.b.a;
-import s.o.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentProvider extends j implements a<Fragment> {
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
 	public final int kind;
 	public final Object owner;
 

@@ -53,12 +53,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.o.b0;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.o.c.q_2;
 
 import t.a.a.f;
 import t.a.a.g;
@@ -68,6 +65,16 @@ import t.a.a.s_2;
 import unnamed.LoginViewClickListener;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import net.openid.appauth.browser.AnyBrowserMatcher;
+import net.openid.appauth.browser.BrowserMatcher;
 
 /**
  * Fragment, which contains an embedded AppAuth flow
@@ -76,10 +83,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public static final int DEFAULT_VALUE = 0;
 	/** The request code of the authorization intent and of its result. */
 	public static final int REQUEST_CODE_AUTH = 1;
-	public final s.c carViewModel;
-	public final s.c authViewModel;
-	public final t.a.a.u.a browserMatcher;
-	public b0.b_2 viewModelFactory;
+	public final Lazy carViewModel;
+	public final Lazy authViewModel;
+	public final BrowserMatcher browserMatcher;
+	public ViewModelProvider.Factory viewModelFactory;
 
 	public SessionManager deviceConfig;
 	public CarPrefs pakPreferences;
@@ -95,7 +102,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public final AtomicReference<t.a.a.d> authRequestRef;
 	public final AtomicReference<o.d.a.c> authResponseRef;
 	public Executor executor;
-	public q.a.o.b_2 authSubscription;
+	public Disposable authSubscription;
 
 	public AuthStateManager authStateManager;
 
@@ -105,17 +112,17 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public LoginFragment() {
 		// The factory producers read viewModelFactory only when invoked, not here, so the field
 		// may still be unset while the constructor runs.
-		carViewModel = o.i.b.d.m(this, q_2.a(CarViewModel.class), new ViewModelStoreProducer(0, new FragmentProvider(0, this)), new ViewModelFactoryProvider(0, this));
-		authViewModel = o.i.b.d.m(this, q_2.a(AuthViewModel.class), new ViewModelStoreProducer(1, new FragmentProvider(1, this)), new ViewModelFactoryProvider(1, this));
+		carViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CarViewModel.class), new ViewModelStoreProducer(0, new FragmentProvider(0, this)), new ViewModelFactoryProvider(0, this));
+		authViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class), new ViewModelStoreProducer(1, new FragmentProvider(1, this)), new ViewModelFactoryProvider(1, this));
 		this.authLatch = new CountDownLatch(1);
-		this.browserMatcher = t.a.a.u.a.a;
+		this.browserMatcher = AnyBrowserMatcher.INSTANCE;
 		this.authRequestRef = new AtomicReference<>();
 		this.authResponseRef = new AtomicReference<>();
 	}
 
 	@Override
-	public void J(Bundle bundle) {
-		this.b0 = true;
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// Single-thread executor: the warm-up task and DoAuthFunction queued in createAuthRequest
 		// run one after the other, in submission order.
 		ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -197,7 +204,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 			throw null;
 		} else if (authStateManager.getAuthState().b() != null) {
 			Timber.i("auth config already established");
-			Activity activity = fragment.n();
+			Activity activity = fragment.getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ActionRunnable(new InitAuthRequestRef(fragment)));
 				return;
@@ -205,15 +212,15 @@ public final class LoginFragment extends p.a.h.b_2 {
 			return;
 		} else {
 			// Only one discovery lookup is kept alive; a repeated call cancels the earlier one.
-			q.a.o.b_2 subscription = fragment.authSubscription;
+			Disposable subscription = fragment.authSubscription;
 			if (subscription != null) {
-				subscription.f();
+				subscription.dispose();
 			}
 			DiscoveryService discovery = fragment.discoveryService;
 			if (discovery != null) {
 				// The discovery result goes to DiscoveryUrlCallback and any failure goes to
 				// DiscoveryErrorCallback.
-				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
+				fragment.authSubscription = discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment));
 				return;
 			}
 			Intrinsics.throwUninitializedPropertyAccessException("discoveryService");
@@ -222,7 +229,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	}
 
 	@Override
-	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
 	}
@@ -231,31 +238,31 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 * Releases the service and subscription but keeps the view cache and loading state.
 	 */
 	@Override
-	public void U() {
-		this.b0 = true;
+	public void onDestroy() {
+		super.onDestroy();
 		f service = this.authService;
 		if (service != null) {
 			service.b();
 		}
-		q.a.o.b_2 subscription = this.authSubscription;
+		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
-			subscription.f();
+			subscription.dispose();
 		}
 	}
 
 	@Override
-	public void V() {
-		this.b0 = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		f service = this.authService;
 		if (service != null) {
 			service.b();
 		}
-		q.a.o.b_2 subscription = this.authSubscription;
+		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
-			subscription.f();
+			subscription.dispose();
 		}
 		setLoading(false);
-		// The executor made for this view in J goes with it.
+		// The executor made for this view in onActivityCreated goes with it.
 		((ExecutorService) this.executor).shutdown();
 		// Cached views belong to the destroyed layout; without clearing, findCachedView would hand
 		// back old views for a new layout.
@@ -266,7 +273,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	}
 
     @Override
-    public void K(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 1 is handled; other results are ignored.
         if (requestCode == 1) {
             Intrinsics.checkNotNull(intent);
@@ -411,7 +418,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	}
 
 	@Override
-	public void m0(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.main);
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "main");
@@ -420,12 +427,12 @@ public final class LoginFragment extends p.a.h.b_2 {
 		((MaterialButton) findCachedView(R.id.loginBtn)).setOnClickListener(new LoginViewClickListener(0, this));
 		Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
 		Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-		Context context = q();
+		Context context = getContext();
 		// Without a context no navigation icon is set.
-		toolbar.setNavigationIcon(context != null ? o.b.d.a.a.a(context, R.drawable.ic_arrow_accent_back) : null);
+		toolbar.setNavigationIcon(context != null ? AppCompatResources.getDrawable(context, R.drawable.ic_arrow_accent_back) : null);
 		((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new LoginViewClickListener(1, this));
-		((CarViewModel) carViewModel.getValue()).carStatus.f(D(), new LoginStateObserver<>(this));
-		((AuthViewModel) authViewModel.getValue()).tokenLiveData.f(D(), new TokenResponseObserver<>(this));
+		((CarViewModel) carViewModel.getValue()).carStatus.observe(getViewLifecycleOwner(), new LoginStateObserver<>(this));
+		((AuthViewModel) authViewModel.getValue()).tokenLiveData.observe(getViewLifecycleOwner(), new TokenResponseObserver<>(this));
 	}
 
 	public final CarPrefs getPakPreferences() {
@@ -445,7 +452,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public final void showLoginError(String str) {
 		setLoading(false);
 		// Duration 0 is the long length; the cause is only logged, never shown to the user.
-		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), C(R.string.failed_to_login_message), 0);
+		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), getString(R.string.failed_to_login_message), 0);
 		snackbar.show();
 		// Null or empty causes are not logged.
 		if (str != null && str.length() != 0) {
@@ -472,9 +479,9 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public final f createAuthService() {
 		Timber.i("Creating authorization service");
 		t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
-		t.a.a.u.a matcher = this.browserMatcher;
+		BrowserMatcher matcher = this.browserMatcher;
 		StringUtils.checkNotNull(matcher, "browserMatcher cannot be null");
-		Context context = q();
+		Context context = getContext();
 		// Returns null when detached from a context; callers must handle null.
 		if (context != null) {
 			return new f(context, new t.a.a.a(matcher, connectionBuilder, null));
@@ -584,7 +591,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 		}
 		View view = (View) this.viewCache.get(Integer.valueOf(i));
 		if (view == null) {
-			View view2 = this.d0;
+			View view2 = getView();
 			if (view2 == null) {
 				// No view yet: returns null without caching, so a later call retries.
 				return null;

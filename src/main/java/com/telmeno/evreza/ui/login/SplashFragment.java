@@ -17,6 +17,8 @@ import com.telmeno.evreza.ui.main.NavActivity;
 
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 
 public final class SplashFragment extends Fragment {
@@ -35,7 +37,7 @@ public final class SplashFragment extends Fragment {
 
 	@Override
 	public void onResume() {
-		o.r.a directions;
+		NavDirections directions;
 		super.onResume();
 		FragmentActivity host = getActivity();
 		if (!(host instanceof NavActivity)) {
@@ -48,7 +50,7 @@ public final class SplashFragment extends Fragment {
 				// A session needing re-authentication goes to the login graph; otherwise the user
 				// graph opens.
 				if (sessionManager.needsReauthentication()) {
-					directions = new o.r.a(R.id.action_global_login_graph);
+					directions = new ActionOnlyNavDirections(R.id.action_global_login_graph);
 				} else {
 					directions = GlobalDirections.actionGlobalUserGraph();
 				}

@@ -1,27 +1,27 @@
 package com.telmeno.evreza.ui.login;
 
-import o.o.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-import s.o.b.a;
-import s.o.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelFactoryProvider extends j implements a<b0.b_2> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 	public final int kind;
 	public final Object owner;
 
 	@Override
-	public final b0.b_2 invoke() {
+	public final ViewModelProvider.Factory invoke() {
 		int type = this.kind;
 		if (type == 0) {
-            b0.b_2 factory = ((LoginFragment) this.owner).viewModelFactory;
+            ViewModelProvider.Factory factory = ((LoginFragment) this.owner).viewModelFactory;
             if (factory != null) {
                 return factory;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         } else if (type == 1) {
-            b0.b_2 factory2 = ((LoginFragment) this.owner).viewModelFactory;
+            ViewModelProvider.Factory factory2 = ((LoginFragment) this.owner).viewModelFactory;
 			if (factory2 != null) {
 				return factory2;
 			}

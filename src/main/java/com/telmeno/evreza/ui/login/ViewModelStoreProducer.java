@@ -1,13 +1,13 @@
 package com.telmeno.evreza.ui.login;
 
 import androidx.lifecycle.ViewModelStore;
-import o.o.d0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import s.o.b.a;
-import s.o.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelStoreProducer extends j implements a<ViewModelStore> {
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 	public final int kind;
 	public final Object owner;
 
@@ -15,11 +15,11 @@ public final class ViewModelStoreProducer extends j implements a<ViewModelStore>
 	public final ViewModelStore invoke() {
 		int type = this.kind;
 		if (type == 0) {
-            ViewModelStore viewModelStore = ((d0) ((a) this.owner).invoke()).h();
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) ((Function0) this.owner).invoke()).getViewModelStore();
             Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         } else if (type == 1) {
-            ViewModelStore viewModelStore2 = ((d0) ((a) this.owner).invoke()).h();
+            ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) this.owner).invoke()).getViewModelStore();
 			Intrinsics.checkExpressionValueIsNotNull(viewModelStore2, "ownerProducer().viewModelStore");
 			return viewModelStore2;
 		} else {

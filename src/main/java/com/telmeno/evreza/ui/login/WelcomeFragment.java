@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import p.a.h.b_2;
 
 /**
  * Welcome screen that shows the saved or detected country, opens the region picker, and leads to
  * login. It also receives the picker's choice through isSelectedRegion and onRegionSelected.
  */
-public final class WelcomeFragment extends b_2 implements BottomSheetListener {
+public final class WelcomeFragment extends p.a.h.b_2 implements BottomSheetListener {
     public HashMap viewCache;
     public CountryPrefs appPreferences;
     /**
@@ -61,20 +61,20 @@ public final class WelcomeFragment extends b_2 implements BottomSheetListener {
         NavController controller = NavHostFragment.findNavController(this);
         Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
         int actionId = R.id.action_welcomeFragment_to_loginFragment;
-        controller.navigate(new o.r.a(actionId));
+        controller.navigate(new ActionOnlyNavDirections(actionId));
     }
 
 
     @Override
     @Nullable
-    public View T(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_welcome, container, false);
     }
 
 
     @Override
-    public void m0(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         ConstraintLayout mainLayout = (ConstraintLayout)this.findCachedView(R.id.main);
         Intrinsics.checkExpressionValueIsNotNull(mainLayout, "main");
@@ -100,7 +100,7 @@ public final class WelcomeFragment extends b_2 implements BottomSheetListener {
         if (countryName != null && countryName.length() != 0) {
             text = countryName;
         } else {
-            text = this.C(R.string.select_region);
+            text = this.getString(R.string.select_region);
         }
 
         countryValue.setText((CharSequence)text);
@@ -143,8 +143,8 @@ public final class WelcomeFragment extends b_2 implements BottomSheetListener {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups search the root view again instead of returning
         // views found earlier.
         HashMap cache = this.viewCache;
@@ -156,7 +156,7 @@ public final class WelcomeFragment extends b_2 implements BottomSheetListener {
 
     @Nullable
     public View findCachedView(int viewId) {
-        // Caches views by id. When d0 is null, this returns null and caches nothing, so a later
+        // Caches views by id. When getView() is null, this returns null and caches nothing, so a later
         // call retries.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -164,7 +164,7 @@ public final class WelcomeFragment extends b_2 implements BottomSheetListener {
 
         View view = (View)this.viewCache.get(viewId);
         if (view == null) {
-            View rootView = this.d0;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }

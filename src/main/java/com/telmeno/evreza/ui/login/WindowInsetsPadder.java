@@ -5,12 +5,12 @@ import android.view.WindowInsets;
 
 import app.window.insets.InitialPadding;
 
-import s.k;
-import s.o.b.q_2;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WindowInsetsPadder extends j implements q_2<View, WindowInsets, InitialPadding, kotlin.Unit> {
+public final class WindowInsetsPadder extends Lambda<Unit> implements Function3<View, WindowInsets, InitialPadding, Unit> {
 	public static final WindowInsetsPadder INSTANCE = new WindowInsetsPadder();
 
 	public WindowInsetsPadder() {
@@ -18,7 +18,7 @@ public final class WindowInsetsPadder extends j implements q_2<View, WindowInset
 	}
 
 	@Override
-	public kotlin.Unit a(View obj, WindowInsets obj2, InitialPadding obj3) {
+	public Unit invoke(View obj, WindowInsets obj2, InitialPadding obj3) {
 		View view = (View) obj;
 		WindowInsets windowInsets = (WindowInsets) obj2;
 		InitialPadding initialPadding = (InitialPadding) obj3;
@@ -29,6 +29,6 @@ public final class WindowInsetsPadder extends j implements q_2<View, WindowInset
         int top = initialTop + windowInsets.getSystemWindowInsetTop();
 		int initialBottom = initialPadding.bottom;
 		view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), initialBottom + windowInsets.getSystemWindowInsetBottom());
-		return k.a;
+		return Unit.INSTANCE;
 	}
 }
