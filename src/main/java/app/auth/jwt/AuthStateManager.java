@@ -10,6 +10,7 @@ import t.a.a.b_2;
 import t.a.a.c;
 import t.a.a.t_2;
 import kotlin.jvm.internal.Intrinsics;
+import net.openid.appauth.internal.Logger;
 
 public final class AuthStateManager {
    public final CarPrefs preferences;
@@ -98,7 +99,7 @@ public final class AuthStateManager {
       StringUtils.checkArgument(tokenResponse != null ^ authException != null, "exactly one of tokenResponse or authException should be non-null");
        c previousError = authState.g_2;
       if (previousError != null) {
-          t.a.a.w.a.f("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
+          Logger.warn("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
          // A leftover error is logged and cleared before the new result is applied.
          authState.g_2 = null;
       }

@@ -29,6 +29,8 @@ import t.a.a.s_2;
 import t.a.a.t_2;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import net.openid.appauth.internal.Logger;
 
 public final class TokenExchangeUtils {
     /**
@@ -69,7 +71,7 @@ public final class TokenExchangeUtils {
             // A body the builder rejects leaves tokenResponse null; the failure is only logged.
             Timber.e(jsonEx);
         }
-        t.a.a.w.a.a("Token exchange with %s completed", tokenRequest.a.b_4);
+        Logger.debug("Token exchange with %s completed", tokenRequest.a.b_4);
         authStateManager.updateAuthState(tokenResponse, authException);
         return tokenResponse;
 
@@ -81,11 +83,11 @@ public final class TokenExchangeUtils {
      * configuration throws before any network call, while network and JSON failures come back in
      * the second slot with a null token.
      */
-    public static final s.e<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
+    public static final Pair<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
         Intrinsics.checkNotNullParameter(authStateManager, "authStateManager");
 
         t_2 tokenResponse = null;
-        s.e<String, Exception> response = null;
+        Pair<String, Exception> response = null;
         b_2 authState = authStateManager.getAuthState();
 
         Map<String, String> additionalParams = Collections.emptyMap();
@@ -215,7 +217,7 @@ public final class TokenExchangeUtils {
             // Stays null when the exchange failed or no response could be built.
             accessToken = tokenResponse.c;
         }
-        response = new s.e<String,Exception>(accessToken, error);
+        response = new Pair<String,Exception>(accessToken, error);
 
 
         return response;

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import timber.log.Timber;
 import com.google.android.material.color.MaterialColors;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Warms up the browser for the auth request, builds the custom tabs intent used for
@@ -47,7 +48,7 @@ public final class CustomTabsWarmupTask implements Runnable {
             // outcome.
             browserHandler.c.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            t.a.a.w.a.d().e(4, null, "Interrupted while waiting for browser connection", new Object[0]);
+            Logger.getInstance().log(4, null, "Interrupted while waiting for browser connection", new Object[0]);
             browserHandler.c.countDown();
         }
         o.d.a.b_2 client = browserHandler.b.get();
@@ -72,7 +73,7 @@ public final class CustomTabsWarmupTask implements Runnable {
                 } catch (RemoteException e) {
                 }
             } else {
-                t.a.a.w.a.f("Failed to create custom tabs session through custom tabs client");
+                Logger.warn("Failed to create custom tabs session through custom tabs client");
             }
         }
         // Every path that reaches this point stores an intent and releases the latch, even with no

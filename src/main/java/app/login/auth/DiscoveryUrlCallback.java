@@ -10,6 +10,9 @@ import java.util.Objects;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.connectivity.ConnectionBuilder;
+import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 
 /**
  * Receives the discovery URL and starts fetching the discovery document; AuthResponseHandler
@@ -32,12 +35,12 @@ public final class DiscoveryUrlCallback<T> implements Consumer {
         Timber.i("Retrieving OpenID discovery doc");
         Uri uri = Uri.parse(discoveryUrl);
         AuthResponseHandler callback = new AuthResponseHandler(fragment);
-        t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
+        ConnectionBuilder connectionBuilder = DefaultConnectionBuilder.INSTANCE;
         StringUtils.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
         StringUtils.checkNotNull(callback, "callback cannot be null");
         StringUtils.checkNotNull(connectionBuilder, "connectionBuilder must not be null");
         // The request takes no arguments; AuthResponseHandler hands the outcome back to the UI
         // thread.
-        new t.a.a.g.a(uri, connectionBuilder, callback).execute(new Void[0]);
+        AuthorizationServiceConfiguration.fetchFromUrl(uri, callback, connectionBuilder);
     }
 }

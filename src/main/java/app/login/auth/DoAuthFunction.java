@@ -15,6 +15,7 @@ import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
@@ -58,8 +59,8 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
                 }
                 authIntent.setPackage(authService.d_4.a);
                 authIntent.setData(uri);
-                t.a.a.w.a.a("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
-                t.a.a.w.a.a("Initiating authorization request to %s", authRequest.a_5.a_5);
+                Logger.debug("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
+                Logger.debug("Initiating authorization request to %s", authRequest.a_5.a_5);
                 Context context = authService.a_5;
                 // The browser intent and the serialized request travel as extras to
                 // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServers;
 import t.a.a.t_2;
+import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenExchangeTest {
@@ -47,8 +48,8 @@ public class TokenExchangeTest {
         AppGraph g = new AppGraph();
         g.signIn(AppGraph.ANNA);
         LocalServers.setOutage("oidc", -502);
-        s.e<String, Exception> refreshed = TokenExchangeUtils.performTokenRefresh(g.authStateManager);
-        assertNull(refreshed.y);
-        assertTrue(refreshed.z instanceof JSONException);
+        Pair<String, Exception> refreshed = TokenExchangeUtils.performTokenRefresh(g.authStateManager);
+        assertNull(refreshed.getFirst());
+        assertTrue(refreshed.getSecond() instanceof JSONException);
     }
 }

@@ -46,7 +46,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -59,7 +58,6 @@ import org.json.JSONObject;
 
 import t.a.a.f;
 import t.a.a.g;
-import t.a.a.k;
 import t.a.a.s_2;
 
 import unnamed.LoginViewClickListener;
@@ -75,6 +73,9 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import net.openid.appauth.browser.AnyBrowserMatcher;
 import net.openid.appauth.browser.BrowserMatcher;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Fragment, which contains an embedded AppAuth flow
@@ -277,7 +278,6 @@ public final class LoginFragment extends p.a.h.b_2 {
         // Only request code 1 is handled; other results are ignored.
         if (requestCode == 1) {
             Intrinsics.checkNotNull(intent);
-            Set<String> responseKeys = t.a.a.e.j;
             StringUtils.checkNotNull(intent, "dataIntent must not be null");
             t.a.a.e response;
             // Malformed JSON in either extra is rethrown as IllegalArgumentException instead of
@@ -292,7 +292,6 @@ public final class LoginFragment extends p.a.h.b_2 {
                     throw new IllegalArgumentException("Intent contains malformed auth response", e);
                 }
             }
-            int exceptionCode = t.a.a.c.D;
             t.a.a.c exception;
             if (!intent.hasExtra("net.openid.appauth.AuthorizationException")) {
                 exception = null;
@@ -352,7 +351,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                 }
                 String str3 = response.a.j;
                 if (str3 != null) {
-                    k.a(str3);
+                    CodeVerifierUtil.checkCodeVerifier(str3);
                 }
                 String str4 = response.d_4;
                 if (str4 != null) {
@@ -375,7 +374,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("clientSecret");
                         throw null;
                     }
-                    t.a.a.j clientAuthentication = new t.a.a.j(clientSecret);
+                    ClientSecretBasic clientAuthentication = new ClientSecretBasic(clientSecret);
                     // The service may have been released; when it cannot be recreated without a
                     // context, the exchange is skipped with no error shown.
                     if (this.authService == null) {
@@ -385,7 +384,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                     if (service != null) {
                         TokenExchangeHandler handler = new TokenExchangeHandler(this);
                         service.a();
-                        t.a.a.w.a.a("Initiating code exchange request to %s", tokenRequest.a.b_4);
+                        Logger.debug("Initiating code exchange request to %s", tokenRequest.a.b_4);
                         t.a.a.v.a connectionBuilder = service.b_4.b;
                         // Runs asynchronously; the outcome reaches TokenExchangeHandler, not this
                         // method.
