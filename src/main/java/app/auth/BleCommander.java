@@ -23,8 +23,7 @@ public final class BleCommander {
      * Send a command to disconnect from the car.
      */
     public final void sendDisconnect() {
-        Object[] args1 = new Object[0];
-        Logger.broadcast.verbose("Sending command to disconnect from car.", args1);
+        Logger.broadcast.verbose("Sending command to disconnect from car.");
         sendCommand(new BleCommand(BleCommandType.cmd_deactivate_booking, -1,
             new BleCommandData.DeactivateBooking("dummyUuid", "")));
     }
@@ -108,8 +107,7 @@ public final class BleCommander {
         boolean isRunning = BleService.Companion.isServiceRunning(application);
 
         if (isRunning) {
-            Object[] args1 = new Object[0];
-            Logger.broadcast.verbose("Sending command to stop ble service", args1);
+            Logger.broadcast.verbose("Sending command to stop ble service");
             Bundle args = new Bundle();
 
             args.putBoolean("BLE_STOP_SERVICE", true);

@@ -43,7 +43,7 @@ public final class RegionBottomSheet extends BottomSheetDialogFragment {
             // collapse into one entry, and the later one wins.
             regionData.put(new Locale("", countryCode).getDisplayCountry(), countryCode);
         }
-        Timber.d("Creating adapter", new Object[0]);
+        Timber.d("Creating adapter");
         BottomSheetListener listener = bottomSheetListener;
         // Sorted by the default locale's collation, so that "Österreich" comes before "Schweiz".
         TreeMap<String, String> sortedRegions = new TreeMap<>(Collator.getInstance());

@@ -23,7 +23,7 @@ import app.auth.cert.CertRepositoryFactory;
 import app.prefs.CountryPrefs;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
-import app.prefs.AppPrefsFactory;
+import app.prefs.SessionManagerFactory;
 import app.pki.CarRepository;
 import app.pki.CarRepositoryFactory;
 import app.auth.jwt.AuthStateManager;
@@ -34,10 +34,10 @@ import app.pki.DiscoveryService;
 import app.auth.jwt.ConfigDependenciesFactory;
 import app.pki.TicketRepository;
 import app.auth.jwt.SessionDependenciesFactory;
-import app.pki.CacheFactory;
-import app.pki.HttpClientFactory;
-import app.pki.PakServiceFactory;
-import app.auth.jwt.AuthComponentFactory;
+import app.pki.TicketRepositoryFactory;
+import app.pki.DiscoveryServiceFactory;
+import app.pki.PkiCertRepositoryFactory;
+import app.auth.jwt.JwtVerifierFactory;
 import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
 import app.car.ui.FwUpdateFragment;
@@ -111,7 +111,7 @@ public final class AppComponent implements NavInjectorBinding {
   public AuthUrlProviderProvider sessionDependenciesFactory;
   public CertificateFactoryProvider configDependenciesFactory;
   public CertRepositoryFactory certRepositoryFactory;
-  public AuthComponentFactory pkiApiFactory;
+  public JwtVerifierFactory pkiApiFactory;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
   public r.a.a<TicketRepository> carRepositoryProvider;
   public r.a.a<CarRepository> ticketRepositoryProvider;
@@ -184,7 +184,7 @@ public final class AppComponent implements NavInjectorBinding {
     pkiApiHolderProvider = pkiApiHolder;
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the PKI API holder. All of them must be assigned before this step.
-    r.a.a sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
+    r.a.a sessionManagerFactory = new SessionManagerFactory(applicationProvider, pakPreferencesProvider,
         this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, pkiApiHolder)::get;
     if (!(sessionManagerFactory instanceof p.b.b_2)) {
       sessionManagerFactory = new p.b.b_2(sessionManagerFactory);
@@ -193,7 +193,7 @@ public final class AppComponent implements NavInjectorBinding {
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new TicketViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    r.a.a serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory)::get;
+    r.a.a serviceDiscoveryFactory = new DiscoveryServiceFactory(sessionManagerFactory)::get;
     serviceDiscoveryProvider = !(serviceDiscoveryFactory instanceof p.b.b_2)
         ? new p.b.b_2(serviceDiscoveryFactory) : serviceDiscoveryFactory;
     r.a.a authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
@@ -219,8 +219,8 @@ public final class AppComponent implements NavInjectorBinding {
     ConfigDependenciesFactory cacheFactory = ConfigDependenciesFactory.instance;
     SessionDependenciesFactory pakServiceFactory = SessionDependenciesFactory.instance;
     // Not wrapped. The four repository factories below all take this same object.
-    this.pkiApiFactory = new AuthComponentFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
-    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(pkiApiHolderProvider,
+    this.pkiApiFactory = new JwtVerifierFactory(certRepositoryFactory, httpClientFactory, cacheFactory, pakServiceFactory);
+    PkiCertRepositoryFactory pkiCertRepositoryFactory = new PkiCertRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.pkiApiFactory);
     r.a.a pkiCertRepository;
     if ((Object) pkiCertRepositoryFactory instanceof p.b.b_2) {
@@ -230,7 +230,7 @@ public final class AppComponent implements NavInjectorBinding {
     }
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
-    CacheFactory carRepositoryFactory = new CacheFactory(pkiApiHolderProvider,
+    TicketRepositoryFactory carRepositoryFactory = new TicketRepositoryFactory(pkiApiHolderProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
         this.pkiApiFactory);
     r.a.a carRepository;

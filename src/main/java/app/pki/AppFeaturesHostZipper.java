@@ -15,9 +15,9 @@ public final class AppFeaturesHostZipper
      * host as the second.
      */
     @Override
-    public Object apply(Object object, Object object2) {
-        List<AppFeature> appFeatures = (List)object;
-        String appFeatureHost = (String)object2;
+    public Object apply(Object features, Object host) {
+        List<AppFeature> appFeatures = (List)features;
+        String appFeatureHost = (String)host;
         return new Pair<>(appFeatures, appFeatureHost);
     }
 }

@@ -13,11 +13,11 @@ public final  class CachedUrlLookup implements Function {
         switch (this.branch) {
             case 0: {
                 ConcurrentMap map = (ConcurrentMap) value;
-                return (String) map.get((Object) ((TicketRepository.FeatureType) this.featureType));
+                return (String) map.get(this.featureType);
             }
             case 1: {
                 ConcurrentMap map = (ConcurrentMap) value;
-                return (String) map.get((Object) ((TicketRepository.FeatureType) this.featureType));
+                return (String) map.get(this.featureType);
             }
             default:
                 throw null;

@@ -22,7 +22,7 @@ public abstract class CachedValue<T> {
         final String key = "UCC_CERT_SERIAL";
         final String defaultValue = "";
         final String sn = sp.getString(key, defaultValue);
-        Timber.d("UCC serial " + sn, new Object[0]);
+        Timber.d("UCC serial " + sn);
         final T it = this.cachedValue;
         final T value;
 

@@ -6,7 +6,7 @@ public final class KeyPkiZipper<T1, T2, R> implements BiFunction<String, okhttp3
 
     @Override
     public kotlin.Pair<String, okhttp3.ResponseBody> apply(final String newPkiKey, final okhttp3.ResponseBody updatedPki) {
-        return new kotlin.Pair<>((String) newPkiKey, (okhttp3.ResponseBody) updatedPki);
+        return new kotlin.Pair<>(newPkiKey, updatedPki);
     }
 
     public static final KeyPkiZipper INSTANCE = new KeyPkiZipper<>();

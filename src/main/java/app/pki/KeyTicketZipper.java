@@ -11,9 +11,9 @@ public final class KeyTicketZipper
      * Keeps the key as the first element and the ticket response as the second.
      */
     @Override
-    public Object apply(Object object, Object object2) {
-        String key = (String) object;
-        okhttp3.ResponseBody ticketRes = (okhttp3.ResponseBody) object2;
+    public Object apply(Object keyValue, Object response) {
+        String key = (String) keyValue;
+        okhttp3.ResponseBody ticketRes = (okhttp3.ResponseBody) response;
         return new Pair<>(key, ticketRes);
     }
 }

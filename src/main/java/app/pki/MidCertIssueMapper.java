@@ -26,6 +26,6 @@ public final class MidCertIssueMapper implements Function<String, io.reactivex.O
     @Override
     public io.reactivex.Observable<okhttp3.ResponseBody> apply(final String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         return PkiCertRepository.Companion.getOrCreateApi(parent)
-                .requestAppTicket(MessageFormatter.concat((String) url, "issue-mid-certificate"), request.getPkiRequestBody());
+                .requestAppTicket(MessageFormatter.concat(url, "issue-mid-certificate"), request.getPkiRequestBody());
     }
 }

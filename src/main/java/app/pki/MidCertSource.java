@@ -31,17 +31,17 @@ public final class MidCertSource<T> implements ObservableOnSubscribe<PkiCertRepo
             String rsaPem = service.pakPreferences.rsaKeyPemPref().get();
             // A stored empty string counts as missing, the same as null.
             if (rsaPem == null || rsaPem.length() == 0) {
-                Timber.d("Creating RSA key", new Object[0]);
+                Timber.d("Creating RSA key");
                 rsaPem = handler.NGenerateRsaPrivatePemKey();
             }
 
             String ecPem = service.pakPreferences.ecKeyPemPref().get();
             if (ecPem == null || ecPem.length() == 0) {
-                Timber.d("Creating EC key", new Object[0]);
+                Timber.d("Creating EC key");
                 ecPem = handler.NGenerateEcPrivatePemKey();
             }
 
-            Timber.d("Creating mid cert PKI", new Object[0]);
+            Timber.d("Creating mid cert PKI");
             // Both keys must already be resolved here, whether loaded or newly generated, because
             // both go into the same PKI message.
             final byte[] pkiBytes = handler.NCreateBlueCertPki(rsaPem, ecPem);

@@ -12,8 +12,8 @@ public final class NonEmptyFilter
      * Passes only maps with at least one entry. An empty cache is rejected.
      */
     @Override
-    public final boolean test(Object object) {
-        Map cached = (ConcurrentMap) object;
+    public final boolean test(Object urls) {
+        Map cached = (ConcurrentMap) urls;
         return !cached.isEmpty();
     }
 }

@@ -15,8 +15,7 @@ public final class TicketJobDoneAction
 
     @Override
     public final void run() {
-        Object[] args = new Object[0];
-        Timber.d("Done updating ticket", args);
+        Timber.d("Done updating ticket");
         CarPrefs pakPrefs = this.service.pakPreferences;
         String currentKeyId = pakPrefs.getCurrentKeyId();
 

@@ -11,9 +11,9 @@ public final class TicketKeyUrlZipper
      * Nests the earlier key and response pair first, with the ticket URL second.
      */
     @Override
-    public Object apply(Object object, Object object2) {
-        Pair ticketKeyPkiPair = (Pair) object;
-        String ticketUrl = (String) object2;
+    public Object apply(Object keyPkiPair, Object url) {
+        Pair ticketKeyPkiPair = (Pair) keyPkiPair;
+        String ticketUrl = (String) url;
         return new Pair<>(ticketKeyPkiPair, ticketUrl);
     }
 }

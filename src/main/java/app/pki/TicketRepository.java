@@ -78,16 +78,16 @@ public final class TicketRepository
         cachedUrls = new ConcurrentHashMap<>();
         Observable urlObservable = discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES).flatMap(new Function() {
             @Override
-            public Object apply(Object obj) throws IOException {
-                String appFeaturesUrl = (String) obj;
+            public Object apply(Object url) throws IOException {
+                String appFeaturesUrl = (String) url;
                 return Observable.zip(TicketRepository.this.featureApi.getOrFetch().getFeatures(appFeaturesUrl), TicketRepository.this.discoveryService.urlFor(DiscoveryService.DiscoveryType.APP_FEATURES_HOST), AppFeaturesHostZipper.INSTANCE);
             }
         });
         // Cache the full URL of each known feature
         Consumer onFeatures = new Consumer() {
             @Override
-            public void accept(Object obj) {
-                Pair pair = (Pair) obj;
+            public void accept(Object featuresAndHost) {
+                Pair pair = (Pair) featuresAndHost;
                 List<AppFeature> features = (List) pair.getFirst();
                 String apiUrl = (String) pair.getSecond();
 
@@ -110,7 +110,7 @@ public final class TicketRepository
         };
         Observable<ConcurrentMap<FeatureType, String>> fetchedUrls = urlObservable.doOnNext(onFeatures).map(new Function() {
             @Override
-            public Object apply(Object obj) {
+            public Object apply(Object features) {
                 Timber.tag("dev").d("fetch network done");
                 return cachedUrls;
             }
@@ -138,8 +138,7 @@ public final class TicketRepository
 
     public final Observable<String> fetchFeatureUrl(FeatureType featureType)
     {
-        Object[] params = new Object[0];
-        Timber.d(featureType + " feature discovery ", params);
+        Timber.d(featureType + " feature discovery ");
         // Dispatch is by ordinal, so the CAR, TICKET order in FeatureType must match cases 0 and
         // 1. A constant added without a case reaches the throw below.
         int index = featureType.ordinal();

@@ -23,8 +23,7 @@ public final class CarPrefs {
     public CarPrefs(SharedPreferences sharedPrefs, AnalyticsTracker firebaseHelper) {
         this.sharedPrefs = sharedPrefs;
         this.firebaseHelper = firebaseHelper;
-        Object[] args = new Object[0];
-        Timber.d("Init", args);
+        Timber.d("Init");
         // Reports the passive flags of whichever VIN is current when this object is created.
         firebaseHelper.setUserProperty(AppSetting.passive_entry_enabled, String.valueOf(passiveEntryPref().getValue().booleanValue()));
         firebaseHelper.setUserProperty(AppSetting.passive_start_enabled, String.valueOf(passiveStartPref().getValue().booleanValue()));

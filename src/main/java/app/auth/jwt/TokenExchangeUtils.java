@@ -53,9 +53,9 @@ public final class TokenExchangeUtils {
                 }
                 // An absent description stays null, while an absent error_uri comes back as the
                 // empty string.
-                String error_description = jsonResponse.optString("error_description", null);
+                String errorDescription = jsonResponse.optString("error_description", null);
                 String errorUri = jsonResponse.optString("error_uri");
-                authException = c.f(errorType, error, error_description, errorUri == null ? null : Uri.parse(errorUri));
+                authException = c.f(errorType, error, errorDescription, errorUri == null ? null : Uri.parse(errorUri));
             } catch (JSONException jsonEx) {
                 // A malformed error field is itself recorded as an exception wrapping the JSON
                 // failure.
@@ -154,7 +154,7 @@ public final class TokenExchangeUtils {
 
             {
                 // client credentials are sent as a Basic Authorization header
-                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.b) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), 2);
+                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.b) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), Base64.NO_WRAP);
 
                 Map<String,String> headers = Collections.singletonMap("Authorization", "Basic " + content);
                 Iterator iterator = ((Set)headers.entrySet()).iterator();

@@ -48,7 +48,7 @@ public final class CustomTabsWarmupTask implements Runnable {
             // outcome.
             browserHandler.c.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            Logger.getInstance().log(4, null, "Interrupted while waiting for browser connection", new Object[0]);
+            Logger.info("Interrupted while waiting for browser connection");
             browserHandler.c.countDown();
         }
         o.d.a.b_2 client = browserHandler.b.get();

@@ -30,7 +30,6 @@ public final class DiscoveryUrlCallback<T> implements Consumer {
         String discoveryUrl = (String) value;
         LoginFragment fragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(discoveryUrl, "discoveryUrl");
-        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
         Objects.requireNonNull(fragment);
         Timber.i("Retrieving OpenID discovery doc");
         Uri uri = Uri.parse(discoveryUrl);

@@ -30,7 +30,6 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
     public Unit invoke() {
         Intent intent;
         LoginFragment fragment = (LoginFragment) this.receiver;
-        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
         Objects.requireNonNull(fragment);
         try {
             // Waits for authLatch, which CustomTabsWarmupTask releases only after storing
@@ -75,8 +74,8 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
         } else {
             intent = null;
         }
-        // The result comes back under request code 1, which the result handling must match.
-        fragment.startActivityForResult(intent, 1);
+        // The result comes back under REQUEST_CODE_AUTH, which the result handling matches.
+        fragment.startActivityForResult(intent, LoginFragment.REQUEST_CODE_AUTH);
         return Unit.INSTANCE;
     }
 }

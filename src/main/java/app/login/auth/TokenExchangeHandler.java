@@ -47,12 +47,11 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
                 value.tokenLiveData.setValue(null);
             }
         } else {
-            LoginFragment fragment2 = this.fragment;
+            LoginFragment fragment = this.fragment;
             if (exception != null) {
                 message = exception.getMessage();
             }
-            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
-            fragment2.showLoginError(message);
+            fragment.showLoginError(message);
         }
     }
 }

@@ -35,7 +35,6 @@ public final class TokenResponseObserver<T> implements Observer {
         // A null value means validation failed, so only the error is shown and nothing is stored.
         if (tokenResponse == null) {
             LoginFragment fragment = this.fragment;
-            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
             fragment.showLoginError("Token Validation error");
             return;
         }

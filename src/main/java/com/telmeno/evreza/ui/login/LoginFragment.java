@@ -126,9 +126,9 @@ public final class LoginFragment extends p.a.h.b_2 {
 		super.onActivityCreated(bundle);
 		// Single-thread executor: the warm-up task and DoAuthFunction queued in createAuthRequest
 		// run one after the other, in submission order.
-		ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-		Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
-		this.executor = newSingleThreadExecutor;
+		ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+		Intrinsics.checkNotNullExpressionValue(singleThreadExecutor, "Executors.newSingleThreadExecutor()");
+		this.executor = singleThreadExecutor;
 		AuthStateManager stateManager = this.authStateManager;
 		if (stateManager == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
@@ -168,18 +168,18 @@ public final class LoginFragment extends p.a.h.b_2 {
 				throw null;
 			}
 			manager.saveAuthState(new t.a.a.b_2());
-			AuthConfig c2 = this.oAuthConfig;
-			if (c2 == null) {
+			AuthConfig changedConfig = this.oAuthConfig;
+			if (changedConfig == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
-			SharedPreferences.Editor edit = c2.preferences.edit();
-			String str = c2.configHash;
-			if (str == null) {
+			SharedPreferences.Editor edit = changedConfig.preferences.edit();
+			String configHash = changedConfig.configHash;
+			if (configHash == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("configHash");
 				throw null;
 			}
-			edit.putString("KEY_LAST_HASH", str).apply();
+			edit.putString("KEY_LAST_HASH", configHash).apply();
 		}
 		setLoading(false);
 	}
@@ -267,16 +267,16 @@ public final class LoginFragment extends p.a.h.b_2 {
 		((ExecutorService) this.executor).shutdown();
 		// Cached views belong to the destroyed layout; without clearing, findCachedView would hand
 		// back old views for a new layout.
-		HashMap hashMap = this.viewCache;
-		if (hashMap != null) {
-			hashMap.clear();
+		HashMap cache = this.viewCache;
+		if (cache != null) {
+			cache.clear();
 		}
 	}
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only request code 1 is handled; other results are ignored.
-        if (requestCode == 1) {
+        // Only REQUEST_CODE_AUTH is handled; other results are ignored.
+        if (requestCode == REQUEST_CODE_AUTH) {
             Intrinsics.checkNotNull(intent);
             StringUtils.checkNotNull(intent, "dataIntent must not be null");
             t.a.a.e response;
@@ -324,15 +324,15 @@ public final class LoginFragment extends p.a.h.b_2 {
                     authState.e_3 = null;
                     authState.a = null;
                     authState.g_2 = null;
-                    String str = response.h;
-                    if (str == null) {
-                        str = response.a.h;
+                    String scope = response.h;
+                    if (scope == null) {
+                        scope = response.a.h;
                     }
-                    authState.b_4 = str;
+                    authState.b_4 = scope;
                 }
                 authStateManager.saveAuthState(authState);
-                Map<String, String> emptyMap = Collections.emptyMap();
-                StringUtils.checkNotNull(emptyMap, "additionalExchangeParameters cannot be null");
+                Map<String, String> additionalExchangeParams = Collections.emptyMap();
+                StringUtils.checkNotNull(additionalExchangeParams, "additionalExchangeParameters cannot be null");
                 // Checked after the state is saved, so a response without a code is persisted
                 // before this throws.
                 if (response.d_4 == null) {
@@ -340,28 +340,28 @@ public final class LoginFragment extends p.a.h.b_2 {
                 }
                 t.a.a.d request = response.a;
                 g serviceConfig = request.a_5;
-                String str2 = request.b_4;
+                String clientId = request.b_4;
                 Objects.requireNonNull(serviceConfig);
-                StringUtils.checkNotEmpty(str2, "clientId cannot be null or empty");
+                StringUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
                 new LinkedHashMap<>();
                 StringUtils.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
                 Uri uri = response.a.g_2;
                 if (uri != null) {
                     StringUtils.checkNotNull(uri.getScheme(), "redirectUri must have a scheme");
                 }
-                String str3 = response.a.j;
-                if (str3 != null) {
-                    CodeVerifierUtil.checkCodeVerifier(str3);
+                String codeVerifier = response.a.j;
+                if (codeVerifier != null) {
+                    CodeVerifierUtil.checkCodeVerifier(codeVerifier);
                 }
-                String str4 = response.d_4;
-                if (str4 != null) {
-                    StringUtils.checkNotEmpty(str4, "authorization code must not be empty");
+                String authorizationCode = response.d_4;
+                if (authorizationCode != null) {
+                    StringUtils.checkNotEmpty(authorizationCode, "authorization code must not be empty");
                 }
-                Map additionalParams = StringUtils.checkAdditionalParams(emptyMap, s_2.j);
-                StringUtils.checkNotNull(str4, "authorization code must be specified for grant_type = authorization_code");
+                Map additionalParams = StringUtils.checkAdditionalParams(additionalExchangeParams, s_2.j);
+                StringUtils.checkNotNull(authorizationCode, "authorization code must be specified for grant_type = authorization_code");
                 if (uri != null) {
-                    Map unmodifiableMap = Collections.unmodifiableMap(additionalParams);
-                    s_2 tokenRequest = new s_2(serviceConfig, str2, "authorization_code", uri, null, str4, null, str3, unmodifiableMap, null);
+                    Map unmodifiableParams = Collections.unmodifiableMap(additionalParams);
+                    s_2 tokenRequest = new s_2(serviceConfig, clientId, "authorization_code", uri, null, authorizationCode, null, codeVerifier, unmodifiableParams, null);
                     Intrinsics.checkNotNullExpressionValue(tokenRequest, "authResponse.createTokenExchangeRequest()");
                     AuthConfig config = this.oAuthConfig;
                     if (config == null) {
@@ -401,7 +401,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                     showLoginError(exception.getMessage());
                 }
             }
-            Timber.d("Done", new Object[0]);
+            Timber.d("Done");
         }
     }
 
@@ -410,8 +410,8 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void showInitAuthError(LoginFragment fragment) {
 		View mainView = fragment.findCachedView(R.id.main);
-		// Duration -2 is indefinite, so the message stays until retry or dismissal.
-		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
+		// The message stays until retry or dismissal.
+		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction(R.string.retry, new LoginClickListener(fragment));
 		snackbar.show();
 	}
@@ -446,16 +446,16 @@ public final class LoginFragment extends p.a.h.b_2 {
 	/**
 	 * Shows the login failure message and logs the cause, if there is one.
 	 *
-	 * @param str cause of the failure
+	 * @param message cause of the failure
 	 */
-	public final void showLoginError(String str) {
+	public final void showLoginError(String message) {
 		setLoading(false);
-		// Duration 0 is the long length; the cause is only logged, never shown to the user.
-		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), getString(R.string.failed_to_login_message), 0);
+		// The cause is only logged, never shown to the user.
+		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), getString(R.string.failed_to_login_message), Snackbar.LENGTH_LONG);
 		snackbar.show();
 		// Null or empty causes are not logged.
-		if (str != null && str.length() != 0) {
-			Timber.e(str);
+		if (message != null && message.length() != 0) {
+			Timber.e(message);
 		}
 	}
 
@@ -520,12 +520,12 @@ public final class LoginFragment extends p.a.h.b_2 {
 				throw null;
 			}
 			t.a.a.d.b_2 builder = new t.a.a.d.b_2(serviceConfig, clientId, "code", uri);
-			AuthConfig authConfig2 = fragment.oAuthConfig;
-			if (authConfig2 == null) {
+			AuthConfig scopeConfig = fragment.oAuthConfig;
+			if (scopeConfig == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
-			String scope = authConfig2.scope;
+			String scope = scopeConfig.scope;
 			if (scope == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("scope");
 				throw null;
@@ -534,12 +534,12 @@ public final class LoginFragment extends p.a.h.b_2 {
 			if (!TextUtils.isEmpty(null)) {
 				builder.d_4 = null;
 			}
-			HashMap<String, String> hashMap = new HashMap<>();
+			HashMap<String, String> additionalParams = new HashMap<>();
 			Locale locale = Locale.getDefault();
 			Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
 			String language = locale.getLanguage();
 			Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
-			hashMap.put("language", language);
+			additionalParams.put("language", language);
 			CountryPrefs preferences = fragment.appPreferences;
 			if (preferences == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
@@ -548,9 +548,9 @@ public final class LoginFragment extends p.a.h.b_2 {
 			// The market parameter is sent only when one is stored; language is always sent.
 			String market = preferences.getCountryCode();
 			if (market != null) {
-				hashMap.put("market", market);
+				additionalParams.put("market", market);
 			}
-			builder.n = StringUtils.checkAdditionalParams(hashMap, t.a.a.d.o);
+			builder.n = StringUtils.checkAdditionalParams(additionalParams, t.a.a.d.o);
 			fragment.authRequestRef.set(builder.a());
 		} else {
 			showInitAuthError(fragment);
@@ -561,9 +561,9 @@ public final class LoginFragment extends p.a.h.b_2 {
 			// DoAuthFunction below waits for the warm-up to release the latch, so both are queued
 			// only when a service exists (without a context there is none, and nothing to start).
 			fragment.authLatch = new CountDownLatch(1);
-			Executor executor2 = fragment.executor;
-			if (executor2 != null) {
-				executor2.execute(new CustomTabsWarmupTask(service, fragment));
+			Executor executor = fragment.executor;
+			if (executor != null) {
+				executor.execute(new CustomTabsWarmupTask(service, fragment));
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("executor");
 				throw null;
@@ -571,9 +571,9 @@ public final class LoginFragment extends p.a.h.b_2 {
 		} else {
 			return;
 		}
-		Executor executor3 = fragment.executor;
-		if (executor3 != null) {
-			executor3.execute(new ActionRunnable(new DoAuthFunction(fragment)));
+		Executor executor = fragment.executor;
+		if (executor != null) {
+			executor.execute(new ActionRunnable(new DoAuthFunction(fragment)));
 		} else {
 			Intrinsics.throwUninitializedPropertyAccessException("executor");
 			throw null;
@@ -584,21 +584,21 @@ public final class LoginFragment extends p.a.h.b_2 {
 	/**
 	 * Views are looked up once per id and then served from the cache.
 	 */
-	public View findCachedView(int i) {
+	public View findCachedView(int viewId) {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap();
 		}
-		View view = (View) this.viewCache.get(Integer.valueOf(i));
+		View view = (View) this.viewCache.get(Integer.valueOf(viewId));
 		if (view == null) {
-			View view2 = getView();
-			if (view2 == null) {
+			View rootView = getView();
+			if (rootView == null) {
 				// No view yet: returns null without caching, so a later call retries.
 				return null;
 			}
-			view = view2.findViewById(i);
+			view = rootView.findViewById(viewId);
 			// A null result is stored too, but reads back as absent, so that id is looked up again
 			// next time.
-			this.viewCache.put(Integer.valueOf(i), view);
+			this.viewCache.put(Integer.valueOf(viewId), view);
 		}
 		return view;
 	}

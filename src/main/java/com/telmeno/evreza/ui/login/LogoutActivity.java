@@ -22,8 +22,7 @@ public final class LogoutActivity extends ImmersiveActivity {
 		if (sessionManager != null) {
 			sessionManager.clearSession();
 			Intent intent = new Intent(sessionManager.application, NavActivity.class);
-			// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-			intent.addFlags(268468224);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			sessionManager.application.startActivity(intent);
 			return;
 		}

@@ -104,8 +104,8 @@ public final class WelcomeFragment extends p.a.h.b_2 implements BottomSheetListe
         }
 
         countryValue.setText((CharSequence)text);
-        ((ConstraintLayout)this.findCachedView(R.id.countrySelectContainer)).setOnClickListener(new ClickListener(0, this));
-        ((MaterialButton)this.findCachedView(R.id.readyBtn)).setOnClickListener(new ClickListener(1, this));
+        ((ConstraintLayout)this.findCachedView(R.id.countrySelectContainer)).setOnClickListener(new WelcomeClickListener(0, this));
+        ((MaterialButton)this.findCachedView(R.id.readyBtn)).setOnClickListener(new WelcomeClickListener(1, this));
     }
 
     @Override

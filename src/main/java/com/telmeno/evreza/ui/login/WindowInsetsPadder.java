@@ -18,10 +18,7 @@ public final class WindowInsetsPadder extends Lambda<Unit> implements Function3<
 	}
 
 	@Override
-	public Unit invoke(View obj, WindowInsets obj2, InitialPadding obj3) {
-		View view = (View) obj;
-		WindowInsets windowInsets = (WindowInsets) obj2;
-		InitialPadding initialPadding = (InitialPadding) obj3;
+	public Unit invoke(View view, WindowInsets windowInsets, InitialPadding initialPadding) {
 		Intrinsics.checkNotNullParameter(view, "mainView");
 		Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
 		Intrinsics.checkNotNullParameter(initialPadding, "initialPadding");

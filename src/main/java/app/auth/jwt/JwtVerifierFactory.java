@@ -3,7 +3,7 @@ package app.auth.jwt;
 import app.auth.cert.CertRepository;
 import javax.inject.Provider;
 
-public final class AuthComponentFactory implements Provider<JwtVerifier> {
+public final class JwtVerifierFactory implements Provider<JwtVerifier> {
     public final Provider<CertRepository> settingsProvider;
     public final Provider<AuthDependencies> dependenciesProvider;
     public final Provider<ConfigDependencies> configProvider;
@@ -25,7 +25,7 @@ public final class AuthComponentFactory implements Provider<JwtVerifier> {
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public AuthComponentFactory(Provider<CertRepository> settingsProvider, Provider<AuthDependencies> dependenciesProvider,
+    public JwtVerifierFactory(Provider<CertRepository> settingsProvider, Provider<AuthDependencies> dependenciesProvider,
                                    Provider<ConfigDependencies> configProvider, Provider<SessionDependencies> sessionProvider) {
        this.settingsProvider = settingsProvider;
        this.dependenciesProvider = dependenciesProvider;

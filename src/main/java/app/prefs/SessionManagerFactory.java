@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Every get() builds a new SessionManager and reads each provider at that moment, not at
  * construction.
  */
-public final class AppPrefsFactory implements Provider {
+public final class SessionManagerFactory implements Provider {
     public final Provider<Application> appProvider;
     public final Provider<CarPrefs> carPrefsProvider;
     public final Provider<CountryPrefs> countryPrefsProvider;
@@ -20,7 +20,7 @@ public final class AppPrefsFactory implements Provider {
     public final Provider<BleCommander> bookingCommandsProvider;
     public final Provider<AuthStateManager> keyProvider;
 
-    public AppPrefsFactory(
+    public SessionManagerFactory(
             Provider<Application> appProvider,
             Provider<CarPrefs> carPrefsProvider,
             Provider<CountryPrefs> countryPrefsProvider,

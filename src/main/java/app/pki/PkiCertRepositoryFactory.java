@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new PkiCertRepository on every get() and calls get() on each dependency provider each
  * time. Nothing is cached here.
  */
-public final class PakServiceFactory implements Provider<PkiCertRepository> {
+public final class PkiCertRepositoryFactory implements Provider<PkiCertRepository> {
 
     @Override
     public PkiCertRepository get() {
@@ -33,7 +33,7 @@ public final class PakServiceFactory implements Provider<PkiCertRepository> {
 
     public final Provider<JwtVerifier> authJwtParserProvider;
 
-    public PakServiceFactory(Provider<AuthStateManager> authStateManagerProvider,
+    public PkiCertRepositoryFactory(Provider<AuthStateManager> authStateManagerProvider,
                              Provider<SessionManager> deviceConfigProvider,
                              Provider<CarPrefs> pakPreferencesProvider,
                              Provider<DiscoveryService> clientProvider,

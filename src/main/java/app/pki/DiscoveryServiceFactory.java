@@ -3,7 +3,7 @@ package app.pki;
 import app.prefs.SessionManager;
 import javax.inject.Provider;
 
-public final class HttpClientFactory implements Provider<DiscoveryService> {
+public final class DiscoveryServiceFactory implements Provider<DiscoveryService> {
 
     @Override
     public DiscoveryService get() {
@@ -12,7 +12,7 @@ public final class HttpClientFactory implements Provider<DiscoveryService> {
 
     public final Provider<SessionManager> deviceConfigProvider;
 
-    public HttpClientFactory(Provider<SessionManager> deviceConfigProvider) {
+    public DiscoveryServiceFactory(Provider<SessionManager> deviceConfigProvider) {
         this.deviceConfigProvider = deviceConfigProvider;
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new TicketRepository on every get call, taking each dependency from its provider at
  * that moment. It neither keeps nor shares the instance it creates.
  */
-public final class CacheFactory
+public final class TicketRepositoryFactory
         implements Provider {
     @Override
     public Object get() {
@@ -34,7 +34,7 @@ public final class CacheFactory
      * Parameters follow the TicketRepository constructor order, but the field declarations list
      * deviceConfig first. Match arguments by name, not by position, when editing.
      */
-    public CacheFactory(Provider<AuthStateManager> authStateManagerProvider, Provider<SessionManager> deviceConfigProvider, Provider<DiscoveryService> discoveryServiceProvider, Provider<PkiCertRepository> blueCertServiceProvider, Provider<CarPrefs> pakPreferencesProvider, Provider<JwtVerifier> authJwtParserProvider) {
+    public TicketRepositoryFactory(Provider<AuthStateManager> authStateManagerProvider, Provider<SessionManager> deviceConfigProvider, Provider<DiscoveryService> discoveryServiceProvider, Provider<PkiCertRepository> blueCertServiceProvider, Provider<CarPrefs> pakPreferencesProvider, Provider<JwtVerifier> authJwtParserProvider) {
         this.authStateManagerProvider = authStateManagerProvider;
         this.deviceConfigProvider = deviceConfigProvider;
         this.discoveryServiceProvider = discoveryServiceProvider;
