@@ -59,19 +59,19 @@ public final class BleCommander {
         BleCommandData.PassiveStart data = new BleCommandData.PassiveStart(startEnabled,
             startMinEcuRssi,
             startMinPhoneRssi);
-        BleCommand cmd = new BleCommand(type, -1, (BleCommandData) data);
+        BleCommand cmd = new BleCommand(type, -1, data);
         // The start config is sent before the entry config, as two separate service requests.
         sendCommand(cmd);
-        BleCommandType type2 = BleCommandType.cmd_configure_passive_entry_db;
+        BleCommandType entryType = BleCommandType.cmd_configure_passive_entry_db;
         boolean entryEnabled = pakPreferences.passiveEntryPref().getValue();
         String entryEcuKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
         int entryMinEcuRssi = pakPreferences.sharedPrefs.getInt(entryEcuKey, 0);
         String entryPhoneKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
         int entryMinPhoneRssi = pakPreferences.sharedPrefs.getInt(entryPhoneKey, 0);
-        BleCommandData.PassiveEntry data2 = new BleCommandData.PassiveEntry(entryEnabled,
+        BleCommandData.PassiveEntry entryData = new BleCommandData.PassiveEntry(entryEnabled,
             entryMinEcuRssi,
             entryMinPhoneRssi);
-        sendCommand(new BleCommand(type2, -1, (BleCommandData) data2));
+        sendCommand(new BleCommand(entryType, -1, entryData));
     }
 
     /**

@@ -82,10 +82,10 @@ public final class LocationPermissionDialog {
             // Context.
             switch (mode) {
                 case 0:
-                    Object obj = context;
+                    Context appContext = (Context) context;
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                        Uri.fromParts("package", ((Context) obj).getPackageName(), (String) null));
-                    ((Context) obj).startActivity(intent);
+                        Uri.fromParts("package", appContext.getPackageName(), null));
+                    appContext.startActivity(intent);
                     ((LocationPermissionDialog) owner).dialog = null;
                     return;
                 case 1:

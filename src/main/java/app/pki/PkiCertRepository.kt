@@ -108,13 +108,13 @@ class PkiCertRepository(val authStateManager: AuthStateManager,
      * Building only assembles the chain. Loading the certificate and generating a key happen on
      * each subscription, inside fromCallable.
      */
-    private val uccCertObservable: Observable<Boolean> = updateBlueCert2(CertType.UCC)
+    private val uccCertObservable: Observable<Boolean> = updateBlueCert(CertType.UCC)
             .replay(1)
             .refCount()
-    private val usecCertObservable: Observable<Boolean> = updateBlueCert2(CertType.USEC)
+    private val usecCertObservable: Observable<Boolean> = updateBlueCert(CertType.USEC)
             .replay(1)
             .refCount()
-    fun updateBlueCert2(certType : CertType): Observable<Boolean> {
+    fun updateBlueCert(certType : CertType): Observable<Boolean> {
         return Observable.zip(
                         Observable.fromCallable {
                             val certBytes = PakCertificates.loadCertificate(certType)

@@ -65,26 +65,26 @@ public final class CountryPrefs {
         Resources resources = app.getResources();
         Configuration configuration = resources.getConfiguration();
         LocaleList locales = configuration.getLocales();
-        List arrayList = new ArrayList(locales.size());
+        List localeList = new ArrayList(locales.size());
         int size = locales.size();
         for (int i = 0; i < size; i++) {
             Locale locale = locales.get(i);
-            arrayList.add(locale);
+            localeList.add(locale);
         }
-        int size2 = arrayList.size();
-        for (int i2 = 0; i2 < size2; i2++) {
+        int localeCount = localeList.size();
+        for (int index = 0; index < localeCount; index++) {
             // Stops at the first saved match, so earlier locales in the user's list win. An empty
             // display name does not stop it, and a later match can overwrite it.
             if (hasCountry()) {
                 break;
             }
-            Locale locale2 = (Locale) arrayList.get(i2);
+            Locale deviceLocale = (Locale) localeList.get(index);
             // This is an exact, case-sensitive match of the locale's country against the entries
             // of R.array.regions.
-            if (Arrays.asList(stringArray).contains(locale2.getCountry())) {
-                String country = locale2.getCountry();
+            if (Arrays.asList(stringArray).contains(deviceLocale.getCountry())) {
+                String country = deviceLocale.getCountry();
                 // The name is rendered in the default locale's language, not the matched locale's.
-                String displayCountry = locale2.getDisplayCountry();
+                String displayCountry = deviceLocale.getDisplayCountry();
                 saveCountry(country, displayCountry);
             }
         }
