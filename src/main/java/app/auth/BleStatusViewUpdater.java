@@ -11,6 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import se.telmeno.pakblesvc.CarStatus;
 import com.google.android.material.color.MaterialColors;
+import android.view.animation.Animation;
 
 public final class BleStatusViewUpdater {
     public static final void updateStatus(Context context, CarStatus.BleConnectionStatus status, AppCompatTextView bleStatusTV) {
@@ -53,10 +54,9 @@ public final class BleStatusViewUpdater {
             if (bleStatusTV.getAnimation() == null) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.2F, 1.0F);
                 alphaAnimation.setDuration(1000L);
-                // Repeat mode 2 is reverse and count -1 is infinite. The text fades from 0.2 to
-                // 1.0 in 1 s and back in 1 s, a 2 s cycle.
-                alphaAnimation.setRepeatMode(2);
-                alphaAnimation.setRepeatCount(-1);
+                // The text fades from 0.2 to 1.0 in 1 s and back in 1 s, a 2 s cycle.
+                alphaAnimation.setRepeatMode(Animation.REVERSE);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
                 bleStatusTV.startAnimation(alphaAnimation);
             }
 
