@@ -23,8 +23,7 @@ public final class BleCommander {
      * Send a command to disconnect from the car.
      */
     public final void sendDisconnect() {
-        Object[] args1 = new Object[0];
-        Logger.broadcast.verbose("Sending command to disconnect from car.", args1);
+        Logger.broadcast.verbose("Sending command to disconnect from car.");
         sendCommand(new BleCommand(BleCommandType.cmd_deactivate_booking, -1,
             new BleCommandData.DeactivateBooking("dummyUuid", "")));
     }
@@ -60,19 +59,19 @@ public final class BleCommander {
         BleCommandData.PassiveStart data = new BleCommandData.PassiveStart(startEnabled,
             startMinEcuRssi,
             startMinPhoneRssi);
-        BleCommand cmd = new BleCommand(type, -1, (BleCommandData) data);
+        BleCommand cmd = new BleCommand(type, -1, data);
         // The start config is sent before the entry config, as two separate service requests.
         sendCommand(cmd);
-        BleCommandType type2 = BleCommandType.cmd_configure_passive_entry_db;
+        BleCommandType entryType = BleCommandType.cmd_configure_passive_entry_db;
         boolean entryEnabled = pakPreferences.passiveEntryPref().getValue();
         String entryEcuKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_ECU_RSSI_DB_PREF_NAME");
         int entryMinEcuRssi = pakPreferences.sharedPrefs.getInt(entryEcuKey, 0);
         String entryPhoneKey = pakPreferences.vinKey("PASSIVE_ENTRY_MIN_PHONE_RSSI_DB_PREF_NAME");
         int entryMinPhoneRssi = pakPreferences.sharedPrefs.getInt(entryPhoneKey, 0);
-        BleCommandData.PassiveEntry data2 = new BleCommandData.PassiveEntry(entryEnabled,
+        BleCommandData.PassiveEntry entryData = new BleCommandData.PassiveEntry(entryEnabled,
             entryMinEcuRssi,
             entryMinPhoneRssi);
-        sendCommand(new BleCommand(type2, -1, (BleCommandData) data2));
+        sendCommand(new BleCommand(entryType, -1, entryData));
     }
 
     /**
@@ -108,8 +107,7 @@ public final class BleCommander {
         boolean isRunning = BleService.Companion.isServiceRunning(application);
 
         if (isRunning) {
-            Object[] args1 = new Object[0];
-            Logger.broadcast.verbose("Sending command to stop ble service", args1);
+            Logger.broadcast.verbose("Sending command to stop ble service");
             Bundle args = new Bundle();
 
             args.putBoolean("BLE_STOP_SERVICE", true);

@@ -10,6 +10,8 @@ import com.telmeno.evreza.R;
 import kotlin.NoWhenBranchMatchedException;
 
 import se.telmeno.pakblesvc.CarStatus;
+import com.google.android.material.color.MaterialColors;
+import android.view.animation.Animation;
 
 public final class BleStatusViewUpdater {
     public static final void updateStatus(Context context, CarStatus.BleConnectionStatus status, AppCompatTextView bleStatusTV) {
@@ -23,21 +25,21 @@ public final class BleStatusViewUpdater {
             case 0:
                 bleStatusText = R.string.disconnected;
                 animate = 0;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
                 break;
             case 1:
                 bleStatusText = R.string.searching;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary, context.getColor(R.color.iron_grey));
                 break;
             case 2:
                 bleStatusText = R.string.connecting;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary,
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary,
                     context.getColor(R.color.telmenoGreyMediumDark));
                 break;
             case 3:
                 bleStatusText = R.string.connected;
                 animate = 0;
-                color = b.c.a.c.a.P(context, android.R.attr.textColorPrimary,
+                color = MaterialColors.getColor(context, android.R.attr.textColorPrimary,
                     context.getColor(R.color.telmenoGreyMediumDark));
                 break;
             default:
@@ -52,10 +54,9 @@ public final class BleStatusViewUpdater {
             if (bleStatusTV.getAnimation() == null) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.2F, 1.0F);
                 alphaAnimation.setDuration(1000L);
-                // Repeat mode 2 is reverse and count -1 is infinite. The text fades from 0.2 to
-                // 1.0 in 1 s and back in 1 s, a 2 s cycle.
-                alphaAnimation.setRepeatMode(2);
-                alphaAnimation.setRepeatCount(-1);
+                // The text fades from 0.2 to 1.0 in 1 s and back in 1 s, a 2 s cycle.
+                alphaAnimation.setRepeatMode(Animation.REVERSE);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
                 bleStatusTV.startAnimation(alphaAnimation);
             }
 

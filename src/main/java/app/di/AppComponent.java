@@ -25,7 +25,7 @@ import app.auth.cert.CertRepositoryFactory;
 import app.prefs.CountryPrefs;
 import app.prefs.CarPrefs;
 import app.prefs.SessionManager;
-import app.prefs.AppPrefsFactory;
+import app.prefs.SessionManagerFactory;
 import app.pki.CarRepository;
 import app.pki.CarRepositoryFactory;
 import app.auth.jwt.AuthStateManager;
@@ -36,10 +36,10 @@ import app.pki.DiscoveryService;
 import app.auth.jwt.ConfigDependenciesFactory;
 import app.pki.TicketRepository;
 import app.auth.jwt.SessionDependenciesFactory;
-import app.pki.CacheFactory;
-import app.pki.HttpClientFactory;
-import app.pki.PakServiceFactory;
-import app.auth.jwt.AuthComponentFactory;
+import app.pki.TicketRepositoryFactory;
+import app.pki.DiscoveryServiceFactory;
+import app.pki.PkiCertRepositoryFactory;
+import app.auth.jwt.JwtVerifierFactory;
 import app.pki.PkiApiHolder;
 import app.pki.PkiApiHolderFactory;
 import app.car.ui.FwUpdateFragment;
@@ -123,7 +123,7 @@ public final class AppComponent implements ApplicationInjector {
   public CertUrlProviderProvider certUrlProviderProvider;
   public CertificateFactoryProvider certificateFactoryProvider;
   public CertRepositoryFactory certRepositoryFactory;
-  public AuthComponentFactory jwtVerifierProvider;
+  public JwtVerifierFactory jwtVerifierProvider;
   public Provider<PkiCertRepository> pkiCertRepositoryProvider;
   public Provider<TicketRepository> ticketRepositoryProvider;
   public Provider<CarRepository> carRepositoryProvider;
@@ -179,14 +179,14 @@ public final class AppComponent implements ApplicationInjector {
     authStateManagerProvider = authStateManager;
     // The session manager needs six earlier providers, including the car DAO, the car key service
     // and the auth state manager. All of them must be assigned before this step.
-    Provider sessionManagerFactory = new AppPrefsFactory(applicationProvider, pakPreferencesProvider,
+    Provider sessionManagerFactory = new SessionManagerFactory(applicationProvider, pakPreferencesProvider,
         this.appPreferencesProvider, this.carDaoProvider, carKeyServiceProvider, authStateManager);
     sessionManagerFactory = DoubleCheck.provider(sessionManagerFactory);
     this.sessionManagerProvider = sessionManagerFactory;
     // Not wrapped. It is stored as is and used directly as the KeylessViewModel entry of the
     // view-model map below.
     keylessViewModelFactory = new KeylessViewModelFactory(pakPreferencesProvider, applicationProvider, carKeyServiceProvider);
-    Provider serviceDiscoveryFactory = new HttpClientFactory(sessionManagerFactory);
+    Provider serviceDiscoveryFactory = new DiscoveryServiceFactory(sessionManagerFactory);
     serviceDiscoveryProvider = DoubleCheck.provider(serviceDiscoveryFactory);
     Provider authJwtKeyDatabaseFactory = new AuthJwtKeyDatabaseFactory(holder.appModule, applicationProvider);
     authJwtKeyDatabaseFactory = DoubleCheck.provider(authJwtKeyDatabaseFactory);
@@ -207,13 +207,13 @@ public final class AppComponent implements ApplicationInjector {
     ConfigDependenciesFactory configDependencies = ConfigDependenciesFactory.instance;
     SessionDependenciesFactory sessionDependencies = SessionDependenciesFactory.instance;
     // Not wrapped. The four repository factories below all take this same object.
-    this.jwtVerifierProvider = new AuthComponentFactory(certRepositoryFactory, authDependencies, configDependencies, sessionDependencies);
-    PakServiceFactory pkiCertRepositoryFactory = new PakServiceFactory(authStateManagerProvider,
+    this.jwtVerifierProvider = new JwtVerifierFactory(certRepositoryFactory, authDependencies, configDependencies, sessionDependencies);
+    PkiCertRepositoryFactory pkiCertRepositoryFactory = new PkiCertRepositoryFactory(authStateManagerProvider,
         this.sessionManagerProvider, pakPreferencesProvider, serviceDiscoveryProvider, this.jwtVerifierProvider);
     Provider pkiCertRepository = DoubleCheck.provider(pkiCertRepositoryFactory);
     pkiCertRepositoryProvider = pkiCertRepository;
     // Receives the wrapped PKI cert repository provider, so that step must come first.
-    CacheFactory ticketRepositoryFactory = new CacheFactory(authStateManagerProvider,
+    TicketRepositoryFactory ticketRepositoryFactory = new TicketRepositoryFactory(authStateManagerProvider,
         this.sessionManagerProvider, serviceDiscoveryProvider, pkiCertRepository, pakPreferencesProvider,
         this.jwtVerifierProvider);
     Provider ticketRepository = DoubleCheck.provider(ticketRepositoryFactory);

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new CarRepository on every get(). Its date-configured Gson and empty API cache are
  * rebuilt with it.
  */
-public final class CarRepositoryFactory implements r.a.a<CarRepository> {
+public final class CarRepositoryFactory implements Provider<CarRepository> {
 
     @Override
     public CarRepository get() {

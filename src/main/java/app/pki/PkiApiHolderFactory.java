@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new PkiApiHolder on every get(). Each one carries its own API cache, which starts
  * empty.
  */
-public final class PkiApiHolderFactory implements r.a.a<PkiApiHolder> {
+public final class PkiApiHolderFactory implements Provider<PkiApiHolder> {
 
     @Override
     public PkiApiHolder get() {

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Holds one provider per CertRepository dependency and builds nothing until get is called.
  */
-public final class CertRepositoryFactory implements r.a.a {
+public final class CertRepositoryFactory implements Provider {
   public final Provider<AuthJwtCertDao> daoProvider;
   public final Provider<TokenApi> serviceProvider;
   public final Provider<StringResolver> urlProviderProvider;

@@ -6,10 +6,11 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.auth.AuthConfig;
 import app.prefs.CarPrefs;
 import app.ui.StringUtils;
-import s.o.c.i;
 import t.a.a.b_2;
 import t.a.a.c;
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import net.openid.appauth.internal.Logger;
 
 public final class AuthStateManager {
    public final CarPrefs preferences;
@@ -27,10 +28,10 @@ public final class AuthStateManager {
    public final b_2 getAuthState() {
       if (this.currentAuthState.get() != null) {
          Object current = this.currentAuthState.get();
-         i.d(current, "mCurrentAuthState.get()");
+         Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
          if (((b_2)current).a() != null) {
             current = this.currentAuthState.get();
-            i.d(current, "mCurrentAuthState.get()");
+            Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
             return (b_2)current;
          }
       }
@@ -44,7 +45,7 @@ public final class AuthStateManager {
          if (currentState != null) {
             try {
                authState = b_2.d(currentState);
-               i.d(authState, "AuthState.jsonDeserialize(currentState)");
+               Intrinsics.checkNotNullExpressionValue(authState, "AuthState.jsonDeserialize(currentState)");
 
             } catch (Exception e) {
                // Stored JSON that fails to parse yields a fresh empty state instead of an error.
@@ -64,7 +65,7 @@ public final class AuthStateManager {
       // instance.
       if (!this.currentAuthState.compareAndSet(null, authState)) {
          Object fromAtomic = this.currentAuthState.get();
-         i.d(fromAtomic, "mCurrentAuthState.get()");
+         Intrinsics.checkNotNullExpressionValue(fromAtomic, "mCurrentAuthState.get()");
          authState = (b_2)fromAtomic;
       }
 
@@ -77,12 +78,12 @@ public final class AuthStateManager {
      * @return the same state
      */
     public final b_2 saveAuthState(b_2 state) {
-        i.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.lock.lock();
         try {
             CarPrefs prefs = this.preferences;
             String serialized = state.e();
-            i.d(serialized, "state.jsonSerializeString()");
+            Intrinsics.checkNotNullExpressionValue(serialized, "state.jsonSerializeString()");
             prefs.setAuthState(serialized);
         } finally {
             this.lock.unlock();
@@ -98,7 +99,7 @@ public final class AuthStateManager {
       StringUtils.checkArgument(tokenResponse != null ^ authException != null, "exactly one of tokenResponse or authException should be non-null");
        c previousError = authState.g_2;
       if (previousError != null) {
-          t.a.a.w.a.f("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
+          Logger.warn("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
          // A leftover error is logged and cleared before the new result is applied.
          authState.g_2 = null;
       }
@@ -128,8 +129,8 @@ public final class AuthStateManager {
    }
 
    public AuthStateManager(CarPrefs pakPreferences, AuthConfig oAuthConfig) {
-       i.e(pakPreferences, "pakPreferences");
-       i.e(oAuthConfig, "oAuthConfig");
+       Intrinsics.checkNotNullParameter(pakPreferences, "pakPreferences");
+       Intrinsics.checkNotNullParameter(oAuthConfig, "oAuthConfig");
 
        this.preferences = pakPreferences;
       this.oAuthConfig = oAuthConfig;

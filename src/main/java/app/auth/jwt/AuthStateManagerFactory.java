@@ -2,10 +2,9 @@ package app.auth.jwt;
 
 import app.auth.AuthConfig;
 import app.prefs.CarPrefs;
-import r.a.a;
 import javax.inject.Provider;
 
-public final class AuthStateManagerFactory implements a {
+public final class AuthStateManagerFactory implements Provider {
     public final Provider<CarPrefs> preferencesProvider;
     public final Provider<AuthConfig> oAuthConfigProvider;
 

@@ -23,11 +23,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.StringUtils;
-import s.o.c.i;
 import t.a.a.b_2;
 import t.a.a.c;
 import t.a.a.s_2;
 import t.a.a.t_2;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import net.openid.appauth.internal.Logger;
 
 public final class TokenExchangeUtils {
     /**
@@ -50,15 +53,15 @@ public final class TokenExchangeUtils {
                 }
                 // An absent description stays null, while an absent error_uri comes back as the
                 // empty string.
-                String error_description = jsonResponse.optString("error_description", null);
+                String errorDescription = jsonResponse.optString("error_description", null);
                 String errorUri = jsonResponse.optString("error_uri");
-                authException = c.f(errorType, error, error_description, errorUri == null ? null : Uri.parse(errorUri));
+                authException = c.f(errorType, error, errorDescription, errorUri == null ? null : Uri.parse(errorUri));
             } catch (JSONException jsonEx) {
                 // A malformed error field is itself recorded as an exception wrapping the JSON
                 // failure.
                 authException = c.g(c.b_2.d,jsonEx);
             }
-            a0.a.a.b(authException);
+            Timber.e(authException);
         }
         try {
             t_2.a builder = new t_2.a(tokenRequest);
@@ -66,9 +69,9 @@ public final class TokenExchangeUtils {
             tokenResponse = builder.a();
         } catch (JSONException jsonEx) {
             // A body the builder rejects leaves tokenResponse null; the failure is only logged.
-            a0.a.a.b(jsonEx);
+            Timber.e(jsonEx);
         }
-        t.a.a.w.a.a("Token exchange with %s completed", tokenRequest.a.b_4);
+        Logger.debug("Token exchange with %s completed", tokenRequest.a.b_4);
         authStateManager.updateAuthState(tokenResponse, authException);
         return tokenResponse;
 
@@ -80,11 +83,11 @@ public final class TokenExchangeUtils {
      * configuration throws before any network call, while network and JSON failures come back in
      * the second slot with a null token.
      */
-    public static final s.e<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
-        i.e(authStateManager, "authStateManager");
+    public static final Pair<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
+        Intrinsics.checkNotNullParameter(authStateManager, "authStateManager");
 
         t_2 tokenResponse = null;
-        s.e<String, Exception> response = null;
+        Pair<String, Exception> response = null;
         b_2 authState = authStateManager.getAuthState();
 
         Map<String, String> additionalParams = Collections.emptyMap();
@@ -122,23 +125,23 @@ public final class TokenExchangeUtils {
         Map<String, String> checkedParams = StringUtils.checkAdditionalParams(additionalParams, reservedParams);
         StringUtils.checkNotNull(refreshToken,"refresh token must be specified for grant_type = refresh_token");
         s_2 tokenRequest = new s_2(serviceConfig, clientId, "refresh_token", null, scopeString, null, refreshToken, null, Collections.unmodifiableMap(checkedParams), null);
-        i.d(tokenRequest, "authState.createTokenRefreshRequest()");
+        Intrinsics.checkNotNullExpressionValue(tokenRequest, "authState.createTokenRefreshRequest()");
 
         t.a.a.a configuration = t.a.a.a.c;
         String
         clientSecret = authStateManager.oAuthConfig.clientSecret;
         if (clientSecret == null)
-            i.k("clientSecret");
+            Intrinsics.throwUninitializedPropertyAccessException("clientSecret");
         StringUtils.checkNotNull(clientSecret,"mClientSecret cannot be null");
 
         Exception error = null;
         InputStream inputStream = null;
         try {
-            i.d(configuration, "configuration");
+            Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
             t.a.a.v.a connectionBuilder = configuration.b;
             Uri tokenEndpoint = tokenRequest.a.b_4;
             HttpURLConnection connection = ((t.a.a.v.b_2)connectionBuilder).a(tokenEndpoint);
-            i.d(connection, "configuration.connection\u2026figuration.tokenEndpoint)");
+            Intrinsics.checkNotNullExpressionValue(connection, "configuration.connection\u2026figuration.tokenEndpoint)");
             // The endpoint takes a form-encoded POST, and an Accept header already set on the
             // connection is kept.
             connection.setRequestMethod("POST");
@@ -151,7 +154,7 @@ public final class TokenExchangeUtils {
 
             {
                 // client credentials are sent as a Basic Authorization header
-                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.b) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), 2);
+                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.b) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), Base64.NO_WRAP);
 
                 Map<String,String> headers = Collections.singletonMap("Authorization", "Basic " + content);
                 Iterator iterator = ((Set)headers.entrySet()).iterator();
@@ -169,10 +172,10 @@ public final class TokenExchangeUtils {
             }
 
             Map<String,String> params = tokenRequest.a();
-            i.d(params, "tokenRequest.requestParameters");
+            Intrinsics.checkNotNullExpressionValue(params, "tokenRequest.requestParameters");
 
             String requestBody = StringUtils.formUrlEncode(params);
-            i.d(requestBody, "UriUtil.formUrlEncode(parameters)");
+            Intrinsics.checkNotNullExpressionValue(requestBody, "UriUtil.formUrlEncode(parameters)");
             // Counts characters, which equals the bytes sent only while the body is single-byte
             // text.
             connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length()));
@@ -191,15 +194,15 @@ public final class TokenExchangeUtils {
             // An error status with an empty body leaves no error stream: it fails as a body that
             // is no JSON does.
             if (inputStream == null) throw new JSONException("No response body");
-            i.d(inputStream, "inputStream");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "inputStream");
             JSONObject jsonResponse = new JSONObject(readStream(inputStream));
             tokenResponse = parseTokenResponse(authStateManager, tokenRequest, jsonResponse);
         } catch (JSONException e) {
             error = e;
-            a0.a.a.a("Failed to complete exchange request: %s", e.getMessage());
+            Timber.e("Failed to complete exchange request: %s", e.getMessage());
         } catch (IOException e) {
             error = e;
-            a0.a.a.a("Failed to complete exchange request: %s", e.getMessage());
+            Timber.e("Failed to complete exchange request: %s", e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
@@ -214,7 +217,7 @@ public final class TokenExchangeUtils {
             // Stays null when the exchange failed or no response could be built.
             accessToken = tokenResponse.c;
         }
-        response = new s.e<String,Exception>(accessToken, error);
+        response = new Pair<String,Exception>(accessToken, error);
 
 
         return response;
@@ -225,7 +228,7 @@ public final class TokenExchangeUtils {
      */
     public static final String readStream(InputStream inputStream) {
         try {
-            i.e(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
 
             BufferedReader inReader = new BufferedReader(new InputStreamReader(inputStream));
             char[] buf = new char[1024];
@@ -235,7 +238,7 @@ public final class TokenExchangeUtils {
                 int nread = inReader.read(buf);
                 if (nread == -1) {
                     String result = builder.toString();
-                    i.d(result, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
                     return result;
                 }
                 builder.append(buf,0,nread);

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import timber.log.Timber;
+import com.google.android.material.color.MaterialColors;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Warms up the browser for the auth request, builds the custom tabs intent used for
@@ -32,7 +35,7 @@ public final class CustomTabsWarmupTask implements Runnable {
 
     @Override
     public final void run() {
-        a0.a.a.d("Warming up browser instance for auth request");
+        Timber.i("Warming up browser instance for auth request");
         t.a.a.f authService = this.authService;
         // authRequestRef is read without waiting, so the auth request must be stored before this
         // task runs.
@@ -45,7 +48,7 @@ public final class CustomTabsWarmupTask implements Runnable {
             // outcome.
             browserHandler.c.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            t.a.a.w.a.d().e(4, null, "Interrupted while waiting for browser connection", new Object[0]);
+            Logger.info("Interrupted while waiting for browser connection");
             browserHandler.c.countDown();
         }
         o.d.a.b_2 client = browserHandler.b.get();
@@ -70,7 +73,7 @@ public final class CustomTabsWarmupTask implements Runnable {
                 } catch (RemoteException e) {
                 }
             } else {
-                t.a.a.w.a.f("Failed to create custom tabs session through custom tabs client");
+                Logger.warn("Failed to create custom tabs session through custom tabs client");
             }
         }
         // Every path that reaches this point stores an intent and releases the latch, even with no
@@ -89,11 +92,10 @@ public final class CustomTabsWarmupTask implements Runnable {
         }
         bundle.putBinder("android.support.customtabs.extra.SESSION", sessionBinder);
         intent.putExtras(bundle);
-        Context context = this.fragment.q();
+        Context context = this.fragment.getContext();
         // The toolbar colour is set only when the fragment yields a context.
         if (context != null) {
-            Object ignored = o.i.c.a.a;
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", b.c.a.c.a.P(context, R.attr.colorPrimaryVariant, context.getColor(R.color.iron_grey)));
+            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", MaterialColors.getColor(context, R.attr.colorPrimaryVariant, context.getColor(R.color.iron_grey)));
         }
         AtomicReference<o.d.a.c> intentRef = this.fragment.authResponseRef;
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);

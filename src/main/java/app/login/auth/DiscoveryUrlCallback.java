@@ -7,12 +7,18 @@ import app.ui.StringUtils;
 import com.telmeno.evreza.ui.login.LoginFragment;
 
 import java.util.Objects;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.connectivity.ConnectionBuilder;
+import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 
 /**
  * Receives the discovery URL and starts fetching the discovery document; AuthResponseHandler
  * receives the outcome.
  */
-public final class DiscoveryUrlCallback<T> implements q.a.q.c {
+public final class DiscoveryUrlCallback<T> implements Consumer {
     public final LoginFragment fragment;
 
     public DiscoveryUrlCallback(LoginFragment fragment) {
@@ -20,21 +26,20 @@ public final class DiscoveryUrlCallback<T> implements q.a.q.c {
     }
 
     @Override
-    public void d(Object value) {
+    public void accept(Object value) {
         String discoveryUrl = (String) value;
         LoginFragment fragment = this.fragment;
-        s.o.c.i.d(discoveryUrl, "discoveryUrl");
-        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+        Intrinsics.checkNotNullExpressionValue(discoveryUrl, "discoveryUrl");
         Objects.requireNonNull(fragment);
-        a0.a.a.d("Retrieving OpenID discovery doc");
+        Timber.i("Retrieving OpenID discovery doc");
         Uri uri = Uri.parse(discoveryUrl);
         AuthResponseHandler callback = new AuthResponseHandler(fragment);
-        t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
+        ConnectionBuilder connectionBuilder = DefaultConnectionBuilder.INSTANCE;
         StringUtils.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
         StringUtils.checkNotNull(callback, "callback cannot be null");
         StringUtils.checkNotNull(connectionBuilder, "connectionBuilder must not be null");
         // The request takes no arguments; AuthResponseHandler hands the outcome back to the UI
         // thread.
-        new t.a.a.g.a(uri, connectionBuilder, callback).execute(new Void[0]);
+        AuthorizationServiceConfiguration.fetchFromUrl(uri, callback, connectionBuilder);
     }
 }

@@ -11,21 +11,25 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import java.util.Objects;
 
 import net.openid.appauth.AuthorizationManagementActivity;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Zero-argument reference to LoginFragment.doAuth; it builds the authorization intent and starts
  * it.
  */
-public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit> {
+public final class DoAuthFunction extends FunctionReferenceImpl implements Function0 {
     public DoAuthFunction(LoginFragment fragment) {
         super(0, fragment, LoginFragment.class, "doAuth", "doAuth()V", 0);
     }
 
     @Override
-    public kotlin.Unit invoke() {
+    public Unit invoke() {
         Intent intent;
-        LoginFragment fragment = (LoginFragment) this.z;
-        int requestCode = LoginFragment.REQUEST_CODE_AUTH;
+        LoginFragment fragment = (LoginFragment) this.receiver;
         Objects.requireNonNull(fragment);
         try {
             // Waits for authLatch, which CustomTabsWarmupTask releases only after storing
@@ -34,7 +38,7 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
         } catch (InterruptedException e) {
             // An interrupt ends the wait early and execution continues, so authIntentRef may not
             // be set yet.
-            a0.a.a.f("Interrupted while waiting for auth intent");
+            Timber.w("Interrupted while waiting for auth intent");
         }
         t.a.a.f authService = fragment.authService;
         if (authService != null) {
@@ -54,8 +58,8 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
                 }
                 authIntent.setPackage(authService.d_4.a);
                 authIntent.setData(uri);
-                t.a.a.w.a.a("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
-                t.a.a.w.a.a("Initiating authorization request to %s", authRequest.a_5.a_5);
+                Logger.debug("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
+                Logger.debug("Initiating authorization request to %s", authRequest.a_5.a_5);
                 Context context = authService.a_5;
                 // The browser intent and the serialized request travel as extras to
                 // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.
@@ -70,8 +74,8 @@ public final class DoAuthFunction extends s.o.c.h implements s.o.b.a<kotlin.Unit
         } else {
             intent = null;
         }
-        // The result comes back under request code 1, which the result handling must match.
-        fragment.startActivityForResult(intent, 1);
-        return s.k.a;
+        // The result comes back under REQUEST_CODE_AUTH, which the result handling matches.
+        fragment.startActivityForResult(intent, LoginFragment.REQUEST_CODE_AUTH);
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,15 @@ import app.prefs.SessionManager;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 
-import o.o.r_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import app.navigation.main.directions.GlobalDirections;
 
 /**
  * Reacts to car status changes; it does nothing for a null status or when re-authentication is
  * needed.
  */
-public final class LoginStateObserver<T> implements r_2 {
+public final class LoginStateObserver<T> implements Observer {
     public final LoginFragment fragment;
 
     public LoginStateObserver(LoginFragment fragment) {
@@ -22,12 +24,12 @@ public final class LoginStateObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         CarFetchStatus carStatus = (CarFetchStatus) value;
         if (carStatus != null) {
             SessionManager deviceConfig = this.fragment.deviceConfig;
             if (deviceConfig == null) {
-                s.o.c.i.k("deviceConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
                 throw null;
             }
             if (!deviceConfig.needsReauthentication()) {
@@ -40,8 +42,8 @@ public final class LoginStateObserver<T> implements r_2 {
                         if (ordinal == 2 || ordinal == 3 || ordinal == 4) {
                             this.fragment.setLoading(false);
                             NavController navController = NavHostFragment.findNavController(this.fragment);
-                            s.o.c.i.b(navController, "NavHostFragment.findNavController(this)");
-                            navController.navigate(b.c.a.c.a.g());
+                            Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
+                            navController.navigate(GlobalDirections.actionGlobalUserGraph());
                         }
                     } else {
                         this.fragment.setLoading(true);

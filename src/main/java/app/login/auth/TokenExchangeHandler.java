@@ -11,6 +11,10 @@ import io.reactivex.disposables.Disposable;
 import java.util.Objects;
 
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the token exchange result and decides between validating the token and showing a login
@@ -31,7 +35,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
         if ((tokenResponse != null ? tokenResponse.c : null) != null) {
             AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
-            s.o.c.i.e(tokenResponse, "tokenResponse");
+            Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
             Disposable tokenSubscription = value.tokenSubscription;
             if (tokenSubscription != null) {
                 tokenSubscription.dispose();
@@ -40,17 +44,16 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.
-                value.tokenSubscription = q.a.f.wrap(value.jwtParser.verifyJwt(idToken)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value), q.a.r.b.a.c, q.a.r.b.a.d);
+                value.tokenSubscription = q.a.o.b_2.wrap(value.jwtParser.verifyJwt(idToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value)));
             } else {
                 value.tokenLiveData.setValue(null);
             }
         } else {
-            LoginFragment fragment2 = this.fragment;
+            LoginFragment fragment = this.fragment;
             if (exception != null) {
                 message = exception.getMessage();
             }
-            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
-            fragment2.showLoginError(message);
+            fragment.showLoginError(message);
         }
     }
 }

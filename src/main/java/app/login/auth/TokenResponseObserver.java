@@ -9,19 +9,20 @@ import app.evreza.car.ui.CarViewModel;
 import app.prefs.StringPref;
 import app.ui.StringUtils;
 
-import b.c.d.p_2;
-import b.c.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.telmeno.evreza.ui.login.LoginFragment;
 
-import o.o.r_2;
+import androidx.lifecycle.Observer;
 
 import t.a.a.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the token response, copies claims from its ID token into preferences, then fetches cars.
  */
-public final class TokenResponseObserver<T> implements r_2 {
+public final class TokenResponseObserver<T> implements Observer {
     public final LoginFragment fragment;
 
     public TokenResponseObserver(LoginFragment fragment) {
@@ -29,18 +30,17 @@ public final class TokenResponseObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         t_2 tokenResponse = (t_2) value;
         // A null value means validation failed, so only the error is shown and nothing is stored.
         if (tokenResponse == null) {
             LoginFragment fragment = this.fragment;
-            int requestCode = LoginFragment.REQUEST_CODE_AUTH;
             fragment.showLoginError("Token Validation error");
             return;
         }
         AuthStateManager authStateManager = this.fragment.authStateManager;
         if (authStateManager == null) {
-            s.o.c.i.k("authStateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
             throw null;
         }
         // The auth state is updated before any claim is read, even when the response has no ID
@@ -48,26 +48,26 @@ public final class TokenResponseObserver<T> implements r_2 {
         authStateManager.updateAuthState(tokenResponse, null);
         String idToken = tokenResponse.c;
         if (idToken != null) {
-            s.o.c.i.e(idToken, "idToken");
-            s_2 payload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 subClaim;
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
+            JsonObject payload = JwtDecoder.decodePayload(idToken);
+            JsonElement subClaim;
             String claimValue;
             // A null payload or a missing sub claim leaves the stored user id untouched.
-            if (!(payload == null || (subClaim = payload.i("sub")) == null)) {
-                claimValue = subClaim.g();
+            if (!(payload == null || (subClaim = payload.get("sub")) == null)) {
+                claimValue = subClaim.getAsString();
             } else {
                 claimValue = null;
             }
             if (claimValue != null) {
                 this.fragment.getPakPreferences().userIdPref().setValue(claimValue);
             }
-            s.o.c.i.e(idToken, "idToken");
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
             // The token is decoded again for each claim, so the sub, email and aud lookups do not
             // depend on each other.
-            s_2 emailPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 emailClaim;
-            if (!(emailPayload == null || (emailClaim = emailPayload.i("email")) == null)) {
-                claimValue = emailClaim.g();
+            JsonObject emailPayload = JwtDecoder.decodePayload(idToken);
+            JsonElement emailClaim;
+            if (!(emailPayload == null || (emailClaim = emailPayload.get("email")) == null)) {
+                claimValue = emailClaim.getAsString();
             } else {
                 claimValue = null;
             }
@@ -75,7 +75,7 @@ public final class TokenResponseObserver<T> implements r_2 {
             if (!(claimValue == null || !StringUtils.startsWith(claimValue, "pol:", false, 2))) {
                 // For example "pol:xyz" becomes "xyz"; index 4 skips the four prefix characters.
                 claimValue = claimValue.substring(4);
-                s.o.c.i.d(claimValue, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(claimValue, "(this as java.lang.String).substring(startIndex)");
             }
             if (claimValue != null) {
                 SharedPreferences sharedPreferences = this.fragment.getPakPreferences().sharedPrefs;
@@ -84,11 +84,11 @@ public final class TokenResponseObserver<T> implements r_2 {
                 editor.putString("USER_EMAIL_PREFS_NAME", claimValue);
                 editor.apply();
             }
-            s.o.c.i.e(idToken, "idToken");
-            s_2 audPayload = s_2.wrap(JwtDecoder.decodePayload(idToken));
-            p_2 audClaim;
-            if (!(audPayload == null || (audClaim = audPayload.i("aud")) == null)) {
-                claimValue = audClaim.g();
+            Intrinsics.checkNotNullParameter(idToken, "idToken");
+            JsonObject audPayload = JwtDecoder.decodePayload(idToken);
+            JsonElement audClaim;
+            if (!(audPayload == null || (audClaim = audPayload.get("aud")) == null)) {
+                claimValue = audClaim.getAsString();
             } else {
                 claimValue = null;
             }
@@ -104,11 +104,11 @@ public final class TokenResponseObserver<T> implements r_2 {
                     if (clientId != null) {
                         audiencePref.setValue(clientId);
                     } else {
-                        s.o.c.i.k("clientId");
+                        Intrinsics.throwUninitializedPropertyAccessException("clientId");
                         throw null;
                     }
                 } else {
-                    s.o.c.i.k("oAuthConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
                     throw null;
                 }
             }

@@ -46,25 +46,35 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.o.b0;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.o.c.i;
-import s.o.c.q_2;
 
 import t.a.a.f;
 import t.a.a.g;
-import t.a.a.k;
 import t.a.a.s_2;
+
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import net.openid.appauth.browser.AnyBrowserMatcher;
+import net.openid.appauth.browser.BrowserMatcher;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.internal.Logger;
 
 /**
  * Fragment, which contains an embedded AppAuth flow
@@ -73,10 +83,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public static final int DEFAULT_VALUE = 0;
 	/** The request code of the authorization intent and of its result. */
 	public static final int REQUEST_CODE_AUTH = 1;
-	public final s.c carViewModel;
-	public final s.c authViewModel;
-	public final t.a.a.u.a browserMatcher;
-	public b0.b_2 viewModelFactory;
+	public final Lazy carViewModel;
+	public final Lazy authViewModel;
+	public final BrowserMatcher browserMatcher;
+	public ViewModelProvider.Factory viewModelFactory;
 
 	public SessionManager deviceConfig;
 	public CarPrefs pakPreferences;
@@ -92,7 +102,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public final AtomicReference<t.a.a.d> authRequestRef;
 	public final AtomicReference<o.d.a.c> authResponseRef;
 	public Executor executor;
-	public q.a.o.b_2 authSubscription;
+	public Disposable authSubscription;
 
 	public AuthStateManager authStateManager;
 
@@ -102,31 +112,31 @@ public final class LoginFragment extends p.a.h.b_2 {
 	public LoginFragment() {
 		// The factory producers read viewModelFactory only when invoked, not here, so the field
 		// may still be unset while the constructor runs.
-		carViewModel = o.i.b.d.m(this, q_2.a(CarViewModel.class), new ViewModelStoreProducer(0, new FragmentProvider(0, this)), new ViewModelFactoryProvider(0, this));
-		authViewModel = o.i.b.d.m(this, q_2.a(AuthViewModel.class), new ViewModelStoreProducer(1, new FragmentProvider(1, this)), new ViewModelFactoryProvider(1, this));
+		carViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CarViewModel.class), new ViewModelStoreProducer(0, new FragmentProvider(0, this)), new ViewModelFactoryProvider(0, this));
+		authViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class), new ViewModelStoreProducer(1, new FragmentProvider(1, this)), new ViewModelFactoryProvider(1, this));
 		this.authLatch = new CountDownLatch(1);
-		this.browserMatcher = t.a.a.u.a.a;
+		this.browserMatcher = AnyBrowserMatcher.INSTANCE;
 		this.authRequestRef = new AtomicReference<>();
 		this.authResponseRef = new AtomicReference<>();
 	}
 
 	@Override
-	public void J(Bundle bundle) {
-		this.b0 = true;
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// Single-thread executor: the warm-up task and DoAuthFunction queued in createAuthRequest
 		// run one after the other, in submission order.
-		ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-		i.d(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
-		this.executor = newSingleThreadExecutor;
+		ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+		Intrinsics.checkNotNullExpressionValue(singleThreadExecutor, "Executors.newSingleThreadExecutor()");
+		this.executor = singleThreadExecutor;
 		AuthStateManager stateManager = this.authStateManager;
 		if (stateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
 		AuthConfig config = stateManager.oAuthConfig;
 		this.oAuthConfig = config;
 		if (config == null) {
-			i.k("oAuthConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 			throw null;
 		}
 		// A config that failed to load stops the fragment here rather than letting a broken login
@@ -137,38 +147,38 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (stateManager.getAuthState().c()) {
 			AuthConfig current = this.oAuthConfig;
 			if (current == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			current.hasConfigChanged();
 		}
 		AuthConfig checkedConfig = this.oAuthConfig;
 		if (checkedConfig == null) {
-			i.k("oAuthConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 			throw null;
 		}
 		// On a config change the saved auth state is dropped first, then the current hash is
 		// stored under KEY_LAST_HASH, so the dropped state cannot pair with the new config.
 		if (checkedConfig.hasConfigChanged()) {
-			a0.a.a.d("Configuration change detected, discarding old state");
+			Timber.i("Configuration change detected, discarding old state");
 			AuthStateManager manager = this.authStateManager;
 			if (manager == null) {
-				i.k("authStateManager");
+				Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 				throw null;
 			}
 			manager.saveAuthState(new t.a.a.b_2());
-			AuthConfig c2 = this.oAuthConfig;
-			if (c2 == null) {
-				i.k("oAuthConfig");
+			AuthConfig changedConfig = this.oAuthConfig;
+			if (changedConfig == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
-			SharedPreferences.Editor edit = c2.preferences.edit();
-			String str = c2.configHash;
-			if (str == null) {
-				i.k("configHash");
+			SharedPreferences.Editor edit = changedConfig.preferences.edit();
+			String configHash = changedConfig.configHash;
+			if (configHash == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("configHash");
 				throw null;
 			}
-			edit.putString("KEY_LAST_HASH", str).apply();
+			edit.putString("KEY_LAST_HASH", configHash).apply();
 		}
 		setLoading(false);
 	}
@@ -179,7 +189,7 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void initializeAppAuth(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
-		a0.a.a.d("Initializing AppAuth");
+		Timber.i("Initializing AppAuth");
 		f service = fragment.authService;
 		if (service != null) {
 			service.b();
@@ -190,11 +200,11 @@ public final class LoginFragment extends p.a.h.b_2 {
 		fragment.authResponseRef.set(null);
 		AuthStateManager authStateManager = fragment.authStateManager;
 		if (authStateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		} else if (authStateManager.getAuthState().b() != null) {
-			a0.a.a.d("auth config already established");
-			Activity activity = fragment.n();
+			Timber.i("auth config already established");
+			Activity activity = fragment.getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ActionRunnable(new InitAuthRequestRef(fragment)));
 				return;
@@ -202,25 +212,25 @@ public final class LoginFragment extends p.a.h.b_2 {
 			return;
 		} else {
 			// Only one discovery lookup is kept alive; a repeated call cancels the earlier one.
-			q.a.o.b_2 subscription = fragment.authSubscription;
+			Disposable subscription = fragment.authSubscription;
 			if (subscription != null) {
-				subscription.f();
+				subscription.dispose();
 			}
 			DiscoveryService discovery = fragment.discoveryService;
 			if (discovery != null) {
 				// The discovery result goes to DiscoveryUrlCallback and any failure goes to
 				// DiscoveryErrorCallback.
-				fragment.authSubscription = q.a.f.wrap(discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE)).m(q.a.u.a.b_4).i(q.a.n.a.a.a()).k(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment), q.a.r.b.a.c, q.a.r.b.a.d);
+				fragment.authSubscription = discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DiscoveryUrlCallback<>(fragment), new DiscoveryErrorCallback<>(fragment));
 				return;
 			}
-			i.k("discoveryService");
+			Intrinsics.throwUninitializedPropertyAccessException("discoveryService");
 			throw null;
 		}
 	}
 
 	@Override
-	public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		i.e(layoutInflater, "inflater");
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
 	}
 
@@ -228,46 +238,45 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 * Releases the service and subscription but keeps the view cache and loading state.
 	 */
 	@Override
-	public void U() {
-		this.b0 = true;
+	public void onDestroy() {
+		super.onDestroy();
 		f service = this.authService;
 		if (service != null) {
 			service.b();
 		}
-		q.a.o.b_2 subscription = this.authSubscription;
+		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
-			subscription.f();
+			subscription.dispose();
 		}
 	}
 
 	@Override
-	public void V() {
-		this.b0 = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		f service = this.authService;
 		if (service != null) {
 			service.b();
 		}
-		q.a.o.b_2 subscription = this.authSubscription;
+		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
-			subscription.f();
+			subscription.dispose();
 		}
 		setLoading(false);
-		// The executor made for this view in J goes with it.
+		// The executor made for this view in onActivityCreated goes with it.
 		((ExecutorService) this.executor).shutdown();
 		// Cached views belong to the destroyed layout; without clearing, findCachedView would hand
 		// back old views for a new layout.
-		HashMap hashMap = this.viewCache;
-		if (hashMap != null) {
-			hashMap.clear();
+		HashMap cache = this.viewCache;
+		if (cache != null) {
+			cache.clear();
 		}
 	}
 
     @Override
-    public void K(int requestCode, int resultCode, Intent intent) {
-        // Only request code 1 is handled; other results are ignored.
-        if (requestCode == 1) {
-            i.c(intent);
-            Set<String> responseKeys = t.a.a.e.j;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only REQUEST_CODE_AUTH is handled; other results are ignored.
+        if (requestCode == REQUEST_CODE_AUTH) {
+            Intrinsics.checkNotNull(intent);
             StringUtils.checkNotNull(intent, "dataIntent must not be null");
             t.a.a.e response;
             // Malformed JSON in either extra is rethrown as IllegalArgumentException instead of
@@ -282,7 +291,6 @@ public final class LoginFragment extends p.a.h.b_2 {
                     throw new IllegalArgumentException("Intent contains malformed auth response", e);
                 }
             }
-            int exceptionCode = t.a.a.c.D;
             t.a.a.c exception;
             if (!intent.hasExtra("net.openid.appauth.AuthorizationException")) {
                 exception = null;
@@ -298,7 +306,7 @@ public final class LoginFragment extends p.a.h.b_2 {
             if (response != null) {
                 AuthStateManager authStateManager = this.authStateManager;
                 if (authStateManager == null) {
-                    i.k("authStateManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
                     throw null;
                 }
                 t.a.a.b_2 authState = authStateManager.getAuthState();
@@ -315,15 +323,15 @@ public final class LoginFragment extends p.a.h.b_2 {
                     authState.e_3 = null;
                     authState.a = null;
                     authState.g_2 = null;
-                    String str = response.h;
-                    if (str == null) {
-                        str = response.a.h;
+                    String scope = response.h;
+                    if (scope == null) {
+                        scope = response.a.h;
                     }
-                    authState.b_4 = str;
+                    authState.b_4 = scope;
                 }
                 authStateManager.saveAuthState(authState);
-                Map<String, String> emptyMap = Collections.emptyMap();
-                StringUtils.checkNotNull(emptyMap, "additionalExchangeParameters cannot be null");
+                Map<String, String> additionalExchangeParams = Collections.emptyMap();
+                StringUtils.checkNotNull(additionalExchangeParams, "additionalExchangeParameters cannot be null");
                 // Checked after the state is saved, so a response without a code is persisted
                 // before this throws.
                 if (response.d_4 == null) {
@@ -331,41 +339,41 @@ public final class LoginFragment extends p.a.h.b_2 {
                 }
                 t.a.a.d request = response.a;
                 g serviceConfig = request.a_5;
-                String str2 = request.b_4;
+                String clientId = request.b_4;
                 Objects.requireNonNull(serviceConfig);
-                StringUtils.checkNotEmpty(str2, "clientId cannot be null or empty");
+                StringUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
                 new LinkedHashMap<>();
                 StringUtils.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
                 Uri uri = response.a.g_2;
                 if (uri != null) {
                     StringUtils.checkNotNull(uri.getScheme(), "redirectUri must have a scheme");
                 }
-                String str3 = response.a.j;
-                if (str3 != null) {
-                    k.a(str3);
+                String codeVerifier = response.a.j;
+                if (codeVerifier != null) {
+                    CodeVerifierUtil.checkCodeVerifier(codeVerifier);
                 }
-                String str4 = response.d_4;
-                if (str4 != null) {
-                    StringUtils.checkNotEmpty(str4, "authorization code must not be empty");
+                String authorizationCode = response.d_4;
+                if (authorizationCode != null) {
+                    StringUtils.checkNotEmpty(authorizationCode, "authorization code must not be empty");
                 }
-                Map additionalParams = StringUtils.checkAdditionalParams(emptyMap, s_2.j);
-                StringUtils.checkNotNull(str4, "authorization code must be specified for grant_type = authorization_code");
+                Map additionalParams = StringUtils.checkAdditionalParams(additionalExchangeParams, s_2.j);
+                StringUtils.checkNotNull(authorizationCode, "authorization code must be specified for grant_type = authorization_code");
                 if (uri != null) {
-                    Map unmodifiableMap = Collections.unmodifiableMap(additionalParams);
-                    s_2 tokenRequest = new s_2(serviceConfig, str2, "authorization_code", uri, null, str4, null, str3, unmodifiableMap, null);
-                    i.d(tokenRequest, "authResponse.createTokenExchangeRequest()");
+                    Map unmodifiableParams = Collections.unmodifiableMap(additionalParams);
+                    s_2 tokenRequest = new s_2(serviceConfig, clientId, "authorization_code", uri, null, authorizationCode, null, codeVerifier, unmodifiableParams, null);
+                    Intrinsics.checkNotNullExpressionValue(tokenRequest, "authResponse.createTokenExchangeRequest()");
                     AuthConfig config = this.oAuthConfig;
                     if (config == null) {
-                        i.k("oAuthConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
                         throw null;
                     }
                     // A missing client secret throws before any network request is sent.
                     String clientSecret = config.clientSecret;
                     if (clientSecret == null) {
-                        i.k("clientSecret");
+                        Intrinsics.throwUninitializedPropertyAccessException("clientSecret");
                         throw null;
                     }
-                    t.a.a.j clientAuthentication = new t.a.a.j(clientSecret);
+                    ClientSecretBasic clientAuthentication = new ClientSecretBasic(clientSecret);
                     // The service may have been released; when it cannot be recreated without a
                     // context, the exchange is skipped with no error shown.
                     if (this.authService == null) {
@@ -375,7 +383,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                     if (service != null) {
                         TokenExchangeHandler handler = new TokenExchangeHandler(this);
                         service.a();
-                        t.a.a.w.a.a("Initiating code exchange request to %s", tokenRequest.a.b_4);
+                        Logger.debug("Initiating code exchange request to %s", tokenRequest.a.b_4);
                         t.a.a.v.a connectionBuilder = service.b_4.b;
                         // Runs asynchronously; the outcome reaches TokenExchangeHandler, not this
                         // method.
@@ -392,7 +400,7 @@ public final class LoginFragment extends p.a.h.b_2 {
                     showLoginError(exception.getMessage());
                 }
             }
-            a0.a.a.c.a("Done", new Object[0]);
+            Timber.d("Done");
         }
     }
 
@@ -401,28 +409,28 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void showInitAuthError(LoginFragment fragment) {
 		View mainView = fragment.findCachedView(R.id.main);
-		// Duration -2 is indefinite, so the message stays until retry or dismissal.
-		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), -2);
+		// The message stays until retry or dismissal.
+		Snackbar snackbar = Snackbar.make(mainView, mainView.getResources().getText(R.string.unable_to_prepare_login), Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction(R.string.retry, new LoginClickListener(fragment));
 		snackbar.show();
 	}
 
 	@Override
-	public void m0(View view, Bundle bundle) {
-		i.e(view, "view");
+	public void onViewCreated(View view, Bundle bundle) {
+		Intrinsics.checkNotNullParameter(view, "view");
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.main);
-		i.d(constraintLayout, "main");
+		Intrinsics.checkNotNullExpressionValue(constraintLayout, "main");
 		// Padding is recomputed from the initial padding on every inset pass, so it does not grow.
 		StringUtils.applyInsets(constraintLayout, WindowInsetsPadder.INSTANCE);
 		((MaterialButton) findCachedView(R.id.loginBtn)).setOnClickListener(new LoginViewClickListener(0, this));
 		Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-		i.d(toolbar, "toolbar");
-		Context context = q();
+		Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
+		Context context = getContext();
 		// Without a context no navigation icon is set.
-		toolbar.setNavigationIcon(context != null ? o.b.d.a.a.a(context, R.drawable.ic_arrow_accent_back) : null);
+		toolbar.setNavigationIcon(context != null ? AppCompatResources.getDrawable(context, R.drawable.ic_arrow_accent_back) : null);
 		((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new LoginViewClickListener(1, this));
-		((CarViewModel) carViewModel.getValue()).carStatus.observe(D(), new LoginStateObserver<>(this));
-		((AuthViewModel) authViewModel.getValue()).tokenLiveData.observe(D(), new TokenResponseObserver<>(this));
+		((CarViewModel) carViewModel.getValue()).carStatus.observe(getViewLifecycleOwner(), new LoginStateObserver<>(this));
+		((AuthViewModel) authViewModel.getValue()).tokenLiveData.observe(getViewLifecycleOwner(), new TokenResponseObserver<>(this));
 	}
 
 	public final CarPrefs getPakPreferences() {
@@ -430,23 +438,23 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (preferences != null) {
 			return preferences;
 		}
-		i.k("pakPreferences");
+		Intrinsics.throwUninitializedPropertyAccessException("pakPreferences");
 		throw null;
 	}
 
 	/**
 	 * Shows the login failure message and logs the cause, if there is one.
 	 *
-	 * @param str cause of the failure
+	 * @param message cause of the failure
 	 */
-	public final void showLoginError(String str) {
+	public final void showLoginError(String message) {
 		setLoading(false);
-		// Duration 0 is the long length; the cause is only logged, never shown to the user.
-		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), C(R.string.failed_to_login_message), 0);
+		// The cause is only logged, never shown to the user.
+		Snackbar snackbar = Snackbar.make((ConstraintLayout) findCachedView(R.id.main), getString(R.string.failed_to_login_message), Snackbar.LENGTH_LONG);
 		snackbar.show();
 		// Null or empty causes are not logged.
-		if (str != null && str.length() != 0) {
-			a0.a.a.a(str);
+		if (message != null && message.length() != 0) {
+			Timber.e(message);
 		}
 	}
 
@@ -457,21 +465,21 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public final void setLoading(boolean isLoading) {
 		ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) findCachedView(R.id.progressBar);
-		i.d(contentLoadingProgressBar, "progressBar");
+		Intrinsics.checkNotNullExpressionValue(contentLoadingProgressBar, "progressBar");
 		// INVISIBLE keeps the bar's space, so the layout does not shift when loading toggles.
 		contentLoadingProgressBar.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
 		MaterialButton materialButton = (MaterialButton) findCachedView(R.id.loginBtn);
-		i.d(materialButton, "loginBtn");
+		Intrinsics.checkNotNullExpressionValue(materialButton, "loginBtn");
 		// Disabled while loading so a second login cannot start during the first.
 		materialButton.setEnabled(!isLoading);
 	}
 
 	public final f createAuthService() {
-		a0.a.a.d("Creating authorization service");
+		Timber.i("Creating authorization service");
 		t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
-		t.a.a.u.a matcher = this.browserMatcher;
+		BrowserMatcher matcher = this.browserMatcher;
 		StringUtils.checkNotNull(matcher, "browserMatcher cannot be null");
-		Context context = q();
+		Context context = getContext();
 		// Returns null when detached from a context; callers must handle null.
 		if (context != null) {
 			return new f(context, new t.a.a.a(matcher, connectionBuilder, null));
@@ -485,10 +493,10 @@ public final class LoginFragment extends p.a.h.b_2 {
 	 */
 	public static final void initializeAuthRequest(LoginFragment fragment) {
 		Objects.requireNonNull(fragment);
-		a0.a.a.d("Creating auth request for fetchCars hint: %s", new Object[]{null});
+		Timber.i("Creating auth request for fetchCars hint: %s", new Object[]{null});
 		AuthStateManager authStateManager = fragment.authStateManager;
 		if (authStateManager == null) {
-			i.k("authStateManager");
+			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
 		g serviceConfig = authStateManager.getAuthState().b();
@@ -497,51 +505,51 @@ public final class LoginFragment extends p.a.h.b_2 {
 		if (serviceConfig != null) {
 			AuthConfig authConfig = fragment.oAuthConfig;
 			if (authConfig == null) {
-				i.k("oAuthConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
 			String clientId = authConfig.clientId;
 			if (clientId == null) {
-				i.k("clientId");
+				Intrinsics.throwUninitializedPropertyAccessException("clientId");
 				throw null;
 			}
 			Uri uri = authConfig.redirectUri;
 			if (uri == null) {
-				i.k("redirectUri");
+				Intrinsics.throwUninitializedPropertyAccessException("redirectUri");
 				throw null;
 			}
 			t.a.a.d.b_2 builder = new t.a.a.d.b_2(serviceConfig, clientId, "code", uri);
-			AuthConfig authConfig2 = fragment.oAuthConfig;
-			if (authConfig2 == null) {
-				i.k("oAuthConfig");
+			AuthConfig scopeConfig = fragment.oAuthConfig;
+			if (scopeConfig == null) {
+				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
 				throw null;
 			}
-			String scope = authConfig2.scope;
+			String scope = scopeConfig.scope;
 			if (scope == null) {
-				i.k("scope");
+				Intrinsics.throwUninitializedPropertyAccessException("scope");
 				throw null;
 			}
 			builder.h = StringUtils.joinWithSpaces(Arrays.asList(scope));
 			if (!TextUtils.isEmpty(null)) {
 				builder.d_4 = null;
 			}
-			HashMap<String, String> hashMap = new HashMap<>();
+			HashMap<String, String> additionalParams = new HashMap<>();
 			Locale locale = Locale.getDefault();
-			i.d(locale, "Locale.getDefault()");
+			Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
 			String language = locale.getLanguage();
-			i.d(language, "Locale.getDefault().language");
-			hashMap.put("language", language);
+			Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
+			additionalParams.put("language", language);
 			CountryPrefs preferences = fragment.appPreferences;
 			if (preferences == null) {
-				i.k("appPreferences");
+				Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
 				throw null;
 			}
 			// The market parameter is sent only when one is stored; language is always sent.
 			String market = preferences.getCountryCode();
 			if (market != null) {
-				hashMap.put("market", market);
+				additionalParams.put("market", market);
 			}
-			builder.n = StringUtils.checkAdditionalParams(hashMap, t.a.a.d.o);
+			builder.n = StringUtils.checkAdditionalParams(additionalParams, t.a.a.d.o);
 			fragment.authRequestRef.set(builder.a());
 		} else {
 			showInitAuthError(fragment);
@@ -552,21 +560,21 @@ public final class LoginFragment extends p.a.h.b_2 {
 			// DoAuthFunction below waits for the warm-up to release the latch, so both are queued
 			// only when a service exists (without a context there is none, and nothing to start).
 			fragment.authLatch = new CountDownLatch(1);
-			Executor executor2 = fragment.executor;
-			if (executor2 != null) {
-				executor2.execute(new CustomTabsWarmupTask(service, fragment));
+			Executor executor = fragment.executor;
+			if (executor != null) {
+				executor.execute(new CustomTabsWarmupTask(service, fragment));
 			} else {
-				i.k("executor");
+				Intrinsics.throwUninitializedPropertyAccessException("executor");
 				throw null;
 			}
 		} else {
 			return;
 		}
-		Executor executor3 = fragment.executor;
-		if (executor3 != null) {
-			executor3.execute(new ActionRunnable(new DoAuthFunction(fragment)));
+		Executor executor = fragment.executor;
+		if (executor != null) {
+			executor.execute(new ActionRunnable(new DoAuthFunction(fragment)));
 		} else {
-			i.k("executor");
+			Intrinsics.throwUninitializedPropertyAccessException("executor");
 			throw null;
 		}
 	}
@@ -575,21 +583,21 @@ public final class LoginFragment extends p.a.h.b_2 {
 	/**
 	 * Views are looked up once per id and then served from the cache.
 	 */
-	public View findCachedView(int i) {
+	public View findCachedView(int viewId) {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap();
 		}
-		View view = (View) this.viewCache.get(Integer.valueOf(i));
+		View view = (View) this.viewCache.get(Integer.valueOf(viewId));
 		if (view == null) {
-			View view2 = this.d0;
-			if (view2 == null) {
+			View rootView = getView();
+			if (rootView == null) {
 				// No view yet: returns null without caching, so a later call retries.
 				return null;
 			}
-			view = view2.findViewById(i);
+			view = rootView.findViewById(viewId);
 			// A null result is stored too, but reads back as absent, so that id is looked up again
 			// next time.
-			this.viewCache.put(Integer.valueOf(i), view);
+			this.viewCache.put(Integer.valueOf(viewId), view);
 		}
 		return view;
 	}

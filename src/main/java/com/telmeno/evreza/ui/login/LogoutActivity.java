@@ -7,8 +7,8 @@ import app.prefs.SessionManager;
 import app.ui.ImmersiveActivity;
 
 import com.telmeno.evreza.ui.main.NavActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.o.c.i;
 
 public final class LogoutActivity extends ImmersiveActivity {
 
@@ -22,12 +22,11 @@ public final class LogoutActivity extends ImmersiveActivity {
 		if (sessionManager != null) {
 			sessionManager.clearSession();
 			Intent intent = new Intent(sessionManager.application, NavActivity.class);
-			// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-			intent.addFlags(268468224);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			sessionManager.application.startActivity(intent);
 			return;
 		}
-		i.k("deviceConfig");
+		Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
 		throw null;
 	}
 

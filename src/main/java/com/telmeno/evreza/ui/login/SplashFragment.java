@@ -16,15 +16,17 @@ import com.telmeno.evreza.R;
 import com.telmeno.evreza.ui.main.NavActivity;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import s.o.c.i;
 
 public final class SplashFragment extends Fragment {
 
 
 	@Override // androidx.fragment.app.Fragment
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		i.e(layoutInflater, "inflater");
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		return null;
 	}
 
@@ -35,7 +37,7 @@ public final class SplashFragment extends Fragment {
 
 	@Override
 	public void onResume() {
-		o.r.a directions;
+		NavDirections directions;
 		super.onResume();
 		FragmentActivity host = getActivity();
 		if (!(host instanceof NavActivity)) {
@@ -48,18 +50,18 @@ public final class SplashFragment extends Fragment {
 				// A session needing re-authentication goes to the login graph; otherwise the user
 				// graph opens.
 				if (sessionManager.needsReauthentication()) {
-					directions = new o.r.a(R.id.action_global_login_graph);
+					directions = new ActionOnlyNavDirections(R.id.action_global_login_graph);
 				} else {
 					directions = GlobalDirections.actionGlobalUserGraph();
 				}
-				i.d(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
-				i.f(this, "$this$findNavController");
+				Intrinsics.checkNotNullExpressionValue(directions, "if (deviceConfig.reAuthe\u2026obalUserGraph()\n        }");
+				Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
 				NavController navController = NavHostFragment.findNavController(this);
-				i.b(navController, "NavHostFragment.findNavController(this)");
+				Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
 				navController.navigate(directions);
 			} else {
 				// A NavActivity without deviceConfig fails here instead of navigating.
-				i.k("deviceConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("deviceConfig");
 				throw null;
 			}
 		}

@@ -1,10 +1,9 @@
 package app.auth.jwt;
 
 import app.auth.cert.CertRepository;
-import r.a.a;
 import javax.inject.Provider;
 
-public final class AuthComponentFactory implements a {
+public final class JwtVerifierFactory implements Provider<JwtVerifier> {
     public final Provider<CertRepository> settingsProvider;
     public final Provider<AuthDependencies> dependenciesProvider;
     public final Provider<ConfigDependencies> configProvider;
@@ -16,7 +15,7 @@ public final class AuthComponentFactory implements a {
      * constructor parameter order.
      */
     @Override
-    public Object get() {
+    public JwtVerifier get() {
         Provider<CertRepository> settingsProvider = this.settingsProvider;
         Provider<AuthDependencies> dependenciesProvider = this.dependenciesProvider;
         Provider<ConfigDependencies> configProvider = this.configProvider;
@@ -26,7 +25,7 @@ public final class AuthComponentFactory implements a {
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public AuthComponentFactory(Provider<CertRepository> settingsProvider, Provider<AuthDependencies> dependenciesProvider,
+    public JwtVerifierFactory(Provider<CertRepository> settingsProvider, Provider<AuthDependencies> dependenciesProvider,
                                    Provider<ConfigDependencies> configProvider, Provider<SessionDependencies> sessionProvider) {
        this.settingsProvider = settingsProvider;
        this.dependenciesProvider = dependenciesProvider;
