@@ -72,6 +72,8 @@ import com.telmeno.evreza.ui.onboarding.OnboardingFragment;
 import com.telmeno.evreza.ui.onboarding.StandaloneCalibrateFragment;
 import com.telmeno.evreza.ui.settings.SettingsFragment;
 
+import dagger.android.DaggerApplication;
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
@@ -256,29 +258,21 @@ public final class AppComponent implements ApplicationInjector {
   }
 
   /**
-   * Injects the application object. Input must be a p.a.b_2, or the cast throws
-   * ClassCastException. Fields y, z and A each get a separate dispatching injector, built from a
-   * fresh application-level map and three empty maps. B is set to false last, after all three are
-   * assigned.
+   * Injects the application object: its androidInjector gets a dispatching injector built from a
+   * fresh application-level map and an empty string-keyed one.
    */
   @Override
-  public void a(Object input) {
-    p.a.b_2 daggerApplication = (p.a.b_2) input;
-    daggerApplication.y = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
-        Collections.emptyMap());
-    daggerApplication.z = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
-        Collections.emptyMap());
-    daggerApplication.A = new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
-        Collections.emptyMap());
-    daggerApplication.B = false;
+  public void inject(DaggerApplication daggerApplication) {
+    DaggerApplication_MembersInjector.injectAndroidInjector(daggerApplication, DispatchingAndroidInjector_Factory.newInstance(injectorMap(),
+        Collections.emptyMap()));
   }
 
   /**
    * Builds a new dispatching injector on each call from the five application-level entries and
-   * three empty maps. No fragment keys are present at this level.
+   * an empty string-keyed map. No fragment keys are present at this level.
    */
-  public final p.a.d<Fragment> fragmentInjector() {
-    return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+  public final DispatchingAndroidInjector<Fragment> fragmentInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(injectorMap(),
         Collections.emptyMap());
   }
 
@@ -501,8 +495,8 @@ public final class AppComponent implements ApplicationInjector {
      * New on each call, typed on the androidx Fragment; the application-level one is typed on the
      * platform Fragment.
      */
-    public final p.a.d<androidx.fragment.app.Fragment> fragmentInjector() {
-      return new p.a.d<>(injectorMap(), Collections.emptyMap(), Collections.emptyMap(),
+    public final DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(),
           Collections.emptyMap());
     }
 
@@ -546,7 +540,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(OnboardingPassiveFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
@@ -582,7 +576,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(OnboardingUseFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
       }
     }
 
@@ -654,7 +648,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(CalibrateOnboardingFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -692,7 +686,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(BleOnboardingFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
       }
     }
 
@@ -802,7 +796,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(LoginFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
         fragment.authStateManager = AppComponent.this.authStateManagerProvider.get();
@@ -919,7 +913,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(WelcomeFragment fragment) {
-        fragment.androidInjector = NavActivityInjector.this.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
       }
     }

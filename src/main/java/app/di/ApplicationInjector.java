@@ -1,7 +1,10 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+
 /**
  * Interface with no members of its own; it only fixes the type argument.
  */
-public interface ApplicationInjector extends p.a.a<p.a.b_2> {
+public interface ApplicationInjector extends AndroidInjector<DaggerApplication> {
 }

@@ -2,11 +2,13 @@ package app.onboarding.ble;
 
 import com.telmeno.evreza.ui.onboarding.CalibrateOnboardingFragment;
 
+import dagger.android.support.DaggerFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public abstract class BaseOnboardingFragment
-extends p.a.h.b_2 {
+extends DaggerFragment {
     /**
      * The page of one onboarding step, in BleMode order; onContinue is what its continue button
      * runs (the pager's next page).

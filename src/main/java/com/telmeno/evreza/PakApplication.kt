@@ -13,13 +13,14 @@ import app.di.ApplicationInjector
 import app.di.DataSourceModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telmeno.evreza.ble.BleService
-import p.a.b_2
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication
 import timber.log.Timber
 
-class PakApplication : b_2() {
+class PakApplication : DaggerApplication() {
     private val appComponent: ApplicationInjector
 
-    override fun d(): p.a.a<out b_2> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return appComponent
     }
 
@@ -79,7 +80,7 @@ class PakApplication : b_2() {
     }
 
     /**
-     * Runs during construction, before onCreate, so appComponent is set before d() or inject is
+     * Runs during construction, before onCreate, so appComponent is set before applicationInjector() or inject is
      * called.
      */
     init {

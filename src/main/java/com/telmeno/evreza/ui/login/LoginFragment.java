@@ -39,6 +39,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.telmeno.evreza.R;
 
+import dagger.android.support.DaggerFragment;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -79,7 +81,7 @@ import net.openid.appauth.internal.Logger;
 /**
  * Fragment, which contains an embedded AppAuth flow
  */
-public final class LoginFragment extends p.a.h.b_2 {
+public final class LoginFragment extends DaggerFragment {
 	public static final int DEFAULT_VALUE = 0;
 	/** The request code of the authorization intent and of its result. */
 	public static final int REQUEST_CODE_AUTH = 1;

@@ -18,6 +18,8 @@ import app.ui.StringUtils;
 import com.google.android.material.button.MaterialButton;
 import com.telmeno.evreza.R;
 
+import dagger.android.support.DaggerFragment;
+
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -34,7 +36,7 @@ import androidx.navigation.ActionOnlyNavDirections;
  * Welcome screen that shows the saved or detected country, opens the region picker, and leads to
  * login. It also receives the picker's choice through isSelectedRegion and onRegionSelected.
  */
-public final class WelcomeFragment extends p.a.h.b_2 implements BottomSheetListener {
+public final class WelcomeFragment extends DaggerFragment implements BottomSheetListener {
     public HashMap viewCache;
     public CountryPrefs appPreferences;
     /**
