@@ -1,12 +1,13 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
 class MapViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>)
-    :  o.o.b0.b_2 {
+    :  ViewModelProvider.Factory {
 
-    override fun <T : o.o.z_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact key wins; otherwise the first subclass key in map iteration order is used.
         val creator: Provider<out ViewModel>? = viewModels[modelClass]
                 ?: viewModels.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value

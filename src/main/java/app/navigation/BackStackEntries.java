@@ -7,9 +7,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.o.b0;
-import o.o.z_2;
-
 /**
  * The null-checked reads of a back stack entry's view-model store and default factory, which the
  * view-model lazies of the user graph's screens share. The two strings name the entry and the
@@ -27,17 +24,12 @@ public final class BackStackEntries {
         return store;
     }
 
-    /** The entry's default factory, as the factory type that the code's producers hand out. */
+    /** The entry's default factory. */
     @SuppressWarnings("deprecation")
-    public static b0.b_2 getDefaultFactory(HasDefaultViewModelProviderFactory backStackEntry, String entryName, String valueName) {
+    public static ViewModelProvider.Factory getDefaultFactory(HasDefaultViewModelProviderFactory backStackEntry, String entryName, String valueName) {
         Intrinsics.checkExpressionValueIsNotNull(backStackEntry, entryName);
         ViewModelProvider.Factory factory = backStackEntry.getDefaultViewModelProviderFactory();
         Intrinsics.checkExpressionValueIsNotNull(factory, valueName);
-        return new b0.b_2() {
-            @Override
-            public <T extends z_2> T a(Class<T> modelClass) {
-                return factory.create(modelClass);
-            }
-        };
+        return factory;
     }
 }

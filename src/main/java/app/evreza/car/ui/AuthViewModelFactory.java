@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new AuthViewModel from a freshly resolved verifier.
  */
-public final class AuthViewModelFactory implements r.a.a {
+public final class AuthViewModelFactory implements Provider<AuthViewModel> {
     public final Provider<JwtVerifier> authJwtParserProvider;
 
     public AuthViewModelFactory(Provider<JwtVerifier> authJwtParserProvider) {
@@ -16,7 +16,7 @@ public final class AuthViewModelFactory implements r.a.a {
     }
 
     @Override
-    public Object get() {
+    public AuthViewModel get() {
         return new AuthViewModel(this.authJwtParserProvider.get());
     }
 }

@@ -1,7 +1,9 @@
 package app.evreza.car.ui;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Common parent of CarViewModel and AuthViewModel; both override onCleared() for teardown.
  */
-public class BaseViewModel extends o.o.z_2 {
+public class BaseViewModel extends ViewModel {
 }

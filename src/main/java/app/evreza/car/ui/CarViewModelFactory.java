@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Creates a new CarViewModel on every get(). Argument order matches the CarViewModel constructor.
  */
-public final class CarViewModelFactory implements r.a.a {
+public final class CarViewModelFactory implements Provider<CarViewModel> {
     public final Provider<Application> applicationProvider;
     public final Provider<CarRepository> carDataSourceProvider;
     public final Provider<CarPrefs> pakPreferencesProvider;
@@ -23,7 +23,7 @@ public final class CarViewModelFactory implements r.a.a {
     }
 
     @Override
-    public Object get() {
+    public CarViewModel get() {
         return new CarViewModel(this.applicationProvider.get(), this.carDataSourceProvider.get(), this.pakPreferencesProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a new KeylessViewModel on every get(), resolving all three providers each time.
  */
-public final class KeylessViewModelFactory implements r.a.a {
+public final class KeylessViewModelFactory implements Provider<KeylessViewModel> {
     public final Provider<CarPrefs> pakPreferencesProvider;
     public final Provider<Application> applicationProvider;
     public final Provider<BleCommander> bleCommanderProvider;
@@ -23,7 +23,7 @@ public final class KeylessViewModelFactory implements r.a.a {
     }
 
     @Override
-    public Object get() {
+    public KeylessViewModel get() {
         // KeylessViewModel takes prefs, application, BLE commander, in a different order from this
         // constructor.
         return new KeylessViewModel(this.pakPreferencesProvider.get(), this.applicationProvider.get(), this.bleCommanderProvider.get());
