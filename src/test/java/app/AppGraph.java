@@ -60,10 +60,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+
 import net.openid.appauth.ClientSecretBasic;
 import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 
-import p.b.b_2;
 import server.LocalServers;
 import t.a.a.d;
 import t.a.a.e;
@@ -91,7 +93,7 @@ public final class AppGraph {
     public final AuthStateManager authStateManager;
     public final SessionManager sessionManager;
     public final DiscoveryService discovery;
-    public final r.a.a<JwtVerifier> jwtVerifier;
+    public final Provider<JwtVerifier> jwtVerifier;
     public final PkiCertRepository pkiCertRepository;
     public final TicketRepository ticketRepository;
     public final app.data.CarRepository carRepository;
@@ -107,28 +109,28 @@ public final class AppGraph {
         base = Host.start(dataFile);
         AppModule m = new AppModule();
         AuthModule auth = new AuthModule();
-        r.a.a application = new p.b.c(app);
-        r.a.a prefs = new b_2(new EncryptedPreferencesFactory(m, application));
-        r.a.a analytics = new b_2(new AnalyticsTrackerFactory(application));
-        r.a.a car = new b_2(new PakPreferencesFactory(m, prefs, analytics));
-        r.a.a country = new b_2(new CountryPrefsFactory(m, application));
+        Provider application = InstanceFactory.create(app);
+        Provider prefs = DoubleCheck.provider(new EncryptedPreferencesFactory(m, application));
+        Provider analytics = DoubleCheck.provider(new AnalyticsTrackerFactory(application));
+        Provider car = DoubleCheck.provider(new PakPreferencesFactory(m, prefs, analytics));
+        Provider country = DoubleCheck.provider(new CountryPrefsFactory(m, application));
         ((CountryPrefs) country.get()).saveCountry("SE", "Sweden");
-        r.a.a dao = new b_2(new CarDaoFactory(m, new b_2(new CarDatabaseFactory(m, application))));
-        r.a.a ble = new b_2(new BleCommanderFactory(application, car));
-        r.a.a config = new b_2(new AuthConfigFactory(application, country));
-        r.a.a state = new b_2(new AuthStateManagerFactory(car, config));
-        r.a.a session = new b_2(new SessionManagerFactory(application, car, country, dao, ble, state));
-        r.a.a disc = new b_2(new DiscoveryServiceFactory(session));
-        r.a.a jwtDao = new b_2(new AuthJwtCertDaoFactory(m, new b_2(new AuthJwtKeyDatabaseFactory(m, application))));
-        r.a.a certs = new CertRepositoryFactory(jwtDao, new TokenApiProvider(auth),
+        Provider dao = DoubleCheck.provider(new CarDaoFactory(m, DoubleCheck.provider(new CarDatabaseFactory(m, application))));
+        Provider ble = DoubleCheck.provider(new BleCommanderFactory(application, car));
+        Provider config = DoubleCheck.provider(new AuthConfigFactory(application, country));
+        Provider state = DoubleCheck.provider(new AuthStateManagerFactory(car, config));
+        Provider session = DoubleCheck.provider(new SessionManagerFactory(application, car, country, dao, ble, state));
+        Provider disc = DoubleCheck.provider(new DiscoveryServiceFactory(session));
+        Provider jwtDao = DoubleCheck.provider(new AuthJwtCertDaoFactory(m, DoubleCheck.provider(new AuthJwtKeyDatabaseFactory(m, application))));
+        Provider certs = new CertRepositoryFactory(jwtDao, new TokenApiProvider(auth),
                 new CertUrlProviderProvider(auth, state), new CertificateFactoryProvider(auth))::get;
         jwtVerifier = new JwtVerifierFactory(certs, AuthDependenciesFactory.instance,
                 ConfigDependenciesFactory.instance, SessionDependenciesFactory.instance)::get;
-        r.a.a pki = new b_2(new PkiCertRepositoryFactory(state, session, car, disc, jwtVerifier));
-        r.a.a tickets = new b_2(new TicketRepositoryFactory(state, session, disc, pki, car, jwtVerifier));
-        r.a.a cars = new b_2(new CarRepositoryFactory(state, session, tickets, car, jwtVerifier));
-        r.a.a holder = new b_2(new PkiApiHolderFactory(state, session, car, tickets, jwtVerifier));
-        r.a.a repo = new b_2(new CarRepositoryProvider(new DataSourceModule(), application, dao, car, cars, holder, analytics));
+        Provider pki = DoubleCheck.provider(new PkiCertRepositoryFactory(state, session, car, disc, jwtVerifier));
+        Provider tickets = DoubleCheck.provider(new TicketRepositoryFactory(state, session, disc, pki, car, jwtVerifier));
+        Provider cars = DoubleCheck.provider(new CarRepositoryFactory(state, session, tickets, car, jwtVerifier));
+        Provider holder = DoubleCheck.provider(new PkiApiHolderFactory(state, session, car, tickets, jwtVerifier));
+        Provider repo = DoubleCheck.provider(new CarRepositoryProvider(new DataSourceModule(), application, dao, car, cars, holder, analytics));
         carViewModel = new CarViewModelFactory(application, repo, car);
         authViewModel = new AuthViewModelFactory(jwtVerifier);
         carPrefs = (CarPrefs) car.get();

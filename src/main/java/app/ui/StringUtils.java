@@ -11,6 +11,7 @@ import app.window.insets.PaddingInsetsListener;
 import dagger.android.AndroidInjection;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import net.openid.appauth.Preconditions;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -61,9 +63,9 @@ public final class StringUtils {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
 
-    /** RxJavaPlugins.onAssembly, as the q.a.f that its callers chain on. */
-    public static <T> q.a.f<T> onAssembly(Observable<T> source) {
-        return q.a.f.wrap(io.reactivex.plugins.RxJavaPlugins.onAssembly(source));
+    /** RxJavaPlugins.onAssembly. */
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
+        return RxJavaPlugins.onAssembly(source);
     }
 
     public static <T> T checkNotNull(T reference, Object errorMessage) {
@@ -110,9 +112,9 @@ public final class StringUtils {
         return UriUtil.formUrlEncode(params);
     }
 
-    /** Kotlin's lazy(initializer), as the s.c that the callers hold. */
-    public static <T> s.c<T> lazy(Function0<? extends T> initializer) {
-        return s.c.wrap(LazyKt.lazy(initializer));
+    /** Kotlin's lazy(initializer). */
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     /**

@@ -18,6 +18,7 @@ import car.CarDevice;
 
 import com.telmeno.evreza.data.db.car.Car;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -112,8 +113,8 @@ public final class BleHost {
         public int ticketFetches;
 
         @Override
-        public q.a.f<List<Car>> getCars() {
-            return q.a.f.g(getAllCars());
+        public Observable<List<Car>> getCars() {
+            return Observable.just(getAllCars());
         }
 
         @Override
@@ -122,17 +123,17 @@ public final class BleHost {
         }
 
         @Override
-        public q.a.a updateTickets() {
+        public Completable updateTickets() {
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public q.a.f<Optional<Ticket>> fetchTicket(Car car) {
+        public Observable<Optional<Ticket>> fetchTicket(Car car) {
             ticketFetches++;
             if (error != null) {
-                return q.a.f.wrap(Observable.error(error));
+                return Observable.error(error);
             }
-            return q.a.f.g(Optional.ofNullable(ticket != null && ticket.vin.equals(car.getVin()) ? ticket : null));
+            return Observable.just(Optional.ofNullable(ticket != null && ticket.vin.equals(car.getVin()) ? ticket : null));
         }
 
         @Override
