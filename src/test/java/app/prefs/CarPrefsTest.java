@@ -77,7 +77,7 @@ public class CarPrefsTest {
         // The flags are per car: another VIN has none
         reopened.currentVinPref().set("VIN2");
         assertFalse(reopened.hasPassiveAccess());
-        assertEquals("true", FirebaseAnalytics.getInstance(app).a.userProperties.get("passive_start_enabled"));
+        assertEquals("true", FirebaseAnalytics.getInstance(app).userProperties.get("passive_start_enabled"));
         // Neither key nor value is stored in clear text
         String file = app.getSharedPreferences("PAK_USER_SHARED_PREFS_NAME", 0).getAll().toString();
         assertFalse(file.contains("CURRENT_CAR_VIN_PREFS_NAME") || file.contains("VIN1"));

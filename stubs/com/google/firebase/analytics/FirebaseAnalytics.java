@@ -4,13 +4,14 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 
-import b.c.a.b.f.e.b0;
-import b.c.a.b.f.e.h;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final h a = new h();
+    /** The user properties set on this device. */
+    public final Map<String, String> userProperties = new ConcurrentHashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -19,8 +20,12 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Sets a user property (a null value removes it), as the measurement task does. */
+    /** Sets a user property; a null value removes it. */
     public void setUserProperty(String name, String value) {
-        a.c_3.execute(new b0(a, null, name, value, false));
+        if (value == null) {
+            userProperties.remove(name);
+        } else {
+            userProperties.put(name, value);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.navigation.main.directions;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import com.telmeno.evreza.R;
 
 /**
@@ -10,7 +12,7 @@ public final class GlobalDirections {
     private GlobalDirections() {
     }
 
-    public static o.r.a actionGlobalUserGraph() {
-        return new o.r.a(R.id.action_global_user_graph);
+    public static ActionOnlyNavDirections actionGlobalUserGraph() {
+        return new ActionOnlyNavDirections(R.id.action_global_user_graph);
     }
 }
