@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import app.AppGraph;
 import app.dialog.CustomAlertDialog;
 import app.evreza.car.ui.CarCommand;
+import app.evreza.car.ui.CarViewModel;
 import app.evreza.car.ui.KeylessViewModel;
 
 import car.CarDevice;
@@ -121,7 +122,11 @@ public class CarScreenTest {
         host = CarHost.withCars(AppGraph.ANNA);
         host.shadowApp().denyPermissions(LOCATION);
         host.launch();
-        ((CarFragment) host.screen()).getCarViewModel().hasVin.setValue(false);
+        CarViewModel viewModel = ((CarFragment) host.screen()).getCarViewModel();
+        // The car and ticket fetches, on the network's thread, have landed (each sets the VIN again).
+        host.settleUntil(() -> Boolean.FALSE.equals(viewModel.fetchingCars.getValue())
+                && viewModel.ticketSubscription != null && viewModel.ticketSubscription.isDisposed());
+        viewModel.hasVin.setValue(false);
         host.advance(300);
         assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
     }
