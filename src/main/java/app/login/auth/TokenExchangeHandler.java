@@ -44,7 +44,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.
-                value.tokenSubscription = q.a.o.b_2.wrap(value.jwtParser.verifyJwt(idToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value)));
+                value.tokenSubscription = value.jwtParser.verifyJwt(idToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidTokenConsumer<>(value, tokenResponse), new TokenErrorConsumer<>(value));
             } else {
                 value.tokenLiveData.setValue(null);
             }
