@@ -1,22 +1,22 @@
 package app.ble;
 
 /**
- * Callbacks for node connection events. Raw bytes come in through onData and onWrite.
+ * Callbacks for node connection events. Raw bytes come in through onBdakRead and onNotification.
  */
 public interface NodeConnectionListener {
     void onConnected();
 
-    void onData(byte[] bdak);
+    void onBdakRead(byte[] bdak);
 
     void onDisconnected();
 
     void onEnabled(boolean enabled);
 
-    void onError(int mtu);
+    void onInitialized(int mtu);
 
-    void onPowerChanged(boolean bdakWritten);
+    void onWritten(boolean bdakWritten);
 
-    void onStatus(int rssi);
+    void onRssiRead(int rssi);
 
-    void onWrite(byte[] data, boolean notified);
+    void onNotification(byte[] data, boolean notified);
 }

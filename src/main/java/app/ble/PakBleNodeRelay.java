@@ -35,34 +35,34 @@ public final class PakBleNodeRelay implements ConnectionObserver, NodeEventListe
 
     @Override
     public void onPacketWritten() {
-        this.callback.onPowerChanged(false);
+        this.callback.onWritten(false);
     }
 
     @Override
     public void onRssiRead(int rssi) {
-        this.callback.onStatus(rssi);
+        this.callback.onRssiRead(rssi);
     }
 
     @Override
     public void onInitialized(int mtu) {
-        this.callback.onError(mtu);
+        this.callback.onInitialized(mtu);
     }
 
     @Override
     public void onBdakWritten() {
-        this.callback.onPowerChanged(true);
+        this.callback.onWritten(true);
     }
 
     @Override
     public void onBdakRead(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        this.callback.onData(data);
+        this.callback.onBdakRead(data);
     }
 
     @Override
     public void onNotification(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        this.callback.onWrite(data, true);
+        this.callback.onNotification(data, true);
     }
 
     @Override

@@ -406,7 +406,7 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     }
 
     /** The BDAK characteristic's value. */
-    override fun onData(challenge: ByteArray) {
+    override fun onBdakRead(challenge: ByteArray) {
         runOnBleThread(Runnable { CppBridge.inst().onBDAKChallenge(challenge) })
     }
 
@@ -424,24 +424,24 @@ class BleService : Service(), CppBridge.BleScanningListener, NodeConnectionListe
     }
 
     /** The link is initialised with this MTU. */
-    override fun onError(mtu: Int) {
+    override fun onInitialized(mtu: Int) {
         runOnBleThread(Runnable { serviceId?.let { CppBridge.inst().onNodeConnect(it, true, mtu) } })
     }
 
     /** true: the BDAK response is written; false: a packet is written. */
-    override fun onPowerChanged(bdakWritten: Boolean) {
+    override fun onWritten(bdakWritten: Boolean) {
         if (!bdakWritten) {
             runOnBleThread(Runnable { CppBridge.inst().onWritePktComplete(true) })
         }
     }
 
     /** The RSSI read. */
-    override fun onStatus(rssi: Int) {
+    override fun onRssiRead(rssi: Int) {
         runOnBleThread(Runnable { CppBridge.inst().onRssiRead(rssi) })
     }
 
     /** Data notified by the car. */
-    override fun onWrite(data: ByteArray, flag: Boolean) {
+    override fun onNotification(data: ByteArray, flag: Boolean) {
         runOnBleThread(Runnable { CppBridge.inst().onReadComplete(data, flag) })
     }
 }
