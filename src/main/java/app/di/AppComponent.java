@@ -486,23 +486,18 @@ public final class AppComponent implements ApplicationInjector {
     public void inject(NavActivity activity) {
       // Uses the activity-level fragmentInjector(), so fragments hosted here are looked up in the
       // 17-entry map rather than the five-entry application one.
-      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, daggerFragmentInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, fragmentInjector());
       activity.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
     }
 
     /**
-     * New on each call, typed on the androidx Fragment; the application-level one is typed on the
-     * platform Fragment.
+     * New on each call, typed as the library's DaggerFragment and DaggerAppCompatActivity take it;
+     * the application-level one is typed on the platform Fragment.
      */
-    public final DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
+    public final DispatchingAndroidInjector<Object> fragmentInjector() {
       return DispatchingAndroidInjector_Factory.newInstance(injectorMap(),
           Collections.emptyMap());
-    }
-
-    /** The same injector as fragmentInjector(), as the library's DaggerFragment and DaggerAppCompatActivity take it. */
-    public final DispatchingAndroidInjector<Object> daggerFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -540,7 +535,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(OnboardingPassiveFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
@@ -576,7 +571,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(OnboardingUseFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
       }
     }
 
@@ -611,7 +606,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(StandaloneCalibrateFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
       }
     }
@@ -648,7 +643,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(CalibrateOnboardingFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
@@ -686,7 +681,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(BleOnboardingFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
       }
     }
 
@@ -721,7 +716,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(FwUpdateFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
       }
@@ -758,7 +753,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(SettingsFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
@@ -796,7 +791,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(LoginFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         fragment.pakPreferences = AppComponent.this.pakPreferencesProvider.get();
         fragment.authStateManager = AppComponent.this.authStateManagerProvider.get();
@@ -837,7 +832,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(NoCarFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
       }
@@ -874,7 +869,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(OnboardingFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
         CarPrefs pakPreferences = AppComponent.this.pakPreferencesProvider.get();
         SessionManager sessionManager = AppComponent.this.sessionManagerProvider.get();
@@ -913,7 +908,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(WelcomeFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
       }
     }
@@ -949,7 +944,7 @@ public final class AppComponent implements ApplicationInjector {
 
       @Override
       public void inject(CarFragment fragment) {
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.daggerFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, NavActivityInjector.this.fragmentInjector());
         fragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
         fragment.deviceConfig = AppComponent.this.sessionManagerProvider.get();
         CountryPrefs appPreferences = AppComponent.this.appPreferencesProvider.get();
