@@ -55,7 +55,6 @@ import com.telmeno.evreza.data.db.car.Car;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Provider;
@@ -63,16 +62,16 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 
 import server.LocalServers;
-import t.a.a.d;
-import t.a.a.e;
-import t.a.a.f;
-import t.a.a.g;
-import t.a.a.s_2;
-import t.a.a.t_2;
 
 /**
  * The app's object graph as AppComponent builds it (its factories, in its order, singletons in
@@ -150,25 +149,27 @@ public final class AppGraph {
      * steps: AppAuth fetches the configuration, the server gives a code for the user, AppAuth
      * exchanges it; then the app keeps the tokens and the claims, as TokenResponseObserver does.
      */
-    public t_2 signIn(String user) throws Exception {
+    public TokenResponse signIn(String user) throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
         String url = discovery.urlFor(DiscoveryService.DiscoveryType.AUTH_SERVICE).blockingLast();
-        new g.a(Uri.parse(url), DefaultConnectionBuilder.INSTANCE, (g.b_2) (c, ex) -> answer.set(c != null ? c : ex)).execute();
-        g config = (g) await(answer);
+        AuthorizationServiceConfiguration.fetchFromUrl(Uri.parse(url), (c, ex) -> answer.set(c != null ? c : ex), DefaultConnectionBuilder.INSTANCE);
+        AuthorizationServiceConfiguration config = (AuthorizationServiceConfiguration) await(answer);
         t.a.a.b_2 state = new t.a.a.b_2(config);
         Uri redirect = authConfig.redirectUri;
         String code = LocalServers.authorizationCode(authConfig.clientId, redirect.toString(), user, null, null, null);
-        d request = new d.b_2(config, authConfig.clientId, "code", redirect).a();
-        state.d = e.a(new JSONObject().put("request", request.b()).put("code", code));
+        AuthorizationRequest request = new AuthorizationRequest.Builder(config, authConfig.clientId, "code", redirect).setNonce(null).build();
+        state.d = AuthorizationResponse.jsonDeserialize(new JSONObject().put("request", request.jsonSerialize()).put("code", code));
         authStateManager.saveAuthState(state);
-        s_2 exchange = new s_2(config, authConfig.clientId, "authorization_code", redirect, null, code, null, null,
-                Collections.emptyMap(), null);
+        TokenRequest exchange = new TokenRequest.Builder(config, authConfig.clientId).setGrantType("authorization_code")
+                .setRedirectUri(redirect).setAuthorizationCode(code).build();
         answer.set(null);
-        new f.a(exchange, new ClientSecretBasic(authConfig.clientSecret), DefaultConnectionBuilder.INSTANCE,
-                (f.b_2) (r, ex) -> answer.set(r != null ? r : ex)).execute();
-        t_2 tokens = (t_2) await(answer);
+        AuthorizationService service = new AuthorizationService(RuntimeEnvironment.getApplication());
+        service.performTokenRequest(exchange, new ClientSecretBasic(authConfig.clientSecret),
+                (r, ex) -> answer.set(r != null ? r : ex));
+        TokenResponse tokens = (TokenResponse) await(answer);
+        service.dispose();
         authStateManager.updateAuthState(tokens, null);
-        JsonObject claims = JwtDecoder.decodePayload(tokens.c);
+        JsonObject claims = JwtDecoder.decodePayload(tokens.accessToken);
         carPrefs.userIdPref().set(claims.get("sub").getAsString());
         carPrefs.userAudiencePref().set(claims.get("aud").getAsString());
         carPrefs.sharedPrefs.edit().putString("USER_EMAIL_PREFS_NAME", claims.get("email").getAsString()).apply();

@@ -2,7 +2,11 @@
 package t.a.a;
 
 import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.RegistrationResponse;
+import net.openid.appauth.TokenResponse;
 
 import org.json.JSONException;
 
@@ -25,16 +29,16 @@ public final class b_2 {
 
     public String a;
     public String b_4;
-    public g c_3;
-    public e d;
-    public t_2 e_3;
-    public c g_2;
+    public AuthorizationServiceConfiguration c_3;
+    public AuthorizationResponse d;
+    public TokenResponse e_3;
+    public AuthorizationException g_2;
     private RegistrationResponse lastRegistrationResponse;
 
     public b_2() {
     }
 
-    public b_2(g configuration) {
+    public b_2(AuthorizationServiceConfiguration configuration) {
         this.c_3 = configuration;
     }
 
@@ -44,11 +48,11 @@ public final class b_2 {
         try {
             state.a = (String) REFRESH_TOKEN.get(real);
             state.b_4 = (String) SCOPE.get(real);
-            state.c_3 = g.wrap((net.openid.appauth.AuthorizationServiceConfiguration) CONFIG.get(real));
-            state.d = e.wrap((net.openid.appauth.AuthorizationResponse) LAST_AUTHORIZATION_RESPONSE.get(real));
-            state.e_3 = t_2.wrap((net.openid.appauth.TokenResponse) LAST_TOKEN_RESPONSE.get(real));
+            state.c_3 = (AuthorizationServiceConfiguration) CONFIG.get(real);
+            state.d = (AuthorizationResponse) LAST_AUTHORIZATION_RESPONSE.get(real);
+            state.e_3 = (TokenResponse) LAST_TOKEN_RESPONSE.get(real);
             state.lastRegistrationResponse = (RegistrationResponse) LAST_REGISTRATION_RESPONSE.get(real);
-            state.g_2 = c.wrap((net.openid.appauth.AuthorizationException) AUTHORIZATION_EXCEPTION.get(real));
+            state.g_2 = (AuthorizationException) AUTHORIZATION_EXCEPTION.get(real);
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         }
@@ -64,8 +68,8 @@ public final class b_2 {
         return a();
     }
 
-    public g b() {
-        return g.wrap(real().getAuthorizationServiceConfiguration());
+    public AuthorizationServiceConfiguration b() {
+        return real().getAuthorizationServiceConfiguration();
     }
 
     public boolean c() {
@@ -82,10 +86,10 @@ public final class b_2 {
             REFRESH_TOKEN.set(real, a);
             SCOPE.set(real, b_4);
             CONFIG.set(real, c_3);
-            LAST_AUTHORIZATION_RESPONSE.set(real, d == null ? null : d.delegate);
-            LAST_TOKEN_RESPONSE.set(real, e_3 == null ? null : e_3.delegate);
+            LAST_AUTHORIZATION_RESPONSE.set(real, d);
+            LAST_TOKEN_RESPONSE.set(real, e_3);
             LAST_REGISTRATION_RESPONSE.set(real, lastRegistrationResponse);
-            AUTHORIZATION_EXCEPTION.set(real, g_2 == null ? null : g_2.delegate);
+            AUTHORIZATION_EXCEPTION.set(real, g_2);
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         }

@@ -9,6 +9,7 @@ import com.telmeno.evreza.R
 import com.telmeno.evreza.data.db.CarDao
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import net.openid.appauth.AuthorizationServiceConfiguration
 import timber.log.Timber
 
 /** Class to handle disposing of a session. */
@@ -88,10 +89,10 @@ class SessionManager(
 
     /** Logs out of the session by launching a web page and clearing the session */
     fun logout() {
-        val authState : t.a.a.g? = authStateManager.getAuthState().b()
-        val authServiceDiscovery = authState?.d
+        val authState : AuthorizationServiceConfiguration? = authStateManager.getAuthState().b()
+        val authServiceDiscovery = authState?.discoveryDoc
         val issuerUri =
-                authServiceDiscovery?.a(t.a.a.h.b_4)
+                authServiceDiscovery?.issuer
         val config = this.authStateManager.oAuthConfig
         // With issuer X and clientId abc this gives X/ext/abcLogout?logout_uri= followed by
         // logoutRedirectUri. Without an issuer no browser session is known, and the app's own

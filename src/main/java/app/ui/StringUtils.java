@@ -18,10 +18,7 @@ import net.openid.appauth.Preconditions;
 import net.openid.appauth.internal.UriUtil;
 
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -83,25 +80,6 @@ public final class StringUtils {
     /** The strings joined by single spaces, or null for none. */
     public static String joinWithSpaces(Iterable<String> strings) {
         return strings == null ? null : String.join(" ", strings);
-    }
-
-    /**
-     * The additional parameters of a request, refusing null names or values and the parameters
-     * that the request sets itself.
-     */
-    public static Map<String, String> checkAdditionalParams(Map<String, String> params, Set<String> builtInParams) {
-        if (params == null) {
-            return Collections.emptyMap();
-        }
-        Map<String, String> checked = new HashMap<>();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            checkNotNull(entry.getKey(), "additional parameter keys cannot be null");
-            checkNotNull(entry.getValue(), "additional parameter values cannot be null");
-            checkArgument(!builtInParams.contains(entry.getKey()),
-                    "Parameter " + entry.getKey() + " is directly supported via the request builder, use the builder method instead");
-            checked.put(entry.getKey(), entry.getValue());
-        }
-        return Collections.unmodifiableMap(checked);
     }
 
     public static String urlEncode(String value) {

@@ -7,8 +7,8 @@ import app.auth.AuthConfig;
 import app.prefs.CarPrefs;
 import app.ui.StringUtils;
 import t.a.a.b_2;
-import t.a.a.c;
-import t.a.a.t_2;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.TokenResponse;
 import kotlin.jvm.internal.Intrinsics;
 import net.openid.appauth.internal.Logger;
 
@@ -93,11 +93,11 @@ public final class AuthStateManager {
         return state;
     }
 
-   public final b_2 updateAuthState(t_2 tokenResponse, c authException) {
+   public final b_2 updateAuthState(TokenResponse tokenResponse, AuthorizationException authException) {
       b_2 authState = this.getAuthState();
 
       StringUtils.checkArgument(tokenResponse != null ^ authException != null, "exactly one of tokenResponse or authException should be non-null");
-       c previousError = authState.g_2;
+       AuthorizationException previousError = authState.g_2;
       if (previousError != null) {
           Logger.warn("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
          // A leftover error is logged and cleared before the new result is applied.
@@ -105,20 +105,20 @@ public final class AuthStateManager {
       }
 
       if (authException != null) {
-          // Only exceptions with y == 2 are kept; other ones leave the fields as they were, though
+          // Only exceptions with type == 2 are kept; other ones leave the fields as they were, though
           // the state is still saved.
-          if (authException.y == 2) {
+          if (authException.type == AuthorizationException.TYPE_OAUTH_TOKEN_ERROR) {
             authState.g_2 = authException;
          }
       } else {
          authState.e_3 = tokenResponse;
-          String value = tokenResponse.g;
+          String value = tokenResponse.scope;
          // Null fields in the response keep the previously stored values.
          if (value != null) {
             authState.b_4 = value;
          }
 
-          String refreshToken = tokenResponse.f;
+          String refreshToken = tokenResponse.refreshToken;
          if (refreshToken != null) {
             authState.a = refreshToken;
          }

@@ -24,12 +24,15 @@ import org.json.JSONObject;
 
 import app.ui.StringUtils;
 import t.a.a.b_2;
-import t.a.a.c;
-import t.a.a.s_2;
-import t.a.a.t_2;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+import net.openid.appauth.connectivity.ConnectionBuilder;
 import net.openid.appauth.internal.Logger;
 
 public final class TokenExchangeUtils {
@@ -37,41 +40,41 @@ public final class TokenExchangeUtils {
      * Builds a token response from the server JSON and records the outcome in the auth state. An
      * error body becomes an exception, and the builder still runs on the same JSON afterwards.
      */
-    public static final t_2 parseTokenResponse(AuthStateManager authStateManager, s_2 tokenRequest, JSONObject jsonResponse) {
-        t_2 tokenResponse = null;
-        c authException = null;
+    public static final TokenResponse parseTokenResponse(AuthStateManager authStateManager, TokenRequest tokenRequest, JSONObject jsonResponse) {
+        TokenResponse tokenResponse = null;
+        AuthorizationException authException = null;
         // Check to see if the response is an error response
         if (jsonResponse.has("error")) {
             try {
                 // error code reported by the server
                 String error = jsonResponse.getString("error");
                 // map the error code to a known type, falling back to a default one
-                c errorType = c.c_2.i.get(error);
+                AuthorizationException errorType = AuthorizationException.TokenRequestErrors.byString(error);
                 // Error codes missing from the lookup map fall back to the default error type.
                 if(errorType == null){
-                    errorType = c.c_2.h;
+                    errorType = AuthorizationException.TokenRequestErrors.OTHER;
                 }
                 // An absent description stays null, while an absent error_uri comes back as the
                 // empty string.
                 String errorDescription = jsonResponse.optString("error_description", null);
                 String errorUri = jsonResponse.optString("error_uri");
-                authException = c.f(errorType, error, errorDescription, errorUri == null ? null : Uri.parse(errorUri));
+                authException = AuthorizationException.fromOAuthTemplate(errorType, error, errorDescription, errorUri == null ? null : Uri.parse(errorUri));
             } catch (JSONException jsonEx) {
                 // A malformed error field is itself recorded as an exception wrapping the JSON
                 // failure.
-                authException = c.g(c.b_2.d,jsonEx);
+                authException = AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.JSON_DESERIALIZATION_ERROR, jsonEx);
             }
             Timber.e(authException);
         }
         try {
-            t_2.a builder = new t_2.a(tokenRequest);
-            builder.b(jsonResponse);
-            tokenResponse = builder.a();
+            TokenResponse.Builder builder = new TokenResponse.Builder(tokenRequest);
+            builder.fromResponseJson(jsonResponse);
+            tokenResponse = builder.build();
         } catch (JSONException jsonEx) {
             // A body the builder rejects leaves tokenResponse null; the failure is only logged.
             Timber.e(jsonEx);
         }
-        Logger.debug("Token exchange with %s completed", tokenRequest.a.b_4);
+        Logger.debug("Token exchange with %s completed", tokenRequest.configuration.tokenEndpoint);
         authStateManager.updateAuthState(tokenResponse, authException);
         return tokenResponse;
 
@@ -86,7 +89,7 @@ public final class TokenExchangeUtils {
     public static final Pair<String, Exception> performTokenRefresh(AuthStateManager authStateManager) {
         Intrinsics.checkNotNullParameter(authStateManager, "authStateManager");
 
-        t_2 tokenResponse = null;
+        TokenResponse tokenResponse = null;
         Pair<String, Exception> response = null;
         b_2 authState = authStateManager.getAuthState();
 
@@ -97,13 +100,13 @@ public final class TokenExchangeUtils {
         if (authState.d == null) {
             throw new IllegalStateException("No authorization configuration available for refresh request");
         }
-        t.a.a.g serviceConfig = authState.d.a.a_5;
-        String clientId = authState.d.a.b_4;
+        AuthorizationServiceConfiguration serviceConfig = authState.d.request.configuration;
+        String clientId = authState.d.request.clientId;
         Objects.requireNonNull(serviceConfig);
         StringUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
         new LinkedHashMap<>();
         StringUtils.checkNotEmpty("refresh_token", "grantType cannot be null or empty");
-        String scope = authState.d.a.h;
+        String scope = authState.d.request.scope;
         String scopeString;
         if (TextUtils.isEmpty(scope)) {
             scopeString = null;
@@ -121,13 +124,17 @@ public final class TokenExchangeUtils {
         if(refreshToken != null){
             StringUtils.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined");
         }
-        Set reservedParams = s_2.j;
-        Map<String, String> checkedParams = StringUtils.checkAdditionalParams(additionalParams, reservedParams);
         StringUtils.checkNotNull(refreshToken,"refresh token must be specified for grant_type = refresh_token");
-        s_2 tokenRequest = new s_2(serviceConfig, clientId, "refresh_token", null, scopeString, null, refreshToken, null, Collections.unmodifiableMap(checkedParams), null);
+        // The builder checks that the additional parameters leave the request's own ones alone.
+        TokenRequest tokenRequest = new TokenRequest.Builder(serviceConfig, clientId)
+                .setGrantType("refresh_token")
+                .setScope(scopeString)
+                .setRefreshToken(refreshToken)
+                .setAdditionalParameters(additionalParams)
+                .build();
         Intrinsics.checkNotNullExpressionValue(tokenRequest, "authState.createTokenRefreshRequest()");
 
-        t.a.a.a configuration = t.a.a.a.c;
+        AppAuthConfiguration configuration = AppAuthConfiguration.DEFAULT;
         String
         clientSecret = authStateManager.oAuthConfig.clientSecret;
         if (clientSecret == null)
@@ -138,9 +145,9 @@ public final class TokenExchangeUtils {
         InputStream inputStream = null;
         try {
             Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
-            t.a.a.v.a connectionBuilder = configuration.b;
-            Uri tokenEndpoint = tokenRequest.a.b_4;
-            HttpURLConnection connection = ((t.a.a.v.b_2)connectionBuilder).a(tokenEndpoint);
+            ConnectionBuilder connectionBuilder = configuration.getConnectionBuilder();
+            Uri tokenEndpoint = tokenRequest.configuration.tokenEndpoint;
+            HttpURLConnection connection = connectionBuilder.openConnection(tokenEndpoint);
             Intrinsics.checkNotNullExpressionValue(connection, "configuration.connection\u2026figuration.tokenEndpoint)");
             // The endpoint takes a form-encoded POST, and an Accept header already set on the
             // connection is kept.
@@ -154,7 +161,7 @@ public final class TokenExchangeUtils {
 
             {
                 // client credentials are sent as a Basic Authorization header
-                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.b) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), Base64.NO_WRAP);
+                String content = Base64.encodeToString((StringUtils.urlEncode(tokenRequest.clientId) + ":" + StringUtils.urlEncode(clientSecret)).getBytes(), Base64.NO_WRAP);
 
                 Map<String,String> headers = Collections.singletonMap("Authorization", "Basic " + content);
                 Iterator iterator = ((Set)headers.entrySet()).iterator();
@@ -171,7 +178,7 @@ public final class TokenExchangeUtils {
                 }
             }
 
-            Map<String,String> params = tokenRequest.a();
+            Map<String,String> params = tokenRequest.getRequestParameters();
             Intrinsics.checkNotNullExpressionValue(params, "tokenRequest.requestParameters");
 
             String requestBody = StringUtils.formUrlEncode(params);
@@ -215,7 +222,7 @@ public final class TokenExchangeUtils {
         String accessToken = null;
         if(tokenResponse != null){
             // Stays null when the exchange failed or no response could be built.
-            accessToken = tokenResponse.c;
+            accessToken = tokenResponse.accessToken;
         }
         response = new Pair<String,Exception>(accessToken, error);
 

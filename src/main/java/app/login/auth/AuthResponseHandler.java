@@ -7,11 +7,13 @@ import app.auth.jwt.AuthStateManager;
 import com.telmeno.evreza.ui.login.LoginFragment;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 
 /**
  * Callback for the discovery request; it holds the fragment so the result can be applied to it.
  */
-public final class AuthResponseHandler implements t.a.a.g.b_2 {
+public final class AuthResponseHandler implements AuthorizationServiceConfiguration.RetrieveConfigurationCallback {
     public final LoginFragment fragment;
 
     public AuthResponseHandler(LoginFragment fragment) {
@@ -25,7 +27,7 @@ public final class AuthResponseHandler implements t.a.a.g.b_2 {
      * on the UI thread; otherwise the error is logged and an error is shown.
      */
     @Override
-    public final void a(t.a.a.g configuration, t.a.a.c ex) {
+    public final void onFetchConfigurationCompleted(AuthorizationServiceConfiguration configuration, AuthorizationException ex) {
         Activity activity;
         ActionRunnable action;
         if (configuration != null) {

@@ -39,7 +39,7 @@ public final class CustomTabsWarmupTask implements Runnable {
         t.a.a.f authService = this.authService;
         // authRequestRef is read without waiting, so the auth request must be stored before this
         // task runs.
-        Uri[] uris = {this.fragment.authRequestRef.get().c()};
+        Uri[] uris = {this.fragment.authRequestRef.get().toUri()};
         authService.a();
         t.a.a.u.f browserHandler = authService.c_3;
         Objects.requireNonNull(browserHandler);

@@ -11,6 +11,8 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 import java.util.Objects;
 
 import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.browser.BrowserDescriptor;
 import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,30 +44,31 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
         }
         t.a.a.f authService = fragment.authService;
         if (authService != null) {
-            t.a.a.d authRequest = fragment.authRequestRef.get();
+            AuthorizationRequest authRequest = fragment.authRequestRef.get();
             o.d.a.c customTabsIntent = fragment.authResponseRef.get();
             authService.a();
-            // With authService.d_4 null there is no browser to open, so ActivityNotFoundException
+            BrowserDescriptor browser = authService.getBrowserDescriptor();
+            // With browser null there is no browser to open, so ActivityNotFoundException
             // is thrown instead of starting anything.
-            if (authService.d_4 != null) {
-                Uri uri = authRequest.c();
+            if (browser != null) {
+                Uri uri = authRequest.toUri();
                 Intent authIntent;
                 // Use the prepared custom tabs intent only when the chosen browser supports it
-                if (authService.d_4.d) {
+                if (browser.useCustomTab) {
                     authIntent = customTabsIntent.a;
                 } else {
                     authIntent = new Intent("android.intent.action.VIEW");
                 }
-                authIntent.setPackage(authService.d_4.a);
+                authIntent.setPackage(browser.packageName);
                 authIntent.setData(uri);
-                Logger.debug("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), authService.d_4.d.toString());
-                Logger.debug("Initiating authorization request to %s", authRequest.a_5.a_5);
+                Logger.debug("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), browser.useCustomTab.toString());
+                Logger.debug("Initiating authorization request to %s", authRequest.configuration.authorizationEndpoint);
                 Context context = authService.a_5;
                 // The browser intent and the serialized request travel as extras to
                 // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.
                 intent = new Intent(context, AuthorizationManagementActivity.class);
                 intent.putExtra("authIntent", authIntent);
-                intent.putExtra("authRequest", authRequest.b().toString());
+                intent.putExtra("authRequest", authRequest.jsonSerialize().toString());
                 intent.putExtra("completeIntent", (Parcelable) null);
                 intent.putExtra("cancelIntent", (Parcelable) null);
             } else {

@@ -10,7 +10,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
-import t.a.a.t_2;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -20,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Handles the token exchange result and decides between validating the token and showing a login
  * error.
  */
-public final class TokenExchangeHandler implements t.a.a.f.b_2 {
+public final class TokenExchangeHandler implements AuthorizationService.TokenResponseCallback {
     public final LoginFragment fragment;
 
     public TokenExchangeHandler(LoginFragment fragment) {
@@ -28,11 +30,11 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
     }
 
     @Override
-    public final void a(t_2 tokenResponse, t.a.a.c exception) {
+    public final void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException exception) {
         String message = null;
-        // Success needs a non-null tokenResponse.c; otherwise the exception's message is used, and
+        // Success needs a non-null tokenResponse.accessToken; otherwise the exception's message is used, and
         // it is null when there is no exception.
-        if ((tokenResponse != null ? tokenResponse.c : null) != null) {
+        if ((tokenResponse != null ? tokenResponse.accessToken : null) != null) {
             AuthViewModel value = (AuthViewModel) this.fragment.authViewModel.getValue();
             Objects.requireNonNull(value);
             Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
@@ -40,7 +42,7 @@ public final class TokenExchangeHandler implements t.a.a.f.b_2 {
             if (tokenSubscription != null) {
                 tokenSubscription.dispose();
             }
-            String idToken = tokenResponse.c;
+            String idToken = tokenResponse.accessToken;
             if (idToken != null) {
                 // The result arrives asynchronously in ValidTokenConsumer or TokenErrorConsumer,
                 // and the subscription is kept on the view model.

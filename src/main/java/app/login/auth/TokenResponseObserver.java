@@ -16,7 +16,7 @@ import com.telmeno.evreza.ui.login.LoginFragment;
 
 import androidx.lifecycle.Observer;
 
-import t.a.a.t_2;
+import net.openid.appauth.TokenResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class TokenResponseObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        t_2 tokenResponse = (t_2) value;
+        TokenResponse tokenResponse = (TokenResponse) value;
         // A null value means validation failed, so only the error is shown and nothing is stored.
         if (tokenResponse == null) {
             LoginFragment fragment = this.fragment;
@@ -46,7 +46,7 @@ public final class TokenResponseObserver<T> implements Observer {
         // The auth state is updated before any claim is read, even when the response has no ID
         // token.
         authStateManager.updateAuthState(tokenResponse, null);
-        String idToken = tokenResponse.c;
+        String idToken = tokenResponse.accessToken;
         if (idToken != null) {
             Intrinsics.checkNotNullParameter(idToken, "idToken");
             JsonObject payload = JwtDecoder.decodePayload(idToken);

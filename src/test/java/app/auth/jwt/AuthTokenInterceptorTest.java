@@ -39,7 +39,7 @@ public class AuthTokenInterceptorTest {
     public void refreshesAnExpiredTokenThenSendsTheCurrentOne() throws Exception {
         AppGraph g = new AppGraph();
         LocalServers.setAccessTokenLifetime(Duration.ZERO);
-        String expired = g.signIn(AppGraph.ANNA).c;
+        String expired = g.signIn(AppGraph.ANNA).accessToken;
         LocalServers.setAccessTokenLifetime(Duration.ofHours(1));
         TicketApi api = PkiCertRepository.Companion.getOrCreateApi(g.pkiCertRepository);
         String url = g.base + "enrollment/issue-mid-certificate";

@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServers;
-import t.a.a.t_2;
 import kotlin.Pair;
+import net.openid.appauth.TokenResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenExchangeTest {
@@ -24,18 +24,18 @@ public class TokenExchangeTest {
     @Test
     public void keepsTheTokensAndVerifiesThemAgainstTheCachedCertificate() throws Exception {
         AppGraph g = new AppGraph();
-        t_2 tokens = g.signIn(AppGraph.ANNA);
+        TokenResponse tokens = g.signIn(AppGraph.ANNA);
 
         AuthStateManager stored = new AuthStateManager(g.carPrefs, g.authConfig);
-        assertEquals(tokens.c, stored.getAuthState().getAccessToken());
-        assertEquals(tokens.f, stored.getAuthState().a);
+        assertEquals(tokens.accessToken, stored.getAuthState().getAccessToken());
+        assertEquals(tokens.refreshToken, stored.getAuthState().a);
         assertEquals(AppGraph.ANNA, g.carPrefs.userIdPref().get());
         JwtVerifier verifier = g.authViewModel.get().jwtParser;
-        assertTrue(verifier.verifyJwt(tokens.c).blockingFirst(false));
+        assertTrue(verifier.verifyJwt(tokens.accessToken).blockingFirst(false));
 
         LocalServers.setOutage("oidc", 503);
-        assertTrue(verifier.verifyJwt(tokens.c).blockingFirst(false));
-        String[] parts = tokens.c.split("\\.");
+        assertTrue(verifier.verifyJwt(tokens.accessToken).blockingFirst(false));
+        String[] parts = tokens.accessToken.split("\\.");
         String otherUser = new String(Base64.decode(parts[1], Base64.URL_SAFE)).replace(AppGraph.ANNA, AppGraph.BO);
         String forged = parts[0] + "." + Base64.encodeToString(otherUser.getBytes(),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + "." + parts[2];

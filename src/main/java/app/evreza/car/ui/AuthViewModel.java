@@ -7,13 +7,14 @@ import app.auth.jwt.JwtVerifier;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
+import net.openid.appauth.TokenResponse;
 
 /**
  * tokenLiveData holds the verified token, or null when verification failed or said no.
  */
 public final class AuthViewModel extends BaseViewModel {
     public final JwtVerifier jwtParser;
-    public final MutableLiveData<t.a.a.t_2> tokenLiveData = new MutableLiveData<>();
+    public final MutableLiveData<TokenResponse> tokenLiveData = new MutableLiveData<>();
     public Disposable tokenSubscription;
 
     public AuthViewModel(JwtVerifier jwtVerifier) {

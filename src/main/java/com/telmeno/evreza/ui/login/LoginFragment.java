@@ -59,8 +59,6 @@ import org.json.JSONObject;
 
 
 import t.a.a.f;
-import t.a.a.g;
-import t.a.a.s_2;
 
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,11 +70,17 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
 import net.openid.appauth.browser.AnyBrowserMatcher;
 import net.openid.appauth.browser.BrowserMatcher;
 import net.openid.appauth.ClientSecretBasic;
 import net.openid.appauth.CodeVerifierUtil;
-import net.openid.appauth.internal.Logger;
+import net.openid.appauth.connectivity.DefaultConnectionBuilder;
 
 /**
  * Fragment, which contains an embedded AppAuth flow
@@ -101,7 +105,7 @@ public final class LoginFragment extends DaggerFragment {
 	 */
 	public CountDownLatch authLatch;
 	public f authService;
-	public final AtomicReference<t.a.a.d> authRequestRef;
+	public final AtomicReference<AuthorizationRequest> authRequestRef;
 	public final AtomicReference<o.d.a.c> authResponseRef;
 	public Executor executor;
 	public Disposable authSubscription;
@@ -194,7 +198,7 @@ public final class LoginFragment extends DaggerFragment {
 		Timber.i("Initializing AppAuth");
 		f service = fragment.authService;
 		if (service != null) {
-			service.b();
+			service.dispose();
 		}
 		// May be null when the fragment has no context; later callers check for this.
 		fragment.authService = fragment.createAuthService();
@@ -244,7 +248,7 @@ public final class LoginFragment extends DaggerFragment {
 		super.onDestroy();
 		f service = this.authService;
 		if (service != null) {
-			service.b();
+			service.dispose();
 		}
 		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
@@ -257,7 +261,7 @@ public final class LoginFragment extends DaggerFragment {
 		super.onDestroyView();
 		f service = this.authService;
 		if (service != null) {
-			service.b();
+			service.dispose();
 		}
 		Disposable subscription = this.authSubscription;
 		if (subscription != null) {
@@ -280,7 +284,7 @@ public final class LoginFragment extends DaggerFragment {
         if (requestCode == REQUEST_CODE_AUTH) {
             Intrinsics.checkNotNull(intent);
             StringUtils.checkNotNull(intent, "dataIntent must not be null");
-            t.a.a.e response;
+            AuthorizationResponse response;
             // Malformed JSON in either extra is rethrown as IllegalArgumentException instead of
             // being treated as a missing result.
             if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
@@ -288,19 +292,19 @@ public final class LoginFragment extends DaggerFragment {
             } else {
                 try {
                     String stringExtra = intent.getStringExtra("net.openid.appauth.AuthorizationResponse");
-                    response = t.a.a.e.a(new JSONObject(stringExtra));
+                    response = AuthorizationResponse.jsonDeserialize(new JSONObject(stringExtra));
                 } catch (JSONException e) {
                     throw new IllegalArgumentException("Intent contains malformed auth response", e);
                 }
             }
-            t.a.a.c exception;
+            AuthorizationException exception;
             if (!intent.hasExtra("net.openid.appauth.AuthorizationException")) {
                 exception = null;
             } else {
                 try {
                     String stringExtra = intent.getStringExtra("net.openid.appauth.AuthorizationException");
                     StringUtils.checkNotEmpty(stringExtra, "jsonStr cannot be null or empty");
-                    exception = t.a.a.c.e(new JSONObject(stringExtra));
+                    exception = AuthorizationException.fromJson(new JSONObject(stringExtra));
                 } catch (JSONException e) {
                     throw new IllegalArgumentException("Intent contains malformed exception data", e);
                 }
@@ -316,7 +320,7 @@ public final class LoginFragment extends DaggerFragment {
                 // updates and saves the auth state.
                 StringUtils.checkArgument(exception == null, "exactly one of authResponse or authException should be non-null");
                 if (exception != null) {
-                    if (exception.y == 1) {
+                    if (exception.type == AuthorizationException.TYPE_OAUTH_AUTHORIZATION_ERROR) {
                         authState.g_2 = exception;
                     }
                 } else {
@@ -325,9 +329,9 @@ public final class LoginFragment extends DaggerFragment {
                     authState.e_3 = null;
                     authState.a = null;
                     authState.g_2 = null;
-                    String scope = response.h;
+                    String scope = response.scope;
                     if (scope == null) {
-                        scope = response.a.h;
+                        scope = response.request.scope;
                     }
                     authState.b_4 = scope;
                 }
@@ -336,33 +340,39 @@ public final class LoginFragment extends DaggerFragment {
                 StringUtils.checkNotNull(additionalExchangeParams, "additionalExchangeParameters cannot be null");
                 // Checked after the state is saved, so a response without a code is persisted
                 // before this throws.
-                if (response.d_4 == null) {
+                if (response.authorizationCode == null) {
                     throw new IllegalStateException("authorizationCode not available for exchange request");
                 }
-                t.a.a.d request = response.a;
-                g serviceConfig = request.a_5;
-                String clientId = request.b_4;
+                AuthorizationRequest request = response.request;
+                AuthorizationServiceConfiguration serviceConfig = request.configuration;
+                String clientId = request.clientId;
                 Objects.requireNonNull(serviceConfig);
                 StringUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
                 new LinkedHashMap<>();
                 StringUtils.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
-                Uri uri = response.a.g_2;
+                Uri uri = response.request.redirectUri;
                 if (uri != null) {
                     StringUtils.checkNotNull(uri.getScheme(), "redirectUri must have a scheme");
                 }
-                String codeVerifier = response.a.j;
+                String codeVerifier = response.request.codeVerifier;
                 if (codeVerifier != null) {
                     CodeVerifierUtil.checkCodeVerifier(codeVerifier);
                 }
-                String authorizationCode = response.d_4;
+                String authorizationCode = response.authorizationCode;
                 if (authorizationCode != null) {
                     StringUtils.checkNotEmpty(authorizationCode, "authorization code must not be empty");
                 }
-                Map additionalParams = StringUtils.checkAdditionalParams(additionalExchangeParams, s_2.j);
                 StringUtils.checkNotNull(authorizationCode, "authorization code must be specified for grant_type = authorization_code");
                 if (uri != null) {
-                    Map unmodifiableParams = Collections.unmodifiableMap(additionalParams);
-                    s_2 tokenRequest = new s_2(serviceConfig, clientId, "authorization_code", uri, null, authorizationCode, null, codeVerifier, unmodifiableParams, null);
+                    Map unmodifiableParams = Collections.unmodifiableMap(additionalExchangeParams);
+                    // The builder checks that the additional parameters leave the request's own ones alone.
+                    TokenRequest tokenRequest = new TokenRequest.Builder(serviceConfig, clientId)
+                            .setGrantType("authorization_code")
+                            .setRedirectUri(uri)
+                            .setAuthorizationCode(authorizationCode)
+                            .setCodeVerifier(codeVerifier)
+                            .setAdditionalParameters(unmodifiableParams)
+                            .build();
                     Intrinsics.checkNotNullExpressionValue(tokenRequest, "authResponse.createTokenExchangeRequest()");
                     AuthConfig config = this.oAuthConfig;
                     if (config == null) {
@@ -384,12 +394,9 @@ public final class LoginFragment extends DaggerFragment {
                     f service = this.authService;
                     if (service != null) {
                         TokenExchangeHandler handler = new TokenExchangeHandler(this);
-                        service.a();
-                        Logger.debug("Initiating code exchange request to %s", tokenRequest.a.b_4);
-                        t.a.a.v.a connectionBuilder = service.b_4.b;
                         // Runs asynchronously; the outcome reaches TokenExchangeHandler, not this
                         // method.
-                        new f.a(tokenRequest, clientAuthentication, connectionBuilder, handler).execute(new Void[0]);
+                        service.performTokenRequest(tokenRequest, clientAuthentication, handler);
                     }
                 } else {
                     throw new IllegalStateException("no redirect URI specified on token request for code exchange");
@@ -397,8 +404,8 @@ public final class LoginFragment extends DaggerFragment {
             } else {
                 // With no response the spinner stops; with neither extra nothing else happens.
                 setLoading(false);
-                // An error snackbar appears only when an exception exists and its z is not 1.
-                if (!(exception == null || exception.z == 1)) {
+                // An error snackbar appears only when an exception exists and its code is not 1.
+                if (!(exception == null || exception.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code)) {
                     showLoginError(exception.getMessage());
                 }
             }
@@ -478,13 +485,13 @@ public final class LoginFragment extends DaggerFragment {
 
 	public final f createAuthService() {
 		Timber.i("Creating authorization service");
-		t.a.a.v.b_2 connectionBuilder = t.a.a.v.b_2.a;
+		DefaultConnectionBuilder connectionBuilder = DefaultConnectionBuilder.INSTANCE;
 		BrowserMatcher matcher = this.browserMatcher;
 		StringUtils.checkNotNull(matcher, "browserMatcher cannot be null");
 		Context context = getContext();
 		// Returns null when detached from a context; callers must handle null.
 		if (context != null) {
-			return new f(context, new t.a.a.a(matcher, connectionBuilder, null));
+			return new f(context, new AppAuthConfiguration.Builder().setBrowserMatcher(matcher).setConnectionBuilder(connectionBuilder).build());
 		}
 		return null;
 	}
@@ -501,7 +508,7 @@ public final class LoginFragment extends DaggerFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
-		g serviceConfig = authStateManager.getAuthState().b();
+		AuthorizationServiceConfiguration serviceConfig = authStateManager.getAuthState().b();
 		// Without a service configuration no request can be built: the login could not be
 		// prepared, and the retry runs discovery again.
 		if (serviceConfig != null) {
@@ -520,7 +527,7 @@ public final class LoginFragment extends DaggerFragment {
 				Intrinsics.throwUninitializedPropertyAccessException("redirectUri");
 				throw null;
 			}
-			t.a.a.d.b_2 builder = new t.a.a.d.b_2(serviceConfig, clientId, "code", uri);
+			AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(serviceConfig, clientId, "code", uri);
 			AuthConfig scopeConfig = fragment.oAuthConfig;
 			if (scopeConfig == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
@@ -531,9 +538,9 @@ public final class LoginFragment extends DaggerFragment {
 				Intrinsics.throwUninitializedPropertyAccessException("scope");
 				throw null;
 			}
-			builder.h = StringUtils.joinWithSpaces(Arrays.asList(scope));
+			builder.setScopes(Arrays.asList(scope));
 			if (!TextUtils.isEmpty(null)) {
-				builder.d_4 = null;
+				builder.setLoginHint(null);
 			}
 			HashMap<String, String> additionalParams = new HashMap<>();
 			Locale locale = Locale.getDefault();
@@ -551,8 +558,10 @@ public final class LoginFragment extends DaggerFragment {
 			if (market != null) {
 				additionalParams.put("market", market);
 			}
-			builder.n = StringUtils.checkAdditionalParams(additionalParams, t.a.a.d.o);
-			fragment.authRequestRef.set(builder.a());
+			builder.setAdditionalParameters(additionalParams);
+			// The token exchange request carries no nonce, so the authorization request sends none.
+			builder.setNonce(null);
+			fragment.authRequestRef.set(builder.build());
 		} else {
 			showInitAuthError(fragment);
 			return;
