@@ -158,7 +158,7 @@ public final class AppGraph {
         Uri redirect = authConfig.redirectUri;
         String code = LocalServers.authorizationCode(authConfig.clientId, redirect.toString(), user, null, null, null);
         AuthorizationRequest request = new AuthorizationRequest.Builder(config, authConfig.clientId, "code", redirect).setNonce(null).build();
-        state.d = AuthorizationResponse.jsonDeserialize(new JSONObject().put("request", request.jsonSerialize()).put("code", code));
+        state.lastAuthorizationResponse = AuthorizationResponse.jsonDeserialize(new JSONObject().put("request", request.jsonSerialize()).put("code", code));
         authStateManager.saveAuthState(state);
         TokenRequest exchange = new TokenRequest.Builder(config, authConfig.clientId).setGrantType("authorization_code")
                 .setRedirectUri(redirect).setAuthorizationCode(code).build();

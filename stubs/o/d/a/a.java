@@ -3,9 +3,10 @@ package o.d.a;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.customtabs.ICustomTabsCallback;
 
 /** The session is made without a CustomTabsCallback, so every event is dropped, as the real wrapper does. */
-public final class a extends n.a.a.a.a_2 {
+public final class a extends ICustomTabsCallback.Stub {
     public a(b_2 client) {
     }
 

@@ -14,20 +14,19 @@ import androidx.browser.customtabs.CustomTabsSession;
 import java.util.List;
 
 /**
- * Wraps a real client. The code reaches the client's private browser service (a) and component
- * name (b); here a is a view of the service through the client's public API: u makes a real
- * session, r pre-loads a URL on it, and b is the browser package that session names. The browser
+ * Wraps a real client. The code reaches the client's private browser service and its component
+ * name; here service is a view of the browser service through the client's public API: newSession
+ * makes a real session, mayLaunchUrl pre-loads a URL on it, and serviceComponentName is the browser
+ * package that session names. The browser
  * knows that session by the library's own callback binder (which stays private), not by the one
  * the code puts into its intent, so the page opens without being tied to the warmed-up session.
  */
 public final class b_2 {
-    /** mService */
-    public final Service a;
-    /** mServiceComponentName */
-    public ComponentName b;
+    public final Service service;
+    public ComponentName serviceComponentName;
 
     public b_2(CustomTabsClient client) {
-        this.a = new Service(client);
+        this.service = new Service(client);
     }
 
     /** Stands for the browser's ICustomTabsService. */
@@ -39,19 +38,17 @@ public final class b_2 {
             this.client = client;
         }
 
-        /** newSession */
-        public boolean u(ICustomTabsCallback callback) throws RemoteException {
+        public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
             session = client.newSession(null);
             if (session == null) {
                 return false;
             }
             String browserPackage = new CustomTabsIntent.Builder(session).build().intent.getPackage();
-            b = browserPackage == null ? null : new ComponentName(browserPackage, "");
+            serviceComponentName = browserPackage == null ? null : new ComponentName(browserPackage, "");
             return true;
         }
 
-        /** mayLaunchUrl */
-        public boolean r(ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles)
+        public boolean mayLaunchUrl(ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles)
                 throws RemoteException {
             return session != null && session.mayLaunchUrl(url, extras, otherLikelyBundles);
         }

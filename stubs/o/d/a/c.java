@@ -6,13 +6,11 @@ import android.os.Bundle;
 
 /** The real class is final with a package-private constructor; this holds the same two parts. */
 public final class c {
-    /** intent */
-    public final Intent a;
-    /** startAnimationBundle */
-    public final Bundle b;
+    public final Intent intent;
+    public final Bundle startAnimationBundle;
 
     public c(Intent intent, Bundle startAnimationBundle) {
-        this.a = intent;
-        this.b = startAnimationBundle;
+        this.intent = intent;
+        this.startAnimationBundle = startAnimationBundle;
     }
 }

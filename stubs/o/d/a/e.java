@@ -6,16 +6,13 @@ import android.support.customtabs.ICustomTabsCallback;
 
 /** The real class is final with a package-private constructor; this holds the same three parts. */
 public final class e {
-    /** mService */
-    public final b_2.Service a;
-    /** mCallback */
-    public final ICustomTabsCallback b;
-    /** mComponentName */
-    public final ComponentName c;
+    public final b_2.Service service;
+    public final ICustomTabsCallback callback;
+    public final ComponentName componentName;
 
     public e(b_2.Service service, ICustomTabsCallback callback, ComponentName componentName) {
-        this.a = service;
-        this.b = callback;
-        this.c = componentName;
+        this.service = service;
+        this.callback = callback;
+        this.componentName = componentName;
     }
 }

@@ -14,9 +14,8 @@ import java.lang.reflect.Field;
 
 /**
  * The code reads and writes AuthState's private fields directly, so this holds them as public
- * fields: a refresh token, b_4 scope, c_3 configuration, d last authorization response, e_3 last
- * token response, g_2 authorization exception. Every method copies them into a real AuthState and
- * asks it. No AuthState is ever handed to the library, so nothing needs to be one.
+ * fields under the library's names (without the m). Every method copies them into a real AuthState
+ * and asks it. No AuthState is ever handed to the library, so nothing needs to be one.
  */
 public final class b_2 {
     private static final Field REFRESH_TOKEN = field("mRefreshToken");
@@ -27,69 +26,64 @@ public final class b_2 {
     private static final Field LAST_REGISTRATION_RESPONSE = field("mLastRegistrationResponse");
     private static final Field AUTHORIZATION_EXCEPTION = field("mAuthorizationException");
 
-    public String a;
-    public String b_4;
-    public AuthorizationServiceConfiguration c_3;
-    public AuthorizationResponse d;
-    public TokenResponse e_3;
-    public AuthorizationException g_2;
+    public String refreshToken;
+    public String scope;
+    public AuthorizationServiceConfiguration config;
+    public AuthorizationResponse lastAuthorizationResponse;
+    public TokenResponse lastTokenResponse;
+    public AuthorizationException authorizationException;
     private RegistrationResponse lastRegistrationResponse;
 
     public b_2() {
     }
 
     public b_2(AuthorizationServiceConfiguration configuration) {
-        this.c_3 = configuration;
+        this.config = configuration;
     }
 
-    public static b_2 d(String json) throws JSONException {
+    public static b_2 jsonDeserialize(String json) throws JSONException {
         AuthState real = AuthState.jsonDeserialize(json);
         b_2 state = new b_2();
         try {
-            state.a = (String) REFRESH_TOKEN.get(real);
-            state.b_4 = (String) SCOPE.get(real);
-            state.c_3 = (AuthorizationServiceConfiguration) CONFIG.get(real);
-            state.d = (AuthorizationResponse) LAST_AUTHORIZATION_RESPONSE.get(real);
-            state.e_3 = (TokenResponse) LAST_TOKEN_RESPONSE.get(real);
+            state.refreshToken = (String) REFRESH_TOKEN.get(real);
+            state.scope = (String) SCOPE.get(real);
+            state.config = (AuthorizationServiceConfiguration) CONFIG.get(real);
+            state.lastAuthorizationResponse = (AuthorizationResponse) LAST_AUTHORIZATION_RESPONSE.get(real);
+            state.lastTokenResponse = (TokenResponse) LAST_TOKEN_RESPONSE.get(real);
             state.lastRegistrationResponse = (RegistrationResponse) LAST_REGISTRATION_RESPONSE.get(real);
-            state.g_2 = (AuthorizationException) AUTHORIZATION_EXCEPTION.get(real);
+            state.authorizationException = (AuthorizationException) AUTHORIZATION_EXCEPTION.get(real);
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         }
         return state;
     }
 
-    /** The access token (AuthState.getAccessToken). */
-    public String a() {
+    public String getAccessToken() {
         return real().getAccessToken();
     }
 
-    public String getAccessToken() {
-        return a();
-    }
-
-    public AuthorizationServiceConfiguration b() {
+    public AuthorizationServiceConfiguration getAuthorizationServiceConfiguration() {
         return real().getAuthorizationServiceConfiguration();
     }
 
-    public boolean c() {
+    public boolean isAuthorized() {
         return real().isAuthorized();
     }
 
-    public String e() {
+    public String jsonSerializeString() {
         return real().jsonSerializeString();
     }
 
     private AuthState real() {
         AuthState real = new AuthState();
         try {
-            REFRESH_TOKEN.set(real, a);
-            SCOPE.set(real, b_4);
-            CONFIG.set(real, c_3);
-            LAST_AUTHORIZATION_RESPONSE.set(real, d);
-            LAST_TOKEN_RESPONSE.set(real, e_3);
+            REFRESH_TOKEN.set(real, refreshToken);
+            SCOPE.set(real, scope);
+            CONFIG.set(real, config);
+            LAST_AUTHORIZATION_RESPONSE.set(real, lastAuthorizationResponse);
+            LAST_TOKEN_RESPONSE.set(real, lastTokenResponse);
             LAST_REGISTRATION_RESPONSE.set(real, lastRegistrationResponse);
-            AUTHORIZATION_EXCEPTION.set(real, g_2);
+            AUTHORIZATION_EXCEPTION.set(real, authorizationException);
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         }

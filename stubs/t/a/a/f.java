@@ -7,21 +7,21 @@ import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationService;
 
 /**
- * A real AuthorizationService. The code reads its private fields: a_5 the context, c_3 the custom
- * tab manager. a() is the private checkNotDisposed().
+ * A real AuthorizationService. The code reads its private fields (context, customTabManager) and
+ * calls its private checkNotDisposed().
  */
 public final class f extends AuthorizationService {
-    public final Context a_5;
-    public final t.a.a.u.f c_3;
+    public final Context context;
+    public final t.a.a.u.f customTabManager;
     private boolean disposed;
 
     public f(Context context, AppAuthConfiguration configuration) {
         super(context, configuration);
-        this.a_5 = context;
-        this.c_3 = new t.a.a.u.f(getCustomTabManager());
+        this.context = context;
+        this.customTabManager = new t.a.a.u.f(getCustomTabManager());
     }
 
-    public void a() {
+    public void checkNotDisposed() {
         if (disposed) {
             throw new IllegalStateException("Service has been disposed and rejects further requests");
         }

@@ -19,7 +19,7 @@ public final class CertUrlProvider implements StringResolver {
   @Override
   public String resolve(String kid) {
     Intrinsics.checkNotNullParameter(kid, "kid");
-    AuthorizationServiceConfiguration configuration = authStateManager.getAuthState().b();
+    AuthorizationServiceConfiguration configuration = authStateManager.getAuthState().getAuthorizationServiceConfiguration();
     // Issuer URL from the discovery document, if one is known
     String authConfiguration = (configuration != null ? configuration.discoveryDoc : null) != null ?
                                configuration.discoveryDoc.getIssuer() : null;

@@ -89,7 +89,7 @@ class SessionManager(
 
     /** Logs out of the session by launching a web page and clearing the session */
     fun logout() {
-        val authState : AuthorizationServiceConfiguration? = authStateManager.getAuthState().b()
+        val authState : AuthorizationServiceConfiguration? = authStateManager.getAuthState().getAuthorizationServiceConfiguration()
         val authServiceDiscovery = authState?.discoveryDoc
         val issuerUri =
                 authServiceDiscovery?.issuer
@@ -125,10 +125,10 @@ class SessionManager(
     fun needsReauthentication(): Boolean {
         return try {
             val authState = pakPreferences.getAuthState()?.let {
-                t.a.a.b_2.d(it)
+                t.a.a.b_2.jsonDeserialize(it)
             }
 
-            !authState!!.c()
+            !authState!!.isAuthorized()
         } catch (e: Exception) {
             true
         }

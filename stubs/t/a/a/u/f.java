@@ -11,35 +11,35 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A view of a real CustomTabManager's private fields: b its client, c its client latch. The
- * client is copied into b whenever c is awaited or counted down (the code reads b only after
+ * A view of a real CustomTabManager's private fields, client and clientLatch. The client is copied
+ * into client whenever the latch is awaited or counted down (the code reads client only after
  * that); o.d.a.b_2 stands for CustomTabsClient.
  */
 public final class f {
-    public final AtomicReference<o.d.a.b_2> b = new AtomicReference<>();
-    public final CountDownLatch c;
+    public final AtomicReference<o.d.a.b_2> client = new AtomicReference<>();
+    public final CountDownLatch clientLatch;
 
     public f(CustomTabManager real) {
-        AtomicReference<CustomTabsClient> client = field(real, "mClient");
+        AtomicReference<CustomTabsClient> realClient = field(real, "mClient");
         CountDownLatch latch = field(real, "mClientLatch");
-        this.c = new CountDownLatch(0) {
+        this.clientLatch = new CountDownLatch(0) {
             @Override
             public void await() throws InterruptedException {
                 latch.await();
-                copy(client);
+                copy(realClient);
             }
 
             @Override
             public boolean await(long timeout, TimeUnit unit) throws InterruptedException {
                 boolean done = latch.await(timeout, unit);
-                copy(client);
+                copy(realClient);
                 return done;
             }
 
             @Override
             public void countDown() {
                 latch.countDown();
-                copy(client);
+                copy(realClient);
             }
 
             @Override
@@ -49,9 +49,9 @@ public final class f {
         };
     }
 
-    private void copy(AtomicReference<CustomTabsClient> client) {
-        CustomTabsClient current = client.get();
-        b.set(current == null ? null : new o.d.a.b_2(current));
+    private void copy(AtomicReference<CustomTabsClient> realClient) {
+        CustomTabsClient current = realClient.get();
+        client.set(current == null ? null : new o.d.a.b_2(current));
     }
 
     @SuppressWarnings("unchecked")

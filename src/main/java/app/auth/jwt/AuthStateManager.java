@@ -29,7 +29,7 @@ public final class AuthStateManager {
       if (this.currentAuthState.get() != null) {
          Object current = this.currentAuthState.get();
          Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
-         if (((b_2)current).a() != null) {
+         if (((b_2)current).getAccessToken() != null) {
             current = this.currentAuthState.get();
             Intrinsics.checkNotNullExpressionValue(current, "mCurrentAuthState.get()");
             return (b_2)current;
@@ -44,7 +44,7 @@ public final class AuthStateManager {
          String currentState = this.preferences.getAuthState();
          if (currentState != null) {
             try {
-               authState = b_2.d(currentState);
+               authState = b_2.jsonDeserialize(currentState);
                Intrinsics.checkNotNullExpressionValue(authState, "AuthState.jsonDeserialize(currentState)");
 
             } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class AuthStateManager {
         this.lock.lock();
         try {
             CarPrefs prefs = this.preferences;
-            String serialized = state.e();
+            String serialized = state.jsonSerializeString();
             Intrinsics.checkNotNullExpressionValue(serialized, "state.jsonSerializeString()");
             prefs.setAuthState(serialized);
         } finally {
@@ -97,30 +97,30 @@ public final class AuthStateManager {
       b_2 authState = this.getAuthState();
 
       StringUtils.checkArgument(tokenResponse != null ^ authException != null, "exactly one of tokenResponse or authException should be non-null");
-       AuthorizationException previousError = authState.g_2;
+       AuthorizationException previousError = authState.authorizationException;
       if (previousError != null) {
           Logger.warn("AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",previousError);
          // A leftover error is logged and cleared before the new result is applied.
-         authState.g_2 = null;
+         authState.authorizationException = null;
       }
 
       if (authException != null) {
           // Only exceptions with type == 2 are kept; other ones leave the fields as they were, though
           // the state is still saved.
           if (authException.type == AuthorizationException.TYPE_OAUTH_TOKEN_ERROR) {
-            authState.g_2 = authException;
+            authState.authorizationException = authException;
          }
       } else {
-         authState.e_3 = tokenResponse;
+         authState.lastTokenResponse = tokenResponse;
           String value = tokenResponse.scope;
          // Null fields in the response keep the previously stored values.
          if (value != null) {
-            authState.b_4 = value;
+            authState.scope = value;
          }
 
           String refreshToken = tokenResponse.refreshToken;
          if (refreshToken != null) {
-            authState.a = refreshToken;
+            authState.refreshToken = refreshToken;
          }
       }
 

@@ -94,19 +94,19 @@ public final class TokenExchangeUtils {
         b_2 authState = authStateManager.getAuthState();
 
         Map<String, String> additionalParams = Collections.emptyMap();
-        if (authState.a == null) {
+        if (authState.refreshToken == null) {
             throw new IllegalStateException("No refresh token available for refresh request");
         }
-        if (authState.d == null) {
+        if (authState.lastAuthorizationResponse == null) {
             throw new IllegalStateException("No authorization configuration available for refresh request");
         }
-        AuthorizationServiceConfiguration serviceConfig = authState.d.request.configuration;
-        String clientId = authState.d.request.clientId;
+        AuthorizationServiceConfiguration serviceConfig = authState.lastAuthorizationResponse.request.configuration;
+        String clientId = authState.lastAuthorizationResponse.request.clientId;
         Objects.requireNonNull(serviceConfig);
         StringUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
         new LinkedHashMap<>();
         StringUtils.checkNotEmpty("refresh_token", "grantType cannot be null or empty");
-        String scope = authState.d.request.scope;
+        String scope = authState.lastAuthorizationResponse.request.scope;
         String scopeString;
         if (TextUtils.isEmpty(scope)) {
             scopeString = null;
@@ -120,7 +120,7 @@ public final class TokenExchangeUtils {
 
            scopeString = StringUtils.joinWithSpaces(scopesList);
         }
-        String refreshToken = authState.a;
+        String refreshToken = authState.refreshToken;
         if(refreshToken != null){
             StringUtils.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined");
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 import app.ui.StringUtils;
 
@@ -40,26 +41,26 @@ public final class CustomTabsWarmupTask implements Runnable {
         // authRequestRef is read without waiting, so the auth request must be stored before this
         // task runs.
         Uri[] uris = {this.fragment.authRequestRef.get().toUri()};
-        authService.a();
-        t.a.a.u.f browserHandler = authService.c_3;
+        authService.checkNotDisposed();
+        t.a.a.u.f browserHandler = authService.customTabManager;
         Objects.requireNonNull(browserHandler);
         try {
             // The wait is capped at one second; after that the task continues whatever the
             // outcome.
-            browserHandler.c.await(1L, TimeUnit.SECONDS);
+            browserHandler.clientLatch.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Logger.info("Interrupted while waiting for browser connection");
-            browserHandler.c.countDown();
+            browserHandler.clientLatch.countDown();
         }
-        o.d.a.b_2 client = browserHandler.b.get();
+        o.d.a.b_2 client = browserHandler.client.get();
         o.d.a.e session = null;
         if (client != null) {
             o.d.a.a callback = new o.d.a.a(client);
             try {
                 // A RemoteException leaves session null, and the intent is then built without a
                 // session.
-                if (client.a.u(callback)) {
-                    session = new o.d.a.e(client.a, callback, client.b);
+                if (client.service.newSession(callback)) {
+                    session = new o.d.a.e(client.service, callback, client.serviceComponentName);
                 }
             } catch (RemoteException e) {
             }
@@ -69,7 +70,7 @@ public final class CustomTabsWarmupTask implements Runnable {
                 Uri uri = uris[0];
                 try {
                     // A failure to pre-load the URI is ignored, and the intent is still built.
-                    session.a.r(session.b, uri, null, list);
+                    session.service.mayLaunchUrl(session.callback, uri, null, list);
                 } catch (RemoteException e) {
                 }
             } else {
@@ -80,14 +81,14 @@ public final class CustomTabsWarmupTask implements Runnable {
         // client or session.
         Intent intent = new Intent("android.intent.action.VIEW");
         if (session != null) {
-            intent.setPackage(session.c.getPackageName());
+            intent.setPackage(session.componentName.getPackageName());
         }
         Bundle bundle = new Bundle();
-        n.a.a.a.a_2 sessionBinder;
+        ICustomTabsCallback.Stub sessionBinder;
         if (session == null) {
             sessionBinder = null;
         } else {
-            sessionBinder = (n.a.a.a.a_2) session.b;
+            sessionBinder = (ICustomTabsCallback.Stub) session.callback;
             Objects.requireNonNull(sessionBinder);
         }
         bundle.putBinder("android.support.customtabs.extra.SESSION", sessionBinder);

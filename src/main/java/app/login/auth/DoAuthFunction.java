@@ -46,7 +46,7 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
         if (authService != null) {
             AuthorizationRequest authRequest = fragment.authRequestRef.get();
             o.d.a.c customTabsIntent = fragment.authResponseRef.get();
-            authService.a();
+            authService.checkNotDisposed();
             BrowserDescriptor browser = authService.getBrowserDescriptor();
             // With browser null there is no browser to open, so ActivityNotFoundException
             // is thrown instead of starting anything.
@@ -55,7 +55,7 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
                 Intent authIntent;
                 // Use the prepared custom tabs intent only when the chosen browser supports it
                 if (browser.useCustomTab) {
-                    authIntent = customTabsIntent.a;
+                    authIntent = customTabsIntent.intent;
                 } else {
                     authIntent = new Intent("android.intent.action.VIEW");
                 }
@@ -63,7 +63,7 @@ public final class DoAuthFunction extends FunctionReferenceImpl implements Funct
                 authIntent.setData(uri);
                 Logger.debug("Using %s as browser for auth, custom tab = %s", authIntent.getPackage(), browser.useCustomTab.toString());
                 Logger.debug("Initiating authorization request to %s", authRequest.configuration.authorizationEndpoint);
-                Context context = authService.a_5;
+                Context context = authService.context;
                 // The browser intent and the serialized request travel as extras to
                 // AuthorizationManagementActivity; completeIntent and cancelIntent stay null.
                 intent = new Intent(context, AuthorizationManagementActivity.class);

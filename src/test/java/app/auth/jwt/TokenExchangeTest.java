@@ -28,7 +28,7 @@ public class TokenExchangeTest {
 
         AuthStateManager stored = new AuthStateManager(g.carPrefs, g.authConfig);
         assertEquals(tokens.accessToken, stored.getAuthState().getAccessToken());
-        assertEquals(tokens.refreshToken, stored.getAuthState().a);
+        assertEquals(tokens.refreshToken, stored.getAuthState().refreshToken);
         assertEquals(AppGraph.ANNA, g.carPrefs.userIdPref().get());
         JwtVerifier verifier = g.authViewModel.get().jwtParser;
         assertTrue(verifier.verifyJwt(tokens.accessToken).blockingFirst(false));

@@ -150,7 +150,7 @@ public final class LoginFragment extends DaggerFragment {
 		if (config.initError != null) {
 			throw new RuntimeException("Not a valid OAuth config");
 		}
-		if (stateManager.getAuthState().c()) {
+		if (stateManager.getAuthState().isAuthorized()) {
 			AuthConfig current = this.oAuthConfig;
 			if (current == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("oAuthConfig");
@@ -208,7 +208,7 @@ public final class LoginFragment extends DaggerFragment {
 		if (authStateManager == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
-		} else if (authStateManager.getAuthState().b() != null) {
+		} else if (authStateManager.getAuthState().getAuthorizationServiceConfiguration() != null) {
 			Timber.i("auth config already established");
 			Activity activity = fragment.getActivity();
 			if (activity != null) {
@@ -321,19 +321,19 @@ public final class LoginFragment extends DaggerFragment {
                 StringUtils.checkArgument(exception == null, "exactly one of authResponse or authException should be non-null");
                 if (exception != null) {
                     if (exception.type == AuthorizationException.TYPE_OAUTH_AUTHORIZATION_ERROR) {
-                        authState.g_2 = exception;
+                        authState.authorizationException = exception;
                     }
                 } else {
-                    authState.d = response;
-                    authState.c_3 = null;
-                    authState.e_3 = null;
-                    authState.a = null;
-                    authState.g_2 = null;
+                    authState.lastAuthorizationResponse = response;
+                    authState.config = null;
+                    authState.lastTokenResponse = null;
+                    authState.refreshToken = null;
+                    authState.authorizationException = null;
                     String scope = response.scope;
                     if (scope == null) {
                         scope = response.request.scope;
                     }
-                    authState.b_4 = scope;
+                    authState.scope = scope;
                 }
                 authStateManager.saveAuthState(authState);
                 Map<String, String> additionalExchangeParams = Collections.emptyMap();
@@ -508,7 +508,7 @@ public final class LoginFragment extends DaggerFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("authStateManager");
 			throw null;
 		}
-		AuthorizationServiceConfiguration serviceConfig = authStateManager.getAuthState().b();
+		AuthorizationServiceConfiguration serviceConfig = authStateManager.getAuthState().getAuthorizationServiceConfiguration();
 		// Without a service configuration no request can be built: the login could not be
 		// prepared, and the retry runs discovery again.
 		if (serviceConfig != null) {
