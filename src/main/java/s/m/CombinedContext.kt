@@ -8,9 +8,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Context holding one element on top of a left context. Lookups, removal and equality walk the
- * left links down to the first non-c part.
+ * left links down to the first non-CombinedContext part.
  */
-class c(
+class CombinedContext(
     @JvmField val left: CoroutineContext,
     @JvmField val element: Element
 ) : CoroutineContext, Serializable {
@@ -23,7 +23,7 @@ class c(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is c) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -47,7 +47,7 @@ class c(
             newLeft === left -> this
             // An Element is itself a context, so an emptied left collapses to the bare element.
             newLeft === EmptyCoroutineContext -> element
-            else -> c(newLeft, element)
+            else -> CombinedContext(newLeft, element)
         }
     }
 
@@ -60,13 +60,13 @@ class c(
         if (this === other) return true
         // Matching sizes plus every element being found in other makes this an order-free
         // comparison.
-        if (other !is c || other.b() != b()) return false
+        if (other !is CombinedContext || other.size() != size()) return false
         // Check that other contains every element of this context
         var cur = this
         while (true) {
             if (other[cur.element.key] != cur.element) return false
             cur.left.let {
-                if (it is c) {
+                if (it is CombinedContext) {
                     cur = it
                     return@let
                 }
@@ -77,13 +77,13 @@ class c(
     }
 
     // Number of elements in this context
-    fun b(): Int {
+    fun size(): Int {
         var cur = this
-        // Starts at 2: this node's element plus at least one on its left. For example, c(c(A, B),
-        // C) gives 3.
+        // Starts at 2: this node's element plus at least one on its left. For example,
+        // CombinedContext(CombinedContext(A, B), C) gives 3.
         var size = 2
         while (true) {
-            cur = cur.left as? c ?: return size
+            cur = cur.left as? CombinedContext ?: return size
             size++
         }
     }
