@@ -22,7 +22,7 @@ public final class AuthStateManager {
 
 
    /**
-    * Returns the cached state without locking only if its a() is non-null; otherwise reloads it
+    * Returns the cached state without locking only if it has an access token; otherwise reloads it
     * from preferences.
     */
    public final b_2 getAuthState() {

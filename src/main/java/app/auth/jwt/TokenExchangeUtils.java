@@ -49,11 +49,8 @@ public final class TokenExchangeUtils {
                 // error code reported by the server
                 String error = jsonResponse.getString("error");
                 // map the error code to a known type, falling back to a default one
-                AuthorizationException errorType = AuthorizationException.TokenRequestErrors.byString(error);
                 // Error codes missing from the lookup map fall back to the default error type.
-                if(errorType == null){
-                    errorType = AuthorizationException.TokenRequestErrors.OTHER;
-                }
+                AuthorizationException errorType = AuthorizationException.TokenRequestErrors.byString(error);
                 // An absent description stays null, while an absent error_uri comes back as the
                 // empty string.
                 String errorDescription = jsonResponse.optString("error_description", null);
